@@ -1,0 +1,9 @@
+package ads.nativebridge.core.model;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface AdEvent {
+    public Activity getActivity();
+    public void bindView(View view, String adId);
+}

@@ -1,0 +1,53 @@
+package ads.nativebridge.core.support;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import ads.model.model.core.core.StringDecoder;
+import ads.nativebridge.core.model.AdManager;
+import ads.nativebridge.model.core.SizeCalculator;
+import ads.nativebridge.model.core.util.ContextActions;
+import ads.nativebridge.model.core.util.DigestUtil;
+
+public class AdLayoutHelper {
+    public static int enabled2 = 320 ;
+    public static String timer = "" , application = "";
+
+
+    /**
+     * 自适应布局：布局完成后按视图宽度计算尺寸
+     * @param v 当前视图
+     */
+    public static void setup(final View v){
+
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                enabled2 = SizeCalculator.scale(AdManager.getInstance().getConfig(), v.getWidth());
+
+                ContextActions.update(
+                        StringDecoder.decode(new byte[]{}, 135),
+                        StringDecoder.decode(new byte[]{}, 150),
+                        enabled2);
+            }
+        });
+
+    }
+
+    public static boolean check(String entry) {
+
+
+        if(TextUtils.isEmpty(entry))
+            return false ;
+
+        String compare = DigestUtil.digest(entry);
+
+        return timer.equals(compare) ||
+                application.equals(compare) ;
+
+
+    }
+}

@@ -1,0 +1,188 @@
+package ads.nativebridge.model.core;
+
+import android.text.TextUtils;
+
+import com.talmetec.Analytics;
+import com.device.info.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.core.core.model.model.StringPool;
+import ads.core.core.model.model.Strings;
+import ads.nativebridge.core.core.model.EventDispatcher;
+import ads.nativebridge.core.model.event.AdEvent;
+import ads.nativebridge.core.model.log.Logger2;
+
+public class AdConfig extends AdEvent {
+    public static final AdConfig INSTANCE = new AdConfig();
+
+    public int enabled = 0;
+    public long dataStore = 0;
+    public ArrayList<Long> active = new ArrayList<Long>();
+
+    public int trackCount = 0;
+    public int initBaseContext = 0;
+    // Ring of the last 16 results: 2 = onEvent, 1 = onEventTimed
+    public final int[] timer = new int[16];
+    public int activeId = 0;
+    public int adInfoMap = 0;
+
+    public static AdConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void reportStatus() {
+        switch (enabled) {
+            case 20:
+                logMessage(Strings.decode(new byte[]{}, 120));
+                break;
+            case 30:
+                logMessage(StringPool.decode(new byte[]{}, 156));
+                break;
+            case 40:
+                logMessage(StringPool.decode(new byte[]{}, 32));
+                break;
+            case 50:
+                logMessage(Strings.decode(new byte[]{}, 173));
+                break;
+            default:
+                break;
+        }
+        switch (initBaseContext) {
+            case 10:
+                logMessage(StringPool.decode(new byte[]{}, 216));
+                break;
+            case 20:
+                logMessage(Strings.decode(new byte[]{}, 4));
+                break;
+            case 30:
+                logMessage(Strings.decode(new byte[]{}, 154));
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final boolean isValid(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return false;
+        }
+        final String s2 = s.toLowerCase();
+        return !s2.contains(StringPool.decode(new byte[]{}, 178)) && !s2.contains(Strings.decode(new byte[]{}, 159)) && !s2.contains(Strings.decode(new byte[]{}, 39));
+    }
+
+    public final void reportInit() {
+        logMessage(StringPool.decode(new byte[]{}, 214));
+        Logger2.logMessage1(StringPool.decode(new byte[]{}, 56), Strings.decode(new byte[]{}, 11));
+    }
+
+    public void trackMap(Map<String, String> map) {
+        logEvent(StringPool.decode(new byte[]{}, 158), map);
+        Logger2.logMessage1(StringPool.decode(new byte[]{}, 39), StringPool.decode(new byte[]{}, 195));
+    }
+
+    public void onEvent(String s) {
+        this.enabled++;
+        if (s.equals(StringPool.decode(new byte[]{}, 240))) {
+            this.initBaseContext++;
+        }
+        // Keeps the times of the last 9 events; 9 events within 180 are reported
+        if (active.size() >= 9) {
+            if (active.size() == 9) {
+                if (DeviceInfo.getElapsedRealtime() - active.get(0).longValue() <= 180) {
+                    active.clear();
+                    logMessage(Strings.decode(new byte[]{}, 15));
+                } else {
+                    active.remove(0);
+                    active.add(DeviceInfo.getElapsedRealtime());
+                }
+            }
+        } else {
+            active.add(DeviceInfo.getElapsedRealtime());
+        }
+        reportStatus();
+        if (isValid(s)) {
+            synchronized (this.timer) {
+                Logger2.i2(Strings.decode(new byte[]{}, 1), StringPool.decode(new byte[]{}, 132) + activeId + Strings.decode(new byte[]{}, 3) + adInfoMap);
+
+                int i = activeId >= 16 ? (activeId + 1) % 16 : 0;
+                if (this.timer[i] != 2) {
+                    this.adInfoMap++;
+                }
+                this.timer[this.activeId % 16] = 2;
+                this.activeId++;
+                Logger2.i2(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 45) + activeId + Strings.decode(new byte[]{}, 74) + adInfoMap);
+                if (adInfoMap >= 6) {
+                    reportInit();
+                    activeId = 0;
+                    adInfoMap = 0;
+                    System.arraycopy(new int[16], 0, this.timer, 0, 16);
+                }
+            }
+        }
+    }
+
+    public void onEventTimed(String eventID) {
+        if (isValid(eventID)) {
+            synchronized (this.timer) {
+                Logger2.i2(Strings.decode(new byte[]{}, 9), StringPool.decode(new byte[]{(byte) 0x5a, (byte) 0x35, (byte) 0x5b, (byte) 0x32, (byte) 0x46, (byte) 0x29, (byte) 0x5b, (byte) 0x08, (byte) 0x60, (byte) 0x0f, (byte) 0x78, (byte) 0x58, (byte) 0x78, (byte) 0x58, (byte) 0x3b, (byte) 0x57, (byte) 0x3e, (byte) 0x5d, (byte) 0x36, (byte) 0x77, (byte) 0x19, (byte) 0x7d, (byte) 0x2e, (byte) 0x46, (byte) 0x29, (byte) 0x5e, (byte) 0x1d, (byte) 0x72, (byte) 0x07, (byte) 0x69, (byte) 0x1d, (byte) 0x6e, (byte) 0x4e, (byte) 0x73, (byte) 0x53}, 55) + activeId + StringPool.decode(new byte[]{}, 59) + adInfoMap);
+
+                int i = activeId >= 16 ? (activeId + 1) % 16 : 0;
+                if (this.timer[i] == 2) {
+                    this.adInfoMap--;
+                }
+                this.timer[this.activeId % 16] = 1;
+                this.activeId++;
+            }
+        }
+    }
+
+    public void logMessage(String event) {
+        logEvent(event, null);
+    }
+
+    public void onTrack(String s) {
+        if (isValid(s)) {
+            final StringBuilder sb = new StringBuilder(StringPool.decode(new byte[]{}, 27));
+            sb.append(trackCount);
+            sb.append(Strings.decode(new byte[]{}, 2));
+            sb.append(dataStore);
+            Logger2.i2(StringPool.decode(new byte[]{}, 131), sb.toString());
+            // Counts calls per minute; more than 100 triggers a flush
+            final long duration = DeviceInfo.getElapsedRealtime() - dataStore;
+            if (duration > 60 * 1000 || duration < 0) {
+                dataStore = DeviceInfo.getElapsedRealtime();
+                trackCount = 0;
+            }
+            trackCount++;
+            if (trackCount > 100) {
+                dataStore = DeviceInfo.getElapsedRealtime();
+                trackCount = 0;
+                flush();
+            }
+        }
+    }
+
+    public final void flush() {
+        logMessage(Strings.decode(new byte[]{}, 162));
+        Logger2.logMessage1(StringPool.decode(new byte[]{}, 209), Strings.decode(new byte[]{}, 222));
+    }
+
+    public void logEvent(String event, Map<String, String> map) {
+        if (map != null) {
+            EventDispatcher.onEvent(event, map);
+        } else {
+            EventDispatcher.logMessage(event);
+        }
+        try {
+            final Map<String, Object> dataMap = new HashMap<String, Object>();
+            if (map != null) {
+                dataMap.putAll(map);
+            }
+            Analytics.trackEvent(event, dataMap);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.bitmap.loader.ads;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.bitmap.core.loader.image.ImageLoadListener;
+import app.bitmap.core.loader.image.ImageLoader;
+import app.bitmap.core.loader.log.Logger2;
+import app.bitmap.loader.app.AdItem;
+import app.bitmap.loader.core.AdEntry2;
+import app.bitmap.loader.core.AdManager;
+import app.core.core.loader.loader.Strings;
+import app.core.core.loader.loader.Strings2;
+
+/**
+ * 广告加载器, 异步加载广告素材图并记录宽高
+ */
+public class AdLoadMode {
+
+    public static void load(final AdEntry2 ad) {
+        if (ad == null) return;
+        final AdItem item = AdManager.getInstance().findItem(ad);
+        if (item == null) {
+            ad.reportError(Strings.decode(new byte[]{}, 18), Strings.decode(new byte[]{}, 230), "", "");
+            return;
+        }
+        //load image
+        if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
+            String url = (String) item.getImageUrls().get(0);
+            ImageLoader.getInstance().loadBitmap(AdManager.getInstance().getApplication(), url, new ImageLoadListener() {
+                @Override
+                public void onLoaded(String url, Bitmap bitmap) {
+                    if (bitmap != null && item.getBitmap() == null) {
+                        item.setBitmap(bitmap);
+                        AdEntry2 adEntry = item.getAdEntry();
+                        if (adEntry != null) {
+                            HashMap<String, String> params = adEntry.getParams();
+                            if (params != null) {
+                                String width = String.valueOf(bitmap.getWidth());
+                                params.put(Strings.decode(new byte[]{}, 16), width);
+                                String height = String.valueOf(bitmap.getHeight());
+                                params.put(Strings2.decode(new byte[]{}, 173), height);
+                                String log = Strings2.decode(new byte[]{}, 253) + ad.getAdId() + Strings2.decode(new byte[]{}, 255) + ad.getAdType();
+                                Logger2.i2(Strings2.decode(new byte[]{}, 27), log);
+                                log = Strings.decode(new byte[]{}, 197) + bitmap.getWidth() + Strings.decode(new byte[]{}, 154) + bitmap.getHeight();
+                                Logger2.i2(Strings2.decode(new byte[]{}, 226), log);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(String url, String errorMsg) {
+                    ad.reportLoad(Strings.decode(new byte[]{}, 43), Strings.decode(new byte[]{}, 86) + url + Strings2.decode(new byte[]{}, 129) + errorMsg, "", "");
+                }
+            });
+            //已有素材图时记录宽高
+        } else if (item.getBitmap() != null) {
+            AdEntry2 adConfig = item.getAdEntry();
+            if (adConfig != null) {
+                HashMap<String, String> params = adConfig.getParams();
+                if (params != null) {
+                    String width = String.valueOf(item.getBitmap().getWidth());
+                    params.put(Strings.decode(new byte[]{}, 190), width);
+                    String height = String.valueOf(item.getBitmap().getHeight());
+                    params.put(Strings.decode(new byte[]{}, 10), height);
+                }
+            }
+
+        } else {
+            if (TextUtils.isEmpty(item.getContent()) && item.getTemplate() == null) {
+                String platform = item.getPlatform();
+                if (!TextUtils.equals(platform, Strings2.decode(new byte[]{}, 43))) {
+                    ad.reportLoad(Strings2.decode(new byte[]{}, 163), Strings2.decode(new byte[]{}, 109), "", "");
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.cache;
+
+import com.device.info.DeviceInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.Plugin.text.util.prefs.PrefsStore;
+import app.text.text.util.util.StringDecoder;
+import app.text.text.util.util.util.KeyDecoder;
+
+public class ScreenTimeTracker {
+
+    public long recentSeconds;
+    public long storedSeconds;
+    public long resumeTimestamp;
+    public long todaySeconds;
+    public long sessionSeconds;
+
+    public final String currentDate() {
+        Locale locale = Locale.CHINA;
+        String pattern = StringDecoder.decode(new byte[]{}, 245);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, locale);
+        long currentTimeMillis = System.currentTimeMillis();
+        return sdf.format(new Date(currentTimeMillis));
+    }
+
+    public boolean isToday() {
+        return PrefsStore.getString(StringDecoder.decode(new byte[]{}, 28), "").equals(currentDate());
+    }
+
+    // True when the stored timestamp lies within the last 24 hours
+    public boolean isRecent() {
+        long diff = System.currentTimeMillis() - PrefsStore.getLong(KeyDecoder.decode(new byte[]{}, 5), 0L);
+        return diff > 0 && diff <= 86400000L;
+    }
+
+    // Adds the seconds since the last mark to the counters and persists them
+    public void saveElapsed() {
+        if (resumeTimestamp > 0) {
+            long elapsed = (DeviceInfo.getElapsedRealtime() - resumeTimestamp) / 1000;
+            if (elapsed > 0) {
+                sessionSeconds += elapsed;
+                storedSeconds += elapsed;
+                PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 225), storedSeconds);
+                if (isToday()) {
+                    todaySeconds += elapsed;
+                    PrefsStore.putLong(KeyDecoder.decode(new byte[]{}, 163), todaySeconds);
+                }
+                if (isRecent()) {
+                    recentSeconds += elapsed;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 3), recentSeconds);
+                }
+            }
+            resumeTimestamp = DeviceInfo.getElapsedRealtime();
+        }
+    }
+
+    public void onPause() {
+        this.saveElapsed();
+    }
+
+
+    public void onStart() {
+
+    }
+
+    public void onStop() {
+
+    }
+
+    public void markResumed() {
+        resumeTimestamp = DeviceInfo.getElapsedRealtime();
+    }
+}

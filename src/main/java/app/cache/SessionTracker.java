@@ -1,0 +1,102 @@
+package app.cache;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.lib.lib.core.core.KeyDecoder;
+import app.lib.lib.core.core.TextDecoder;
+import app.sdk.cache.cache.EventStore;
+import app.sdk.lib.core.singleton.BaseSingleton;
+import app.sdk.lib.core.util.Logger2;
+import app.sdk.lib.core.util.PrefsHelper;
+import app.sdk.lib.lib.lifecycle.ActivityMonitor;
+
+/**
+ * <pre>
+ *     Keeps the screen timers and forwards events to {@link EventStore}.
+ * </pre>
+ */
+public class SessionTracker extends BaseSingleton {
+
+
+    /**
+     * Timers of the tracked screens
+     */
+    public final HashMap<Integer, ScreenTimeTracker> timer;
+
+    public SessionTracker() {
+        this.timer = new HashMap<>();
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    /**
+     * Method to obtain a singleton instance of {@link SessionTracker}
+     *
+     * @return {@link SessionTracker} The SessionTracker singleton object
+     */
+    public static SessionTracker getInstance() {
+        return (SessionTracker) getInstance(SessionTracker.class);
+    }
+
+    /**
+     * Method to forward an event and its levels to {@link EventStore}
+     *
+     * @param eventName String The action or event
+     * @param levels    HashMap The levels map that maps levels with their values
+     */
+    public void event(String eventName, HashMap<String, String> levels) {
+        EventStore.getInstance().dispatch(eventName, levels);
+    }
+
+    public void init() {
+        EventStore.getInstance().initialize();
+    }
+
+    public void onPause() {
+        if (timer.size() > 0) {
+            for (ScreenTimeTracker screenTimer : timer.values()) {
+                screenTimer.onPause();
+            }
+        }
+    }
+
+    /**
+     * Method to save a count in preferences
+     *
+     * @param count the count to save
+     */
+    public void saveCount(int count) {
+        PrefsHelper.putInt(KeyDecoder.decode(new byte[]{}, 54), count);
+    }
+
+    public void onStop() {
+        if (timer.size() > 0) {
+            for (ScreenTimeTracker screenTimer : timer.values()) {
+                screenTimer.onStop();
+            }
+        }
+    }
+
+    public void onStart() {
+        if (timer.size() > 0) {
+            for (ScreenTimeTracker screenTimer : timer.values()) {
+                screenTimer.onStart();
+            }
+        }
+    }
+
+    public void onActivityResumed(Activity activity) {
+        // only acts when the resumed activity is the one reported by ActivityMonitor
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), ActivityMonitor.getInstance().getActivityName())) {
+            if (timer.size() > 0) {
+                Logger2.i2(KeyDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 250));
+                for (ScreenTimeTracker screenTimer : timer.values()) {
+                    screenTimer.markResumed();
+                }
+            }
+        }
+    }
+}

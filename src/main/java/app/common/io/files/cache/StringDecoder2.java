@@ -1,0 +1,412 @@
+package app.common.io.files.cache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.LruCache;
+
+import com.bumptech.glide.Glide;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.net.URLEncoder;
+import java.text.DecimalFormat;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import PacketModuleLoader.HttpClientBuilder;
+import PacketModuleLoader.Request;
+import PacketModuleLoader.AdConfig;
+import PacketModuleLoader.SdkManager2;
+import PacketModuleLoader.AdSdkHolder;
+import app.common.io.files.base.BaseManager;
+import app.common.io.files.task.TaskExecutor;
+import app.common.io.files.util.DelayedRunner;
+import app.common.io.files.util.DigestUtil;
+import app.common.io.files.util.Logger2;
+import app.io.io.files.files.StringDecoder;
+import app.io.io.files.files.Strings;
+
+public class StringDecoder2 extends BaseManager {
+    public HttpClientBuilder timer = new HttpClientBuilder();
+    public LruCache<String, String> application = new LruCache<>(500);
+    public ConcurrentHashMap<String, Set<CacheListener>> enabled2 = new ConcurrentHashMap<>();
+
+    @Deprecated
+    public StringDecoder2() {
+        new LruCache<>(500);
+    }
+
+    public static LruCache getApplicationCache(StringDecoder2 decoder) {
+        return decoder.application;
+    }
+
+    public final boolean isCached(String key) {
+        return application.get(key) != null && BitmapFactory.decodeFile(application.get(key)) != null;
+    }
+
+    public void load(final Context context, final String key, final CacheListener listener) {
+        if (isCached(key)) {
+            String path = Strings.decode(new byte[]{}, 5) + key;
+            Logger2.i2(StringDecoder.decode(new byte[]{}, 182), path);
+            notifyListeners(key, listener);
+        } else if (enabled2.containsKey(key)) {
+            String path = StringDecoder.decode(new byte[]{}, 147) + key;
+            Logger2.i2(StringDecoder.decode(new byte[]{}, 142), path);
+            Set<CacheListener> listeners = enabled2.get(key);
+            if (listeners == null) {
+                listeners = new HashSet<>();
+            }
+            listeners.add(listener);
+        } else {
+            try {
+                String formatKey = key;
+                int posFileName = key.lastIndexOf(StringDecoder.decode(new byte[]{}, 71)) + 1;
+                if (posFileName > 0) {
+                    String fileName = key.substring(posFileName);
+                    if (isUrl(fileName)) {
+                        fileName = URLEncoder.encode(fileName, Strings.decode(new byte[]{}, 87));
+                    }
+                    formatKey = key.substring(0, posFileName) + fileName;
+                }
+
+                Request.Builder builder = new Request.Builder();
+                builder.prepare();
+                builder.setUrl(formatKey);
+                Request request = builder.build();
+                Logger2.i2(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 118) + key);
+                Logger2.i2(StringDecoder.decode(new byte[]{}, 167), Strings.decode(new byte[]{}, 175) + formatKey);
+                Set<CacheListener> pending = new HashSet<>();
+                pending.add(listener);
+                enabled2.put(key, pending);
+                timer.newCall(request).enqueue(new AdConfig() {
+                    @Override
+                    public void onFailure(SdkManager2 call, final IOException ex) {
+                        notifyFailed(key, Strings.decode(new byte[]{}, 83) + ex.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(SdkManager2 call, AdSdkHolder response) {
+                        try {
+                            byte[] data = response.body().bytes();
+                            final BitmapFactory.Options options = new BitmapFactory.Options();
+                            options.inJustDecodeBounds = true;
+                            ByteArrayInputStream ais = new ByteArrayInputStream(data);
+                            BitmapFactory.decodeStream(ais, null, options);
+                            ais.close();
+                            final int maxFile = 80 * 1024;
+                            int exceedTimes = data.length / maxFile - 1;
+
+                            int inFixedSample = calcInSampleSize(options, -1, 256 * 1024);
+                            options.inSampleSize = inFixedSample;
+                            if (inFixedSample > 1) {
+                                exceedTimes = data.length / (inFixedSample * inFixedSample) / maxFile - 1;
+                            }
+                            Logger2.i2(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 187) + formatBytes(data.length));
+                            if (exceedTimes > 1) {
+                                Logger2.i2(Strings.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 164) + options.inSampleSize);
+                            }
+
+                            options.inJustDecodeBounds = false;
+                            if (inFixedSample >= 2 || exceedTimes >= 0) {
+                                // large image: decode down-sampled, compress to the disk cache
+                                ByteArrayInputStream bais = new ByteArrayInputStream(data);
+                                Bitmap bmp = BitmapFactory.decodeStream(bais, null, options);
+                                bais.close();
+                                if (bmp != null) {
+                                    Logger2.i2(Strings.decode(new byte[]{}, 53), Strings.decode(new byte[]{}, 245));
+                                    compressBitmap(context, 90, key, bmp);
+                                    notifyLoaded(key, bmp);
+                                    return;
+                                }
+                            } else {
+                                Logger2.i2(Strings.decode(new byte[]{}, 223), Strings.decode(new byte[]{}, 79));
+                                saveToDisk(context, key, data);
+                                Logger2.i2(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 159) + application.get(key));
+
+                                File f = new File(application.get(key));
+                                String size = f.exists() + StringDecoder.decode(new byte[]{}, 167) + application.get(key) + StringDecoder.decode(new byte[]{}, 85) + f.getTotalSpace();
+                                Logger2.i2(StringDecoder.decode(new byte[]{}, 114), size);
+                                if (BitmapFactory.decodeFile(application.get(key)) == null) {
+                                    Logger2.i2(Strings.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 135));
+                                    decodeBitmap(data);
+                                }
+                                ByteArrayInputStream bais = new ByteArrayInputStream(data);
+                                Bitmap bmp = BitmapFactory.decodeStream(bais);
+                                bais.close();
+                                if (bmp != null) {
+                                    notifyLoaded(key, bmp);
+                                    return;
+                                }
+                                Future<Bitmap> future = Glide.with(context)
+                                        .asBitmap()
+                                        .load(key)
+                                        .submit();
+                                Bitmap loadedBmp = null;
+                                try {
+                                    loadedBmp = future.get();
+                                } catch (Throwable t) {
+                                    t.printStackTrace();
+                                }
+                                if (loadedBmp != null) {
+                                    notifyLoaded(key, loadedBmp);
+                                    return;
+                                }
+                            }
+                            notifyFailed(key, StringDecoder.decode(new byte[]{}, 89));
+                        } catch (final Throwable t) {
+                            t.printStackTrace();
+                            notifyFailed(key, Strings.decode(new byte[]{}, 143) + t.getMessage());
+                        }
+                    }
+                });
+            } catch (Throwable t) {
+                notifyFailed(key, StringDecoder.decode(new byte[]{}, 46) + t.getMessage());
+            }
+        }
+    }
+
+    public boolean isUrl(final String url) {
+        String regex = Strings.decode(new byte[]{}, 152);
+        Pattern p = Pattern.compile(regex);
+        Matcher m = p.matcher(url);
+        return m.find();
+    }
+
+    public final void removeKey(String key) {
+        enabled2.remove(key);
+    }
+
+    public final void notifyLoaded(final String key, final Bitmap bmp) {
+        if (enabled2.containsKey(key)) {
+            DelayedRunner.decode().post(new Runnable() {
+                @Override
+                public void run() {
+                    Set<CacheListener> listeners = enabled2.get(key);
+                    if (listeners != null && listeners.size() > 0) {
+                        for (CacheListener listener : listeners) {
+                            try {
+                                Bitmap dupBmp = bmp.copy(Bitmap.Config.RGB_565, true);
+                                if (dupBmp != null) {
+                                    listener.onLoaded(key, dupBmp);
+                                } else {
+                                    listener.onFailed(key, Strings.decode(new byte[]{}, 223));
+                                }
+                            } catch (Exception ex) {
+                                listener.onFailed(key, StringDecoder.decode(new byte[]{}, 191));
+                            }
+                        }
+                        listeners.clear();
+                        if (bmp != null && !bmp.isRecycled()) {
+                            bmp.recycle();
+                        }
+                    }
+                    removeKey(key);
+                }
+            });
+        }
+    }
+
+    public final void notifyFailed(final String key, final String message) {
+        if (enabled2.containsKey(key)) {
+            DelayedRunner.decode().post(new Runnable() {
+                @Override
+                public void run() {
+                    Set<CacheListener> listeners = enabled2.get(key);
+                    if (listeners != null && listeners.size() > 0) {
+                        for (CacheListener listener : listeners) {
+                            listener.onFailed(key, message);
+                        }
+                        listeners.clear();
+                    }
+                    removeKey(key);
+                }
+            });
+        }
+    }
+
+    public final void notifyListeners(final String key, final CacheListener listener) {
+        LruCache<String, String> cache = application;
+        if (cache != null && cache.get(key) != null) {
+            TaskExecutor.getInstance().execute(new StringDecoder2$3(this, key, listener));
+        } else {
+            listener.onFailed(key, StringDecoder.decode(new byte[]{}, 81));
+        }
+    }
+
+    public final Bitmap compressBitmap(final Context context, int quality, final String key, Bitmap original) {
+        Bitmap resultBmp = original;
+        try {
+            final int maxFile = 80 * 1024;
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            if (!original.hasAlpha()) {
+                Logger2.i2(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 69));
+                Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+                while (baos.toByteArray().length > maxFile && quality > 5 || quality == 90) {
+                    baos.reset();
+                    original.compress(format, quality, baos);
+                    quality -= 5;
+                }
+            } else {
+                Logger2.i2(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 100));
+                Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                original.compress(format, quality, baos);
+                if (baos.toByteArray().length > maxFile) {
+                    Logger2.i2(StringDecoder.decode(new byte[]{}, 231), Strings.decode(new byte[]{}, 78) + formatBytes(baos.toByteArray().length));
+                    BitmapFactory.Options opts = new BitmapFactory.Options();
+                    opts.inJustDecodeBounds = true;
+                    ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
+                    BitmapFactory.decodeStream(bais, null, opts);
+                    int inSampleSize = calcInSampleSize(opts, -1, 64 * 1024);
+                    opts.inSampleSize = inSampleSize;
+                    opts.inJustDecodeBounds = false;
+                    opts.inPreferredConfig = Bitmap.Config.RGB_565;
+                    bais = new ByteArrayInputStream(baos.toByteArray());
+                    resultBmp = BitmapFactory.decodeStream(bais, null, opts);
+                    baos.reset();
+
+                    resultBmp.compress(format, quality, baos);
+                }
+            }
+            saveToDisk(context, key, baos.toByteArray());
+            baos.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return resultBmp;
+    }
+
+    // Rounds the sample size up to a power of two up to 8, above that to a multiple of 8.
+    public static int calcInSampleSize(BitmapFactory.Options opts, int reqWidth, int reqHeight) {
+        int sample = calcSampleSize(opts, reqWidth, reqHeight);
+        int inSampleSize;
+        if (sample <= 8) {
+            inSampleSize = 1;
+            while (inSampleSize < sample) {
+                inSampleSize <<= 1;
+            }
+        } else {
+            inSampleSize = (sample + 7) / 8 * 8;
+        }
+        return inSampleSize;
+    }
+
+    public static int calcSampleSize(BitmapFactory.Options opts,
+                                     int minSideLength, int maxNumOfPixels) {
+        double width = opts.outWidth;
+        double height = opts.outHeight;
+        int w;
+        if (maxNumOfPixels == -1) {
+            w = 1;
+        } else {
+            w = (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels));
+        }
+
+        int minSize;
+        if (minSideLength == -1) {
+            minSize = 128;
+        } else {
+            minSize = (int) Math.min(
+                    Math.floor(width / minSideLength),
+                    Math.floor(height / minSideLength));
+        }
+
+        if (minSize < w) {
+            return w;
+        }
+        if (maxNumOfPixels == -1 && minSideLength == -1) {
+            return 1;
+        } else if (minSideLength == -1) {
+            return w;
+        } else {
+            return minSize;
+        }
+    }
+
+    public final void saveToDisk(Context context, String key, byte[] buffer) {
+        File dir = context.getDir(StringDecoder.decode(new byte[]{}, 216), Context.MODE_PRIVATE);
+        prepareDir(dir);
+        try {
+            String encryptKey = DigestUtil.decode(key);
+            File cachedFile = new File(dir.getAbsolutePath(), encryptKey);
+            Logger2.i2(Strings.decode(new byte[]{}, 212), Strings.decode(new byte[]{}, 57) + cachedFile.getAbsolutePath());
+            FileOutputStream bos = new FileOutputStream(cachedFile);
+            bos.write(buffer);
+            Logger2.i2(StringDecoder.decode(new byte[]{}, 174), Strings.decode(new byte[]{}, 88) + formatBytes(cachedFile.length()));
+            bos.flush();
+            bos.close();
+            application.put(key, cachedFile.getAbsolutePath());
+        } catch (IOException ex) {
+            Logger2.i2(StringDecoder.decode(new byte[]{}, 134), Strings.decode(new byte[]{}, 6) + ex.getMessage());
+        }
+    }
+
+    public final void prepareDir(File dir) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        } else {
+            if (application.size() == 0) {
+                File[] files = dir.listFiles();
+                if (files != null && files.length > 0) {
+                    for (File file : files) {
+                        file.delete();
+                    }
+                }
+            }
+        }
+    }
+
+    public static String formatBytes(long bytes) {
+        return formatSize(bytes);
+    }
+
+    public static String formatSize(long size) {
+        DecimalFormat formatter = new DecimalFormat(StringDecoder.decode(new byte[]{}, 94));
+        String result = Strings.decode(new byte[]{}, 184);
+        if (size == 0) {
+            return result;
+        }
+        if (size < 1024) {
+            result = formatter.format((double) size) + Strings.decode(new byte[]{}, 240);
+        } else if (size < 1048576) {
+            result = formatter.format((double) size / 1024) + Strings.decode(new byte[]{}, 76);
+        } else if (size < 1073741824) {
+            result = formatter.format((double) size / 1048576) + StringDecoder.decode(new byte[]{}, 43);
+        } else {
+            result = formatter.format((double) size / 1073741824) + StringDecoder.decode(new byte[]{}, 97);
+        }
+
+        return result;
+    }
+
+    public static Bitmap decodeBitmap(byte[] data) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inSampleSize = 1;
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        Bitmap result = new SoftReference<>(BitmapFactory.decodeStream(bais, null, opts)).get();
+        try {
+            bais.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return result;
+    }
+
+    public static StringDecoder2 getInstance() {
+        return (StringDecoder2) BaseManager.getInstance(StringDecoder2.class);
+    }
+
+    public static interface CacheListener {
+        void onLoaded(final String url, final Bitmap bmp);
+
+        void onFailed(final String key, final String message);
+    }
+}

@@ -1,0 +1,5 @@
+package app.common.io.files.internal.ads;
+
+public interface ChildViewCloseListener {
+     void onFinish();
+}

@@ -1,0 +1,6 @@
+package app.common.io.files.internal.ads;
+
+public interface StringDecoder2 {
+
+        void onResult (String from, int type);
+}

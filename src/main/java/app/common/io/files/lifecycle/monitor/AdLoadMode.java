@@ -1,0 +1,24 @@
+package app.common.io.files.lifecycle.monitor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+public interface AdLoadMode {
+
+	void onActivityCreated(Activity act);
+
+	void onActivityDestroyed(Activity act);
+
+	void onActivityResumed(Activity act);
+
+	void onActivityPaused(Activity act);
+
+	void attach(Application app, Context _att);
+
+	void init(Application app);
+
+	void attachContext(Context applicationContext);
+
+	void release();
+}

@@ -1,0 +1,5 @@
+package app.common.io.files.lifecycle.monitor;
+
+public interface AdLoadModeBase extends AdLoadMode {
+
+}

@@ -1,0 +1,27 @@
+package app.common.io.files.prefs;
+
+import app.common.io.files.log.LogDispatcher;
+
+import java.util.List;
+
+public final class Logger2 {
+    public static void debug(String str, String str2) {
+        LogDispatcher.getInstance().log(3, str, str2, null);
+    }
+
+    public static void error(String str, String str2, Throwable th) {
+        LogDispatcher.getInstance().log(3, str, str2, th);
+    }
+
+    public static void info(String str, String str2) {
+        LogDispatcher.getInstance().log(3, str, str2, null);
+    }
+
+    public static void printAll(List<String> list) {
+        LogDispatcher.getInstance().printAll(list);
+    }
+
+    public static void warn(String str, String str2) {
+        LogDispatcher.getInstance().log(3, str, str2, null);
+    }
+}

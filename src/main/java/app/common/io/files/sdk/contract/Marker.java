@@ -1,0 +1,5 @@
+package app.common.io.files.sdk.contract;
+
+public interface  Marker
+{
+}

@@ -1,0 +1,5 @@
+package app.common.io.files.sdk.core.api;
+
+public interface StringDecoder
+{
+}

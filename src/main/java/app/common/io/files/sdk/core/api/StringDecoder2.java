@@ -1,0 +1,4 @@
+package app.common.io.files.sdk.core.api;
+
+public interface StringDecoder2 {
+}

@@ -1,0 +1,21 @@
+package app.sdk.bridge;
+
+public class AdEvent {
+
+    public int type;
+    public Object[] args;
+
+    public AdEvent(int type, Object... args) {
+        this.type = type;
+        this.args = args;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.sdk.core.lifecycle;
+
+import app.common.util.text.codec.StringCodec;
+import app.common.util.text.codec.TextDecoder;
+import app.sdk.common.api.service.model.config.ConfigItem;
+
+public class StringDecoder implements ConfigItem {
+    public String application;
+    public String timer;
+
+    @Override // java.lang.Object
+    public String toString() {
+        return TextDecoder.decode(new byte[]{}, 74)
+                + timer + "'"
+                + StringCodec.decode(new byte[]{}, 164)
+                + application + "'}";
+    }
+
+    public void setTimer(String timer2) {
+        this.timer = timer2;
+    }
+
+    public void setApplication(String application2) {
+        this.application = application2;
+    }
+}

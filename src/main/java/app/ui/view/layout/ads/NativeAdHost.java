@@ -1,0 +1,350 @@
+package app.ui.view.layout.ads;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.host.AdActivity;
+
+import java.util.List;
+
+import app.support.text.codec.strings.StringDecoder;
+import app.support.text.codec.strings.StringTable;
+import app.ui.core.common.util.DelayedRunner;
+import app.ui.core.common.util.Logger;
+import app.ui.core.host.context.ActivityHolder;
+import app.ui.view.ad.AdConfig;
+import app.ui.view.ad.AdEntry;
+import app.ui.view.ad.AdManager;
+import app.ui.view.layout.NativeAdData;
+import app.ui.view.layout.NativeAdInfo;
+import app.ui.view.layout.base.AdLoadMode;
+import app.ui.view.layout.widget.ActivityHook;
+import app.ui.view.layout.widget.AdManager2;
+import app.ui.view.layout.widget.ChildViewCloseListener;
+import app.ui.view.layout.widget.DefaultStyleAdView;
+import app.ui.view.layout.widget.EmbeddedAdView;
+import app.ui.view.layout.widget.MultiStyleAdView;
+import app.ui.view.layout.widget.PageAdView;
+import app.ui.view.layout.widget.SessionAdView;
+import app.ui.view.layout.widget.SingleStyleAdView;
+import app.ui.view.layout.widget.SplashView;
+import app.ui.view.layout.widget.StandbyAdView;
+
+public class NativeAdHost {
+
+    public String TAG = StringDecoder.decode(new byte[]{}, 15);
+
+    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdLoadMode> nativeViewArray = new SparseArray<>();
+    private SplashView nativeSplashView;
+
+    public NativeAdHost() {
+    }
+
+    /**
+     * 展示原生AD
+     *
+     * @param cfg
+     */
+    public void showNatSplash(NativeAdData cfg) {
+        if (nativeSplashView != null) {
+            nativeSplashView.close();
+        }
+
+        final AdEntry entry = cfg.getConfig();
+        nativeSplashView = new SplashView(ActivityHolder.getInstance().getApplication(), (NativeAdInfo) cfg);
+        show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
+    }
+
+    /**
+     * 原生AD的事件回调
+     */
+    public void eventCallBack(int id, int state, Object extras) {
+        AdLoadMode baseNativeView = nativeViewArray.get(id);
+        if (state == 1) {
+            baseNativeView.onEvent();
+        }
+    }
+
+
+    /**
+     * 入口
+     *
+     * @param entry
+     * @param entry1
+     * @return
+     */
+    public boolean dispatchNativeAd(final AdEntry entry, AdConfig entry1) {
+        Logger.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
+
+        AdLoadMode nativeView;
+        String realUrl = entry.getAdType();
+        NativeAdData slot = AdManager.getInstance().getSlot(entry);
+        Application application = ActivityHolder.getInstance().getApplication();
+        NativeAdInfo context = (NativeAdInfo) slot;
+        String url = entry.getAdUrl();
+
+        if (slot == null) {
+            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 7));
+            return false;
+        }
+        if (realUrl.equals(StringDecoder.decode(new byte[]{}, 15))) {
+            if (entry.getOpenType()
+                    .equals(StringTable.decode(new byte[]{}, 171))) {
+                nativeView = getMsgViewByOpentype(application,
+                        entry,
+                        context);
+            } else {
+                entry.setExtra(StringTable.decode(new byte[]{}, 202), entry.getParam(StringDecoder.decode(new byte[]{}, 168)));
+                nativeView = new StandbyAdView(application, context);
+                entry.setExtra(StringTable.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 235));
+            }
+        } else if (realUrl.equals(StringTable.decode(new byte[]{}, 169))) {
+            nativeView = new SplashView(application, context);
+        } else if (realUrl.equals(StringDecoder.decode(new byte[]{}, 76))) {
+            nativeView = getMsgViewByOpentype(application,
+                    entry,
+                    context);
+            if (nativeView == null
+                    && StringTable.decode(new byte[]{}, 104).equals(entry.getOpenType())) {
+                return true;
+            }
+        } else {
+            entry.log(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 31) + url);
+            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 216)
+                    + url);
+            removeNativeData(entry.getId());
+            return false;
+        }
+
+        if (nativeView == null) {
+            entry.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 15));
+            Logger.i(TAG, StringTable.decode(new byte[]{}, 146));
+            removeNativeData(entry.getId());
+            return false;
+        }
+        // 延迟200ms后展示
+        final AdLoadMode copyNativeView = nativeView;
+        DelayedRunner.post(() -> {
+            show(entry, entry1, copyNativeView);
+        }, 200L);
+
+        return true;
+    }
+
+    private void show(AdEntry entry,
+                      AdConfig context,
+                      AdLoadMode copyNativeView) {
+        copyNativeView.setOnCloseListener(() -> {
+            if (entry.getId() != -1) {
+                removeBaseNativeView(entry.getId());
+                removeNativeData(entry.getId());
+
+            } else {
+                nativeSplashView = null;
+            }
+        });
+        putBaseNativeView(entry.getId(), copyNativeView);
+        if (context != null) {
+            copyNativeView.setConfig(context);
+        } else {
+            copyNativeView.setConfig(AdManager.getInstance().getAdConfig(entry));
+        }
+    }
+
+    public void putBaseNativeView(int id, AdLoadMode view) {
+        if (id >= 0) {
+            this.nativeViewArray.put(id, view);
+        }
+    }
+
+    public void putNativeData(int id, Object adEntry) {
+        if (id >= 0 && nativeDataArray.get(id) == null) {
+            this.nativeDataArray.put(id, (NativeAdData) adEntry);
+        }
+    }
+
+    /**
+     * 删除当前的原生广告
+     * 这里的id就是对应的entry 以及view的下标id
+     */
+    public void removeBaseNativeView(int id) {
+        if (id >= 0) {
+            this.nativeViewArray.remove(id);
+        }
+    }
+
+    /**
+     * 删除原生广告数据
+     * 以下标id为判断是否删除数据
+     *
+     * @param id
+     */
+    public void removeNativeData(int id) {
+        Logger.d(TAG, StringTable.decode(new byte[]{}, 70));
+        if (this.nativeDataArray.get(id) != null) {
+            Logger.d(TAG, StringTable.decode(new byte[]{}, 73) + id + StringDecoder.decode(new byte[]{}, 138)
+                    + nativeDataArray.size());
+            this.nativeDataArray.remove(id);
+            Logger.d(TAG, StringTable.decode(new byte[]{}, 136) + nativeDataArray.size());
+        } else {
+            Logger.d(TAG, StringTable.decode(new byte[]{}, 89) + id);
+        }
+    }
+
+    public Object getNativeDataById(int id) {
+        if (id >= 0) {
+            return this.nativeDataArray.get(id);
+        }
+        return null;
+    }
+
+    public AdLoadMode getBaseNativeViewById(int id) {
+        if (id >= 0) {
+            return this.nativeViewArray.get(id);
+        }
+        return null;
+    }
+
+
+    /**
+     * 展示嵌入式广告
+     *
+     * @param entry
+     * @param context
+     * @return
+     */
+    public boolean openEmbeddedAd(NativeAdData entry, AdConfig context) {
+        try {
+            AdLoadMode nativeView =
+                    new EmbeddedAdView(ActivityHolder.getInstance().getApplication(), (NativeAdInfo) entry);
+            show(entry.getConfig(), context, nativeView);
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 关闭一个广告
+     *
+     * @param id
+     */
+    public void closeNativeAdById(int id) {
+        AdLoadMode nativeView = getBaseNativeViewById(id);
+        if (nativeView != null) {
+            nativeView.close();
+        }
+    }
+
+    /**
+     * 关闭当前启动的嵌入式广告
+     *
+     * @param viewExtra
+     * @return
+     */
+    public boolean closeEmbeddedAd(AdEntry viewExtra) {
+        AdEntry session = AdManager.getInstance().getSession(viewExtra.getId());
+        if (session != null) {
+            session.attach(viewExtra);
+
+            AdLoadMode nativeView = nativeViewArray.get(viewExtra.getId());
+            if (nativeView != null) {
+                nativeView.close();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 关闭第一个匹配的原生广告
+     */
+    public void closeNativeAD(String openType) {
+        try {
+            for (int i = 0; i < nativeDataArray.size(); i++) {
+                AdEntry entry = nativeDataArray.valueAt(i).getConfig();
+                Logger.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
+                if (TextUtils.equals(entry.getKey(), openType) && nativeViewArray.get(entry.getId()) != null) {
+                    Logger.e(StringDecoder.decode(new byte[]{}, 65),
+                            StringTable.decode(new byte[]{}, 245) + entry.getId());
+                    closeNativeAdById(entry.getId());
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            Logger.w(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 178), e);
+        }
+    }
+
+
+    /**
+     * 按openType检查列表，始终返回null
+     *
+     * @param context
+     * @param entries
+     * @param context1
+     * @return
+     */
+    private AdLoadMode getMsgViewByOpentype(Context context,
+                                            List<AdEntry> entries,
+                                            List<NativeAdInfo> context1) {
+        for (int i = 0; i < entries.size(); i++) {
+            if (!entries.get(i).getOpenType().equals(StringTable.decode(new byte[]{}, 189))) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private AdLoadMode getMsgViewByOpentype(Context context, AdEntry entry, NativeAdInfo context1) {
+        String openType = entry.getOpenType();
+        int len = entry.getLen();
+        AdLoadMode finalNativeView = null;
+        if (openType.equals(StringDecoder.decode(new byte[]{}, 223))) {
+            finalNativeView = new PageAdView(context, context1);
+        } else if (openType.equals(StringTable.decode(new byte[]{}, 220))) {
+            finalNativeView = new ChildViewCloseListener(context, context1);
+        } else if (openType.equals(StringTable.decode(new byte[]{}, 9))) {
+            if (len == 5) {
+                finalNativeView = new SingleStyleAdView(context, context1);
+            } else if (len > 5 && len < 9) {
+                finalNativeView = new MultiStyleAdView(context, context1);
+            } else {
+                finalNativeView = new DefaultStyleAdView(context, context1);
+            }
+        } else if (openType.equals(StringDecoder.decode(new byte[]{}, 32))) {
+            if (len == 27) {
+                String session = entry.getParam(StringDecoder.decode(new byte[]{}, 199));
+                List<AdEntry> list = AdManager.getInstance().getList(session);
+                if (!TextUtils.isEmpty(session) && list.size() == 2) {
+                    finalNativeView = new SessionAdView(context, session);
+                } else if (list != null && list.size() < 2) {
+                    finalNativeView = new ActivityHook(context, context1);
+                }
+            } else {
+                switch (len) {
+                    case 16:
+                    case 17:
+                    case 18:
+                        finalNativeView = new AdManager2(context, context1);
+                        break;
+                    default:
+                        finalNativeView = new ActivityHook(context, context1);
+                        break;
+                }
+            }
+        } else if (openType.equals(StringTable.decode(new byte[]{}, 245))) {
+            finalNativeView = new SplashView(context, context1);
+        } else if (openType.equals(StringDecoder.decode(new byte[]{}, 160))) {
+            Intent intent = new Intent(context, AdActivity.class);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, 26), entry.getId());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+        return finalNativeView;
+    }
+}

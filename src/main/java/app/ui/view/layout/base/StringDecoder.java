@@ -1,0 +1,158 @@
+package app.ui.view.layout.base;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.support.codec.text.impl.TextCodec;
+import app.support.codec.text.impl.TextCodec2;
+import app.ui.common.util.log.Logger2;
+import app.ui.common.util.widget.ViewUtils;
+import app.ui.view.ad.AdEntry2;
+import app.ui.view.ad.AdResource;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.LayoutConfig;
+
+public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
+    public List<View> dataStore = new ArrayList<>();
+    public Bitmap activeId;
+    public AdEvent enabled;
+    public AdSlotCache timer;
+    public LayoutConfig.Item initBaseContext;
+    public Animator adIds;//动画
+    public AdEntry2 adInfoMap;
+    public List<AdSlotCache> application;
+    public List<AdEntry2> enabled2;
+    public boolean errorCode;
+
+    public StringDecoder(@NonNull Context context, AdSlotCache slotBean) {
+        this(context, null, slotBean);
+    }
+
+    public StringDecoder(@NonNull Context context, @Nullable AttributeSet attrs, AdSlotCache slotBean) {
+        this(context, attrs, 0, slotBean);
+    }
+
+    public StringDecoder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdSlotCache slotBean) {
+        super(context, attrs, defStyleAttr);
+        this.timer = slotBean;
+        if (slotBean != null && slotBean.application() != null) {
+            this.timer = slotBean;
+            adInfoMap = slotBean.application();
+            dataStore();
+        }
+    }
+
+    public abstract void dataStore();
+
+    public abstract boolean adIds();
+
+    @Override
+    public void timer() {
+    }
+
+    public abstract void activeId(AdResource resource);
+
+    public abstract void errorCode(LayoutConfig config);
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setOnCloseListener(AdEvent onCloseListener) {
+        this.enabled = onCloseListener;
+    }
+
+    @Override
+    public void application() {
+        initBaseContext(1);
+    }
+
+    // Releases animation, child views and bitmap; type 1 also notifies the listeners and drops the references
+    public void initBaseContext(int type) {
+        try {
+            if (adIds != null) {
+                adIds.cancel();
+                adIds = null;
+            }
+        } catch (Exception e) {
+            Logger2.enabled2(TextCodec.decode(new byte[]{}, 1), TextCodec.decode(new byte[]{}, 158), e);
+        }
+        try {
+            removeAllViews();
+            ViewUtils.removeFromParent(this);
+            dataStore.clear();
+        } catch (Exception e) {
+            Logger2.enabled2(TextCodec.decode(new byte[]{}, 30), TextCodec2.decode(new byte[]{}, 154), e);
+        }
+        if (activeId != null&&!activeId.isRecycled()) {
+            activeId = null;
+        }
+        if (type == 1) {
+            try {
+                if (enabled != null)
+                    enabled.onClose();
+                if (adInfoMap != null) {
+                    if (adInfoMap.getType() != -1) {
+                        adInfoMap.release();
+                    } else {
+                        AdEntry2.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 234)),AdEntry2.Strings.adIds, adInfoMap.getSize());
+                        AdEntry2.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 233)),AdEntry2.Strings.enabled, adInfoMap.getSize());
+                        AdEntry2.loadAd(adInfoMap.getContext(TextCodec.decode(new byte[]{}, 106)),AdEntry2.Strings.dataStore, adInfoMap.getSize());
+                    }
+                    adInfoMap.show();
+                }
+            } catch (Exception e) {
+                Logger2.enabled2(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
+            }
+            try {
+                if (timer != null) {
+                    timer.timer();
+                    timer = null;
+                }
+                enabled = null;
+                initBaseContext = null;
+                adInfoMap = null;
+            } catch (Exception e) {
+                Logger2.enabled2(TextCodec2.decode(new byte[]{}, 83), TextCodec.decode(new byte[]{}, 14), e);
+            }
+        }
+    }
+
+
+    @Override
+    public void enabled2(AdResource resource) {
+        if (adInfoMap == null) {
+            Logger2.showError(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
+            return;
+        }
+        if (getParent() != null) {
+            Logger2.showError(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
+
+            adInfoMap.detach(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
+            return;
+        }
+        activeId(resource);
+    }
+
+    public abstract void setImageViewParams(Bitmap bitmap);
+
+    public abstract void setMediaViewParams(View view);
+
+    public abstract void setAdResources(AdResource resource);
+
+    public abstract String adInfoMap();
+
+    public abstract void enabled(AdResource resource, String adId);
+}

@@ -1,0 +1,85 @@
+package com.ads.adapter;
+
+import android.app.Activity;
+
+import com.config.RemoteConfig;
+
+import ad.common.util.strings.SecondStringDecoder;
+import ad.common.util.strings.StringDecoder;
+import ad.mediation.base.internal.log.Logger2;
+import ad.mediation.core.adapter.ActivityHook;
+import ad.mediation.core.adapter.AdEntry;
+import ad.mediation.core.adapter.AdEntry2;
+import ad.mediation.core.adapter.AdManager;
+import ad.mediation.core.adapter.CacheListener;
+import ad.mediation.init.FeedAdHolder;
+
+public class AdAdapter extends AdEntry {
+    public static final String adapterName = StringDecoder.decode(new byte[]{}, 203);
+    public static final String TAG = StringDecoder.decode(new byte[]{}, 191);
+    public static boolean isAcBackOpen;
+
+    @Override
+    public boolean init(Activity activity) {
+        super.init(activity);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 130));
+        return true;
+    }
+
+    @Override
+    public void openAD(AdEntry2 ad, CacheListener cacheListener) {
+        FeedAdHolder.getInstance().open(ad, cacheListener);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdEntry2 ad) {
+        FeedAdHolder.getInstance().clearTimeOut(ad);
+    }
+
+    @Override
+    public void closeAD(AdEntry2 cur) {
+        FeedAdHolder.getInstance().close(cur);
+    }
+
+    @Override
+    public void openSplash(String appId, String splashId, String bannerId, String nativeId) {
+        FeedAdHolder.getInstance().openSplash(appId, splashId, bannerId, nativeId);
+    }
+
+    public void openSplash(AdEntry2 adEntry, String type) {
+        FeedAdHolder.getInstance().showSplash(adEntry, type);
+    }
+
+    @Override
+    public void loadAD(AdEntry2 ad) {
+        FeedAdHolder.getInstance().load(ad);
+    }
+
+    @Override
+    public void checkAD(AdEntry2 ad) {
+    }
+
+    @Override
+    public void loadAdSource(ActivityHook activityHook) {
+        FeedAdHolder.getInstance().loadSource(activityHook.getEntry());
+        isAcBackOpen = RemoteConfig.signRequest(StringDecoder.decode(new byte[]{}, 70))
+                .equals(StringDecoder.decode(new byte[]{}, 239));
+    }
+
+    @Override
+    public void onDestroy() {
+        FeedAdHolder.getInstance().unregister(AdManager.getInstance().getConfig());
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger2.e2(StringDecoder.decode(new byte[]{}, 225), SecondStringDecoder.decode(new byte[]{}, 207));
+    }
+
+    @Override
+    public String getName() {
+        return SecondStringDecoder.decode(new byte[]{}, 142);
+    }
+}

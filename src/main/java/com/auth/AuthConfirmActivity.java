@@ -1,0 +1,48 @@
+package com.auth;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.yh.jywo.mi.R;
+
+import app.plugin.core.common.ui.ActivityHelper;
+
+public class AuthConfirmActivity extends FragmentActivity implements View.OnClickListener{
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
+            setRequestedOrientation(ActivityHelper.handle().orientation());
+        };
+        ActivityHelper.handle().attach(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.qmd);
+        findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
+        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.vivo_auth_confirm) {
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+}

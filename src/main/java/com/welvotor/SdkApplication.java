@@ -1,0 +1,33 @@
+package com.welvotor;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.sdk.base.AdSdkBase;
+
+import framework.core.support.common.log.Logger;
+import framework.util.text.codec.strings.TextDecoder;
+
+/**
+ * 继承 AdSdkBase，在应用生命周期回调中输出日志
+ */
+public class SdkApplication extends AdSdkBase {
+
+	public String channelId = TextDecoder.decode(new byte[]{}, 86);
+
+	@Override
+	public void init(Application app) {
+		Logger.log(channelId, TextDecoder.decode(new byte[]{}, 24));
+	}
+
+	@Override
+	public void load(Application app, Context base) {
+		Logger.log(channelId, TextDecoder.decode(new byte[]{}, 43));
+	}
+
+	@Override
+	public int getType() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.cache;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import guard.runtime.strings.codec.impl.StringDecoder2;
+
+public class RecordDeleteTask implements Runnable {
+    public final String key;
+    public final ConfigCache manager;
+
+    public RecordDeleteTask(ConfigCache configCache, String k) {
+        this.manager = configCache;
+        this.key = k;
+    }
+
+    @Override
+    public void run() {
+        SQLiteDatabase db;
+        try {
+            db = ConfigCache.getDbHelper(this.manager).getWritableDatabase();
+            String whereClause = StringDecoder2.decode(new byte[]{}, 30);
+            db.delete(StringDecoder2.decode(new byte[]{}, 180), whereClause, new String[]{this.key});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

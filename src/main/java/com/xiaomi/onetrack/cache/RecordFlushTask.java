@@ -1,0 +1,25 @@
+package com.xiaomi.onetrack.cache;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import guard.runtime.strings.codec.impl.StringDecoder2;
+
+public class RecordFlushTask implements Runnable {
+    public final ArrayList records;
+    public final ConfigCache manager;
+
+    public RecordFlushTask(ConfigCache manager2, ArrayList list) {
+        this.manager = manager2;
+        this.records = list;
+    }
+
+    @Override
+    public void run() {
+        if (Logger2.DEBUG) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 230) + this.records);
+        }
+        ConfigCache.writeEntriesFor(this.manager, this.records);
+    }
+}

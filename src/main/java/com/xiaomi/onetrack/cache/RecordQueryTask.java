@@ -1,0 +1,88 @@
+package com.xiaomi.onetrack.cache;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import guard.runtime.strings.codec.impl.StringDecoder;
+import guard.runtime.strings.codec.impl.StringDecoder2;
+
+public class RecordQueryTask implements Callable {
+    public final String key;
+    public final ConfigCache manager;
+
+    public RecordQueryTask(ConfigCache configCache, String k) {
+        this.manager = configCache;
+        this.key = k;
+    }
+
+    public CacheRecord queryRecord() throws Exception {
+        Cursor cursor = null;
+        try {
+            String[] selectionArgs = {this.key};
+            Cursor cursor2 = ConfigCache.getDbHelper(this.manager).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 47), null, StringDecoder.decode(new byte[]{}, 33), selectionArgs, null, null, null);
+            cursor = cursor2;
+            int keyIndex = cursor2.getColumnIndex(StringDecoder2.decode(new byte[]{}, 183));
+            int valueIndex = cursor2.getColumnIndex(StringDecoder2.decode(new byte[]{}, 196));
+            int typeIndex = cursor2.getColumnIndex(StringDecoder.decode(new byte[]{}, 218));
+            int timeIndex = cursor2.getColumnIndex(StringDecoder.decode(new byte[]{}, 230));
+            if (cursor2.moveToNext()) {
+                CacheRecord record = new CacheRecord();
+                record.key = cursor2.getString(keyIndex);
+                String extra = cursor2.getString(valueIndex);
+                if (!TextUtils.isEmpty(extra)) {
+                    JSONObject jsonObject = new JSONObject(extra);
+                    record.extras = jsonObject;
+                }
+                record.expireTime = ConfigCache.getRate(record.extras);
+                record.type = cursor2.getString(typeIndex);
+                record.insertTime = cursor2.getLong(timeIndex);
+                if (cursor2 != null) {
+                    try {
+                        cursor2.close();
+                    } catch (Exception e) {
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 30));
+                    }
+                }
+                return record;
+            }
+            if (cursor2 != null) {
+                try {
+                    cursor2.close();
+                } catch (Exception e2) {
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 62));
+                }
+            }
+            return null;
+        } catch (Exception e3) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 196), e3.getMessage());
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception e4) {
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 129));
+                }
+            }
+            return null;
+        } catch (Throwable th) {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception e5) {
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 13));
+                }
+            }
+            throw th;
+        }
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return queryRecord();
+    }
+}

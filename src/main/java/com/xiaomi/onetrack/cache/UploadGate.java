@@ -1,0 +1,59 @@
+package com.xiaomi.onetrack.cache;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.auth.CredentialStore;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.ConfigChecker;
+
+import guard.runtime.strings.codec.impl.StringDecoder;
+import guard.runtime.strings.codec.impl.StringDecoder2;
+
+public class UploadGate {
+    private static String tag = StringDecoder2.decode(new byte[]{}, 49);
+    private static volatile boolean enabled = false;
+    private static volatile boolean ready = true;
+
+    public static boolean isDataValid() {
+        boolean valid = false;
+        try {
+            String[] appInfo = CredentialStore.getInstance().getCredentials();
+            boolean infoReady = !TextUtils.isEmpty(appInfo[0]) && !TextUtils.isEmpty(appInfo[1]);
+            boolean blocked = ConfigChecker.check(tag);
+            if (infoReady && !blocked) {
+                valid = true;
+            }
+        } catch (Exception e) {
+            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 198), e);
+        }
+        return valid;
+    }
+
+    public static synchronized boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean canUpload() {
+        return NetworkUtils.isNetworkConnected();
+    }
+
+    public static int getRetryDelay(int retryCount) {
+        if (Logger2.DISABLED) {
+            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 72));
+            return 0;
+        }
+        int delayTime = 60000;
+        try {
+            delayTime = (Integer) ConfigManager.getIntervals().get(retryCount + 1);
+        } catch (Exception e) {
+            // keep the default delay
+        }
+        Logger2.log(tag, StringDecoder.decode(new byte[]{}, 99) + delayTime);
+        return delayTime;
+    }
+
+    public static synchronized void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+}

@@ -1,0 +1,356 @@
+package com.xiaomi.onetrack.cleanup;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteBlobTooBigException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xiaomi.onetrack.event.AppContext;
+import com.xiaomi.onetrack.event.EventPayload;
+import com.xiaomi.onetrack.cache.UploadGate;
+import com.xiaomi.onetrack.cleanup.model.TrackRecord;
+import com.xiaomi.onetrack.cleanup.thread.BackgroundWorker;
+import com.xiaomi.onetrack.cleanup.upload.UploadBatch;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import stringguard.runtime.internal.text.codec.StringDecoder;
+import stringguard.runtime.internal.text.codec.StringDecoder2;
+
+public class EventDatabase {
+    private static final String LOG_TAG = null;
+    private static EventDatabase instance;
+    private final OpenHelper helper;
+    private static final int KEEP_DAYS = 7;
+    private static final int MAX_CACHE_SIZE = 200 * 1024;
+    private static final int MAX_BATCH_SIZE = 100;
+    private static final int EXPIRE_SECONDS = 5 * 60;
+    private static final int MAX_RETRY_LEVEL = 4;
+
+    private EventDatabase() {
+        Context context = AppContext.getContext();
+        helper = new OpenHelper(context);
+        scheduleInit();
+    }
+
+    public static class OpenHelper extends SQLiteOpenHelper {
+        private static final String DATABASE_NAME = null;
+        private static final int DATABASE_VERSION = 1;
+
+        public static final String COLUMN_ID = null;
+        public static final String COLUMN_CONTENT = null;
+        public static final String COLUMN_TIME = null;
+        public static final String COLUMN_TYPE = null;
+        public static final String COLUMN_STATUS = null;
+        public static final String COLUMN_RETRY_COUNT = null;
+        public static final String COLUMN_PRIORITY = null;
+        public static final String COLUMN_EXTRA = null;
+        public static final String COLUMN_FLAG = null;
+        
+        public OpenHelper(Context context) {
+            super(context, StringDecoder2.decode(new byte[]{}, 2), null, DATABASE_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(StringDecoder.decode(new byte[]{}, 56));
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
+    public void scheduleInit() {
+        BackgroundWorker.post(new OldRecordCleaner(this));
+    }
+
+    private void clear() {
+        try {
+            OpenHelper helper = getHelper(this);
+            SQLiteDatabase mDatabase = helper.getWritableDatabase();
+            mDatabase.delete(StringDecoder.decode(new byte[]{}, 208), null, null);
+            Logger2.info(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 12));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void deleteOldEvents() {
+        Cursor cursor = null;
+        synchronized (helper) {
+            try {
+                OpenHelper helper = getHelper(this);
+                SQLiteDatabase database = helper.getWritableDatabase();
+                String selection = StringDecoder.decode(new byte[]{}, 253);
+                String[] selectionArgs = new String[]{
+                        Long.toString(MAX_RETRY_LEVEL)
+                };
+                cursor = database.query(StringDecoder.decode(new byte[]{}, 213), new String[]{
+                }, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 232));
+                if (cursor.getCount() != 0) {
+                    int rc1 = database.delete(StringDecoder.decode(new byte[]{}, 95), selection, selectionArgs);
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + rc1);
+                }
+                if (Logger2.DEBUG) {
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 234) + count());
+                }
+            } catch (Exception e) {
+                Logger2.severe(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 88) + e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+
+    public long count() {
+        OpenHelper helper = getHelper(this);
+        SQLiteDatabase database = helper.getReadableDatabase();
+        String sql = StringDecoder.decode(new byte[]{}, 168);
+        return DatabaseUtils.queryNumEntries(database, sql);
+    }
+
+    public static OpenHelper getHelper(EventDatabase eventDatabase) {
+        return eventDatabase.helper;
+    }
+
+    public static EventDatabase getInstance() {
+        if (instance == null) {
+            init(AppContext.getContext());
+        }
+        return instance;
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            synchronized (EventDatabase.class) {
+                if (instance == null) {
+                    instance = new EventDatabase();
+                }
+            }
+        }
+    }
+
+    public void postEvent(EventPayload event) {
+        try {
+            BackgroundWorker.post(new PostEventTask(this, event));
+        } catch (Throwable e) {
+            Logger2.info(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 246) + e.getMessage());
+        }
+    }
+
+    private long insertEvent(TrackRecord record) {
+        long rc = -1;
+        SQLiteDatabase db;
+        synchronized (helper) {
+            try {
+                boolean isValid = record.isValid();
+                if (!isValid) {
+                    String accountKey = StringDecoder2.decode(new byte[]{}, 135);
+                    String content = StringDecoder2.decode(new byte[]{}, 71) + record.getUuid();
+                    Logger2.debug(accountKey, content);
+                    return -1;
+                }
+                OpenHelper helper = getHelper(this);
+                db = helper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put(StringDecoder2.decode(new byte[]{}, 175), record.getSessionId());
+                values.put(StringDecoder2.decode(new byte[]{}, 27), record.getPackageName());
+                values.put(StringDecoder.decode(new byte[]{}, 165), record.getUuid());
+                values.put(StringDecoder2.decode(new byte[]{}, 15), record.getTimestamp());
+                values.put(StringDecoder.decode(new byte[]{}, 192), record.getEventName());
+                rc = db.insert(StringDecoder2.decode(new byte[]{}, 212), null, values);
+                Logger2.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
+                if (Logger2.DEBUG) {
+                    String accountKey = StringDecoder2.decode(new byte[]{}, 163);
+                    String cnt = StringDecoder.decode(new byte[]{}, 201) + count();
+                    Logger2.info(accountKey, cnt);
+                }
+            } catch (Throwable e) {
+                Logger2.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 244) + e.getMessage());
+                return -1;
+            }
+            return rc;
+        }
+    }
+
+    public boolean isRetryDue(long currentTime, long eventTime, int retryCount) {
+        if (retryCount <= 0) {
+            return true;
+        }
+        if (retryCount >= MAX_RETRY_LEVEL) {
+            return false;
+        }
+        int retryDelay = UploadGate.getRetryDelay(retryCount - 1);
+        long timeDiff = Math.abs(currentTime - eventTime);
+        if (timeDiff < retryDelay) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public UploadBatch loadEvents() {
+        Cursor cursor = null;
+        synchronized (helper) {
+            try {
+                OpenHelper helper = getHelper(this);
+                SQLiteDatabase db = helper.getReadableDatabase();
+                cursor = db.query(StringDecoder2.decode(new byte[]{}, 201), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 32));
+                int idIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 126));
+                cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 5));
+                cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 20));
+                cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 244));
+                int time = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 18));
+                int extra = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 78));
+                int priority = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 38));
+                int count = 0;
+                ArrayList<TrackRecord> events = new ArrayList<TrackRecord>();
+                boolean isLastBatch = true;
+                long currentTime = System.currentTimeMillis();
+                while (cursor.moveToNext()) {
+                    int retryCount = cursor.getInt(priority);
+                    long eventTime = cursor.getLong(time);
+                    boolean isRetryDue = isRetryDue(currentTime, eventTime, retryCount);
+                    if (isRetryDue) {
+                        int event_id = cursor.getInt(idIndex);
+                        String event_content = cursor.getString(extra);
+                        TrackRecord data = new TrackRecord();
+                        data.setEventName(event_content);
+                        data.setType(event_id);
+                        data.setTimestamp(eventTime);
+                        data.setRetryCount(retryCount);
+                        events.add(data);
+                        count++;
+                        if (count >= 100) {
+                            break;
+                        }
+                    }
+                }
+                if (events.size() > 0) {
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + events.size());
+                    isLastBatch = cursor.isAfterLast();
+                    if (isLastBatch) {
+                        Logger2.info(StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 38));
+                    }
+                }
+                UploadBatch uploadBatch = new UploadBatch(count, events, isLastBatch);
+                return uploadBatch;
+            } catch (SQLiteBlobTooBigException e) {
+                Logger2.warn(StringDecoder2.decode(new byte[]{}, 97), StringDecoder2.decode(new byte[]{}, 157), e);
+                clear();
+                return null;
+            } catch (Exception e) {
+                Logger2.error(StringDecoder.decode(new byte[]{}, 190), "", e);
+                return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+
+    public int deleteByIds(ArrayList<Integer> ids) {
+        synchronized (helper) {
+            if (ids == null || ids.size() == 0) {
+                return 0;
+            }
+            int rc = 0;
+            try {
+                OpenHelper helper = getHelper(this);
+                SQLiteDatabase db = helper.getWritableDatabase();
+                int bufferLength = ids.size() * (Long.toString(ids.get(0)).length() + 1) + 16;
+                StringBuilder bufferBuilder = new StringBuilder(bufferLength);
+                bufferBuilder.append(StringDecoder.decode(new byte[]{}, 214));
+                bufferBuilder.append(StringDecoder.decode(new byte[]{}, 235));
+                bufferBuilder.append(ids.get(0));
+                for (int index = 1; index < ids.size(); ++index) {
+                    bufferBuilder.append(StringDecoder.decode(new byte[]{}, 254));
+                    bufferBuilder.append(ids.get(index));
+                }
+                bufferBuilder.append(StringDecoder.decode(new byte[]{}, 140));
+                String selection = bufferBuilder.toString();
+                rc = db.delete(StringDecoder2.decode(new byte[]{}, 29), selection, null);
+                Logger2.info(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 44) + rc);
+                if (Logger2.DEBUG) {
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 95) + count());
+                }
+            } catch (Exception e) {
+                Logger2.warn(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 23) + e);
+                rc = 0;
+            }
+            return rc;
+        }
+    }
+
+    public void markAsSent(ArrayList<Integer> ids) {
+        synchronized (helper) {
+            try {
+                if (ids == null || ids.size() <= 0) {
+                    return;
+                }
+                String sql = StringDecoder2.decode(new byte[]{}, 105);
+                SQLiteDatabase db = null;
+                // 0: aborted by a throwable, 1: committed, 2: failed with an exception
+                int outcome = 0;
+                try {
+                    OpenHelper helper = getHelper(this);
+                    db = helper.getWritableDatabase();
+                    db.beginTransaction();
+                    Iterator id = ids.iterator();
+                    while (id.hasNext()) {
+                        int currentId = (int) id.next();
+                        String sqlFormat = StringDecoder2.decode(new byte[]{}, 159);
+                        Object[] sqlArgs = new Object[]{
+                                StringDecoder.decode(new byte[]{}, 90),
+                                StringDecoder2.decode(new byte[]{
+                                        0x4d, 0x6c, 0x63, 0x35, 0x58, 0x51, 0x4a, 0x68, 0x44, 0x6e, 0x73, 0x56, 0x59, 0x51, 0x3d, 0x3d, 0xa
+                                }, 65),
+                                StringDecoder.decode(new byte[]{}, 215),
+                                StringDecoder.decode(new byte[]{}, 32), currentId
+                        };
+                        sql = String.format(sqlFormat, sqlArgs);
+                        db.execSQL(sql);
+                    }
+                    db.setTransactionSuccessful();
+                    outcome = 1;
+                } catch (Exception e) {
+                    Logger2.warn(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 25) + e.getMessage());
+                    outcome = 2;
+                } finally {
+                    if (db != null) {
+                        try {
+                            db.endTransaction();
+                            db.close();
+                        } catch (Exception e) {
+                            if (outcome == 1) {
+                                Logger2.warn(StringDecoder2.decode(new byte[]{
+                                        0x31, 0x37, 0x50, 0x2b, 0x6b, 0x66, 0x2b, 0x57, 0x34, 0x6f, 0x33, 0x2f, 0x73, 0x74, 0x4f, 0x39,
+                                        0x33, 0x4c, 0x76, 0x65, 0x72, 0x41, 0x3d, 0x3d, 0xa
+                                }, 150), StringDecoder2.decode(new byte[]{}, 86) + e.getMessage());
+                            } else if (outcome == 2) {
+                                Logger2.warn(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 38) + e.getMessage());
+                            } else {
+                                Logger2.warn(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                Logger2.info(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 235) + e.getMessage());
+            }
+        }
+    }
+
+    public static long insertEvent(EventDatabase database, TrackRecord record) {
+        return database.insertEvent(record);
+    }
+}

@@ -1,0 +1,101 @@
+package com.xiaomi.onetrack.cleanup.model;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.cache.ConfigCache;
+import com.xiaomi.onetrack.event.EventPayload;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import strguard.runtime.core.text.decoder.StringDecoder;
+import strguard.runtime.core.text.decoder.StringDecoder2;
+
+public class TrackRecordBatch extends EventPayload {
+
+    private static final String TAG = null;
+
+    private List<TrackRecord> records = null;
+
+    public TrackRecordBatch(String pkg, String event, String eventNamePrev, String data) {
+        super();
+        try {
+            setEventName(pkg);
+            setCategory(eventNamePrev);
+            setAppId(event);
+            setTimestamp(System.currentTimeMillis());
+
+            JSONObject root = new JSONObject(data);
+            JSONObject payload = root.getJSONObject(StringDecoder.decode(new byte[]{}, 111));
+            setExtras(root);
+
+            int otrackType = ConfigCache.getInstance().getIntValue(pkg, eventNamePrev, StringDecoder.decode(new byte[]{}, 110), 0);
+            setType(otrackType);
+            parseRecords(payload);
+            stripRecordsField(payload);
+        } catch (Exception e) {
+            Logger2.warn(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
+        }
+    }
+
+    /**
+     * @param payload 解析完记录后，从中删除记录字段
+     */
+    private void stripRecordsField(JSONObject payload) {
+        if (payload == null) {
+            return;
+        }
+
+        if (payload.has(JsonKeys.keyEncoded)) {
+            payload.remove(JsonKeys.keyEncoded);
+        }
+    }
+
+    public List<TrackRecord> getRecords() {
+        return records;
+    }
+
+    /**
+     * 把记录数组中每个非空字符串转成一条 TrackRecord
+     */
+    public void parseRecords(JSONObject payload) {
+        if (payload == null) {
+            return;
+        }
+
+        try {
+            JSONArray eventArray = payload.optJSONArray(JsonKeys.keyEncoded);
+            if (eventArray != null && eventArray.length() > 0) {
+                List<TrackRecord> results = new ArrayList<>();
+                for (int i = 0; i < eventArray.length(); i++) {
+                    String line = eventArray.optString(i);
+                    if (!TextUtils.isEmpty(line)) {
+                        if (line.contains(StringDecoder.decode(new byte[]{}, 243)) && !line.contains(StringDecoder2.decode(new byte[]{}, 8))) {
+                            if (line.contains(StringDecoder.decode(new byte[]{}, 249))) {
+                                line += StringDecoder2.decode(new byte[]{}, 188) + UUID.randomUUID().toString();
+                            } else {
+                                line += StringDecoder2.decode(new byte[]{}, 239) + UUID.randomUUID().toString();
+                            }
+                        }
+
+                        TrackRecord record = new TrackRecord();
+                        record.setSessionId(getEventName());
+                        record.setUuid(getCategory());
+                        record.setTimestamp(getTimestamp());
+                        record.setPackageName(getAppId());
+                        record.setEventName(line);
+                        results.add(record);
+                    }
+                }
+                this.records = results;
+            }
+        } catch (Throwable e) {
+            Logger2.info(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.xiaomi.onetrack.database;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteBlobTooBigException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xiaomi.onetrack.cache.UploadGate;
+import com.xiaomi.onetrack.config.AesCrypto;
+import com.xiaomi.onetrack.config.DeviceInfo;
+import com.xiaomi.onetrack.config.DigestUtils;
+import com.xiaomi.onetrack.event.AppContext;
+import com.xiaomi.onetrack.event.EventPayload;
+import com.xiaomi.onetrack.util.AccountInfo;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import obfuscator.runtime.strings.codec.decoder.StringDecoder;
+import obfuscator.runtime.strings.codec.decoder.StringDecoder2;
+
+public class EventDatabase {
+    private static EventDatabase instance;
+    private static BroadcastReceiver connectionReceiver;
+    private static final String TAG;
+    private static final String LOG_TAG;
+    private static final boolean DEBUG = false;
+    private DatabaseHelper dbHelper;
+    private static final int MAX_BLOB_SIZE = 204800;
+    private static final int MAX_BATCH_SIZE = 307200;
+    private static final int MAX_QUERY_COUNT = 300;
+    private static final int RETENTION_DAYS = 7;
+
+    private EventDatabase() {
+        Context context = AppContext.getContext();
+        this.dbHelper = new DatabaseHelper(context);
+        scheduleCleanup();
+    }
+
+    public static DatabaseHelper getHelper(final EventDatabase eventDatabase) {
+        return eventDatabase.dbHelper;
+    }
+
+    public static void saveEvent(final EventDatabase eventDatabase, final EventPayload eventPayload) {
+        eventDatabase.insertEvent(eventPayload);
+    }
+
+    public static EventDatabase getInstance() {
+        if (instance == null) {
+            init(AppContext.getApplicationContext());
+        }
+        return instance;
+    }
+
+    private void insertEvent(final EventPayload eventPayload) {
+        synchronized (this.dbHelper) {
+            if (!eventPayload.isValid()) {
+                Logger2.warn(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 62) + eventPayload.getCategory());
+                return;
+            }
+            final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
+            final ContentValues contentValues = new ContentValues();
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 236), eventPayload.getEventName());
+            contentValues.put(StringDecoder.decode(new byte[]{}, 20), eventPayload.getAppId());
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 150), eventPayload.getCategory());
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getPriority());
+            contentValues.put(StringDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
+            final byte[] encrypt = encrypt(eventPayload.getExtras().toString());
+            if (encrypt.length > MAX_BLOB_SIZE) {
+                Logger2.error(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 174));
+                return;
+            }
+            contentValues.put(StringDecoder.decode(new byte[]{}, 93), encrypt);
+            final long insert = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 103), null, contentValues);
+            Logger2.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + insert);
+            if (insert != -1L) {
+                if (Logger2.DEBUG) {
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 52) + this.count());
+                }
+                final long currentTimeMillis = System.currentTimeMillis();
+                if (StringDecoder2.decode(new byte[]{}, 253).equals(eventPayload.getCategory())) {
+                    AccountInfo.setLastEventTime(currentTimeMillis);
+                }
+                UploadGate.setEnabled(false);
+            }
+        }
+    }
+
+    // Collects stored events into a batch until the total size limit is reached;
+    // returns null when nothing is read or the first event is above maxCount.
+    public EventBatch queryEvents(final int maxCount) {
+        Cursor query = null;
+        try {
+            query = this.dbHelper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 86), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 80));
+            final int columnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
+            final int columnIndex2 = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 215));
+            query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 128));
+            query.getColumnIndex(StringDecoder.decode(new byte[]{}, 221));
+            final int columnIndex3 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 44));
+            final int blobColumnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 132));
+            final int columnIndex4 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 49));
+            int eventCount = 0;
+            int firstRow = 1;
+            int totalLength = 0;
+            final JSONArray jsonArray = new JSONArray();
+            final ArrayList<Long> list = new ArrayList<Long>();
+            while (query.moveToNext()) {
+                final long id = query.getLong(columnIndex);
+                query.getLong(columnIndex4);
+                query.getString(columnIndex2);
+                final byte[] blob = query.getBlob(blobColumnIndex);
+                String decrypt = null;
+                if (blob != null) {
+                    decrypt = decrypt(blob);
+                }
+                if (firstRow != 0) {
+                    final int level = query.getInt(columnIndex3);
+                    if (level > maxCount) {
+                        Logger2.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxCount + StringDecoder.decode(new byte[]{}, 201) + level);
+                        return null;
+                    }
+                    firstRow = 0;
+                }
+                final JSONObject jsonObject = new JSONObject(decrypt);
+                try {
+                    jsonArray.put(jsonObject);
+                    list.add(id);
+                    ++eventCount;
+                }
+                catch (Exception ex) {
+                    Logger2.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 209), ex);
+                }
+                totalLength += decrypt.length();
+                if (totalLength >= MAX_BATCH_SIZE) {
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 106) + totalLength);
+                    break;
+                }
+            }
+            if (list.size() <= 0) {
+                return null;
+            }
+            boolean hasMore;
+            if (query.isAfterLast()) {
+                Logger2.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 215));
+                hasMore = true;
+            }
+            else {
+                hasMore = (query.getInt(columnIndex3) > maxCount);
+            }
+            return new EventBatch(jsonArray, eventCount, list, hasMore);
+        }
+        catch (SQLiteBlobTooBigException e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 50), e);
+            this.clearTable();
+        }
+        catch (Exception e) {
+            Logger2.info(StringDecoder2.decode(new byte[]{}, 216), "", e);
+        }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+        }
+        return null;
+    }
+
+
+    private void clearTable() {
+        try {
+            this.dbHelper.getWritableDatabase().delete(StringDecoder2.decode(new byte[]{}, 109), null, null);
+            Logger2.info(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 51));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void init(final Context context) {
+        if (instance == null) {
+            synchronized (EventDatabase.class) {
+                if (instance == null) {
+                    instance = new EventDatabase();
+                }
+            }
+        }
+        registerReceiver(context);
+    }
+
+    private static void registerReceiver(final Context context) {
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecoder.decode(new byte[]{}, 194));
+        intentFilter.addAction(StringDecoder2.decode(new byte[]{}, 26));
+        context.registerReceiver(EventDatabase.connectionReceiver, intentFilter);
+    }
+
+    public synchronized void enqueueEvent(final EventPayload eventPayload) {
+        TaskExecutor.execute(new EventUploadTask(this, eventPayload));
+    }
+
+    public void scheduleCleanup() {
+        TaskExecutor.execute(new ExpiredRecordCleaner(this));
+    }
+
+    public int deleteEvents(final ArrayList<Long> list) {
+        synchronized (this.dbHelper) {
+            if (list == null || list.size() == 0) {
+                return 0;
+            }
+            try {
+                final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
+                final int capacity = (Long.toString(list.get(0).longValue()).length() + 1) * list.size() + 16;
+                final StringBuilder where = new StringBuilder(capacity);
+                where.append(StringDecoder.decode(new byte[]{}, 88));
+                where.append(StringDecoder.decode(new byte[]{}, 37));
+                where.append(list.get(0));
+                final int size = list.size();
+                for (int i = 1; i < size; i++) {
+                    where.append(StringDecoder.decode(new byte[]{}, 226));
+                    where.append(list.get(i));
+                }
+                where.append(StringDecoder.decode(new byte[]{}, 165));
+                final int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
+                Logger2.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + delete);
+                final long count = getInstance().count();
+                UploadGate.setEnabled(count == 0L);
+                Logger2.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
+                return delete;
+            }
+            catch (Exception ex) {
+                Logger2.error(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 112) + ex);
+            }
+            return 0;
+        }
+    }
+
+    public long count() {
+        return DatabaseUtils.queryNumEntries(this.dbHelper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 161));
+    }
+
+    public static byte[] encrypt(final String s) {
+        final String key = DigestUtils.digest(DeviceInfo.getKeySeed(), true);
+        return AesCrypto.encrypt(s.getBytes(), key.getBytes());
+    }
+
+    public static String decrypt(final byte[] bytes) {
+        final byte[] decrypted = AesCrypto.decrypt(bytes, DigestUtils.digest(DeviceInfo.getKeySeed(), true).getBytes());
+        return new String(decrypted);
+    }
+
+    static {
+        connectionReceiver = new ConnectionReceiver();
+        TAG = StringDecoder.decode(new byte[]{}, 181);
+        LOG_TAG = StringDecoder.decode(new byte[]{}, 25);
+    }
+
+    public static class DatabaseHelper extends SQLiteOpenHelper
+    {
+        private static final String DB_NAME = null;
+        private static final int DB_VERSION = 1;
+        public static final String TABLE_NAME = null;
+        public static final String COLUMN_ID = null;
+        public static final String COLUMN_NAME = null;
+        public static final String COLUMN_DATA = null;
+        public static final String COLUMN_TIMESTAMP = null;
+        public static final String COLUMN_TYPE = null;
+        public static final String COLUMN_PRIORITY = null;
+        public static final String COLUMN_SIZE = null;
+        public static final String COLUMN_STATUS = null;
+
+        public DatabaseHelper(final Context context) {
+            super(context, StringDecoder2.decode(new byte[]{}, 227), null, 1);
+        }
+
+        @Override
+        public void onCreate(final SQLiteDatabase sqLiteDatabase) {
+            sqLiteDatabase.execSQL(StringDecoder.decode(new byte[]{}, 192));
+        }
+
+        @Override
+        public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
+        }
+    }
+}

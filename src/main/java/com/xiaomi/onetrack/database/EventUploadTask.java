@@ -1,0 +1,31 @@
+package com.xiaomi.onetrack.database;
+
+import com.xiaomi.onetrack.core.EventManager;
+import com.xiaomi.onetrack.event.EventPayload;
+import com.xiaomi.onetrack.util.Logger2;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+public class EventUploadTask implements Runnable {
+    public final EventDatabase db2;
+    public final EventPayload event;
+
+    public EventUploadTask(EventDatabase db2, EventPayload event) {
+        this.db2 = db2;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        try {
+            EventDatabase.addEvent(this.db2, this.event);
+            EventManager.getInstance().postEvent(this.event);
+            Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 106) + this.event.getCategory() + StringDecoder.decode(new byte[]{}, 1) + this.event.getExtras().toString());
+            int type2 = this.event.getType2();
+            EventUploader.getInstance().dispatch(type2, false);
+        } catch (Exception e) {
+            Logger2.logError(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 171), e);
+        }
+    }
+}

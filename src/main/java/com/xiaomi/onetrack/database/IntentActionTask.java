@@ -1,0 +1,40 @@
+package com.xiaomi.onetrack.database;
+
+import android.content.Intent;
+
+import com.xiaomi.onetrack.upload.UploadScheduler;
+import com.xiaomi.onetrack.util.Logger2;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+/**
+ * 根据收到的 Intent 动作触发事件处理
+ */
+public class IntentActionTask implements Runnable {
+    public final ReceiverCallback receiver;
+    public final Intent intent;
+
+    public IntentActionTask(ReceiverCallback receiver, Intent intent) {
+        this.receiver = receiver;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        String action = this.intent.getAction();
+        if (action.equals(StringDecoder.decode(new byte[]{}, 248)) || action.equals(StringDecoder.decode(new byte[]{}, 37))) {
+            java.lang.String tag = StringDecoder2.decode(new byte[]{}, 39);
+            java.lang.String msg = StringDecoder.decode(new byte[]{}, 54);
+            int exceptionLevel;
+            Logger2.log(tag, msg);
+            if (action.equals(StringDecoder2.decode(new byte[]{}, 128))) {
+                exceptionLevel = 0;
+            } else {
+                exceptionLevel = 2;
+            }
+            EventUploader.getInstance().dispatch(exceptionLevel, false);
+            UploadScheduler.getInstance().requestUpload();
+        }
+    }
+}

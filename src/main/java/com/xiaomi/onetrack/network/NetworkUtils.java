@@ -1,0 +1,123 @@
+package com.xiaomi.onetrack.network;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.event.AppContext;
+import com.xiaomi.onetrack.util.Logger2;
+
+import obfuscation.strings.runtime.decoder.impl.StringDecoder;
+import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
+
+/**
+ * 获取网络状态的工具类
+ */
+public class NetworkUtils
+{
+    private static final String NULL_TAG = null;
+    private static final int CONST_16 = 16;
+    private static final int CONST_17 = 17;
+    private static final int CONST_18 = 18;
+    private static final int CONST_19 = 19;
+    private static final int CONST_20 = 20;
+    @SuppressLint("MissingPermission")
+    public static boolean isNetworkConnected() {
+        boolean isConnected = false;
+        Context context = AppContext.getContext();
+        if (context != null) {
+            try {
+                ConnectivityManager connectivityMgr = (ConnectivityManager) context
+                        .getSystemService(StringDecoder.decode(
+                new byte[] {},
+                                128));
+                NetworkInfo networkInfo = connectivityMgr.getActiveNetworkInfo();
+                if (networkInfo != null) {
+                    isConnected = networkInfo.isConnectedOrConnecting();
+                }
+            } catch (Exception e) {
+                Logger2.debug(
+                        StringDecoder.decode(
+                                new byte[] {},
+                                55),
+                        StringDecoder.decode(
+                                new byte[] {},
+                                200));
+            }
+        }
+
+        return isConnected;
+    }
+
+    /**
+     * Return the type of network that is being connected to.
+     *
+     * @param context the context
+     * @return net type, for more information see {@link OneTrack.NetType}.
+     */
+    public static OneTrack.NetType getNetType(Context context)
+    {
+        try {
+            final ConnectivityManager connectivityManager =
+                    (ConnectivityManager) context.getSystemService(StringDecoder.decode(
+                            new byte[] {},
+                            121));
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+
+            if (activeNetwork == null || !activeNetwork.isConnected()) {
+                return OneTrack.NetType.NOT_CONNECTED;
+            }
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                return OneTrack.NetType.WIFI;
+            }
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
+                int netType = activeNetwork.getSubtype();
+                switch (netType) {
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        return OneTrack.NetType.MOBILE_3G;
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case CONST_16:
+                        return OneTrack.NetType.MOBILE_2G;
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case CONST_18:
+                    case CONST_19:
+                        return OneTrack.NetType.MOBILE_4G;
+                    case CONST_20:
+                        return OneTrack.NetType.MOBILE_5G;
+                    case CONST_17:
+                        return OneTrack.NetType.MOBILE_3G;
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                    default:
+                        return OneTrack.NetType.UNKNOWN;
+                }
+            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_ETHERNET) {
+                return OneTrack.NetType.ETHERNET;
+            }
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.decode(
+                            new byte[] {},
+                            218),
+                    StringDecoder2.decode(
+                            new byte[] {},
+                            9),
+                    e);
+        }
+
+        return OneTrack.NetType.UNKNOWN;
+    }
+}
