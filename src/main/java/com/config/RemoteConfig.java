@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.module.base.config.state.SdkState;
-import sdk.module.base.log.Logger2;
+import sdk.core.widget.util.common.Logger2;
 import sdk.util.common.text.codec.StringDecoder;
 import sdk.util.common.text.codec.TextDecoder;
 

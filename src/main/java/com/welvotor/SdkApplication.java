@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sdk.base.AdSdkBase;
 
-import framework.core.support.common.log.Logger;
+import sdk.core.widget.util.common.Logger2;
 import framework.util.text.codec.strings.TextDecoder;
 
 /**
@@ -17,12 +17,12 @@ public class SdkApplication extends AdSdkBase {
 
 	@Override
 	public void init(Application app) {
-		Logger.log(channelId, TextDecoder.decode(new byte[]{}, 24));
+		Logger2.log(channelId, TextDecoder.decode(new byte[]{}, 24));
 	}
 
 	@Override
 	public void load(Application app, Context base) {
-		Logger.log(channelId, TextDecoder.decode(new byte[]{}, 43));
+		Logger2.log(channelId, TextDecoder.decode(new byte[]{}, 43));
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import app.ads.ads.internal.internal.StringDecoder;
 import app.sdk.ads.ads.bridge.AdController;
 import app.sdk.ads.ads.internal.ActivityHook;
 import app.sdk.ads.ads.internal.AdModeConfig;
-import app.sdk.ads.internal.util.Logger2;
+import sdk.core.widget.util.common.Logger2;
 import app.sdk.internal.ads.AdManager;
 
 public class ActivityLifecycleDelegate {
@@ -75,6 +75,9 @@ public class ActivityLifecycleDelegate {
     }
 
     public void onLowMemory() {
+    }
+
+    public void onBackPressed() {
     }
 
     public void onDestroy() {

@@ -25,7 +25,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.device.info.DeviceInfo;
-import com.zenlafen.boot.utils.ThreadUtil;
 import com.zenlafen.core.SdkManager;
 import com.qq.e.base.IStart;
 import com.unity3d.player.UnityPlayer;
@@ -45,21 +44,21 @@ import sdk.base.util.StringDecoder;
 import sdk.base.widget.FeedbackDialog;
 import sdk.base.widget.FloatButton;
 import sdk.base.widget.PrivacyView;
-import sdk.core.base.AdConfig;
-import sdk.core.base.AdEvent;
+import app.sdk.bridge.ActivityLifecycleDelegate;
+import app.sdk.bridge.AdEvent;
 import app.sdk.bridge.AdResultEvent;
-import sdk.core.base.SdkManager2;
+import app.sdk.bridge.SdkManager2;
 import sdk.core.widget.util.AdLoadMode;
 import sdk.core.widget.util.common.ContextActions;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
-import sdk.core.widget.util.common.PrefsStore;
+import app.common.io.files.prefs.PrefsStore;
 import sdk.media.StringDecoder2;
 
 public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
     private SdkManager2 gameManager;
-    private AdConfig gameLifecycle;
+    private ActivityLifecycleDelegate gameLifecycle;
     private boolean isfirst = true;//是否首次进入游戏
     private String videoName = "";
     public boolean isPaused;
@@ -238,7 +237,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
                     // Only the ad call is posted to the UI thread. The size math above runs on the
                     // caller's thread.
-                    ThreadUtil.runOnUiThread(new Runnable() {
+                    DelayedRunner.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             SdkManager2.getInstance().openYsAdLimitSize(strs[0], width, height, x, y, 1);
@@ -541,13 +540,13 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     @Override
     public Lifecycle getLifecycle() {
-        // Created on first use so that anything asking for the Lifecycle gets the same AdConfig
+        // Created on first use so that anything asking for the Lifecycle gets the same delegate
         // registry. Every later forwarding call (onStart, onResume, onPause and the rest) relies
         // on this object already existing.
         if (gameLifecycle == null) {
-            gameLifecycle = new AdConfig(this);
+            gameLifecycle = new ActivityLifecycleDelegate(this);
         }
-        return gameLifecycle.getLifecycleRegistry();
+        return gameLifecycle.getLifecycle();
     }
 
 
@@ -625,7 +624,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        gameLifecycle.onWindowFocusChanged(hasFocus);
+        gameLifecycle.onFocusChanged(hasFocus);
     }
 
     @Override

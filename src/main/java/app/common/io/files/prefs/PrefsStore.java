@@ -31,6 +31,9 @@ public final class PrefsStore {
 
     // Undoes the chained XOR mask in place; the first byte is unmasked with the key.
     private static byte[] decode(byte[] bArr, Integer num) {
+        if (bArr.length == 0) {
+            return bArr;
+        }
         for (int i = bArr.length - 1; i > 0; i--) {
             bArr[i] ^= bArr[i - 1];
         }

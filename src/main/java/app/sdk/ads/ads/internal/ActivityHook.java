@@ -1,0 +1,70 @@
+package app.sdk.ads.ads.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.sdk.common.api.service.hooks.LifecycleHook;
+import sdk.core.widget.util.AdLoadMode;
+
+/** Hands the Application's start and the activities' lifecycle to every registered LifecycleHook. */
+public final class ActivityHook {
+    private static final List<LifecycleHook> HOOKS = new CopyOnWriteArrayList<>();
+
+    private ActivityHook() {
+    }
+
+    public static void register(LifecycleHook hook) {
+        HOOKS.add(hook);
+    }
+
+    public static void attachBaseContext(Application application, Context base) {
+        for (LifecycleHook hook : HOOKS) {
+            hook.applicationAttachBaseContext(application, base);
+        }
+    }
+
+    public static void onApplicationCreate(Application application) {
+        for (LifecycleHook hook : HOOKS) {
+            hook.applicationOnCreate(application);
+            hook.init(application);
+            hook.applicationReady();
+        }
+    }
+
+    public static void onCreate(Activity activity) {
+        AdLoadMode.getInstance().setActivity(activity);
+        for (LifecycleHook hook : HOOKS) {
+            hook.activityOnCreate(activity);
+        }
+    }
+
+    public static void onNewIntent(Activity activity, Intent intent) {
+        for (LifecycleHook hook : HOOKS) {
+            hook.activityOnNewIntent(intent);
+        }
+    }
+
+    public static void onResume(Activity activity) {
+        AdLoadMode.getInstance().setActivity(activity);
+        for (LifecycleHook hook : HOOKS) {
+            hook.activityOnResume(activity);
+        }
+    }
+
+    public static void onPause(Activity activity) {
+        for (LifecycleHook hook : HOOKS) {
+            hook.activityOnPause(activity);
+        }
+    }
+
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (LifecycleHook hook : HOOKS) {
+            hook.activityOnActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenlafen.boot;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.sdk.base.AdSdkBase;
+import com.welvotor.SdkApplication;
+
+import app.common.io.files.prefs.PrefsStore;
+import app.sdk.ads.ads.internal.ActivityHook;
+import sdk.core.widget.util.AdLoadMode;
+
+/** The app's Application: loads and starts its modules and hands its start to the lifecycle hooks. */
+public class LynxApplication extends Application {
+    private final AdSdkBase[] modules = {new SdkApplication()};
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AdLoadMode.getInstance().setApplication(this);
+        for (AdSdkBase module : modules) {
+            module.load(this, base);
+        }
+        ActivityHook.attachBaseContext(this, base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PrefsStore.init(this);
+        for (AdSdkBase module : modules) {
+            module.init(this);
+        }
+        ActivityHook.onApplicationCreate(this);
+    }
+}

@@ -1,0 +1,23 @@
+package sdk.base.util;
+
+import android.content.Context;
+
+import app.common.io.files.utils.AdEntry2;
+
+/** Resource ids looked up by name, for views that are found at run time. */
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static int getLayoutId(Context context, String name) {
+        return AdEntry2.findResourceId(context, name, "layout");
+    }
+
+    public static int getViewId(Context context, String name) {
+        return AdEntry2.findResourceId(context, name, "id");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return AdEntry2.findResourceId(context, name, "drawable");
+    }
+}

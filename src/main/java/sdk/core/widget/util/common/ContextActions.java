@@ -1,0 +1,21 @@
+package sdk.core.widget.util.common;
+
+import android.content.Context;
+
+import sdk.core.widget.util.AdLoadMode;
+
+/** Small settings files of the app, by file name and key. */
+public final class ContextActions {
+    private ContextActions() {
+    }
+
+    public static void savePref(String file, String key, String value) {
+        AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
+                .edit().putString(key, value).apply();
+    }
+
+    public static String getPrefValue(String file, String key, String def) {
+        return AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
+                .getString(key, def);
+    }
+}
