@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sdk.common.api.service.hooks.LifecycleHook;
-import sdk.core.widget.util.AdLoadMode;
 
 /** Hands the Application's start and the activities' lifecycle to every registered LifecycleHook. */
 public final class ActivityHook {
@@ -37,7 +36,6 @@ public final class ActivityHook {
     }
 
     public static void onCreate(Activity activity) {
-        AdLoadMode.getInstance().setActivity(activity);
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnCreate(activity);
         }
@@ -50,7 +48,6 @@ public final class ActivityHook {
     }
 
     public static void onResume(Activity activity) {
-        AdLoadMode.getInstance().setActivity(activity);
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnResume(activity);
         }
