@@ -1,6 +1,8 @@
 package com.alraro;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,8 +12,9 @@ import android.widget.TextView;
  */
 public class AlraRoView extends TextView {
 
-    protected AlraRoView() {
-        super(null);
+    public AlraRoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mirror = new TextView(context, attrs);
     }
 
     public TextView mirror; // copy

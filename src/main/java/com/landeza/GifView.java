@@ -88,7 +88,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int desWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (width > desWidth) {
-                    scaleX = width / (float) desWidth;
+                    scaleX = desWidth / (float) width;
                 } else {
                     scaleX = desWidth / (float) width;
                 }
@@ -97,7 +97,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int desHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (height > desHeight) {
-                    scaleY = height / (float) desHeight;
+                    scaleY = desHeight / (float) height;
                 } else {
                     scaleY = desHeight / (float) height;
                 }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.yh.jywo.mi.R;
 
-import support.logging.common.internal.output.LogUtil;
+import sdk.core.widget.util.common.Logger2;
 import support.strings.common.internal.decoder.ExtraStringDecoder;
 import support.strings.common.internal.decoder.StringDecoder;
 
@@ -201,7 +201,7 @@ public class CountDownView extends View {
             invalidate();
         }
 
-        LogUtil.log(TAG,StringDecoder.decode(new byte[]{}, 61) + timeLength + ExtraStringDecoder.decode(new byte[]{}, 105) + millisUntilFinished);
+        Logger2.log(TAG,StringDecoder.decode(new byte[]{}, 61) + timeLength + ExtraStringDecoder.decode(new byte[]{}, 105) + millisUntilFinished);
 
         long INTERVAL = 50;
 

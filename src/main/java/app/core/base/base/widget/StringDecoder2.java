@@ -13,8 +13,8 @@ import com.yh.jywo.mi.R;
 
 import app.base.base.common.common.ByteDecoder;
 import app.base.base.common.common.ByteStringDecoder;
-import app.core.base.common.log.Logger2;
-import app.core.base.common.core.DensityUtils;
+import sdk.core.common.base.display.DisplayUtils;
+import sdk.core.widget.util.common.Logger2;
 
 /**
  * 在原TextView基础上进行修改，专门对要展示一行的文件进行缩放
@@ -123,9 +123,9 @@ public class StringDecoder2 extends TextView {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        started = DensityUtils.dpToPx(context, 8.0F);
-        maxTextSize = DensityUtils.dpToPx(context, 14.0F);
-        host = DensityUtils.dpToPx(context, 6.0F);
+        started = DisplayUtils.dp2px(context, 8.0F);
+        maxTextSize = DisplayUtils.dp2px(context, 14.0F);
+        host = DisplayUtils.dp2px(context, 6.0F);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.gcv, R.attr.zzb, R.attr.rxx});
             started = a.getDimension(2, started);
