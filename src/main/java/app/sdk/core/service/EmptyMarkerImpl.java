@@ -2,7 +2,7 @@ package app.sdk.core.service;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.common.api.service.hooks.EmptyMarker;
+import app.common.io.files.sdk.contract.EmptyMarker;
 
 @ServiceImpl
 public class EmptyMarkerImpl implements EmptyMarker {

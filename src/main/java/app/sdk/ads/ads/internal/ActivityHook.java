@@ -8,11 +8,15 @@ import android.content.Intent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.sdk.common.api.service.ServiceLocator;
 import app.sdk.common.api.service.hooks.LifecycleHook;
 
-/** Hands the Application's start and the activities' lifecycle to every registered LifecycleHook. */
+/**
+ * Hands the Application's start and the activities' lifecycle to every registered LifecycleHook: those the
+ * registries list ({@code @ServiceImpl}) and those added with {@link #register}.
+ */
 public final class ActivityHook {
-    private static final List<LifecycleHook> HOOKS = new CopyOnWriteArrayList<>();
+    private static final List<LifecycleHook> HOOKS = new CopyOnWriteArrayList<>(ServiceLocator.getAll(LifecycleHook.class));
 
     private ActivityHook() {
     }

@@ -1,0 +1,5 @@
+package framework.core.support.common.service.event;
+
+/** The framework module's event service type. */
+public interface EventManager {
+}
