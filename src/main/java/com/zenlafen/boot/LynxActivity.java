@@ -390,7 +390,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
                         boolean isPlay = false;
                         // 判断标识符，更改不同的显示效果
-                        if (MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).isPlaying()) {
+                        if (!MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).isPlaying()) {
                             customize_music_icon.setImageResource(StringDecoder.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicon"));
                             MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
                             isPlay = true;

@@ -3,6 +3,7 @@ package com.zenlafen.boot;
 import android.app.Application;
 import android.content.Context;
 
+import com.config.RemoteConfig;
 import com.sdk.base.AdSdkBase;
 import com.welvotor.SdkApplication;
 
@@ -28,6 +29,7 @@ public class LynxApplication extends Application {
     public void onCreate() {
         super.onCreate();
         PrefsStore.init(this);
+        RemoteConfig.initSdk();
         for (AdSdkBase module : modules) {
             module.init(this);
         }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The README's start command (not a test; Surefire runs it only when named): Robolectric builds
@@ -28,6 +29,8 @@ public class AppStart {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
+        // The host has no media decoder: it is told how long a track assets/bgm.mp3 is
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         System.out.println("== Application: " + RuntimeEnvironment.getApplication().getClass().getName());

@@ -1,0 +1,25 @@
+// Stand-in for the native library behind com.galmevik.gkusfl (a Robolectric shadow) for its one native with a
+// Java caller: it logs each call and answers what a test has set, else false.
+package natives;
+
+import android.util.Log;
+
+import com.galmevik.gkusfl;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(value = gkusfl.class, isInAndroidSdk = false)
+public class ShadowGkusfl {
+    private static boolean answer;
+
+    public static void setAnswer(boolean value) {
+        answer = value;
+    }
+
+    @Implementation
+    protected static boolean KYAnx(String text) {
+        Log.i("Native", "gkusfl.KYAnx(" + text + ")");
+        return answer;
+    }
+}
