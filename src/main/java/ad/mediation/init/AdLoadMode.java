@@ -12,11 +12,12 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import ad.common.text.encoding.strings.StringCipher;
 import ad.common.text.encoding.strings.TextDecoder;
-import ad.core.base.app.context.AppGlobals;
-import ad.core.base.util.tools.Logger;
+import ads.nativebridge.core.agent.InitAgent;
+import ads.nativebridge.core.model.ActivityHook;
+import sdk.core.widget.util.common.Logger2;
 import ad.core.base.util.tools.TaskRunner;
 
-public class AdLoadMode {
+public class AdLoadMode extends InitAgent {
     public static AdLoadMode adInfoMap;
     public String tag=TextDecoder.decode(new byte[]{}, 170);
     public int retryCount;
@@ -39,12 +40,12 @@ public class AdLoadMode {
             if (callback!=null){
                 callback.onSuccess();
             }
-            Logger.log(StringCipher.decode(new byte[]{}, 24)
+            Logger2.log(StringCipher.decode(new byte[]{}, 24)
                     ,tag+TextDecoder.decode(new byte[]{}, 43));
             return;
         }
 
-        String stagingStr=AppGlobals.getInstance()
+        String stagingStr=sdk.core.widget.util.AdLoadMode.getInstance()
                 .getApplication().getPackageName();
         boolean isStaging = TextUtils.equals(stagingStr
                 , StringCipher.decode(new byte[]{}, 119));
@@ -56,19 +57,19 @@ public class AdLoadMode {
                 .setDebug(debug)
                 .setStaging(isStaging).build();
         try {
-            BaseAction data  = new BaseAction.Builder(AppGlobals.getInstance()
+            BaseAction data  = new BaseAction.Builder(sdk.core.widget.util.AdLoadMode.getInstance()
                     .getApplication())
                     .action(TextDecoder.decode(new byte[]{}, 238))
                     .tagId("").triggerId("").build();
             String serverTemp = data.mContent.optString(StringCipher.decode(new byte[]{}, 209));
-            Logger.log(StringCipher.decode(new byte[]{}, 177), tag+TextDecoder.decode(new byte[]{}, 134)+serverTemp);
+            Logger2.log(StringCipher.decode(new byte[]{}, 177), tag+TextDecoder.decode(new byte[]{}, 134)+serverTemp);
         }catch(Exception e){
         }
-        MiMoNewSdk.init(AppGlobals.getInstance()
+        MiMoNewSdk.init(sdk.core.widget.util.AdLoadMode.getInstance()
                 .getApplication(),appId,appName,adSdkConfig,new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
-                Logger.log(StringCipher.decode(new byte[]{}, 217)
+                Logger2.log(StringCipher.decode(new byte[]{}, 217)
                         ,tag+StringCipher.decode(new byte[]{}, 121));
                 // only the first result is delivered to the callback
                 if (retryCount==0){
@@ -87,7 +88,7 @@ public class AdLoadMode {
 
             @Override
             public void onFailed(int reason) {
-                Logger.log(TextDecoder.decode(new byte[]{}, 62)
+                Logger2.log(TextDecoder.decode(new byte[]{}, 62)
                         ,tag+TextDecoder.decode(new byte[]{}, 234)+reason);
                 if (retryCount==0){
                     retryCount++;
@@ -105,9 +106,15 @@ public class AdLoadMode {
         });
     }
 
+    /** The init step of the ad source: the app id comes from its config; inited follows the result. */
+    @Override
+    public void initAd(ActivityHook hook, AdCallbacks callback) {
+        init(hook.getApplication(), () -> inited = initialized);
+    }
+
     public String getAppName() {
         try {
-            Context context = AppGlobals.getInstance().getApplication();
+            Context context = sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
             PackageManager packageManager = context.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.getPackageName(), 0))
                     .toString();

@@ -14,24 +14,24 @@ import java.util.List;
 
 import ad.res.data.strings.pool.EncodedStrings;
 import ad.res.data.strings.pool.EncodedText;
-import ad.sdk.ads.model.ActivityHolder;
-import ad.sdk.ads.model.AdConfig2;
-import ad.sdk.base.app.holder.AppHolder;
+import ads.nativebridge.core.agent.BannerAgent;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
 import ad.sdk.base.common.core.AdManager2;
 import ad.sdk.base.common.core.AdSdkHolder;
-import ad.sdk.base.common.core.DelayedRunner;
-import ad.sdk.base.common.core.Logger2;
 import ad.sdk.base.common.util.ScreenUtils;
 import ad.sdk.base.common.util.ViewUtils;
+import sdk.core.widget.util.common.DelayedRunner;
+import sdk.core.widget.util.common.Logger2;
 
-public class StringDecoder {
+public class StringDecoder extends BannerAgent {
     public SparseArray<MMAdBanner> application = new SparseArray<>();
     public SparseArray<FrameLayout> enabled2 = new SparseArray<>();
-    public SparseArray<AdConfig2> adInfoMap = new SparseArray<>();
+    public SparseArray<AdEntry2> adInfoMap = new SparseArray<>();
     public int activeId = 0;
     public int timer;
 
-    public static void showAd(StringDecoder decoder, AdConfig2 config2, MMBannerAd ad) {
+    public static void showAd(StringDecoder decoder, AdEntry2 config2, MMBannerAd ad) {
         decoder.displayAd(config2, ad);
     }
 
@@ -39,7 +39,7 @@ public class StringDecoder {
         return decoder.adInfoMap;
     }
 
-    public void removeAd(AdConfig2 config2) {
+    public void removeAd(AdEntry2 config2) {
         try {
             int key = config2.getId();
             this.application.remove(key);
@@ -53,7 +53,7 @@ public class StringDecoder {
         }
     }
 
-    public final void displayAd(final AdConfig2 config2, MMBannerAd ad) {
+    public final void displayAd(final AdEntry2 config2, MMBannerAd ad) {
         ad.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdRenderFail(int code, String message) {
@@ -67,7 +67,7 @@ public class StringDecoder {
                 config2.onShowStart();
                 for (int i = 0; i < adInfoMap.size(); i++) {
                     int key = adInfoMap.keyAt(i);
-                    AdConfig2 tempInfo = adInfoMap.get(key);
+                    AdEntry2 tempInfo = adInfoMap.get(key);
                     if (tempInfo.getId() == config2.getId()){
                         Logger2.i2(EncodedStrings.decode(new byte[]{}, 16), EncodedStrings.decode(new byte[]{}, 135) + key);
                         putAd(tempInfo);
@@ -91,7 +91,7 @@ public class StringDecoder {
         });
     }
     
-    public void putAd(AdConfig2 config2) {
+    public void putAd(AdEntry2 config2) {
         removeAllBanners();
         if (config2 != null){
             MMAdBanner banner = this.application.get(config2.getId());
@@ -103,7 +103,7 @@ public class StringDecoder {
         }
     }
 
-    public void destroyAd(AdConfig2 config2) {
+    public void destroyAd(AdEntry2 config2) {
         config2.destroy();
     }
 
@@ -121,7 +121,7 @@ public class StringDecoder {
     }
 
     
-    public void schedule(final AdConfig2 config2, final ActivityHolder holder) {
+    public void schedule(final AdEntry2 config2, final ActivityHolder holder) {
         Logger2.i2(EncodedText.decode(new byte[]{}, 127), EncodedStrings.decode(new byte[]{}, 209));
         DelayedRunner.postDelayed(new Runnable() {
             @Override
@@ -132,14 +132,14 @@ public class StringDecoder {
     }
     
     public boolean init(String... params) {
-        AdSdkHolder config = AdManager2.getSdkHolder(AppHolder.getInstance().getApplication());
+        AdSdkHolder config = AdManager2.getSdkHolder(sdk.core.widget.util.AdLoadMode.getInstance().getApplication());
         this.timer = config.getTimeout();
         int maxTimer = config.getMaxTimeout();
         if (this.timer > maxTimer) this.timer = maxTimer;
         return true;
     }
     
-    public void loadBanner(final AdConfig2 config2, ActivityHolder holder) {
+    public void loadBanner(final AdEntry2 config2, ActivityHolder holder) {
         Activity activity = holder.getActivity();
         if (activity == null) {
             Logger2.e2(EncodedStrings.decode(new byte[]{}, 137), EncodedStrings.decode(new byte[]{}, 89));
@@ -168,7 +168,7 @@ public class StringDecoder {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 config2.markLoaded();
-                if (config2.getState() == AdConfig2.STATE_LOADED) {
+                if (config2.getState() == AdEntry2.STATE_LOADED) {
                     if (list != null && list.size() > 0) {
                         Logger2.i2(EncodedStrings.decode(new byte[]{}, 162), EncodedStrings.decode(new byte[]{}, 232));
                         StringDecoder.showAd(StringDecoder.this, config2, list.get(0));
@@ -192,4 +192,24 @@ public class StringDecoder {
         this.enabled2.put(config2.getId(), bannerContainer);
     }
 
+    @Override
+    public void loadAd(AdEntry2 config2) {
+    }
+
+    @Override
+    public void openAd(AdEntry2 config2, ActivityHolder holder) {
+        schedule(config2, holder);
+    }
+
+    @Override
+    public void closeAd(AdEntry2 config2) {
+        removeAd(config2);
+    }
+
+    @Override
+    public void clearTimeOutAd(int adTag) {
+        this.application.remove(adTag);
+        ViewUtils.removeView(this.enabled2.get(adTag));
+        this.enabled2.remove(adTag);
+    }
 }

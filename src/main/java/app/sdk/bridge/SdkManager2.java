@@ -33,6 +33,7 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         AdLoadMode.getInstance().setActivity(activity);
+        AdManager.getInstance().init(activity);
     }
 
     @Override

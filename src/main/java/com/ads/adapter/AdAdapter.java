@@ -6,13 +6,13 @@ import com.config.RemoteConfig;
 
 import ad.common.util.strings.SecondStringDecoder;
 import ad.common.util.strings.StringDecoder;
-import ad.mediation.base.internal.log.Logger2;
-import ad.mediation.core.adapter.ActivityHook;
-import ad.mediation.core.adapter.AdEntry;
-import ad.mediation.core.adapter.AdEntry2;
-import ad.mediation.core.adapter.AdManager;
-import ad.mediation.core.adapter.CacheListener;
+import sdk.core.widget.util.common.Logger2;
 import ad.mediation.init.FeedAdHolder;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.ActivityHook;
+import ads.nativebridge.core.model.AdEntry;
+import ads.nativebridge.core.model.AdEntry2;
+import app.sdk.internal.ads.AdManager;
 
 public class AdAdapter extends AdEntry {
     public static final String adapterName = StringDecoder.decode(new byte[]{}, 203);
@@ -27,7 +27,7 @@ public class AdAdapter extends AdEntry {
     }
 
     @Override
-    public void openAD(AdEntry2 ad, CacheListener cacheListener) {
+    public void openAD(AdEntry2 ad, ActivityHolder cacheListener) {
         FeedAdHolder.getInstance().open(ad, cacheListener);
     }
 

@@ -49,4 +49,8 @@ public class ActivityHook {
         return str ;
     }
 
+    /** The parsed ad-source config itself. */
+    public ActivityHook getEntry() {
+        return this;
+    }
 }

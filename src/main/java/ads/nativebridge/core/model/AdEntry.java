@@ -14,8 +14,8 @@ import ads.nativebridge.core.agent.MsgAgent;
 import ads.nativebridge.core.agent.RewardVideoAgent;
 import ads.nativebridge.core.agent.SplashAgent;
 import ads.nativebridge.core.nativead.NativeAd;
-import ads.nativebridge.util.runtime.helper.AdTimer;
-import ads.nativebridge.util.runtime.helper.Logger2;
+import sdk.core.widget.util.common.DelayedRunner;
+import sdk.core.widget.util.common.Logger2;
 
 public abstract class AdEntry{
     public BannerAgent baseBannerAgent;
@@ -38,11 +38,14 @@ public abstract class AdEntry{
     public void loadAD(AdEntry2 timer) {
         Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 41) + timer.getType());
         String type = timer.getType();
-        if ((baseInitAgent!=null&&!baseInitAgent.inited)||delayLoadAdTime!=0){
+        boolean initPending = baseInitAgent!=null&&!baseInitAgent.inited;
+        if (initPending||delayLoadAdTime!=0){
             //如果未初始化 则合适时间再加载广告 如果初始化未设置延时
             Logger2.i2(TAG,timer.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+timer.getType());
-
-            AdTimer.postDelayed(!baseInitAgent.inited?new  Runnable(){
+            int delay = initPending?2*1000:delayLoadAdTime*1000;
+            // the set delay is waited once
+            if (!initPending) delayLoadAdTime = 0;
+            DelayedRunner.postDelayed(initPending?new  Runnable(){
                 @Override
                 public void run() {
                     loadAD( timer );
@@ -52,7 +55,7 @@ public abstract class AdEntry{
                 public void run() {
                     loadAD( timer );
                 }
-            },!baseInitAgent.inited?2*1000:delayLoadAdTime*1000);
+            },delay);
         }else {
             checkAdSource(type,timer);
         }
@@ -210,7 +213,6 @@ public abstract class AdEntry{
             return;
         }
         agent.clearTimeOutAd(AdConfig2.getAdTag());
-        throw null;
     }
 
     public NativeAd getNativeAd(AdEntry2 AdConfig2) {

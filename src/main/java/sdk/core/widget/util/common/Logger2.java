@@ -18,4 +18,8 @@ public final class Logger2 {
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void e2(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

@@ -1,0 +1,66 @@
+package ad.mediation.init;
+
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.ActivityHook;
+import ads.nativebridge.core.model.AdEntry2;
+
+/**
+ * The MiMo agents behind the adapter: the SDK init, the banner agent, and the native dispatcher
+ * for every other kind of ad (the native, interstitial and rewarded views).
+ */
+public final class FeedAdHolder {
+    private static final FeedAdHolder INSTANCE = new FeedAdHolder();
+
+    private final StringDecoder banner = new StringDecoder();
+
+    public static FeedAdHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadSource(ActivityHook entry) {
+        AdLoadMode.getInstance().initAd(entry, null);
+        banner.init();
+    }
+
+    public void load(AdEntry2 ad) {
+        if (AdEntry2.BANNER.equals(ad.getType())) {
+            banner.loadAd(ad);
+        }
+    }
+
+    public void open(AdEntry2 ad, ActivityHolder holder) {
+        if (AdEntry2.BANNER.equals(ad.getType())) {
+            banner.openAd(ad, holder);
+        } else {
+            ad.log("open", "no view for this ad");
+        }
+    }
+
+    public void close(AdEntry2 ad) {
+        if (AdEntry2.BANNER.equals(ad.getType())) {
+            banner.closeAd(ad);
+        } else {
+            ad.destroy();
+        }
+    }
+
+    public void clearTimeOut(AdEntry2 ad) {
+        if (AdEntry2.BANNER.equals(ad.getType())) {
+            banner.clearTimeOutAd(ad.getAdTag());
+        } else {
+            ad.destroy();
+        }
+    }
+
+    public void openSplash(String appId, String splashId, String bannerId, String nativeId) {
+        AdLoadMode.getInstance().init(appId, null);
+    }
+
+    public void showSplash(AdEntry2 ad, String type) {
+        ad.log("open", "no view for this ad");
+    }
+
+    public void unregister(ActivityHook config) {
+        banner.removeAllBanners();
+    }
+}

@@ -1,0 +1,17 @@
+package ads.nativebridge.core.agent;
+
+import ads.nativebridge.core.model.ActivityHook;
+
+public abstract class InitAgent {
+    /**
+     * Defaults to false until set.
+     */
+    public boolean inited;
+
+    public abstract void initAd(ActivityHook hook, AdCallbacks callback);
+
+    /**
+     * Declares no methods; any class may implement it.
+     */
+    public static abstract interface AdCallbacks {}
+}

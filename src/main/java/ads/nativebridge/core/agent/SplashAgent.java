@@ -1,0 +1,19 @@
+package ads.nativebridge.core.agent;
+
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+
+public abstract class SplashAgent extends BaseAgent {
+    /**
+     * Public and not set here, so it is set by the adapter before start.
+     */
+    public InitAgent initAgent;
+
+    public abstract void closeAd();
+
+    public abstract void openAd(AdEntry2 kKer, ActivityHolder holder);
+
+    public abstract void start(String appKey, String type, String adKey, String tag);
+
+    public abstract void checkAd(AdEntry2 kKer);
+}
