@@ -13,7 +13,7 @@ import ads.nativebridge.core.agent.IntersitialAgent;
 import ads.nativebridge.core.agent.MsgAgent;
 import ads.nativebridge.core.agent.RewardVideoAgent;
 import ads.nativebridge.core.agent.SplashAgent;
-import ads.nativebridge.core.nativead.NativeAd;
+import app.ui.view.layout.AdSlotCache;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
@@ -215,7 +215,7 @@ public abstract class AdEntry{
         agent.clearTimeOutAd(AdConfig2.getAdTag());
     }
 
-    public NativeAd getNativeAd(AdEntry2 AdConfig2) {
+    public AdSlotCache getNativeAd(AdEntry2 AdConfig2) {
         return null;
     }
 

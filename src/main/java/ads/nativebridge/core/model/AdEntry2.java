@@ -25,6 +25,9 @@ public class AdEntry2 {
     private final String type;
     private final String adId;
     private final HashMap<String, String> params = new HashMap<>();
+    private String adType;
+    private String openType = "";
+    private int len;
     private int state;
     private boolean shown;
     private boolean ended;
@@ -33,6 +36,36 @@ public class AdEntry2 {
         this.name = name;
         this.type = type;
         this.adId = adId;
+        this.adType = type;
+    }
+
+    /** How the native dispatcher shows this ad: its ad type, open type and layout. */
+    public AdEntry2 setNative(String adType, String openType, int len) {
+        this.adType = adType;
+        this.openType = openType;
+        this.len = len;
+        return this;
+    }
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public int getLen() {
+        return len;
+    }
+
+    public String getAdUrl() {
+        return adId;
+    }
+
+    public String getPlatform() {
+        return getParam("platform");
+    }
+
+    /** Takes the params of the request that replaces this one in its session. */
+    public void attach(AdEntry2 other) {
+        params.putAll(other.params);
     }
 
     public int getId() {
@@ -56,7 +89,7 @@ public class AdEntry2 {
     }
 
     public String getAdType() {
-        return type;
+        return adType;
     }
 
     public String getAdId() {
@@ -141,5 +174,112 @@ public class AdEntry2 {
             ended = true;
             EventBus.getDefault().post(new AdResultEvent(name, type, 3, result));
         }
+    }
+
+    /** The name-based reports of the native splash, which has no request id: logged. */
+    public enum Strings { adIds, enabled, dataStore }
+
+    public static void loadAd(String name, Strings event, int size) {
+        Log.i(TAG, "splash " + name + " " + event + " " + size);
+    }
+
+    public String getString(String key) {
+        return getParam(key);
+    }
+
+    public String getSomething(String key) {
+        return getParam(key);
+    }
+
+    public void putValue(String key, String value) {
+        params.put(key, value);
+    }
+
+    /** The style of the native layout: its len. */
+    public int getLayoutType() {
+        return len;
+    }
+
+    public String getImageUrl() {
+        return getParam("imageUrl");
+    }
+
+    public String getIcon() {
+        return getParam("icon");
+    }
+
+    public void logError(String event, String msg, String code, String detail) {
+        log(event, msg, code, detail);
+    }
+
+    public void setDefaultImage(String event, String msg) {
+        log(event, msg, "", "");
+    }
+
+    public String getContext(String key) {
+        return getParam(key);
+    }
+
+    public String getMessage(String key) {
+        return getParam(key);
+    }
+
+    public String getTitle(String key) {
+        return getParam(key);
+    }
+
+    public int getIntValue(String key) {
+        try {
+            return Integer.parseInt(getParam(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public int getSize() {
+        return params.size();
+    }
+
+    /** The view of this request was released: the request ends. */
+    public void release() {
+        onClose();
+    }
+
+    public void show() {
+        Log.i(TAG, name + " closed");
+    }
+
+    public void detach(String event, String msg, String code, String detail) {
+        log(event, msg, code, detail);
+    }
+
+    /** The id is -1 for the native splash, which reports by name. */
+    public int getErrorCode() {
+        return id;
+    }
+
+    public int getSlotId() {
+        return id;
+    }
+
+    public enum EventType { FAIL, SHOW }
+
+    public static void reportEvent(String name, EventType type, int timeout) {
+        Log.i(TAG, "splash " + name + " " + type + " " + timeout);
+    }
+
+    public int getTimeout() {
+        return getIntValue("timeout");
+    }
+
+    public void startTimer() {
+    }
+
+    public void stopTimer() {
+    }
+
+    /** The ad's view is on screen. */
+    public void reportShow() {
+        onShowStart();
     }
 }

@@ -1,9 +1,9 @@
 package ads.nativebridge.core.model;
 
 import ads.model.model.core.core.StringDecoder2;
-import ads.nativebridge.core.ads.EmbeddedAdRequest;
-import ads.nativebridge.core.ads.proxy.NativeAdProvider;
-import ads.nativebridge.model.core.util.Logger2;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.ads.NativeAdHost;
+import sdk.core.widget.util.common.Logger2;
 
 // Forwards native ad calls to the provider and swallows its errors.
 public class AdManager2 {
@@ -11,7 +11,7 @@ public class AdManager2 {
 
     public static String application = "NativeDispachProxy";
     public static AdManager2 enabled2;
-    public NativeAdProvider timer;
+    public NativeAdHost timer;
 
     public static AdManager2 getInstance() {
         if (enabled2 == null) {
@@ -23,17 +23,17 @@ public class AdManager2 {
     public AdManager2() {
         this.timer = null;
         try {
-            timer = new NativeAdProvider();
+            timer = new NativeAdHost();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
-    public boolean dispatch(AdEntry2 timer2, AdEvent tm2) {
+    public boolean dispatch(AdEntry2 timer2, ActivityHolder tm2) {
         if (this.timer != null) {
             try {
-                this.timer.dispatchNativeAd(timer2, tm2);
+                return this.timer.dispatchNativeAd(timer2, tm2);
             } catch (Throwable e) {
                 Logger2.log(application, StringDecoder2.decode(new byte[]{}, 212) + e.getMessage());
                 e.printStackTrace();
@@ -42,7 +42,7 @@ public class AdManager2 {
         return false;
     }
 
-    public boolean openEmbeddedAd(EmbeddedAdRequest enabled2, AdEvent activityHolder) {
+    public boolean openEmbeddedAd(AdSlotCache enabled2, ActivityHolder activityHolder) {
         if (timer != null) {
             try {
                 return this.timer.openEmbeddedAd(enabled2, activityHolder);

@@ -5,12 +5,16 @@ import android.util.Log;
 
 import com.ads.adapter.AdAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.ActivityHook;
 import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdManager2;
+import app.ui.view.layout.AdSlotCache;
 
 /**
  * The ad positions the game has open, each an ad request handed to the ad network's adapter.
@@ -73,6 +77,41 @@ public final class AdManager {
         if (entry != null) {
             adapter.closeAD(entry);
         }
+    }
+
+    /** The holder an ad of this request is shown in. */
+    public ActivityHolder getAdConfig(AdEntry2 entry) {
+        return holder;
+    }
+
+    /** The loaded native ad of this request. */
+    public AdSlotCache getSlot(AdEntry2 entry) {
+        return (AdSlotCache) AdManager2.getInstance().getNativeData(entry.getId());
+    }
+
+    /** The open request of this id. */
+    public AdEntry2 getSession(int id) {
+        for (AdEntry2 entry : open.values()) {
+            if (entry.getId() == id) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** The open requests of a position. */
+    public List<AdEntry2> getList(String position) {
+        List<AdEntry2> list = new ArrayList<>();
+        AdEntry2 entry = open.get(position);
+        if (entry != null) {
+            list.add(entry);
+        }
+        return list;
+    }
+
+    /** Shows an ad view that came without a holder over the game activity. */
+    public void showAd(android.view.View view, String source) {
+        holder.bindView(view, source);
     }
 
     /** Shows again the positions that stay open, when the game window has focus again. */

@@ -22,37 +22,38 @@ import java.util.List;
 
 import app.core.core.ad.ad.StringDecoder;
 import app.core.core.ad.ad.StringTable;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.AdContainer;
-import app.sdk.ad.app.AdLoadMode;
-import app.sdk.ad.app.NativeAd;
-import app.sdk.ad.core.AdEntry;
-import app.sdk.ad.core.AdManager;
-import app.sdk.ad.core.AdSlotCache;
-import app.sdk.core.ad.feed.ImageLoader;
-import app.sdk.core.ad.log.Logger;
 import app.sdk.core.ad.sdk.DensityUtils;
+import app.sdk.internal.ads.AdManager;
+import app.ui.view.layout.AdSlotCache;
+import sdk.core.widget.util.common.Logger2;
 
-public abstract class FeedAdView extends AdView {
+public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
+    public boolean imageLoaded;
 
-    public FeedAdView(@NonNull Context context, AdLoadMode mode) {
+    public FeedAdView(@NonNull Context context, AdSlotCache mode) {
         this(context, null, mode);
     }
 
-    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdLoadMode mode) {
+    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdSlotCache mode) {
         this(context, attrs, 0, mode);
     }
 
-    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdLoadMode mode) {
+    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdSlotCache mode) {
         super(context, attrs, defStyleAttr, mode);
-        if (isAttached()) {
+        // without an ad request no views were made
+        if (adInfoMap != null && adIds()) {
             setAdResources(null);
         }
     }
 
     // 取第一个非空的图片地址，没有时退回到 getTitle()
     public String getImageUrl() {
-        if (ad != null) {
-            List<String> urls = ad.getImageUrls();
+        if (timer != null) {
+            List<String> urls = timer.getImageUrls();
             if (urls != null && urls.size() > 0) {
                 for (String url : urls) {
                     if (!TextUtils.isEmpty(url)) {
@@ -60,14 +61,14 @@ public abstract class FeedAdView extends AdView {
                     }
                 }
             }
-            return ad.getTitle();
+            return timer.getTitle();
         }
         return null;
     }
 
     @Override
-    public void setAdResources(AdSlotCache adSlot) {
-        final View adView = ad.getView();
+    public void setAdResources(ActivityHolder adSlot) {
+        final View adView = timer.getView();
         if (adView != null) {
             // 如果 ad view 已有父容器，先从父容器中移除
             if (adView.getParent() != null) {
@@ -79,23 +80,23 @@ public abstract class FeedAdView extends AdView {
             setMediaViewParams(adView);
         } else {
             final String imageUrl = getImageUrl();
-            if (ad.getImageView() != null) {
+            if (timer.getImageView() != null) {
                 imageLoaded = true;
-                setImageViewParams(ad.getImageView());
+                setImageViewParams(timer.getImageView());
             } else if (TextUtils.isEmpty(imageUrl)) {//没有图片链接
                 if (adInfoMap.getErrorCode() != -1) {//广告有错误码
                     adInfoMap.reportError(StringTable.decode(new byte[]{}, 226)
                             , StringDecoder.decode(new byte[]{}, 204)
                             , "", "");
                 } else {
-                    AdEntry.reportEvent(adInfoMap.getMessage(StringTable.decode(new byte[]{}, 199)), AdEntry.EventType.FAIL, adInfoMap.getTimeout());
+                    AdEntry2.reportEvent(adInfoMap.getMessage(StringTable.decode(new byte[]{}, 199)), AdEntry2.EventType.FAIL, adInfoMap.getTimeout());
                 }
             } else {//加载图片
-                loadImage(imageUrl, new ImageLoader.Callback() {
+                loadImage(imageUrl, new StringDecoder2.CacheListener() {
                     @Override
-                    public void onImageLoaded(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (adInfoMap == null) {
-                            Logger.log(StringDecoder.decode(new byte[]{}, 255), StringTable.decode(new byte[]{}, 216));
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 255), StringTable.decode(new byte[]{}, 216));
                             return;
                         }
                         if (bitmap == null) {
@@ -112,21 +113,21 @@ public abstract class FeedAdView extends AdView {
                             return;
                         }
 
-                        ad.setBitmap(bitmap);
+                        timer.setBitmap(bitmap);
                         imageLoaded = true;
                         setImageViewParams(bitmap);
 
                         if (FeedAdView.this.timer != null) {
-                            onTimer(FeedAdView.this.timer.getTime());
+                            errorCode(FeedAdView.this.timer.getTime());
                         }
-                        onAdLoaded(adSlot
-                                , getSourceName());
+                        enabled(adSlot
+                                , adInfoMap());
                     }
 
                     @Override
-                    public void onImageFailed(String url, String message) {
+                    public void onFailed(String url, String message) {
                         if (adInfoMap == null) {
-                            Logger.log(StringDecoder.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 224));
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 224));
                             return;
                         }
 
@@ -135,8 +136,8 @@ public abstract class FeedAdView extends AdView {
                                     , message
                                     , "", "");
                         } else {
-                            AdEntry.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 223)),
-                                    AdEntry.EventType.FAIL,
+                            AdEntry2.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 223)),
+                                    AdEntry2.EventType.FAIL,
                                     adInfoMap.getTimeout());
                         }
                     }
@@ -151,11 +152,11 @@ public abstract class FeedAdView extends AdView {
      * @param downloadView 下载按钮
      */
     public void setDownloadListener(TextView downloadView) {
-        ad.setDownloadListener(new NativeAd.DownloadListener() {});
+        timer.setDownloadListener(new AdSlotCache.DownloadListener() {});
     }
 
     @Override
-    public void onAdLoaded(AdSlotCache adSlot, String source) {
+    public void enabled(ActivityHolder adSlot, String source) {
         if (adInfoMap != null) {
             adInfoMap.startTimer();
             adInfoMap.stopTimer();
@@ -164,8 +165,8 @@ public abstract class FeedAdView extends AdView {
                     adInfoMap.reportShow();
                 }
             } else {
-                AdEntry.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 248)),
-                        AdEntry.EventType.SHOW,
+                AdEntry2.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 248)),
+                        AdEntry2.EventType.SHOW,
                         adInfoMap.getTimeout());
             }
         }
@@ -178,49 +179,49 @@ public abstract class FeedAdView extends AdView {
                 AdManager.getInstance().showAd(this, source);
             }
         } catch (Exception e) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 170), StringTable.decode(new byte[]{}, 132), e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 170), StringTable.decode(new byte[]{}, 132), e);
         }
     }
 
-    public void loadImage(String imageUrl, ImageLoader.Callback listener) {
-        ImageLoader.getInstance().load(getContext(), imageUrl, listener);
+    public void loadImage(String imageUrl, StringDecoder2.CacheListener listener) {
+        StringDecoder2.getInstance().load(getContext(), imageUrl, listener);
     }
 
     @Override
-    public void onDetached(AdSlotCache adSlot) {
+    public void activeId(ActivityHolder adSlot) {
         if (imageLoaded) {
             if (timer != null) {
-                onTimer(timer.getTime());
+                errorCode(timer.getTime());
             }
 
-            onAdLoaded(adSlot, getSourceName());
+            enabled(adSlot, adInfoMap());
         }
     }
 
     public void setGGLogo(LinearLayout layout) {
-        if (ad == null) {
+        if (timer == null) {
             return;
         }
-        if (!TextUtils.isEmpty(ad.getSource())) {
+        if (!TextUtils.isEmpty(timer.getSource())) {
             TextView sourceView = new TextView(getContext());
             sourceView.setId(R.id.tv_source);
             sourceView.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 97)));
-            sourceView.setText(ad.getSource());
+            sourceView.setText(timer.getSource());
             sourceView.setPadding(DensityUtils.dp2px(getContext(), 5.0F), 0, DensityUtils.dp2px(getContext(), 5.0F), 0);
             sourceView.setGravity(Gravity.CENTER);
             sourceView.setTextColor(Color.WHITE);
             sourceView.setTextSize(10);
-            sourceView.setText(ad.getSource());
+            sourceView.setText(timer.getSource());
             LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.addView(sourceView, lp0);
         }
         int height = DensityUtils.dp2px(getContext(), 15.0F);
         int width;
         ImageView ggView = new ImageView(getContext());
-        if (ad.getBitmap() != null) {
+        if (timer.getBitmap() != null) {
             // 按 logo 宽高比计算宽度
-            width = ad.getBitmap().getWidth() * height / ad.getBitmap().getHeight();
-            ggView.setImageBitmap(ad.getBitmap());
+            width = timer.getBitmap().getWidth() * height / timer.getBitmap().getHeight();
+            ggView.setImageBitmap(timer.getBitmap());
         } else {
             width = DensityUtils.dp2px(getContext(), 30.0F);
             ggView.setImageResource(R.drawable.cz0);
@@ -232,16 +233,16 @@ public abstract class FeedAdView extends AdView {
     }
 
     @Override
-    public void onTimer(AdContainer container) {
+    public void errorCode(AdContainer container) {
         try {
-            ad.setLayoutParams(container, clickArea, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
+            timer.setLayoutParams(container, dataStore, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.error(StringTable.decode(new byte[]{}, 143), StringTable.decode(new byte[]{}, 47), e);
+            Logger2.error(StringTable.decode(new byte[]{}, 143), StringTable.decode(new byte[]{}, 47), e);
         }
         try {
-            ad.addView((ViewGroup) container.getView(), clickArea, container.getView().getLayoutParams());
+            timer.addView((ViewGroup) container.getView(), dataStore, container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.error(StringTable.decode(new byte[]{}, 186), StringTable.decode(new byte[]{}, 212), e);
+            Logger2.error(StringTable.decode(new byte[]{}, 186), StringTable.decode(new byte[]{}, 212), e);
         }
     }
 
@@ -258,7 +259,7 @@ public abstract class FeedAdView extends AdView {
     }
 
     // 配置值小于 0 时使用默认值 1000
-    public int getConfigValue(AdEntry info) {
+    public int getConfigValue(AdEntry2 info) {
         int value = info.getIntValue(StringTable.decode(new byte[]{}, 137));
         return value < 0 ? 1000 : value;
     }

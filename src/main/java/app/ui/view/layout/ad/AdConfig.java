@@ -16,32 +16,31 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ratio.RatioLayout;
+import com.priledor.RatioFrameLayout;
 import com.yh.jywo.mi.R;
 import com.dranevia.RippleButton;
 
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
-import app.ui.common.runtime.activity.ActivityHolder;
-import app.ui.common.util.image.load.ImageCallback;
-import app.ui.common.util.log.Logger2;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import app.common.io.files.cache.StringDecoder2;
+import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
-import app.ui.view.layout.AdViewBinder;
-import app.ui.view.layout.base.BaseAdView;
-import app.ui.view.model.AdEvent;
-import app.ui.view.model.AdLoadMode;
+import app.ui.view.layout.LayoutConfig;
+import sdk.core.widget.util.common.Logger2;
 
 /**
  * 带倒计时自动关闭的广告视图
  */
-public class AdConfig extends BaseAdView {
+public class AdConfig extends FeedAdView {
 
     public ViewGroup actionView;
     public LinearLayout downloadButton;
     public TextView backgroundImage;
     public CountDownTimer countDownTimer; // 倒计时定时器
 
-    public RatioLayout getIconView;
+    public RatioFrameLayout getIconView;
 
 
     public AdConfig(Context context, AdSlotCache slotCache) {
@@ -49,7 +48,7 @@ public class AdConfig extends BaseAdView {
     }
 
     // 供内部类访问
-    public static AdLoadMode getAdInfoMap(AdConfig adView) {
+    public static AdEntry2 getAdInfoMap(AdConfig adView) {
         return adView.adInfoMap;
     }
 
@@ -66,7 +65,7 @@ public class AdConfig extends BaseAdView {
             if (adInfoMap.getSlotId() != -1) {
                 adInfoMap.setDefaultImage(TextDecoder.decode(new byte[]{}, 26), "");
             } else {
-                AdLoadMode.fallback(adInfoMap.getTitle(StringDecoder.decode(new byte[]{}, 75)), AdLoadMode.LoadType.defaultMode, adInfoMap.getIcon());
+                AdEntry2.reportEvent(adInfoMap.getTitle(StringDecoder.decode(new byte[]{}, 75)), AdEntry2.EventType.FAIL, 0);
             }
 
             errorCode = false;
@@ -111,7 +110,7 @@ public class AdConfig extends BaseAdView {
     }
 
     @Override
-    public String getTypeName() {
+    public String adInfoMap() {
         return TextDecoder.decode(new byte[]{}, 87);
     }
 
@@ -133,16 +132,16 @@ public class AdConfig extends BaseAdView {
     }
 
     @Override
-    public void onEvent(AdEvent event, String msg) {
-        super.onEvent(event, msg);
+    public void enabled(ActivityHolder event, String msg) {
+        super.enabled(event, msg);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
     }
 
     @Override
-    public void initAdView() {
-        int orientation = ActivityHolder.getInstance().getOrientation();
+    public void dataStore() {
+        int orientation = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
         if (orientation == 0) {
             actionView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.oie, null);
         } else {
@@ -158,7 +157,7 @@ public class AdConfig extends BaseAdView {
         downloadButton.setOrientation(LinearLayout.HORIZONTAL);
         downloadButton.setId(R.id.ncd);
 
-        AdViewBinder.Holder holder = new AdViewBinder.Holder(actionView);
+        LayoutConfig.Item holder = new LayoutConfig.Item(actionView);
         holder.setButtonId(R.id.wo_);
         holder.setTitleId(R.id.title_text);
         holder.setDescId(R.id.ass);
@@ -185,7 +184,7 @@ public class AdConfig extends BaseAdView {
 
             @Override
             public void onFinish() {
-                closeAd();
+                application();
             }
         };
 
@@ -197,7 +196,7 @@ public class AdConfig extends BaseAdView {
         contentView.setLayoutParams(ll);
         dataStore.add(contentView);
 
-        if (adData == null) {
+        if (timer == null) {
             return;
         }
 
@@ -205,9 +204,9 @@ public class AdConfig extends BaseAdView {
             rippleButton.setButtonColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 234)));
             rippleButton.setRipplesColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 107)));
         }
-        String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
-        String desc = !TextUtils.isEmpty(adData.getDesc()) ? adData.getDesc() : TextDecoder.decode(new byte[]{}, 7);
-        String button = !TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : TextDecoder.decode(new byte[]{}, 206);
+        String title = !TextUtils.isEmpty(timer.getTitle()) ? timer.getTitle() : "";
+        String desc = !TextUtils.isEmpty(timer.getDesc()) ? timer.getDesc() : TextDecoder.decode(new byte[]{}, 7);
+        String button = !TextUtils.isEmpty(timer.getButtonText()) ? timer.getButtonText() : TextDecoder.decode(new byte[]{}, 206);
         if (titleText != null && !TextUtils.isEmpty(desc)) {
             titleText.setText(desc);
         }
@@ -238,14 +237,14 @@ public class AdConfig extends BaseAdView {
         backgroundImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeAd();
+                application();
             }
         });
         setDownloadListener(rippleButton.getButtonView());
     }
 
     @Override
-    public boolean applyLayoutParams() {
+    public boolean adIds() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
@@ -253,14 +252,14 @@ public class AdConfig extends BaseAdView {
     }
 
     @Override
-    public void closeAd() {
+    public void application() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.closeAd();
+        super.application();
     }
 
-    public final void loadBackground(RatioLayout backgroundLayout, Bitmap bitmap) {
+    public final void loadBackground(RatioFrameLayout backgroundLayout, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView iconImage = createImageView(getContext(), bitmap);
             backgroundLayout.addView(iconImage, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -284,10 +283,10 @@ public class AdConfig extends BaseAdView {
                 backgroundLayout.addView(shadow, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new ImageCallback() {
+                loadImage(url, new StringDecoder2.CacheListener() {
 
                     @Override
-                    public void onSuccess(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         if (getAdInfoMap(AdConfig.this) == null) {
                             Logger2.e2(TextDecoder.decode(new byte[]{}, 38), TextDecoder.decode(new byte[]{}, 239));
                             return;
@@ -303,7 +302,7 @@ public class AdConfig extends BaseAdView {
                     }
 
                     @Override
-                    public void onFail(String url, String fail) {
+                    public void onFailed(String url, String fail) {
                         Logger2.i2(TextDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 36) + fail);
                     }
                 });

@@ -24,16 +24,15 @@ import com.yh.jywo.mi.R;
 
 import app.common.text.crypto.strings.StringDecoder;
 import app.common.text.crypto.strings.StringDecryptor;
-import app.ui.support.util.display.DisplayUtils;
-import app.ui.support.util.image.loader.ImageLoadCallback;
-import app.ui.support.util.log.Logger2;
-import app.ui.view.layout.AdEvent;
-import app.ui.view.layout.base.BaseAdView;
-import app.ui.view.layout.bind.AdLoadMode;
-import app.ui.view.layout.download.DownloadListener;
-import app.ui.view.model.AdResponse;
+import ads.nativebridge.core.model.ActivityHolder;
+import app.common.io.files.cache.StringDecoder2;
+import app.sdk.ad.app.feed.FeedAdView;
+import app.sdk.core.ad.sdk.DensityUtils;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.LayoutConfig;
+import sdk.core.widget.util.common.Logger2;
 
-public class AdEntry extends BaseAdView {
+public class AdEntry extends FeedAdView {
 
     public static int defaultWidth = 100;
     public RelativeLayout actionView;
@@ -53,23 +52,23 @@ public class AdEntry extends BaseAdView {
         StringDecryptor.decrypt(new byte[]{}, 203);
     }
 
-    public AdEntry(@NonNull Context context, AdEvent nativeAd) {
+    public AdEntry(@NonNull Context context, AdSlotCache nativeAd) {
         super(context, nativeAd);
     }
 
     @Override
-    public boolean setFullScreen() {
+    public boolean adIds() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtils.dp2px(getContext(), defaultWidth)
+                DensityUtils.dp2px(getContext(), defaultWidth)
         );
         setLayoutParams(layoutParams);
         return true;
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void application() {
+        super.application();
         if (getBackgroundBitmap != null) {
             if (!getBackgroundBitmap.isRecycled()) {
                 getBackgroundBitmap.recycle();
@@ -81,7 +80,7 @@ public class AdEntry extends BaseAdView {
 
     public final void setupImage(FrameLayout frameLayout, Bitmap nativeBitmap) {
         if (nativeBitmap != null) {
-            frameLayout.addView(createBackgroundImage(getContext(), nativeBitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            frameLayout.addView(createImageView(getContext(), nativeBitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView noDataImg = new ImageView(getContext());
             noDataImg.setScaleType(ImageView.ScaleType.FIT_XY);
             noDataImg.setImageResource(R.drawable.rpt);
@@ -90,17 +89,17 @@ public class AdEntry extends BaseAdView {
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView imageView = createBackgroundImage(getContext(), null);
+                final ImageView imageView = createImageView(getContext(), null);
                 frameLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView noDataImg = new ImageView(getContext());
                 noDataImg.setScaleType(ImageView.ScaleType.FIT_XY);
                 noDataImg.setImageResource(R.drawable.rpt);
                 FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 frameLayout.addView(noDataImg, imageLayoutParams);
-                loadImage(imageUrl, new ImageLoadCallback() {
+                loadImage(imageUrl, new StringDecoder2.CacheListener() {
                     @Override
-                    public void onImageLoaded(String imageUrl, Bitmap bitmap) {
-                        if (adInfo == null) {
+                    public void onLoaded(String imageUrl, Bitmap bitmap) {
+                        if (adInfoMap == null) {
                             Logger2.e(StringDecryptor.decrypt(new byte[]{}, 204), StringDecryptor.decrypt(new byte[]{}, 206));
                             return;
                         }
@@ -115,8 +114,8 @@ public class AdEntry extends BaseAdView {
                     }
 
                     @Override
-                    public void onImageFailed(String imageUrl, String error) {
-                        if (adInfo == null) {
+                    public void onFailed(String imageUrl, String error) {
+                        if (adInfoMap == null) {
                             Logger2.e(StringDecryptor.decrypt(new byte[]{}, 205), StringDecoder.decrypt(new byte[]{}, 247));
                             return;
                         }
@@ -134,7 +133,7 @@ public class AdEntry extends BaseAdView {
 
     @Override
     public void setDownloadListener(TextView downloadButton) {
-        timer.setDownloadListener(new DownloadListener() {});
+        timer.setDownloadListener(new AdSlotCache.DownloadListener() {});
 
     }
 
@@ -170,7 +169,7 @@ public class AdEntry extends BaseAdView {
     }
 
     @Override
-    public void initViews() {
+    public void dataStore() {
         this.backgroundImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gf8, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
@@ -193,16 +192,16 @@ public class AdEntry extends BaseAdView {
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // 对齐到父容器的右边
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);// 对齐到父容器的底部
         actionView.addView(getIconView, imageParams); // 将图片添加到相对布局中
-        AdLoadMode builder = new AdLoadMode(backgroundImage);
+        LayoutConfig.Item builder = new LayoutConfig.Item(backgroundImage);
         builder.setCallToActionId(R.id.wo_);
         builder.setMediaViewId(R.id.o1t);
         builder.setLogoLayoutId(R.id.ncd);
         builder.setTitleId(R.id.title_text);
         builder.setContentId(R.id.ass);
-        this.viewBinder = builder;
+        this.initBaseContext = builder;
 
         ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
-        mediaLayoutParams.width = DisplayUtils.dp2px(getContext(), defaultWidth) * 16 / 9;
+        mediaLayoutParams.width = DensityUtils.dp2px(getContext(), defaultWidth) * 16 / 9;
         mediaView.setLayoutParams(mediaLayoutParams);
         dataStore.add(actionView);
         dataStore.add(mediaView);
@@ -226,18 +225,18 @@ public class AdEntry extends BaseAdView {
             public void onClick(View v) {
             }
         });
-        closeImage.setOnClickListener(v -> onRecycle());
+        closeImage.setOnClickListener(v -> application());
         setDownloadListener(downloadButton);
     }
 
     @Override
-    public String getTemplateName() {
+    public String adInfoMap() {
         return StringDecoder.decrypt(new byte[]{}, 128);
     }
 
     @Override
-    public void setTitle(AdResponse response, String imageUrl) {
-        super.setTitle(response, imageUrl);
+    public void enabled(ActivityHolder response, String imageUrl) {
+        super.enabled(response, imageUrl);
         AnimatorSet buttonAnimatorSet = new AnimatorSet();
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(downloadButton,
                 StringDecryptor.decrypt(new byte[]{}, 110),
@@ -245,7 +244,7 @@ public class AdEntry extends BaseAdView {
         translationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         buttonAnimatorSet.setDuration(1000);
         buttonAnimatorSet.play(translationAnimator);
-        ratio = buttonAnimatorSet;
+        adIds = buttonAnimatorSet;
         buttonAnimatorSet.start();
     }
 

@@ -19,20 +19,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.widget.RatioLayout;
+import com.priledor.RatioFrameLayout;
 import com.yh.jywo.mi.R;
 
 import app.core.common.util.text.StringPool;
 import app.core.common.util.text.Strings;
-import app.ui.core.AdModel;
-import app.ui.core.util.image.loader.ImageLoadCallback;
-import app.ui.core.util.log.Logger2;
-import app.ui.view.layout.ActivityHolder;
-import app.ui.view.layout.base.BaseAdView;
-import app.ui.view.layout.binder.ViewIdBinder;
-import app.ui.view.layout.event.AdEventListener;
+import ads.nativebridge.core.model.ActivityHolder;
+import app.common.io.files.cache.StringDecoder2;
+import app.sdk.ad.app.feed.FeedAdView;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.LayoutConfig;
+import sdk.core.widget.util.common.Logger2;
 
-public class NativeAdView extends BaseAdView {
+public class NativeAdView extends FeedAdView {
   
   public View actionView;
   
@@ -42,7 +41,7 @@ public class NativeAdView extends BaseAdView {
   
   public TextView getBackgroundBitmap;
   
-  public RatioLayout defaultWidth;
+  public RatioFrameLayout defaultWidth;
   
   public TextView mediaView;
   
@@ -54,7 +53,7 @@ public class NativeAdView extends BaseAdView {
   
   public Bitmap downloadButton;
   
-  public NativeAdView(@NonNull Context context, @NonNull ActivityHolder activityHolder) {
+  public NativeAdView(@NonNull Context context, @NonNull AdSlotCache activityHolder) {
     super(context, activityHolder);
   }
   
@@ -93,9 +92,9 @@ public class NativeAdView extends BaseAdView {
     setGGLogo(this.clickable);
   }
   
-  public final void setCoverImage(final RatioLayout ratioLayout, final Bitmap coverBitmap) {
+  public final void setCoverImage(final RatioFrameLayout ratioLayout, final Bitmap coverBitmap) {
     if (coverBitmap != null) {
-      ImageView coverImage = createBackgroundImage(getContext(), coverBitmap);
+      ImageView coverImage = createImageView(getContext(), coverBitmap);
       ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(-1, -1));
       ImageView imageView = new ImageView(getContext());
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -104,13 +103,13 @@ public class NativeAdView extends BaseAdView {
     } else {
       String imageUrl = getImageUrl();
       if (!TextUtils.isEmpty(imageUrl)) {
-        final ImageView coverImage = createBackgroundImage(getContext(), null);
+        final ImageView coverImage = createImageView(getContext(), null);
         ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(-1, -1));
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageResource(R.drawable.rpt);
         ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-        loadImage(imageUrl, new ImageLoadCallback() {
+        loadImage(imageUrl, new StringDecoder2.CacheListener() {
               @Override
               public void onLoaded(String url, Bitmap loadedBitmap) {
                 if (NativeAdView.this.adInfoMap == null) {
@@ -128,7 +127,7 @@ public class NativeAdView extends BaseAdView {
               }
               
               @Override
-              public void onError(String url, String message) {
+              public void onFailed(String url, String message) {
                 if (NativeAdView.this.adInfoMap == null) {
                   Logger2.e(StringPool.decode(new byte[0],177), StringPool.decode(new byte[0],129));
                   return;
@@ -145,13 +144,13 @@ public class NativeAdView extends BaseAdView {
   }
   
   @Override
-  public String getAdTag() {
+  public String adInfoMap() {
     return StringPool.decode(new byte[0],57);
   }
   
   @Override
-  public void onAdClick() {
-    super.onAdClick();
+  public void application() {
+    super.application();
     if (this.downloadButton != null && !this.downloadButton.isRecycled()) {
       this.downloadButton.recycle();
       this.downloadButton = null;
@@ -171,9 +170,9 @@ public class NativeAdView extends BaseAdView {
   }
   
   @Override
-  public void initViews() {
+  public void dataStore() {
     initLayoutType();
-    this.initBaseContext = new ViewIdBinder(this.actionView);
+    this.initBaseContext = new LayoutConfig.Item(this.actionView);
     this.initBaseContext.setIconId(R.id.wo_);
     this.initBaseContext.setMediaId(R.id.o1t);
     this.initBaseContext.setClickableId(R.id.ncd);
@@ -182,7 +181,7 @@ public class NativeAdView extends BaseAdView {
     this.backgroundImage = (ImageView) findViewById(R.id.ali);
     this.clickable = new LinearLayout(getContext());
     this.getIconView = (TextView) findViewById(R.id.title_text);
-    this.defaultWidth = (RatioLayout) findViewById(R.id.o1t);
+    this.defaultWidth = (RatioFrameLayout) findViewById(R.id.o1t);
     this.mediaView = (TextView) findViewById(R.id.ass);
     this.getBackgroundBitmap = (TextView) findViewById(R.id.wo_);
     this.clickable.setOrientation(LinearLayout.HORIZONTAL);
@@ -209,7 +208,7 @@ public class NativeAdView extends BaseAdView {
   }
   
   @Override
-  public boolean initLayout() {
+  public boolean adIds() {
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
     layoutParams.gravity = Gravity.CENTER;
     setLayoutParams(layoutParams);
@@ -221,7 +220,7 @@ public class NativeAdView extends BaseAdView {
           @Override
           public void onClick(View view) {}
         });
-    this.timer.addListener(new AdEventListener() {
+    this.timer.addListener(new AdSlotCache.DownloadListener() {
          
         });
     this.actionView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -234,9 +233,8 @@ public class NativeAdView extends BaseAdView {
             int childWidth = view.getWidth();
             int childHeight = view.getHeight();
             if (childWidth < width || childHeight < height) {
-              layoutParams.width = width;
-              layoutParams.height = height;
-              view.setLayoutParams(layoutParams);
+              // the child gets its own params, of the parent's size
+              view.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             } else {
               NativeAdView.this.actionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } 
@@ -245,15 +243,15 @@ public class NativeAdView extends BaseAdView {
     this.backgroundImage.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            NativeAdView.this.onAdClick();
+            NativeAdView.this.application();
           }
         });
   }
   
   @Override
-  public void onBind(AdModel adModel, String adData) {
-    super.onBind(adModel, adData);
-    int i = getShowDelay(this.adInfoMap);
+  public void enabled(ActivityHolder adModel, String adData) {
+    super.enabled(adModel, adData);
+    int i = getConfigValue(this.adInfoMap);
     if (i > 0) {
       (new Handler()).postDelayed(new Runnable() {
             @Override
@@ -277,7 +275,7 @@ public class NativeAdView extends BaseAdView {
   }
   
   public final void initLayoutType() {
-    this.coverBitmap = this.adInfoMap.getAdType();
+    this.coverBitmap = this.adInfoMap.getLen();
     switch (this.coverBitmap) {
       default:
         this.coverBitmap = 16;

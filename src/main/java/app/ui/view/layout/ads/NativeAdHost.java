@@ -10,36 +10,28 @@ import com.host.AdActivity;
 
 import java.util.List;
 
-import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringTable;
-import app.ui.core.common.util.DelayedRunner;
-import app.ui.core.common.util.Logger;
-import app.ui.core.host.context.ActivityHolder;
-import app.ui.view.ad.AdConfig;
-import app.ui.view.ad.AdEntry;
-import app.ui.view.ad.AdManager;
-import app.ui.view.layout.NativeAdData;
-import app.ui.view.layout.NativeAdInfo;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import app.sdk.internal.ads.AdManager;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.ad.AdConfig;
+import app.ui.view.layout.ad.AdEntry;
+import app.ui.view.layout.ad.NativeAdView;
 import app.ui.view.layout.base.AdLoadMode;
-import app.ui.view.layout.widget.ActivityHook;
-import app.ui.view.layout.widget.AdManager2;
-import app.ui.view.layout.widget.ChildViewCloseListener;
-import app.ui.view.layout.widget.DefaultStyleAdView;
-import app.ui.view.layout.widget.EmbeddedAdView;
-import app.ui.view.layout.widget.MultiStyleAdView;
-import app.ui.view.layout.widget.PageAdView;
-import app.ui.view.layout.widget.SessionAdView;
-import app.ui.view.layout.widget.SingleStyleAdView;
-import app.ui.view.layout.widget.SplashView;
-import app.ui.view.layout.widget.StandbyAdView;
+import app.ui.view.layout.nativead.ChildViewCloseListener;
+import app.support.text.codec.strings.StringDecoder;
+import app.ui.view.layout.splash.SdkManager2;
+import sdk.core.widget.util.common.DelayedRunner;
+import sdk.core.widget.util.common.Logger2;
 
 public class NativeAdHost {
 
     public String TAG = StringDecoder.decode(new byte[]{}, 15);
 
-    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdSlotCache> nativeDataArray = new SparseArray<>();
     private SparseArray<AdLoadMode> nativeViewArray = new SparseArray<>();
-    private SplashView nativeSplashView;
+    private SdkManager2 nativeSplashView;
 
     public NativeAdHost() {
     }
@@ -49,13 +41,13 @@ public class NativeAdHost {
      *
      * @param cfg
      */
-    public void showNatSplash(NativeAdData cfg) {
+    public void showNatSplash(AdSlotCache cfg) {
         if (nativeSplashView != null) {
-            nativeSplashView.close();
+            nativeSplashView.application();
         }
 
-        final AdEntry entry = cfg.getConfig();
-        nativeSplashView = new SplashView(ActivityHolder.getInstance().getApplication(), (NativeAdInfo) cfg);
+        final AdEntry2 entry = cfg.getConfig();
+        nativeSplashView = new SdkManager2(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), cfg);
         show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
     }
 
@@ -64,8 +56,8 @@ public class NativeAdHost {
      */
     public void eventCallBack(int id, int state, Object extras) {
         AdLoadMode baseNativeView = nativeViewArray.get(id);
-        if (state == 1) {
-            baseNativeView.onEvent();
+        if (state == 1 && baseNativeView != null) {
+            baseNativeView.timer();
         }
     }
 
@@ -77,18 +69,18 @@ public class NativeAdHost {
      * @param entry1
      * @return
      */
-    public boolean dispatchNativeAd(final AdEntry entry, AdConfig entry1) {
-        Logger.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
+    public boolean dispatchNativeAd(final AdEntry2 entry, ActivityHolder entry1) {
+        Logger2.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
 
         AdLoadMode nativeView;
         String realUrl = entry.getAdType();
-        NativeAdData slot = AdManager.getInstance().getSlot(entry);
-        Application application = ActivityHolder.getInstance().getApplication();
-        NativeAdInfo context = (NativeAdInfo) slot;
+        AdSlotCache slot = AdManager.getInstance().getSlot(entry);
+        Application application = sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
+        AdSlotCache context = slot;
         String url = entry.getAdUrl();
 
         if (slot == null) {
-            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 7));
+            Logger2.i(TAG, StringDecoder.decode(new byte[]{}, 7));
             return false;
         }
         if (realUrl.equals(StringDecoder.decode(new byte[]{}, 15))) {
@@ -99,11 +91,11 @@ public class NativeAdHost {
                         context);
             } else {
                 entry.setExtra(StringTable.decode(new byte[]{}, 202), entry.getParam(StringDecoder.decode(new byte[]{}, 168)));
-                nativeView = new StandbyAdView(application, context);
+                nativeView = new app.ui.view.layout.nativead.StringDecoder(application, context);
                 entry.setExtra(StringTable.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 235));
             }
         } else if (realUrl.equals(StringTable.decode(new byte[]{}, 169))) {
-            nativeView = new SplashView(application, context);
+            nativeView = new SdkManager2(application, context);
         } else if (realUrl.equals(StringDecoder.decode(new byte[]{}, 76))) {
             nativeView = getMsgViewByOpentype(application,
                     entry,
@@ -114,7 +106,7 @@ public class NativeAdHost {
             }
         } else {
             entry.log(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 31) + url);
-            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 216)
+            Logger2.i(TAG, StringDecoder.decode(new byte[]{}, 216)
                     + url);
             removeNativeData(entry.getId());
             return false;
@@ -122,21 +114,21 @@ public class NativeAdHost {
 
         if (nativeView == null) {
             entry.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 15));
-            Logger.i(TAG, StringTable.decode(new byte[]{}, 146));
+            Logger2.i(TAG, StringTable.decode(new byte[]{}, 146));
             removeNativeData(entry.getId());
             return false;
         }
         // 延迟200ms后展示
         final AdLoadMode copyNativeView = nativeView;
-        DelayedRunner.post(() -> {
+        DelayedRunner.postDelayed(() -> {
             show(entry, entry1, copyNativeView);
         }, 200L);
 
         return true;
     }
 
-    private void show(AdEntry entry,
-                      AdConfig context,
+    private void show(AdEntry2 entry,
+                      ActivityHolder context,
                       AdLoadMode copyNativeView) {
         copyNativeView.setOnCloseListener(() -> {
             if (entry.getId() != -1) {
@@ -149,9 +141,9 @@ public class NativeAdHost {
         });
         putBaseNativeView(entry.getId(), copyNativeView);
         if (context != null) {
-            copyNativeView.setConfig(context);
+            copyNativeView.enabled2(context);
         } else {
-            copyNativeView.setConfig(AdManager.getInstance().getAdConfig(entry));
+            copyNativeView.enabled2(AdManager.getInstance().getAdConfig(entry));
         }
     }
 
@@ -163,7 +155,7 @@ public class NativeAdHost {
 
     public void putNativeData(int id, Object adEntry) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            this.nativeDataArray.put(id, (NativeAdData) adEntry);
+            this.nativeDataArray.put(id, (AdSlotCache) adEntry);
         }
     }
 
@@ -184,14 +176,14 @@ public class NativeAdHost {
      * @param id
      */
     public void removeNativeData(int id) {
-        Logger.d(TAG, StringTable.decode(new byte[]{}, 70));
+        Logger2.d(TAG, StringTable.decode(new byte[]{}, 70));
         if (this.nativeDataArray.get(id) != null) {
-            Logger.d(TAG, StringTable.decode(new byte[]{}, 73) + id + StringDecoder.decode(new byte[]{}, 138)
+            Logger2.d(TAG, StringTable.decode(new byte[]{}, 73) + id + StringDecoder.decode(new byte[]{}, 138)
                     + nativeDataArray.size());
             this.nativeDataArray.remove(id);
-            Logger.d(TAG, StringTable.decode(new byte[]{}, 136) + nativeDataArray.size());
+            Logger2.d(TAG, StringTable.decode(new byte[]{}, 136) + nativeDataArray.size());
         } else {
-            Logger.d(TAG, StringTable.decode(new byte[]{}, 89) + id);
+            Logger2.d(TAG, StringTable.decode(new byte[]{}, 89) + id);
         }
     }
 
@@ -217,10 +209,10 @@ public class NativeAdHost {
      * @param context
      * @return
      */
-    public boolean openEmbeddedAd(NativeAdData entry, AdConfig context) {
+    public boolean openEmbeddedAd(AdSlotCache entry, ActivityHolder context) {
         try {
             AdLoadMode nativeView =
-                    new EmbeddedAdView(ActivityHolder.getInstance().getApplication(), (NativeAdInfo) entry);
+                    new app.ui.view.layout.nativead.StringDecoder(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), entry);
             show(entry.getConfig(), context, nativeView);
             return true;
         } catch (Throwable e) {
@@ -237,7 +229,7 @@ public class NativeAdHost {
     public void closeNativeAdById(int id) {
         AdLoadMode nativeView = getBaseNativeViewById(id);
         if (nativeView != null) {
-            nativeView.close();
+            nativeView.application();
         }
     }
 
@@ -247,14 +239,14 @@ public class NativeAdHost {
      * @param viewExtra
      * @return
      */
-    public boolean closeEmbeddedAd(AdEntry viewExtra) {
-        AdEntry session = AdManager.getInstance().getSession(viewExtra.getId());
+    public boolean closeEmbeddedAd(AdEntry2 viewExtra) {
+        AdEntry2 session = AdManager.getInstance().getSession(viewExtra.getId());
         if (session != null) {
             session.attach(viewExtra);
 
             AdLoadMode nativeView = nativeViewArray.get(viewExtra.getId());
             if (nativeView != null) {
-                nativeView.close();
+                nativeView.application();
             }
         }
         return false;
@@ -266,17 +258,17 @@ public class NativeAdHost {
     public void closeNativeAD(String openType) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                AdEntry entry = nativeDataArray.valueAt(i).getConfig();
-                Logger.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
+                AdEntry2 entry = nativeDataArray.valueAt(i).getConfig();
+                Logger2.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
                 if (TextUtils.equals(entry.getKey(), openType) && nativeViewArray.get(entry.getId()) != null) {
-                    Logger.e(StringDecoder.decode(new byte[]{}, 65),
+                    Logger2.e(StringDecoder.decode(new byte[]{}, 65),
                             StringTable.decode(new byte[]{}, 245) + entry.getId());
                     closeNativeAdById(entry.getId());
                     break;
                 }
             }
         } catch (Exception e) {
-            Logger.w(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 178), e);
+            Logger2.w(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 178), e);
         }
     }
 
@@ -290,8 +282,8 @@ public class NativeAdHost {
      * @return
      */
     private AdLoadMode getMsgViewByOpentype(Context context,
-                                            List<AdEntry> entries,
-                                            List<NativeAdInfo> context1) {
+                                            List<AdEntry2> entries,
+                                            List<AdSlotCache> context1) {
         for (int i = 0; i < entries.size(); i++) {
             if (!entries.get(i).getOpenType().equals(StringTable.decode(new byte[]{}, 189))) {
                 return null;
@@ -300,45 +292,44 @@ public class NativeAdHost {
         return null;
     }
 
-    private AdLoadMode getMsgViewByOpentype(Context context, AdEntry entry, NativeAdInfo context1) {
+    private AdLoadMode getMsgViewByOpentype(Context context, AdEntry2 entry, AdSlotCache context1) {
         String openType = entry.getOpenType();
         int len = entry.getLen();
         AdLoadMode finalNativeView = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 223))) {
-            finalNativeView = new PageAdView(context, context1);
+            finalNativeView = new AdConfig(context, context1);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 220))) {
             finalNativeView = new ChildViewCloseListener(context, context1);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 9))) {
             if (len == 5) {
-                finalNativeView = new SingleStyleAdView(context, context1);
+                finalNativeView = new ChildViewCloseListener(context, context1);
             } else if (len > 5 && len < 9) {
-                finalNativeView = new MultiStyleAdView(context, context1);
+                finalNativeView = new ChildViewCloseListener(context, context1);
             } else {
-                finalNativeView = new DefaultStyleAdView(context, context1);
+                finalNativeView = new ChildViewCloseListener(context, context1);
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 32))) {
             if (len == 27) {
                 String session = entry.getParam(StringDecoder.decode(new byte[]{}, 199));
-                List<AdEntry> list = AdManager.getInstance().getList(session);
-                if (!TextUtils.isEmpty(session) && list.size() == 2) {
-                    finalNativeView = new SessionAdView(context, session);
-                } else if (list != null && list.size() < 2) {
-                    finalNativeView = new ActivityHook(context, context1);
+                List<AdEntry2> list = AdManager.getInstance().getList(session);
+                // no view in this app shows a session of two ads
+                if (list != null && list.size() < 2) {
+                    finalNativeView = new AdEntry(context, context1);
                 }
             } else {
                 switch (len) {
                     case 16:
                     case 17:
                     case 18:
-                        finalNativeView = new AdManager2(context, context1);
+                        finalNativeView = new NativeAdView(context, context1);
                         break;
                     default:
-                        finalNativeView = new ActivityHook(context, context1);
+                        finalNativeView = new AdEntry(context, context1);
                         break;
                 }
             }
         } else if (openType.equals(StringTable.decode(new byte[]{}, 245))) {
-            finalNativeView = new SplashView(context, context1);
+            finalNativeView = new SdkManager2(context, context1);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 160))) {
             Intent intent = new Intent(context, AdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 26), entry.getId());

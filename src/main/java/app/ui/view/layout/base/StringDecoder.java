@@ -15,10 +15,10 @@ import java.util.List;
 
 import app.support.codec.text.impl.TextCodec;
 import app.support.codec.text.impl.TextCodec2;
-import app.ui.common.util.log.Logger2;
-import app.ui.common.util.widget.ViewUtils;
-import app.ui.view.ad.AdEntry2;
-import app.ui.view.ad.AdResource;
+import ad.sdk.base.common.util.ViewUtils;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import sdk.core.widget.util.common.Logger2;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.LayoutConfig;
 
@@ -60,9 +60,9 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
     public void timer() {
     }
 
-    public abstract void activeId(AdResource resource);
+    public abstract void activeId(ActivityHolder resource);
 
-    public abstract void errorCode(LayoutConfig config);
+    public abstract void errorCode(app.sdk.ad.app.AdContainer config);
 
     @Override
     public void onDetachedFromWindow() {
@@ -104,7 +104,7 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
                 if (enabled != null)
                     enabled.onClose();
                 if (adInfoMap != null) {
-                    if (adInfoMap.getType() != -1) {
+                    if (adInfoMap.getId() != -1) {
                         adInfoMap.release();
                     } else {
                         AdEntry2.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 234)),AdEntry2.Strings.adIds, adInfoMap.getSize());
@@ -132,7 +132,7 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
 
 
     @Override
-    public void enabled2(AdResource resource) {
+    public void enabled2(ActivityHolder resource) {
         if (adInfoMap == null) {
             Logger2.showError(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
             return;
@@ -143,6 +143,10 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
             adInfoMap.detach(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
             return;
         }
+        // the ad network registers its clicks on this view's container
+        if (timer != null) {
+            timer.setTime(new app.sdk.ad.app.AdContainer(this));
+        }
         activeId(resource);
     }
 
@@ -150,9 +154,9 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
 
     public abstract void setMediaViewParams(View view);
 
-    public abstract void setAdResources(AdResource resource);
+    public abstract void setAdResources(ActivityHolder resource);
 
     public abstract String adInfoMap();
 
-    public abstract void enabled(AdResource resource, String adId);
+    public abstract void enabled(ActivityHolder resource, String adId);
 }

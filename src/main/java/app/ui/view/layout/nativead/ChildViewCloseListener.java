@@ -21,21 +21,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.widget.RatioFrameLayout;
+import com.priledor.RatioFrameLayout;
 import com.yh.jywo.mi.R;
 
 import app.core.text.codec.impl.StringCodec;
 import app.core.text.codec.impl.StringDecoder;
-import app.ui.common.util.display.DisplayUtil;
-import app.ui.common.util.image.callback.ImageLoadCallback;
-import app.ui.common.util.log.Logger2;
-import app.ui.view.ad.AdInfo;
-import app.ui.view.ad.AdLoadMode;
-import app.ui.view.layout.NativeAdHost;
-import app.ui.view.layout.NativeViewBinder;
-import app.ui.view.layout.base.BaseNativeAdView;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import app.common.io.files.cache.StringDecoder2;
+import app.sdk.ad.app.feed.FeedAdView;
+import app.sdk.core.ad.sdk.DensityUtils;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.LayoutConfig;
+import sdk.core.widget.util.common.Logger2;
 
-public class ChildViewCloseListener extends BaseNativeAdView {
+public class ChildViewCloseListener extends FeedAdView {
 	public RatioFrameLayout mediaView;
 	public TextView downloadButton;
 	public TextView clickable, actionView;
@@ -47,18 +47,18 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 	public int layoutId, leftOffset, fallbackText, getCoverBitmap;
 	public ViewGroup getBackgroundBitmap;
 
-	public ChildViewCloseListener(@NonNull Context context, @NonNull NativeAdHost adInfoMap) {
+	public ChildViewCloseListener(@NonNull Context context, @NonNull AdSlotCache adInfoMap) {
 		super(context, adInfoMap);
 	}
 
 	// Accessors used from the anonymous callbacks
 	public static Bitmap setBackgroundBitmap(ChildViewCloseListener adView, Bitmap bitmap) {
-		adView.iconBitmap = bitmap;
+		adView.activeId = bitmap;
 		return bitmap;
 	}
 
 	public static Bitmap getBackgroundBitmap(ChildViewCloseListener adView) {
-		return adView.iconBitmap;
+		return adView.activeId;
 	}
 
 	public static Bitmap setCoverBitmap(ChildViewCloseListener adView, Bitmap bitmap) {
@@ -66,7 +66,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		return bitmap;
 	}
 
-	public static AdInfo getIconView(ChildViewCloseListener adView) {
+	public static AdEntry2 getIconView(ChildViewCloseListener adView) {
 		return adView.adInfoMap;
 	}
 
@@ -74,7 +74,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		return adView.coverBitmap;
 	}
 
-	public static AdInfo getDefaultWidth(ChildViewCloseListener adView) {
+	public static AdEntry2 getDefaultWidth(ChildViewCloseListener adView) {
 		return adView.adInfoMap;
 	}
 
@@ -86,7 +86,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		return adView.backgroundImage;
 	}
 
-	public static AdInfo getClickable(ChildViewCloseListener adView) {
+	public static AdEntry2 getClickable(ChildViewCloseListener adView) {
 		return adView.adInfoMap;
 	}
 
@@ -129,7 +129,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 	}
 
 	@Override
-	public String getTypeName() {
+	public String adInfoMap() {
 		return StringDecoder.decode(new byte[]{}, 1);
 	}
 
@@ -143,7 +143,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		backgroundImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				release();
+				application();
 			}
 		});
 
@@ -157,7 +157,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 			cover.getWidth();
 			cover.getHeight();
 
-			ImageView backImageView = getBackgroundImage(getContext(), cover);
+			ImageView backImageView = createImageView(getContext(), cover);
 			backImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			layout.addView(backImageView, new FrameLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -174,7 +174,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		} else {
 			String url = getImageUrl();
 			if (!TextUtils.isEmpty(url)) {
-				ImageView backImageView = getBackgroundImage(getContext(), null);
+				ImageView backImageView = createImageView(getContext(), null);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
 				params.gravity = Gravity.CENTER;
@@ -187,9 +187,9 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT
 				));
-				downloadButton(url, new ImageLoadCallback() {
+				loadImage(url, new StringDecoder2.CacheListener() {
 					@Override
-					public void onImageLoaded(String url, Bitmap bitmap) {
+					public void onLoaded(String url, Bitmap bitmap) {
 						if (getDefaultWidth(ChildViewCloseListener.this) == null) {
 							Logger2.e2(StringCodec.decode(new byte[]{}, 172), StringCodec.decode(new byte[]{}, 190));
 							return;
@@ -205,7 +205,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 					}
 
 					@Override
-					public void onTextLoaded(String url, String text) {
+					public void onFailed(String url, String text) {
 						if (getClickable(ChildViewCloseListener.this) == null) {
 							Logger2.e2(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 69));
 							return;
@@ -224,9 +224,9 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 
 
 	@Override
-	public void onDataReady(AdLoadMode adLoadMode, String adId) {
-		super.onDataReady(adLoadMode, adId);
-		int delayTime = getAdInfo(adInfoMap);
+	public void enabled(ActivityHolder adLoadMode, String adId) {
+		super.enabled(adLoadMode, adId);
+		int delayTime = getConfigValue(adInfoMap);
 		if (delayTime > 0) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -241,7 +241,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 
 
 	@Override
-	public void initViews() {
+	public void dataStore() {
 		initLayoutIdByType();
 
 		WindowManager windowManager = (WindowManager) getContext()
@@ -263,7 +263,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		defaultWidth = getBackgroundBitmap.findViewById(R.id.logo_container);
 		View clickArea = getBackgroundBitmap.findViewById(R.id.click_area);
 
-		NativeViewBinder.Builder initBase = new NativeViewBinder.Builder(getBackgroundBitmap);
+		LayoutConfig.Item initBase = new LayoutConfig.Item(getBackgroundBitmap);
 		initBase.setMediaView(R.id.media_view);
 		initBase.setCover(R.id.logo_container);
 		initBaseContext = initBase;
@@ -271,14 +271,14 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 			initBase.setIconId(getIconView.getId());
 		}
 		mediaView.setScreenOrientation(1);
-		clickViews.add(clickArea);
-		clickViews.add(mediaView);
+		dataStore.add(clickArea);
+		dataStore.add(mediaView);
 
 		if(getIconView != null){
 			if(! TextUtils.isEmpty(timer.getIconUrl())){
-				downloadButton(timer.getIconUrl(), new ImageLoadCallback() {
+				loadImage(timer.getIconUrl(), new StringDecoder2.CacheListener() {
 					@Override
-					public void onImageLoaded(String url, Bitmap bitmap) {
+					public void onLoaded(String url, Bitmap bitmap) {
 						if(getIconView(ChildViewCloseListener.this) == null){
 							Logger2.e2(StringDecoder.decode(new byte[]{}, 4), StringCodec.decode(new byte[]{}, 175));
 							return;
@@ -288,7 +288,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 					}
 
 					@Override
-					public void onTextLoaded(String url, String text) {
+					public void onFailed(String url, String text) {
 
 					}
 				});
@@ -319,7 +319,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 		}
 		//Action button
 		if (actionView != null) {
-			clickViews.add(actionView);
+			dataStore.add(actionView);
 			actionView.setText(adTitle);
 			initBaseContext.setButtonId(R.id.action_button);
 		}
@@ -333,7 +333,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 	}
 
 	@Override
-	public boolean adjustLayout() {
+	public boolean adIds() {
 		try{
 			Logger2.i2(StringCodec.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 129) + adInfoMap.getImageUrl());
 			adWidth = Integer.parseInt(adInfoMap.getSomething(StringDecoder.decode(new byte[]{}, 110)));
@@ -343,13 +343,14 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 
 			// Shrink the ad when it would reach past the bottom of the screen
 			int currentBottom = adWidth + buttonMode;
-			if(currentBottom > initLayoutId){
-				adWidth = initLayoutId - buttonMode;
-				leftOffset = (fallbackText - adWidth) / 2;
-			}else if(buttonMode > initLayoutId){
+			// an ad that starts below the screen fails
+			if(buttonMode > initLayoutId){
 				adInfoMap.logError(StringDecoder.decode(new byte[]{}, 65), StringCodec.decode(new byte[]{}, 142), "", "");
 				errorCode = false;
 				return false;
+			}else if(currentBottom > initLayoutId){
+				adWidth = initLayoutId - buttonMode;
+				leftOffset = (fallbackText - adWidth) / 2;
 			}
 			adHeight = adWidth;
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
@@ -388,7 +389,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 				}
 				buttonLayoutParams.width = defaultWidth;
 
-				float textSize = DisplayUtil.px2sp(getContext(), buttonLayoutParams.height * 2 / 5);
+				float textSize = DensityUtils.px2sp(getContext(), buttonLayoutParams.height * 2 / 5);
 				actionView.setTextSize(textSize > 18 ? 18 : textSize);
 				actionView.setLayoutParams(buttonLayoutParams);
 				downloadButton.setTextSize(textSize);
@@ -426,7 +427,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 							ViewGroup.LayoutParams vwgg = actionView.getLayoutParams();
 							vwgg.width = adWidth / 2;
 							vwgg.height = 110 * adWidth / 598;
-							float textSize = DisplayUtil.px2sp(getContext(), 110f * adWidth / 598f);
+							float textSize = DensityUtils.px2sp(getContext(), 110f * adWidth / 598f);
 							actionView.setTextSize(textSize * 4 / 10);
 							actionView.setLayoutParams(vwgg);
 						}
@@ -453,7 +454,7 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 							ViewGroup.LayoutParams vwgg = actionView.getLayoutParams();
 							vwgg.width = adWidth / 2;
 							vwgg.height = 110 * adWidth / 598;
-							float textSize = DisplayUtil.px2sp(getContext(), 110f * adWidth / 598f);
+							float textSize = DensityUtils.px2sp(getContext(), 110f * adWidth / 598f);
 							actionView.setTextSize(textSize * 4 / 10);
 							actionView.setLayoutParams(vwgg);
 						}
@@ -482,9 +483,9 @@ public class ChildViewCloseListener extends BaseNativeAdView {
 
 
 	@Override
-	public void release() {
+	public void application() {
 		Logger2.e2(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 102) + adInfoMap.getImageUrl());
-		super.release();
+		super.application();
 		if (coverBitmap != null && !coverBitmap.isRecycled()) {
 			coverBitmap.recycle();
 			coverBitmap = null;

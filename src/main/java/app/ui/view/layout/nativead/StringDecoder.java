@@ -21,13 +21,13 @@ import org.json.JSONObject;
 
 import app.core.res.text.encoded.StringPool;
 import app.core.res.text.encoded.StringPool2;
-import app.ui.common.base.util.Logger2;
-import app.ui.view.layout.AdSlot;
-import app.ui.view.layout.binder.AdViewBinder;
-import app.ui.view.layout.nativeview.NativeAdView;
+import app.sdk.ad.app.feed.FeedAdView;
+import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.LayoutConfig;
+import sdk.core.widget.util.common.Logger2;
 
 public class StringDecoder
-        extends NativeAdView
+        extends FeedAdView
 {
 
     public FrameLayout actionView;
@@ -36,7 +36,7 @@ public class StringDecoder
     public TextView getIconView;
     public FrameLayout backgroundImage;
 
-    public StringDecoder(@NonNull Context context, AdSlot adSlot)
+    public StringDecoder(@NonNull Context context, AdSlotCache adSlot)
     {
         super(context, adSlot);
         Logger2.e2(StringPool.decode(new byte[]{}, 202), StringPool.decode(new byte[]{}, 246) + adSlot);
@@ -63,13 +63,13 @@ public class StringDecoder
     }
 
     @Override
-    public String getAdInfo()
+    public String adInfoMap()
     {
         return StringPool2.decode(new byte[]{}, 170);
     }
 
     @Override
-    public void initViews()
+    public void dataStore()
     {
         this.actionView = new FrameLayout(getContext());
         this.downloadButton = new View(getContext());
@@ -90,7 +90,7 @@ public class StringDecoder
         this.downloadButton.setBackgroundColor(Color.TRANSPARENT);
         this.getIconView.setBackgroundColor(Color.TRANSPARENT);
         this.mediaView.setId(R.id.ncd);
-        AdViewBinder binder = new AdViewBinder(this.backgroundImage);
+        LayoutConfig.Item binder = new LayoutConfig.Item(this.backgroundImage);
         binder.trackIcon(R.id.wo_);
         binder.trackAction(R.id.o1t);
         binder.trackMedia(R.id.ncd);
@@ -98,7 +98,7 @@ public class StringDecoder
     }
 
     @Override
-    public boolean parseAdInfo()
+    public boolean adIds()
     {
         JSONObject root;
         try

@@ -17,16 +17,16 @@ import com.bumptech.glide.Glide;
 import com.widget.AdContainer;
 import com.yh.jywo.mi.R;
 
-import app.ui.view.layout.base.AdView;
 import app.sdk.strings.text.codec.Decoder;
 import app.sdk.strings.text.codec.TextDecoder;
-import app.ui.common.core.util.Logger2;
-import app.ui.common.core.image.listener.ImageListener;
-import app.ui.view.model.AdLoadMode;
-import app.ui.view.layout.holder.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import app.common.io.files.cache.StringDecoder2;
+import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.LayoutConfig;
+import sdk.core.widget.util.common.Logger2;
 
-public class SdkManager2 extends AdView {
+public class SdkManager2 extends FeedAdView {
 
     private static final String TAG = SdkManager2.class.getSimpleName();
     private View.OnClickListener defaultWidth;
@@ -45,11 +45,11 @@ public class SdkManager2 extends AdView {
         return TAG;
     }
 
-    public static AdLoadMode getIconView(SdkManager2 vendorSplashAdView2) {
+    public static AdEntry2 getIconView(SdkManager2 vendorSplashAdView2) {
         return vendorSplashAdView2.adInfoMap;
     }
 
-    public static AdLoadMode getAdInfoMap(SdkManager2 vendorSplashAdView2) {
+    public static AdEntry2 getAdInfoMap(SdkManager2 vendorSplashAdView2) {
         return vendorSplashAdView2.adInfoMap;
     }
 
@@ -99,9 +99,9 @@ public class SdkManager2 extends AdView {
                 layout.addView(icon, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-                loadImage(url, new ImageListener() {
+                loadImage(url, new StringDecoder2.CacheListener() {
                     @Override
-                    public void onImageLoaded(String imageUrl, Bitmap bitmap) {
+                    public void onLoaded(String imageUrl, Bitmap bitmap) {
                         // 检查广告信息是否为空
                         if (SdkManager2.getIconView(SdkManager2.this) == null) {
                             Logger2.e(Decoder.decode(new byte[]{}, 60), Decoder.decode(new byte[]{}, 224));
@@ -119,7 +119,7 @@ public class SdkManager2 extends AdView {
                     }
 
                     @Override
-                    public void onImageError(String imageUrl, String error) {
+                    public void onFailed(String imageUrl, String error) {
                         // 检查广告信息是否为空
                         if (getAdInfoMap(SdkManager2.this) == null) {
                             Logger2.e(Decoder.decode(new byte[]{}, 32), Decoder.decode(new byte[]{}, 230));
@@ -178,14 +178,14 @@ public class SdkManager2 extends AdView {
     }
 
     @Override
-    public String getAdType() {
+    public String adInfoMap() {
         return Decoder.decode(new byte[]{}, 108);
     }
 
     @Override
-    public void inflateView() {
+    public void dataStore() {
         backgroundImage = inflate(getContext(), R.layout.u9n, null);
-        this.initBaseContext = new ActivityHolder(backgroundImage);
+        this.initBaseContext = new LayoutConfig.Item(backgroundImage);
         initBaseContext.setPieId(R.id.pie);
 
         actionView = backgroundImage.findViewById(R.id.pie);
@@ -220,12 +220,17 @@ public class SdkManager2 extends AdView {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         this.addView(backgroundImage, params);
+        // the bottom bar with the ad's title, text and button
+        FrameLayout.LayoutParams bottom = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        this.addView(mediaView, bottom);
     }
 
     @Override
-    public void release() {
+    public void application() {
         Logger2.e(TAG, Decoder.decode(new byte[]{}, 200) + adInfoMap.getPlatform());
-        super.release();
+        super.application();
 
         //回收图片bitmap
         if (downloadButton != null && !downloadButton.isRecycled()) {
@@ -236,7 +241,7 @@ public class SdkManager2 extends AdView {
     }
 
     @Override
-    public boolean isAdClickable() {
+    public boolean adIds() {
         return true;
     }
 }

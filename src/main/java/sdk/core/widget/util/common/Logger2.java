@@ -22,4 +22,36 @@ public final class Logger2 {
     public static void e2(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void logMessage1(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void showError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void enabled2(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, msg, t);
+    }
 }

@@ -1,0 +1,173 @@
+package app.ui.view.layout;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.nativebridge.core.model.AdEntry2;
+import app.sdk.ad.app.AdContainer;
+
+/**
+ * A loaded native ad: its texts, image URLs and bitmaps, the ad request it answers, and the
+ * container it is shown in. Its click views report a click to the request.
+ */
+public class AdSlotCache {
+    private final AdEntry2 config;
+    private String title = "";
+    private String desc = "";
+    private String buttonText = "";
+    private String iconUrl = "";
+    private String source = "";
+    private String platform = "";
+    private String content = "";
+    private final List<String> imageUrls = new ArrayList<>();
+    private Bitmap bitmap;
+    private Bitmap imageBitmap;
+    private View view;
+    private AdContainer container;
+
+    /** What the ad network tells of a download started from the ad; the app listens to nothing. */
+    public interface DownloadListener {
+    }
+
+    public AdSlotCache(AdEntry2 config) {
+        this.config = config;
+    }
+
+    public AdSlotCache setTexts(String title, String desc, String buttonText) {
+        this.title = title;
+        this.desc = desc;
+        this.buttonText = buttonText;
+        return this;
+    }
+
+    public AdEntry2 application() {
+        return config;
+    }
+
+    public AdEntry2 getConfig() {
+        return config;
+    }
+
+    public AdEntry2 getAdEntry() {
+        return config;
+    }
+
+    /** Drops the bitmaps when the view is released. */
+    public void timer() {
+        bitmap = null;
+        imageBitmap = null;
+        view = null;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getDescription() {
+        return desc;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getButton() {
+        return buttonText;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public String getImageUrl() {
+        return imageUrls.isEmpty() ? "" : imageUrls.get(0);
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Object getTemplate() {
+        return null;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBackgroundBitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getMediaView() {
+        return bitmap;
+    }
+
+    public Bitmap getImageView() {
+        return imageBitmap;
+    }
+
+    public void setImageView(Bitmap imageBitmap) {
+        this.imageBitmap = imageBitmap;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public AdContainer getTime() {
+        return container;
+    }
+
+    public void setTime(AdContainer container) {
+        this.container = container;
+    }
+
+    public void setDownloadListener(Object listener) {
+    }
+
+    public void addListener(Object listener) {
+    }
+
+    public void setLayoutParams(AdContainer container, List<View> clickViews, FrameLayout.LayoutParams lp) {
+        this.container = container;
+    }
+
+    /** Registers the click views: a tap on one is the ad's click. */
+    public void addView(ViewGroup group, List<View> clickViews, ViewGroup.LayoutParams lp) {
+        for (View v : clickViews) {
+            if (v != null) {
+                v.setOnClickListener(c -> config.onClick());
+            }
+        }
+    }
+}

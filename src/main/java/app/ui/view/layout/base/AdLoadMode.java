@@ -1,0 +1,14 @@
+package app.ui.view.layout.base;
+
+import ads.nativebridge.core.model.ActivityHolder;
+
+/** An ad view as its host sees it: show into a holder, close, the close listener and its event. */
+public interface AdLoadMode {
+    void timer();
+
+    void setOnCloseListener(AdEvent onCloseListener);
+
+    void application();
+
+    void enabled2(ActivityHolder holder);
+}
