@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import app.common.io.files.task.BackgroundTask;
-import app.common.io.files.util.DelayedRunner;
-import app.common.io.files.util.Logger2;
+import sdk.core.widget.util.common.DelayedRunner;
+import sdk.core.widget.util.common.Logger2;
 import app.io.io.files.files.StringDecoder;
 import app.io.io.files.files.Strings;
 

@@ -22,21 +22,21 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import PacketModuleLoader.HttpClientBuilder;
-import PacketModuleLoader.Request;
-import PacketModuleLoader.AdConfig;
-import PacketModuleLoader.SdkManager2;
-import PacketModuleLoader.AdSdkHolder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 import app.common.io.files.base.BaseManager;
 import app.common.io.files.task.TaskExecutor;
-import app.common.io.files.util.DelayedRunner;
-import app.common.io.files.util.DigestUtil;
-import app.common.io.files.util.Logger2;
+import sdk.core.widget.util.common.DelayedRunner;
+import app.common.io.files.digest.DigestUtil;
+import sdk.core.widget.util.common.Logger2;
 import app.io.io.files.files.StringDecoder;
 import app.io.io.files.files.Strings;
 
 public class StringDecoder2 extends BaseManager {
-    public HttpClientBuilder timer = new HttpClientBuilder();
+    public OkHttpClient timer = new OkHttpClient();
     public LruCache<String, String> application = new LruCache<>(500);
     public ConcurrentHashMap<String, Set<CacheListener>> enabled2 = new ConcurrentHashMap<>();
 
@@ -79,22 +79,22 @@ public class StringDecoder2 extends BaseManager {
                 }
 
                 Request.Builder builder = new Request.Builder();
-                builder.prepare();
-                builder.setUrl(formatKey);
+                builder.get();
+                builder.url(formatKey);
                 Request request = builder.build();
                 Logger2.i2(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 118) + key);
                 Logger2.i2(StringDecoder.decode(new byte[]{}, 167), Strings.decode(new byte[]{}, 175) + formatKey);
                 Set<CacheListener> pending = new HashSet<>();
                 pending.add(listener);
                 enabled2.put(key, pending);
-                timer.newCall(request).enqueue(new AdConfig() {
+                timer.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(SdkManager2 call, final IOException ex) {
+                    public void onFailure(Call call, final IOException ex) {
                         notifyFailed(key, Strings.decode(new byte[]{}, 83) + ex.getMessage());
                     }
 
                     @Override
-                    public void onResponse(SdkManager2 call, AdSdkHolder response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             byte[] data = response.body().bytes();
                             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -335,7 +335,7 @@ public class StringDecoder2 extends BaseManager {
         File dir = context.getDir(StringDecoder.decode(new byte[]{}, 216), Context.MODE_PRIVATE);
         prepareDir(dir);
         try {
-            String encryptKey = DigestUtil.decode(key);
+            String encryptKey = DigestUtil.digest(key);
             File cachedFile = new File(dir.getAbsolutePath(), encryptKey);
             Logger2.i2(Strings.decode(new byte[]{}, 212), Strings.decode(new byte[]{}, 57) + cachedFile.getAbsolutePath());
             FileOutputStream bos = new FileOutputStream(cachedFile);

@@ -3,6 +3,10 @@ package app.common.io.files.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.common.io.files.digest.DigestUtil;
+import app.common.io.files.prefs.AdEvent;
+import app.common.io.files.prefs.Logger2;
+import app.common.io.files.util.AdManager;
 import app.util.strings.crypto.decode.StringCipher;
 import app.util.strings.crypto.decode.StringDecoder;
 
@@ -22,7 +26,7 @@ public class AssetConfig {
     public HashMap<String, HashMap> application = new HashMap<>();
 
     public static String readConfig(String s, Context context) {
-        return context == null ? "" : AdConfigLoader.readAsset(context, s);
+        return context == null ? "" : AdManager.readAssetText(s, context);
     }
 
     public static AssetConfig getInstance(Context context) {
@@ -34,10 +38,10 @@ public class AssetConfig {
 
     public AssetConfig(Context context) {
         String e = enabled2;
-        LogUtil.d(e, StringDecoder.decode(new byte[]{}, 136) + buildPath(AdLoadMode.getAdInfo(context)));
+        Logger2.debug(e, StringDecoder.decode(new byte[]{}, 136) + buildPath(AdLoadMode.getAdInfo(context)));
 
         String content = readConfig(buildPath(AdLoadMode.getAdInfo(context)), context);
-        String s = new String(AdEvent.decode(content));
+        String s = new String(AdEvent.enabled(content));
         if (!TextUtils.isEmpty(s)) {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(s.getBytes(Charset.forName(StringCipher.decode(new byte[]{}, 121))));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName(StringCipher.decode(new byte[]{}, 67))));
@@ -67,13 +71,13 @@ public class AssetConfig {
                     }
                 }
 
-                LogUtil.d(enabled2, StringCipher.decode(new byte[]{}, 74) + this.timer.size());
+                Logger2.debug(enabled2, StringCipher.decode(new byte[]{}, 74) + this.timer.size());
             } catch (IOException IOException) {
                 // a read failure leaves the entries parsed so far
             }
             return;
         }
-        LogUtil.d(e, StringDecoder.decode(new byte[]{}, 205));
+        Logger2.debug(e, StringDecoder.decode(new byte[]{}, 205));
     }
 
     public String resolve(String s, boolean z) {
@@ -83,7 +87,7 @@ public class AssetConfig {
         sb.append(s);
         sb.append(StringCipher.decode(new byte[]{}, 88));
         sb.append(z);
-        LogUtil.d(s2, sb.toString());
+        Logger2.debug(s2, sb.toString());
         if (z) {
             if (!this.timer.containsKey(s)) {
                 return s;
@@ -94,7 +98,7 @@ public class AssetConfig {
         while (it.hasNext()) {
             String next = it.next();
             if (next.contains(StringDecoder.decode(new byte[]{}, 100)) && s.contains(StringCipher.decode(new byte[]{}, 53))) {
-                LogUtil.d(StringCipher.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 119) + next);
+                Logger2.debug(StringCipher.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 119) + next);
                 String[] split = s.split(StringDecoder.decode(new byte[]{}, 101));
                 String[] split2 = next.split(StringDecoder.decode(new byte[]{}, 136));
                 if (split.length >= 2 && split2.length >= 2 && split[0].equals(split2[0]) && split[1].equals(split2[1])) {

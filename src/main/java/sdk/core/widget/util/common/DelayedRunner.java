@@ -14,6 +14,11 @@ public final class DelayedRunner {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
+    /** The main-thread handler itself. */
+    public static Handler decode() {
+        return MAIN;
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

@@ -5,20 +5,20 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class StringDecoder {
+public class LogDispatcher {
     public static ReentrantLock lock = new ReentrantLock();
 
-    public static volatile StringDecoder instance;
+    public static volatile LogDispatcher instance;
 
     public StringDecoder2 timer;
 
     public AdLoadMode application = new AdLoadMode();
 
-    public static StringDecoder getInstance() {
+    public static LogDispatcher getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new StringDecoder();
+                instance = new LogDispatcher();
             }
             lock.unlock();
         }

@@ -1,0 +1,22 @@
+package app.common.io.files.prefs;
+
+import android.util.Base64;
+
+/** The text codec of stored and shipped strings: Base64 without line breaks. */
+public final class AdEvent {
+    private AdEvent() {
+    }
+
+    public static String call(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    /** Decodes {@code text}; null when it is not Base64. */
+    public static byte[] enabled(String text) {
+        try {
+            return Base64.decode(text, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}
