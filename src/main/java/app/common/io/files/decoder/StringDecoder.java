@@ -1,6 +1,6 @@
 package app.common.io.files.decoder;
 
-import ProbeHelpers.reflect.util.ReflectionUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -14,6 +14,7 @@ import androidx.annotation.RequiresApi;
 
 import app.core.text.codec.impl.StringCodec;
 import app.core.text.codec.impl.StringCodec2;
+import app.common.io.files.display.StringDecoder2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -22,13 +23,13 @@ public final class StringDecoder {
     public static final StringDecoder timer = new StringDecoder();
 
     public static final boolean hasCutout(Activity activity0) throws IllegalAccessException, InvocationTargetException {
-        ReflectionUtil.invokeOnActivity(activity0, StringCodec.decode(new byte[]{}, 235));
+        Intrinsics.checkNotNullParameter(activity0, StringCodec.decode(new byte[]{}, 235));
         int v1 = Build.VERSION.SDK_INT;
-        return v1 > 28 ? StringDecoder.timer.getDisplayCutout(activity0) != null : v1 >= 26 ? StringDecoder.timer.helperForBrand().isSupported(activity0) : false;
+        return v1 > 28 ? StringDecoder.timer.getDisplayCutout(activity0) != null : v1 >= 26 ? StringDecoder.timer.helperForBrand().hasNotch(activity0) : false;
     }
 
     public static final Rect getSafeArea(Activity activity0) throws IllegalAccessException, InvocationTargetException {
-        ReflectionUtil.invokeOnActivity(activity0, StringCodec2.decode(new byte[]{}, 110));
+        Intrinsics.checkNotNullParameter(activity0, StringCodec2.decode(new byte[]{}, 110));
         Rect rect0 = StringDecoder.timer.getVisibleFrame(activity0);
         StringDecoder stringDecoder0 = StringDecoder.timer;
         Rect rect1 = Build.VERSION.SDK_INT <= 28 ? (Build.VERSION.SDK_INT >= 26 ? stringDecoder0.getBrandInsets(activity0) : new Rect(0, 0, 0, 0)) : stringDecoder0.getCutoutInsets(activity0);
@@ -41,7 +42,7 @@ public final class StringDecoder {
 
     public final String getBrand() {
         String s = Build.BRAND;
-        ReflectionUtil.invokeVoid(s, StringCodec2.decode(new byte[]{}, 42));
+        Intrinsics.checkNotNullExpressionValue(s, StringCodec2.decode(new byte[]{}, 42));
         return s;
     }
 
@@ -50,12 +51,12 @@ public final class StringDecoder {
     public final StringDecoder2 helperForBrand() {
         String s = this.getBrand();
         Locale locale0 = Locale.ROOT;
-        ReflectionUtil.invokeVoid(locale0, StringCodec2.decode(new byte[]{}, 236));
+        Intrinsics.checkNotNullExpressionValue(locale0, StringCodec2.decode(new byte[]{}, 236));
         if(s == null) {
             throw new NullPointerException(StringCodec2.decode(new byte[]{}, 99));
         }
         String s1 = s.toUpperCase(locale0);
-        ReflectionUtil.invokeVoid(s1, StringCodec.decode(new byte[]{}, 137));
+        Intrinsics.checkNotNullExpressionValue(s1, StringCodec.decode(new byte[]{}, 137));
         switch(s1.hashCode()) {
             case -1706170181: {
                 return s1.equals(StringCodec.decode(new byte[]{}, 230)) ? new AdConfig() : new StringDecoder2();
@@ -78,7 +79,7 @@ public final class StringDecoder {
     @RequiresApi(26)
     public final Rect getBrandInsets(Activity activity0) throws IllegalAccessException, InvocationTargetException {
         StringDecoder2 stringDecoder20 = this.helperForBrand();
-        return stringDecoder20.isSupported(activity0) ? stringDecoder20.getInsets(activity0) : new Rect();
+        return stringDecoder20.hasNotch(activity0) ? stringDecoder20.getStatusBarRect(activity0) : new Rect();
     }
 
     @RequiresApi(28)
@@ -90,7 +91,7 @@ public final class StringDecoder {
     public final Rect getVisibleFrame(Activity activity0) {
         Rect rect0 = new Rect();
         Window window0 = activity0.getWindow();
-        ReflectionUtil.invokeVoid(window0, StringCodec.decode(new byte[]{}, 174));
+        Intrinsics.checkNotNullExpressionValue(window0, StringCodec.decode(new byte[]{}, 174));
         window0.getDecorView().getWindowVisibleDisplayFrame(rect0);
         return rect0;
     }
@@ -98,9 +99,9 @@ public final class StringDecoder {
     @RequiresApi(28)
     public final DisplayCutout getDisplayCutout(Activity activity0) {
         Window window0 = activity0.getWindow();
-        ReflectionUtil.invokeVoid(window0, StringCodec2.decode(new byte[]{}, 176));
+        Intrinsics.checkNotNullExpressionValue(window0, StringCodec2.decode(new byte[]{}, 176));
         View view0 = window0.getDecorView();
-        ReflectionUtil.invokeVoid(view0, StringCodec.decode(new byte[]{}, 222));
+        Intrinsics.checkNotNullExpressionValue(view0, StringCodec.decode(new byte[]{}, 222));
         WindowInsets windowInsets0 = view0.getRootWindowInsets();
         if(windowInsets0 == null) {
             throw new NullPointerException(StringCodec2.decode(new byte[]{}, 73));

@@ -1,6 +1,6 @@
 package app.common.io.files.display;
 
-import ProbeHelpers.runtime.checks.ReflectionUtil;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.text.codec.strings.PrimaryStrings;
 import app.core.text.codec.strings.SecondaryStrings;
 
@@ -15,26 +15,26 @@ import java.lang.reflect.InvocationTargetException;
 public class StringDecoder2 {
     // Places the inset on the edge that matches the current display rotation.
     public final Rect getRotatedRect(Context context, int i) {
-        ReflectionUtil.checkAccess(context, SecondaryStrings.decode(new byte[0], 108));
+        Intrinsics.checkNotNullParameter(context, SecondaryStrings.decode(new byte[0], 108));
         Object systemService = context.getSystemService(PrimaryStrings.decode(new byte[0], 27));
         if (systemService == null) {
             throw new NullPointerException(PrimaryStrings.decode(new byte[0], 44));
         }
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
-        ReflectionUtil.invokeMethod(defaultDisplay, PrimaryStrings.decode(new byte[0], 232));
+        Intrinsics.checkNotNullExpressionValue(defaultDisplay, PrimaryStrings.decode(new byte[0], 232));
         int rotation = defaultDisplay.getRotation();
         return rotation != 0 ? rotation != 1 ? rotation != 3 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, i, 0) : new Rect(i, 0, 0, 0) : new Rect(0, i, 0, 0);
     }
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getStatusBarRect(Context context) {
-        ReflectionUtil.checkAccess(context, SecondaryStrings.decode(new byte[0], 124));
+        Intrinsics.checkNotNullParameter(context, SecondaryStrings.decode(new byte[0], 124));
         int identifier = context.getResources().getIdentifier(SecondaryStrings.decode(new byte[0], 153), PrimaryStrings.decode(new byte[0], 194), SecondaryStrings.decode(new byte[0], 129));
         return getRotatedRect(context, identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
     }
 
     public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
-        ReflectionUtil.checkAccess(context, PrimaryStrings.decode(new byte[0], 199));
+        Intrinsics.checkNotNullParameter(context, PrimaryStrings.decode(new byte[0], 199));
         return false;
     }
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import java.util.Map;
 
-import PacketModuleLoader.ContextActions;
-import PacketModuleLoader.ProductManager;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import app.common.io.files.concurrent.TaskRunner;
-import app.common.io.files.executor.BackgroundExecutor;
+import sdk.core.widget.util.common.DelayedRunner;
+import app.common.io.files.task.TaskExecutor;
 
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.StringDecoder;
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.TextDecoder;
@@ -35,22 +35,22 @@ public class StringDecoder2 {
         }
     }
     public AdEvent requestAd(String key, String json) {
-        ContextActions params = ContextActions.of(ProductManager.of(StringDecoder.client(new byte[]{}, 163)), json);
+        RequestBody params = RequestBody.create(MediaType.parse(StringDecoder.client(new byte[]{}, 163)), json);
         return doRequest(key, params);
     }
 
     public AdEvent requestByKey(String url, String key) {
-        ContextActions params = ContextActions.of(ProductManager.of(TextDecoder.decode(new byte[]{}, 143)), key);
+        RequestBody params = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 143)), key);
         return doRequest(url, params);
     }
 
-    // Runs the request in the background and delivers the result through TaskRunner.
+    // Runs the request in the background and delivers the result on the main thread.
     public void sendAsync(final String url, final String json, final RecordItem callback) {
-        BackgroundExecutor.getExecutor().post(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final AdEvent adEvent = requestAd(url, json);
-                TaskRunner.execute(new Runnable() {
+                DelayedRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(callback != null)
@@ -62,7 +62,7 @@ public class StringDecoder2 {
 
     }
 
-    public final AdEvent doRequest(String key, ContextActions params) {
+    public final AdEvent doRequest(String key, RequestBody params) {
         Log.i(StringDecoder.client(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 66) + key + TextDecoder.decode(new byte[]{}, 210) + params.toString());
         return RequestClient.getInstance().send(key, params);
     }

@@ -110,7 +110,7 @@ public class StringDecoder2 {
         intent.putExtra(StringUnmasker.decode(new byte[]{}, 246), downloadId);
         intent.putExtra(StringDecryptor.decode(new byte[]{}, 250), id);
         intent.putExtra(StringUnmasker.decode(new byte[]{}, 159), downloadUrl);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = String.valueOf(id);
@@ -136,7 +136,7 @@ public class StringDecoder2 {
             String id = application.get(url);
             if (!TextUtils.isEmpty(id)) {
                 timer.cancel(Integer.parseInt(id));
-                application.remove(id);
+                application.remove(url);
             }
             enabled2.remove(url);
         }
@@ -162,7 +162,7 @@ public class StringDecoder2 {
         intent.putExtra(StringDecryptor.decode(new byte[]{}, 79), downloadId);
         intent.putExtra(StringDecryptor.decode(new byte[]{}, 180), id);
         intent.putExtra(StringDecryptor.decode(new byte[]{}, 218), downloadUrl);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = String.valueOf(id);

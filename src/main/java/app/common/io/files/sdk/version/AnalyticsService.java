@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.common.io.files.storage.PreferenceStore;
+import app.common.io.files.prefs.PrefsStore;
 import app.support.strings.codec.impl.KeyDecoder;
 import app.support.strings.codec.impl.TextDecoder;
 
@@ -16,12 +16,12 @@ public class AnalyticsService {
 
     // Returns false only when both flags are set and the stored version code and name match the installed ones.
     public static boolean application(Context context) {
-        boolean firstSet = PreferenceStore.application(KeyDecoder.decode(new byte[]{}, 181), "");
-        boolean secondSet = firstSet && PreferenceStore.application(TextDecoder.decode(new byte[]{}, 53), "");
+        boolean firstSet = PrefsStore.contains(KeyDecoder.decode(new byte[]{}, 181));
+        boolean secondSet = firstSet && PrefsStore.contains(TextDecoder.decode(new byte[]{}, 53));
         if (secondSet) {
             long newVersionCode = timer(context);
-            long oldVersionCode = PreferenceStore.readLong(TextDecoder.decode(new byte[]{}, 236), "", -1);
-            String oldVersionName = PreferenceStore.readString(application, "", "");
+            long oldVersionCode = PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 236), -1);
+            String oldVersionName = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 85), "");
             String newVersionName = application;
             return !(newVersionCode == oldVersionCode && newVersionName.equals(oldVersionName));
         }
@@ -30,9 +30,9 @@ public class AnalyticsService {
 
     public static void reset(Context context) {
         long newVersionCode = timer(context);
-        PreferenceStore.putLong(KeyDecoder.decode(new byte[]{}, 207), "", newVersionCode);
+        PrefsStore.putLong(KeyDecoder.decode(new byte[]{}, 207), newVersionCode);
         String newVersionName = application;
-        PreferenceStore.putString(TextDecoder.decode(new byte[]{}, 85), "", newVersionName);
+        PrefsStore.putString(TextDecoder.decode(new byte[]{}, 85), newVersionName);
     }
 
     public static long timer(Context context) {
