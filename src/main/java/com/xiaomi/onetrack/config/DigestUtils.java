@@ -59,6 +59,15 @@ public class DigestUtils {
         return digest.digest(encodeToBytes(input, StringDecoder.decode(new byte[]{}, 216)));
     }
 
+    public static String digest(String data, boolean lowerCase) {
+        String hex = hashStringOrEmpty(data);
+        return lowerCase ? hex : hex.toUpperCase();
+    }
+
+    public static String hash(String data) {
+        return hashHex(data);
+    }
+
     public static String hashStringOrEmpty(String data) {
         return TextUtils.isEmpty(data) ? "" : hexDigest(data.getBytes());
     }

@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 import stringguard.runtime.core.decode.impl.StringDecoder;
 import stringguard.runtime.core.decode.impl.StringDecoder2;
 
-public class SymmetricCrypto {
+public class AesCrypto {
     private static final String fixedText;
     private static KeyGenerator keyGenerator;
     private static final String constantText;
