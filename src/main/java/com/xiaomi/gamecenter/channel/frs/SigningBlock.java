@@ -45,7 +45,7 @@ public class SigningBlock {
                 channel.position(position + 20);
                 channel.read(COMMENT_LENGTH_BYTEBUFFER);
                 COMMENT_LENGTH_BYTEBUFFER.order(ByteOrder.LITTLE_ENDIAN);
-                short COMMENT_LENGTH = (short) COMMENT_LENGTH_BYTEBUFFER.getShort(0);
+                int COMMENT_LENGTH = COMMENT_LENGTH_BYTEBUFFER.getShort(0) & 0xFFFF;
                 if (COMMENT_LENGTH == commentLength) {
                     return COMMENT_LENGTH;
                 }

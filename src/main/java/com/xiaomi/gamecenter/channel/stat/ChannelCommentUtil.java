@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.channel.stat;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecord;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEocdLocator;
 import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
-import com.xiaomi.gamecenter.channel.st.st.DigestFormatter;
+import com.xiaomi.onetrack.config.DigestUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -47,6 +47,7 @@ public class ChannelCommentUtil {
         throw new Exception(StringDecoder.decode(new byte[]{}, 97));
       }
 
+      index -= score;
       index -= 2;
       rf.seek(index);
       short channelSize = readLittleEndianShort(rf);
@@ -90,9 +91,13 @@ public class ChannelCommentUtil {
     EndOfCentralDirectory endRecord = null;
     if (file != null && file.exists() && file.isFile()) {
       RandomAccessFile rf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 250));
+      try {
       endRecord = ZipEocdLocator.locate(rf);
       if (ZipEndRecord.hasZip64EndLocator(rf, ((Long) endRecord.getSecond()).longValue())) {
         throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 191));
+      }
+      } finally {
+        rf.close();
       }
     }
 
@@ -185,6 +190,7 @@ public class ChannelCommentUtil {
         throw new Exception(StringDecoder2.decode(new byte[]{}, 80));
       }
 
+      index -= score;
       index -= 2;
       rf.seek(index);
       short channelSize = readLittleEndianShort(rf);
@@ -254,6 +260,7 @@ public class ChannelCommentUtil {
         throw new Exception(StringDecoder2.decode(new byte[]{}, 37));
       }
 
+      index -= score;
       index -= 2;
       rf.seek(index);
       short channelSize = com.xiaomi.gamecenter.channel.stat.ChannelCommentUtil.readLittleEndianShort(rf);
@@ -338,6 +345,7 @@ public class ChannelCommentUtil {
       return null;
     }
 
+    index -= score;
     index -= 2;
     rf.seek(index);
     short channelSize = readLittleEndianShort(rf);
@@ -348,7 +356,7 @@ public class ChannelCommentUtil {
     }
 
     // Offset of the zip comment length field; everything before it is hashed.
-    index = index - channelSize - ChannelConstants.MAGIC.length - 2;
+    index = index - channelSize - 2;
 
     rf.seek(0);
     MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
@@ -375,7 +383,7 @@ public class ChannelCommentUtil {
     rf.close();
 
 
-    String rsts = DigestFormatter.format(messageDigest.digest());
+    String rsts = DigestUtils.toHex(messageDigest.digest(), true);
     return rsts;
   }
 

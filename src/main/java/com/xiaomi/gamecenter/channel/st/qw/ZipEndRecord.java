@@ -78,7 +78,7 @@ public abstract class ZipEndRecord {
                             152) +
                     offset);
         }
-        eocdContents.putInt(eocdContents.position() + eocdContentsOffset, (int) offset);
+        eocdContents.putInt(eocdContentsOffset, (int) offset);
     }
 
     public static final boolean hasZip64EndLocator(RandomAccessFile file, long eocdOffset)
@@ -109,7 +109,7 @@ public abstract class ZipEndRecord {
             return -1;
         }
         int maxCommentLength = Math.min(eocdLength - END_SIZE, 0xFFFF);
-        for (int i = 0; i < maxCommentLength; i++) {
+        for (int i = 0; i <= maxCommentLength; i++) {
             int eocdOffset = eocdLength - END_SIZE - i;
             int signature = eocd.getInt(eocdOffset);
             if (signature == END_SIGNATURE) {
