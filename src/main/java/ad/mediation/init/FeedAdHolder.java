@@ -3,6 +3,8 @@ package ad.mediation.init;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.ActivityHook;
 import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdManager2;
+import app.ui.view.layout.AdSlotCache;
 
 /**
  * The MiMo agents behind the adapter: the SDK init, the banner agent, and the native dispatcher
@@ -25,6 +27,10 @@ public final class FeedAdHolder {
     public void load(AdEntry2 ad) {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.loadAd(ad);
+        } else {
+            // the native ad the network delivers for this request
+            AdManager2.getInstance().putNativeData(ad.getId(), new AdSlotCache(ad));
+            ad.markLoaded();
         }
     }
 
@@ -32,7 +38,9 @@ public final class FeedAdHolder {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.openAd(ad, holder);
         } else {
-            ad.log("open", "no view for this ad");
+            if (!AdManager2.getInstance().dispatch(ad, holder)) {
+                ad.log("open", "no view for this ad");
+            }
         }
     }
 
@@ -40,7 +48,7 @@ public final class FeedAdHolder {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.closeAd(ad);
         } else {
-            ad.destroy();
+            AdManager2.getInstance().closeNativeAd(ad.getKey());
         }
     }
 
@@ -48,7 +56,7 @@ public final class FeedAdHolder {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.clearTimeOutAd(ad.getAdTag());
         } else {
-            ad.destroy();
+            AdManager2.getInstance().closeNativeAdById(ad.getId());
         }
     }
 
@@ -57,7 +65,7 @@ public final class FeedAdHolder {
     }
 
     public void showSplash(AdEntry2 ad, String type) {
-        ad.log("open", "no view for this ad");
+        AdManager2.getInstance().dispatch(ad, new ActivityHolder());
     }
 
     public void unregister(ActivityHook config) {

@@ -145,6 +145,10 @@ public class AdEntry2 {
         log(event, msg, code, detail);
     }
 
+    public void reportError(String event, String msg) {
+        log(event, msg, "", "");
+    }
+
     public void reportLoad(String event, String msg, String code, String detail) {
         log(event, msg, code, detail);
     }

@@ -14,6 +14,9 @@ import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.ActivityHook;
 import ads.nativebridge.core.model.AdEntry2;
 import ads.nativebridge.core.model.AdManager2;
+import app.core.text.codec.impl.StringCodec;
+import app.support.text.codec.strings.StringDecoder;
+import app.support.text.codec.strings.StringTable;
 import app.ui.view.layout.AdSlotCache;
 
 /**
@@ -52,12 +55,22 @@ public final class AdManager {
     }
 
     public void openAd(String position) {
-        open(new AdEntry2(position, AdEntry2.BANNER.equals(position) ? AdEntry2.BANNER : VIDEO, position));
+        if (AdEntry2.BANNER.equals(position)) {
+            open(new AdEntry2(position, AdEntry2.BANNER, position));
+        } else {
+            // shown full screen by the native dispatcher's splash view
+            open(new AdEntry2(position, VIDEO, position).setNative(StringTable.decode(new byte[]{}, 169), "", 0));
+        }
     }
 
     public void openAd(String position, int width, int height, int x, int y) {
         Log.d(TAG, "open " + position + " at " + x + "," + y + " size " + width + "x" + height);
-        AdEntry2 entry = new AdEntry2(position, NATIVE, position);
+        // the dispatcher's size-limited native view, which reads its width and place from these params
+        AdEntry2 entry = new AdEntry2(position, NATIVE, position)
+                .setNative(StringDecoder.decode(new byte[]{}, 76), StringTable.decode(new byte[]{}, 220), 0);
+        entry.setExtra(app.core.text.codec.impl.StringDecoder.decode(new byte[]{}, 110), String.valueOf(width));
+        entry.setExtra(StringCodec.decode(new byte[]{}, 21), String.valueOf(x));
+        entry.setExtra(app.core.text.codec.impl.StringDecoder.decode(new byte[]{}, 96), String.valueOf(y));
         open(entry);
     }
 
