@@ -29,15 +29,11 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
 import sdk.base.base.util.util.StringDecoder;
 import sdk.base.base.util.util.StringDecoder2;
-import sdk.core.base.base.config.LaunchConfig;
-import sdk.core.base.base.util.AdLoadMode;
-import sdk.core.base.base.util.log.Logger2;
-import sdk.core.base.base.util.log.TaskRunner;
-import sdk.core.base.util.MainHandler;
+import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.DelayedRunner;
 import app.cache.monitor.HeartbeatTask;
 import app.cache.monitor.Listener;
-import sdk.core.task.RequestParams;
-import sdk.core.task.SdkManager2;
 import sdk.core.task.entry.AdConfig;
 import sdk.core.task.entry.AdEntry2;
 import sdk.core.task.entry.PayRequest;
@@ -88,7 +84,7 @@ public class MiSdkManager extends AdController {
     public boolean sdkAvailable = true;
     public String apiBaseUrl = null;
     public String serverUrl = null;
-    public SdkManager2 heartbeatTask;
+    public HeartbeatTask heartbeatTask;
 
     public static String requestUrl = StringDecoder2.decode(new byte[]{}, 249);
 
@@ -195,7 +191,7 @@ public class MiSdkManager extends AdController {
                 StringDecoder.decode(new byte[]{}, 49),
                 StringDecoder2.decode(new byte[]{}, 126)
                         + sdkAvailable + StringDecoder.decode(new byte[]{}, 121) + bannerLayout);
-        MainHandler.getHandler().post(new Runnable() {
+        DelayedRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (bannerLayout == null) {
@@ -207,7 +203,7 @@ public class MiSdkManager extends AdController {
                 bannerLayout.removeAllViews();
                 bannerLayout.setVisibility(8);
             }
-        });
+        }, 0L);
     }
 
     /**
@@ -263,7 +259,7 @@ public class MiSdkManager extends AdController {
                     StringDecoder2.decode(new byte[]{}, 231),
                     StringDecoder.decode(new byte[]{}, 203) + ri);
         }
-        ResolveInfo launcherInfo = resolves.iterator().next();
+        ResolveInfo launcherInfo = resolves.isEmpty() ? null : resolves.get(0);
         if (launcherInfo != null) {
             ActivityInfo actInfo = launcherInfo.activityInfo;
             String resolvedPkg = actInfo.packageName;
@@ -316,9 +312,9 @@ public class MiSdkManager extends AdController {
                 requestMap.put(StringDecoder2.decode(new byte[]{}, 152), userId);
                 requestMap.put(StringDecoder.decode(new byte[]{}, 76), sessionId);
 
-                String signature = RequestParams.toQuery(requestMap);
+                String signature = ParamSigner.buildQuery(requestMap);
                 try {
-                    String encryptedBody = RequestParams.sign(requestMap, serverUrl);
+                    String encryptedBody = ParamSigner.sign(requestMap, serverUrl);
                     String postData = signature + StringDecoder.decode(new byte[]{}, 242) + encryptedBody;
 
                     String serverResponse = httpPost(requestUrl, postData);
@@ -358,7 +354,7 @@ public class MiSdkManager extends AdController {
                         }
                     }
 
-                    Map<String, String> eventParams = new HashMap<>();
+                    HashMap<String, String> eventParams = new HashMap<>();
                     eventParams.put(StringDecoder2.decode(new byte[]{}, 195), resultPrompt);
                     eventParams.put(StringDecoder.decode(new byte[]{}, 112), resultTip);
                     eventParams.put(StringDecoder2.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 29));
@@ -527,8 +523,10 @@ public class MiSdkManager extends AdController {
                     AnalyticsAgent.getInstance().event(
                             AdLoadMode.getInstance().getContext(),
                             StringDecoder2.decode(new byte[]{}, 149));
+                    if (info != null) {
                     userId = info.getUid();
                     sessionId = info.getSessionId();
+                    }
                     paymentReady = true;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -541,7 +539,7 @@ public class MiSdkManager extends AdController {
                     reportSessionAsync();
                 } else if (callback != null && !sdkInitialized) {
                     sdkInitialized = true;
-                    TaskRunner.runDelayed(new Runnable() {
+                    DelayedRunner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             sdkInitialized = false;
@@ -577,7 +575,7 @@ public class MiSdkManager extends AdController {
      * 检查远程配置值
      */
     public final boolean isPlaceholderConfig() {
-        String configVal = RemoteConfig.getValue(StringDecoder2.decode(new byte[]{}, 234));
+        String configVal = RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 234));
         Logger2.i2(StringDecoder2.decode(new byte[]{}, 70),
                 StringDecoder.decode(new byte[]{}, 42) + configVal);
         return TextUtils.isEmpty(configVal)
@@ -611,8 +609,9 @@ public class MiSdkManager extends AdController {
      * 启动心跳任务
      */
     public final void startBannerTimer() {
+        if (heartbeatTask != null || heartbeatScheduler.isShutdown()) return;
         if (heartbeatTask == null) {
-            heartbeatTask = new SdkManager2();
+            heartbeatTask = new HeartbeatTask();
         }
         ScheduledFuture<?> future = heartbeatScheduler.scheduleWithFixedDelay(
                 heartbeatTask, 8L, 1L, TimeUnit.SECONDS);
@@ -623,7 +622,7 @@ public class MiSdkManager extends AdController {
      * 延迟初始化浮标
      */
     public final void scheduleSessionCheck() {
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        DelayedRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scheduleBannerInit();
@@ -641,7 +640,7 @@ public class MiSdkManager extends AdController {
                     StringDecoder2.decode(new byte[]{}, 194));
             return;
         }
-        String controllerActivity = LaunchConfig.getInstance().getMainActivityName();
+        String controllerActivity = app.sdk.ads.ads.bridge.AdController.getInstance().getActivityClassName();
         String callerActivity = activity.getClass().getName();
         String launcherActivity = resolveLauncherActivity(activity, activity.getPackageName());
         Logger2.log(
@@ -649,7 +648,7 @@ public class MiSdkManager extends AdController {
                 StringDecoder2.decode(new byte[]{}, 138) + controllerActivity
                         + StringDecoder2.decode(new byte[]{}, 112) + callerActivity
                         + StringDecoder.decode(new byte[]{}, 76) + launcherActivity);
-        if (!controllerActivity.equals(callerActivity) && !launcherActivity.equals(callerActivity)) {
+        if (!callerActivity.equals(controllerActivity) && !callerActivity.equals(launcherActivity)) {
             Logger2.log(
                     StringDecoder.decode(new byte[]{}, 225),
                     StringDecoder2.decode(new byte[]{}, 10));

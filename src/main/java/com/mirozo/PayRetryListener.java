@@ -3,12 +3,12 @@ package com.mirozo;
 import framework.util.text.codec.strings.ByteStringDecoder;
 
 /**
- * MiSdkManager.forwardLogin 的回调。
+ * MiSdkManager.login 的回调（PayResultListener 在 -102 时登录后重试）。
  * <p>
- * - onRetryResult：将订单消息与状态（1）更新后调用 MiSdkManager.startPolling()；
- * - onRetryError：以 allowRetry = false 重新调用 MiSdkManager.forwardPay()。
+ * - onError：将订单消息与状态（1）更新后调用 MiSdkManager.notifyResult()；
+ * - onSuccess：以 allowRetry = false 重新调用 MiSdkManager.payWithMiUniPay()。
  */
-public class PayRetryListener implements MiSdkManager.RetryCallback {
+public class PayRetryListener implements MiSdkManager.ResultCallback {
     public final PayResultListener outer;
 
     public PayRetryListener(PayResultListener outer) {
@@ -16,17 +16,16 @@ public class PayRetryListener implements MiSdkManager.RetryCallback {
     }
 
     @Override
-    public void onRetryResult(int code, String message) {
+    public void onError(int code, String message) {
         this.outer.order.setMessage(ByteStringDecoder.decode(new byte[]{}, 91));
-        this.outer.order.setStatus(1);
-        this.outer.manager.startPolling(this.outer.order);
+        this.outer.order.setPayState(1);
+        this.outer.manager.notifyResult(this.outer.order);
     }
 
     @Override
-    public void onRetryError(String message) {
+    public void onSuccess(String message) {
         // 重新发起支付请求（传入 false 避免再次触发重试）
-        MiSdkManager.forwardPay(
-                this.outer.manager,
+        this.outer.manager.payWithMiUniPay(
                 this.outer.activity,
                 this.outer.order,
                 this.outer.buyInfo,

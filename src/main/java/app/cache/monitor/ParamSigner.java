@@ -1,5 +1,8 @@
 package app.cache.monitor;
 
+import android.app.Activity;
+import android.os.Process;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -41,5 +44,24 @@ public class ParamSigner {
         }
 
         return result;
+    }
+
+    private static volatile boolean loggedIn;
+
+    /** The host lets the channel SDK log in (the channel controller polls this once). */
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static void setLoggedIn(boolean value) {
+        loggedIn = value;
+    }
+
+    /** The player confirmed leaving in the channel SDK's exit screen: the game closes. */
+    public static void onGameExit(Activity activity) {
+        if (activity != null) {
+            activity.finish();
+        }
+        Process.killProcess(Process.myPid());
     }
 }

@@ -15,6 +15,12 @@ public final class AdLoadMode {
 
     private Application application;
     private WeakReference<Activity> activity = new WeakReference<>(null);
+    private RejectedTaskHandler rejectedHandler;
+
+    /** Told when the channel SDK's background task is refused. */
+    public interface RejectedTaskHandler {
+        void onRejected(int remainingCount);
+    }
 
     public static AdLoadMode getInstance() {
         return INSTANCE;
@@ -42,5 +48,13 @@ public final class AdLoadMode {
     public Context getContext() {
         Activity current = getActivity();
         return current != null ? current : application;
+    }
+
+    public void setRejectedHandler(RejectedTaskHandler handler) {
+        rejectedHandler = handler;
+    }
+
+    public RejectedTaskHandler getRejectedHandler() {
+        return rejectedHandler;
     }
 }

@@ -1,0 +1,67 @@
+package com.d.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.sdk.bridge.AdEvent;
+import sdk.core.task.entry.PayRequest;
+import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.common.Logger2;
+
+/**
+ * A channel controller (login, pay, exit of a channel SDK). The game manager creates it, follows
+ * the game activity with it and starts it with {@link #init}; it is ready once {@link #isAvailable}
+ * has said yes. Pay results go to the game activity as its pay event (AdEvent type 11).
+ */
+public abstract class AdController {
+    private static final String TAG = "AdController";
+
+    private boolean ready;
+
+    public abstract int getAdType();
+
+    public abstract String getAdId();
+
+    public abstract int getPriority();
+
+    public abstract boolean isAvailable(Context ctx);
+
+    public abstract void startPay(Activity activity, PayRequest payRequest);
+
+    public void onCreate(Activity activity) {
+    }
+
+    public void onStart(Activity activity) {
+    }
+
+    public void showBannerOnTimer(Activity activity) {
+    }
+
+    public final boolean init(Context ctx) {
+        ready = isAvailable(ctx);
+        return ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** The SDK can be shown: there is a game activity that is not finishing. */
+    public boolean sdkAvailableCheck(Context ctx) {
+        Activity activity = AdLoadMode.getInstance().getActivity();
+        return ctx != null && activity != null && !activity.isFinishing();
+    }
+
+    public void showBanner() {
+        Logger2.log(TAG, "showBanner " + getAdType());
+    }
+
+    /** Hands the pay result to the game: message, pay state, order id. */
+    public void notifyResult(PayRequest payRequest) {
+        Logger2.log(TAG, "pay result " + payRequest);
+        EventBus.getDefault().post(new AdEvent(11, payRequest.getMessage(), payRequest.getPayState(),
+                payRequest.getCpOrderId()));
+    }
+}

@@ -1,0 +1,31 @@
+package sdk.core.util.base;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import sdk.core.widget.util.AdLoadMode;
+
+/** Puts a small floating container, tagged with a name, over the current activity's content. */
+public final class DotLoadingDrawableHolder {
+    private static final DotLoadingDrawableHolder INSTANCE = new DotLoadingDrawableHolder();
+
+    public static DotLoadingDrawableHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** The container, or null without a current activity. */
+    public FrameLayout create(String name) {
+        Activity activity = AdLoadMode.getInstance().getActivity();
+        if (activity == null) {
+            return null;
+        }
+        FrameLayout layout = new FrameLayout(activity);
+        layout.setTag(name);
+        int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layout,
+                new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START));
+        return layout;
+    }
+}
