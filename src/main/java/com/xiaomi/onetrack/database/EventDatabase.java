@@ -18,6 +18,7 @@ import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.event.EventPayload;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class EventDatabase {
             contentValues.put(StringDecoder2.decode(new byte[]{}, 236), eventPayload.getEventName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 20), eventPayload.getAppId());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 150), eventPayload.getCategory());
-            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getPriority());
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getType());
             contentValues.put(StringDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
             final byte[] encrypt = encrypt(eventPayload.getExtras().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {
@@ -188,10 +189,10 @@ public class EventDatabase {
             synchronized (EventDatabase.class) {
                 if (instance == null) {
                     instance = new EventDatabase();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     private static void registerReceiver(final Context context) {

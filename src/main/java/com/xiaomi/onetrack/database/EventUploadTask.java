@@ -1,6 +1,5 @@
 package com.xiaomi.onetrack.database;
 
-import com.xiaomi.onetrack.core.EventManager;
 import com.xiaomi.onetrack.event.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -19,10 +18,10 @@ public class EventUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventDatabase.addEvent(this.db2, this.event);
-            EventManager.getInstance().postEvent(this.event);
+            EventDatabase.saveEvent(this.db2, this.event);
+            com.xiaomi.onetrack.cleanup.EventDatabase.getInstance().postEvent(this.event);
             Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 106) + this.event.getCategory() + StringDecoder.decode(new byte[]{}, 1) + this.event.getExtras().toString());
-            int type2 = this.event.getType2();
+            int type2 = this.event.getType();
             EventUploader.getInstance().dispatch(type2, false);
         } catch (Exception e) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 171), e);

@@ -73,7 +73,7 @@ public class EventUploader {
             switch (status) {
                 case 0:
                     Logger2.debug(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 214));
-                    CloudConfigManager.updateConfig(jsonObject);
+                    CloudConfigManager.scheduleObjectTask(jsonObject);
                     success = true;
                     break;
                 case -3:
@@ -166,7 +166,7 @@ public class EventUploader {
             Logger2.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
             return null;
         }
-        byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(ConfigManager.getInstance().getKeys()[0]));
+        byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(ConfigManager.getInstance().getCredentials()[0]));
         return result;
     }
 

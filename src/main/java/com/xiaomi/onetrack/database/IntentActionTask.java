@@ -12,10 +12,10 @@ import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
  * 根据收到的 Intent 动作触发事件处理
  */
 public class IntentActionTask implements Runnable {
-    public final ReceiverCallback receiver;
+    public final ConnectionReceiver receiver;
     public final Intent intent;
 
-    public IntentActionTask(ReceiverCallback receiver, Intent intent) {
+    public IntentActionTask(ConnectionReceiver receiver, Intent intent) {
         this.receiver = receiver;
         this.intent = intent;
     }

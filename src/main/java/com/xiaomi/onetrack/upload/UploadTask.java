@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.upload;
 
 import com.xiaomi.onetrack.cleanup.EventDatabase;
 import com.xiaomi.onetrack.cleanup.model.TrackRecord;
+import com.xiaomi.onetrack.cleanup.upload.UploadBatch;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigChecker;
@@ -30,7 +31,7 @@ public class UploadTask {
 
             for (int i = 0; i <= TIMES; i++) {
                 EventDatabase.getInstance().deleteOldEvents();
-                EventBatch eventBatch = EventDatabase.getInstance().loadEvents();
+                UploadBatch eventBatch = EventDatabase.getInstance().loadEvents();
                 if (null == eventBatch || null == eventBatch.records || eventBatch.records.size() <= 0) {
                     Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 146), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 30));
                     return;
@@ -40,8 +41,8 @@ public class UploadTask {
                 ArrayList<Integer> wipeInvalidIds = new ArrayList<>();
                 // ---------------------------------------- 开始上传
                 for (TrackRecord trackRecord : eventBatch.records) {
-                    boolean success = HttpClient.resolveRedirects(trackRecord.getContent());
-                    int eventId = trackRecord.getEventId();
+                    boolean success = HttpClient.resolveRedirects(trackRecord.getEventName());
+                    int eventId = trackRecord.getType();
                     if (success) {
                         wipeIds.add(eventId);
                     } else {
