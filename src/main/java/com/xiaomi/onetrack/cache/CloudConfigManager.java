@@ -61,7 +61,7 @@ public class CloudConfigManager {
     private static final String TEXT_210 = StringDecryptor.decode(new byte[]{}, 210);
     private static final String TEXT_38 = StringDecryptor.decode(new byte[]{}, 38);
 
-    public static ConcurrentHashMap getStateMap() {
+    public static ConcurrentHashMap<String, Boolean> getStateMap() {
         return stateMap;
     }
 

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.CloudConfig;
-import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class ConfigManager {
         Map<String, String> params = new HashMap<>();
         try {
             Context ctx = AppContext.getContext();
-            params.put(StringDecoder.decode(new byte[]{}, 148), OaidProvider.getInstance().getOaid(ctx));
+            params.put(StringDecoder.decode(new byte[]{}, 148), OaidHelper.getInstance().getOaid(ctx));
             params.put(StringDecoder.decode(new byte[]{}, 21), ConfigChecker.getPrimaryId());
             params.put(StringDecoder.decode(new byte[]{}, 232), ConfigChecker.getSecondaryId());
             params.put(StringDecoder2.decode(new byte[]{}, 129), ConfigChecker.isSpecialBuild() ? StringDecoder2.decode(new byte[]{}, 204) : StringDecoder.decode(new byte[]{}, 169));

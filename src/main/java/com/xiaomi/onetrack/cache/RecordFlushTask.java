@@ -20,6 +20,6 @@ public class RecordFlushTask implements Runnable {
         if (Logger2.DEBUG) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 230) + this.records);
         }
-        ConfigCache.writeEntriesFor(this.manager, this.records);
+        ConfigCache.flushEntries(this.manager, this.records);
     }
 }

@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.cache;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.auth.CredentialStore;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ConfigChecker;
@@ -18,7 +17,7 @@ public class UploadGate {
     public static boolean isDataValid() {
         boolean valid = false;
         try {
-            String[] appInfo = CredentialStore.getInstance().getCredentials();
+            String[] appInfo = com.xiaomi.onetrack.config.ConfigManager.getInstance().getCredentials();
             boolean infoReady = !TextUtils.isEmpty(appInfo[0]) && !TextUtils.isEmpty(appInfo[1]);
             boolean blocked = ConfigChecker.check(tag);
             if (infoReady && !blocked) {

@@ -95,6 +95,13 @@ public class ConfigManager {
         return cachedValues;
     }
 
+    /** 服务端要求重新交换密钥时清空内存与本地缓存 */
+    public synchronized void reset() {
+        cachedConfig = null;
+        cachedValues = new String[2];
+        AccountInfo.saveCachedConfig("");
+    }
+
     public JSONObject fetchConfig() {
         try {
             if (ConfigChecker.isBlocked(StringDecoder.client(new byte[]{}, 112))) {

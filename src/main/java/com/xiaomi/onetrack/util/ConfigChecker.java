@@ -15,6 +15,7 @@ import java.util.Locale;
  */
 public class ConfigChecker {
     private static final String REGION_MAINLAND = "CN";
+    private static final String VENDOR = "Xiaomi";
 
     /** 指定功能（按 tag）的网络访问是否被禁止；默认允许 */
     public static boolean isDisabled(String tag) {
@@ -27,6 +28,11 @@ public class ConfigChecker {
 
     public static boolean check(String tag) {
         return isDisabled(tag);
+    }
+
+    /** 厂商 ROM 自带系统标识服务时走 DeviceIdUtils */
+    public static boolean isEnabled() {
+        return VENDOR.equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     public static String getPrimaryId() {

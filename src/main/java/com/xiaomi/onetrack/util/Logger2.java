@@ -83,6 +83,10 @@ public class Logger2 {
         error(tag, msg);
     }
 
+    public static void e(String tag, String msg, Throwable t) {
+        error(tag, msg, t);
+    }
+
     public static void severe(String tag, String msg) {
         error(tag, msg);
     }

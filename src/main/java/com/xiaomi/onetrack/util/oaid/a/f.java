@@ -20,8 +20,8 @@ public interface f extends IInterface {
             if(binder == null)
                 return null;
             IInterface localInterface = binder.queryLocalInterface(StringDecoder.decode(new byte[]{},116));
-            if(localInterface == null)
-                return null;
+            if(localInterface instanceof f)
+                return (f) localInterface;
             return new f.a(binder);
         }
 

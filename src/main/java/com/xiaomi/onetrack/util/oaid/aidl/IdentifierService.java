@@ -107,7 +107,7 @@ public interface IdentifierService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
             @Override
@@ -173,6 +173,7 @@ public interface IdentifierService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(StringDecoder2.timer(new byte[]{}, 119));
+                    data.writeString(str);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     return reply.readString();
@@ -191,6 +192,7 @@ public interface IdentifierService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(StringDecoder.client(new byte[]{}, 243));
+                    data.writeString(str);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     return reply.readString();

@@ -47,7 +47,7 @@ public interface TrackingService extends IInterface {
             boolean enabled = false;
             try {
                 data.writeInterfaceToken(StringDecoder.client(new byte[]{}, 181));
-                this.remote.transact(1, data, reply, 0);
+                this.remote.transact(2, data, reply, 0);
                 reply.readException();
                 enabled = 0 == reply.readInt();
             } catch (Throwable th) {
