@@ -1,5 +1,7 @@
 package ad.mediation.init;
 
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.ActivityHook;
 import ads.nativebridge.core.model.AdEntry2;
@@ -29,7 +31,10 @@ public final class FeedAdHolder {
             banner.loadAd(ad);
         } else {
             // the native ad the network delivers for this request
-            AdManager2.getInstance().putNativeData(ad.getId(), new AdSlotCache(ad));
+            MMFeedAd feed = MMFeedAd.load(ad.getAdId());
+            AdSlotCache data = new AdSlotCache(ad).setTexts(feed.title, feed.description, feed.callToAction);
+            data.setImageView(feed.image);
+            AdManager2.getInstance().putNativeData(ad.getId(), data);
             ad.markLoaded();
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import ads.model.model.core.core.StringDecoder;
-import ads.nativebridge.core.model.AdManager;
 import ads.nativebridge.model.core.SizeCalculator;
-import ads.nativebridge.model.core.util.ContextActions;
-import ads.nativebridge.model.core.util.DigestUtil;
+import app.common.io.files.digest.DigestUtil;
+import app.sdk.internal.ads.AdManager;
+import sdk.core.widget.util.common.ContextActions;
 
 public class AdLayoutHelper {
     public static int enabled2 = 320 ;

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.bitmap.core.loader.image.ImageLoadListener;
-import app.bitmap.core.loader.image.ImageLoader;
-import app.bitmap.core.loader.log.Logger2;
-import app.bitmap.loader.app.AdItem;
-import app.bitmap.loader.core.AdEntry2;
-import app.bitmap.loader.core.AdManager;
+import ads.nativebridge.core.model.AdEntry2;
+import app.common.io.files.cache.StringDecoder2;
+import app.sdk.internal.ads.AdManager;
+import app.ui.view.layout.AdSlotCache;
+import sdk.core.widget.util.common.Logger2;
 import app.core.core.loader.loader.Strings;
 import app.core.core.loader.loader.Strings2;
 
@@ -21,7 +20,7 @@ public class AdLoadMode {
 
     public static void load(final AdEntry2 ad) {
         if (ad == null) return;
-        final AdItem item = AdManager.getInstance().findItem(ad);
+        final AdSlotCache item = AdManager.getInstance().findItem(ad);
         if (item == null) {
             ad.reportError(Strings.decode(new byte[]{}, 18), Strings.decode(new byte[]{}, 230), "", "");
             return;
@@ -29,7 +28,7 @@ public class AdLoadMode {
         //load image
         if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
             String url = (String) item.getImageUrls().get(0);
-            ImageLoader.getInstance().loadBitmap(AdManager.getInstance().getApplication(), url, new ImageLoadListener() {
+            StringDecoder2.getInstance().load(AdManager.getInstance().getApplication(), url, new StringDecoder2.CacheListener() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null && item.getBitmap() == null) {
@@ -52,7 +51,7 @@ public class AdLoadMode {
                 }
 
                 @Override
-                public void onError(String url, String errorMsg) {
+                public void onFailed(String url, String errorMsg) {
                     ad.reportLoad(Strings.decode(new byte[]{}, 43), Strings.decode(new byte[]{}, 86) + url + Strings2.decode(new byte[]{}, 129) + errorMsg, "", "");
                 }
             });

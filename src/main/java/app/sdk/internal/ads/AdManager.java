@@ -102,6 +102,15 @@ public final class AdManager {
         return (AdSlotCache) AdManager2.getInstance().getNativeData(entry.getId());
     }
 
+    /** The loaded native ad of this request, for its image preload. */
+    public AdSlotCache findItem(AdEntry2 entry) {
+        return getSlot(entry);
+    }
+
+    public android.app.Application getApplication() {
+        return sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
+    }
+
     /** The open request of this id. */
     public AdEntry2 getSession(int id) {
         for (AdEntry2 entry : open.values()) {

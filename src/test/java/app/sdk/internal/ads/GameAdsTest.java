@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+import com.yh.jywo.mi.R;
 import com.zenlafen.boot.LynxActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.bridge.AdResultEvent;
+import app.ui.view.layout.splash.SdkManager2;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAdsTest {
@@ -65,5 +72,57 @@ public class GameAdsTest {
         activity.onJniCall("closeAd", "banner");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content(activity).indexOfChild(container) < 0);
+    }
+
+    private static SdkManager2 shownAd(LynxActivity activity) {
+        ViewGroup content = content(activity);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SdkManager2) {
+                return (SdkManager2) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rewardedAdShowsFullScreenAndItsCloseGrantsTheReward() throws Exception {
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        EventBus.getDefault().register(this);
+        MMFeedAd ad = new MMFeedAd();
+        ad.title = "Title";
+        ad.description = "Desc";
+        ad.callToAction = "Go";
+        ad.image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        MMFeedAd.setNextAd(ad);
+
+        activity.onJniCall("openRewardAd", "reward");
+        assertEquals(null, shownAd(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        SdkManager2 view = shownAd(activity);
+        assertEquals("Title", ((TextView) view.findViewById(R.id.tv_tittle)).getText().toString());
+        view.findViewById(R.id.tv_btn).performClick();
+        assertEquals(0, events.get(0).getCode());
+
+        activity.onJniCall("closeAd", "reward");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shownAd(activity));
+        AdResultEvent end = events.get(events.size() - 1);
+        assertEquals(3, end.getCode());
+        assertEquals(0, end.getResult());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardedAdWithoutContentFailsWithTheToast() throws Exception {
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        EventBus.getDefault().register(this);
+
+        activity.onJniCall("openRewardAd", "reward");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(null, shownAd(activity));
+        assertEquals(1, events.get(0).getResult());
+        assertEquals("广告播放失败！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,6 +14,11 @@ public final class ContextActions {
                 .edit().putString(key, value).apply();
     }
 
+    public static void update(String file, String key, int value) {
+        AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
+                .edit().putInt(key, value).apply();
+    }
+
     public static String getPrefValue(String file, String key, String def) {
         return AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
                 .getString(key, def);

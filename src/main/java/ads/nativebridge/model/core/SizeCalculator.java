@@ -1,0 +1,16 @@
+package ads.nativebridge.model.core;
+
+import ads.nativebridge.core.model.ActivityHook;
+import sdk.core.widget.util.AdLoadMode;
+
+/** Sizes for the ad layouts. */
+public final class SizeCalculator {
+    private SizeCalculator() {
+    }
+
+    /** A width in pixels as dp, the unit the ad source's sizes are given in. */
+    public static int scale(ActivityHook config, int widthPx) {
+        float density = AdLoadMode.getInstance().getContext().getResources().getDisplayMetrics().density;
+        return Math.round(widthPx / density);
+    }
+}
