@@ -42,7 +42,7 @@ public class StringDecoder2 extends Handler {
             Log.e(application, StringDecoder.client(new byte[]{}, 147));
         }
     }
-    public Vector<RecordItem> timer;
+    public Vector<RecordItem> timer = new Vector<>();
     public synchronized int listenerCount() {
         return timer.size();
     }

@@ -1,35 +1,35 @@
 package app.common.io.files.internal;
 
-import app.common.io.files.internal.service.AnalyticsService;
-import app.common.io.files.internal.service.Call;
+import app.common.io.files.sdk.version.AnalyticsService;
+import app.common.io.files.sdk.contract.Call;
 import app.common.io.files.internal.service.TaskRunner;
-import app.common.io.files.internal.service.DigestUtil;
-import app.common.io.files.internal.service.AdManager;
+import app.common.io.files.digest.DigestUtil;
+import app.common.io.files.util.AdManager;
 import app.common.io.files.internal.service.ConfigFlag;
-import app.common.io.files.internal.service.AdEvent;
+import app.common.io.files.sdk.contract.AdEvent;
 import app.common.io.files.internal.service.HttpClientBuilder;
-import app.common.io.files.internal.service.SdkManager2;
-import app.common.io.files.internal.service.ChildViewCloseListener;
+import app.common.io.files.prefs.SdkManager2;
+import app.common.io.files.internal.ads.ChildViewCloseListener;
 import app.common.io.files.internal.service.ProductManager;
-import app.common.io.files.internal.service.PrefsStore;
-import app.common.io.files.internal.service.Request;
+import app.common.io.files.prefs.PrefsStore;
+import app.common.io.files.sdk.contract.Request;
 import app.common.io.files.internal.service.ContextActions;
-import app.common.io.files.internal.service.AdConfig;
-import app.common.io.files.internal.service.ActivityHook;
-import app.common.io.files.internal.service.AdEntry2;
-import app.common.io.files.internal.service.AdEntry;
-import app.common.io.files.internal.service.AssetConfig;
-import app.common.io.files.internal.service.ContextListener;
-import app.common.io.files.internal.service.DelayedRunner;
-import app.common.io.files.internal.service.AdManager2;
-import app.common.io.files.internal.service.EmptyMarker;
+import app.common.io.files.sdk.contract.AdConfig;
+import app.common.io.files.lifecycle.monitor.ActivityHook;
+import app.common.io.files.utils.AdEntry2;
+import app.common.io.files.prefs.AdEntry;
+import app.common.io.files.config.AssetConfig;
+import app.common.io.files.sdk.contract.ContextListener;
+import sdk.core.widget.util.common.DelayedRunner;
+import app.common.io.files.lifecycle.monitor.AdManager2;
+import app.common.io.files.sdk.contract.EmptyMarker;
 import app.common.io.files.internal.service.ViewSize;
-import app.common.io.files.internal.service.ContextCallback;
-import app.common.io.files.internal.service.Logger2;
+import app.common.io.files.sdk.contract.ContextCallback;
+import app.common.io.files.prefs.Logger2;
 import app.common.io.files.internal.service.ButtonConfig;
 import app.common.io.files.internal.service.UrlList;
-import app.common.io.files.internal.service.ServiceRegistry;
-import app.common.io.files.internal.service.ResponseBody;
+import com.welnofen.ServiceRegistry;
+import app.common.io.files.prefs.ResponseBody;
 
 /**
  * Holds one shared instance per service type, each obtained by passing that type's class to

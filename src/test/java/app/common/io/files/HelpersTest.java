@@ -1,0 +1,147 @@
+package app.common.io.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.yh.jywo.mi.R;
+
+import app.common.io.files.log.LogDispatcher;
+import app.common.io.files.prefs.Logger2;
+import app.common.io.files.prefs.SdkManager2;
+import app.common.io.files.sdk.version.AnalyticsService;
+import app.common.io.files.util.AdManager;
+import app.common.io.files.util.ConfigLoader;
+import app.common.io.files.utils.AdEntry2;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+    private final Application ctx = RuntimeEnvironment.getApplication();
+
+    private static List<ShadowLog.LogItem> logsEndingWith(String tag) {
+        return ShadowLog.getLogs().stream().filter(l -> l.tag.endsWith(tag)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void logDispatcherFiltersByDebugAndWhitelistAndSplitsLongMessages() {
+        LogDispatcher log = LogDispatcher.getInstance();
+        log.setDebug(false);
+        log.log(3, "quietTag", "hidden", null);
+        assertTrue(logsEndingWith("quietTag").isEmpty());
+
+        Logger2.printAll(List.of("keptTag"));
+        Logger2.error("keptTag", "x".repeat(7000), null);
+        List<ShadowLog.LogItem> kept = logsEndingWith("keptTag");
+        assertEquals(2, kept.size());
+        assertEquals(Log.ERROR, kept.get(0).type);
+        assertTrue(kept.get(0).msg.endsWith("x".repeat(3000)));
+        assertTrue(kept.get(1).msg.endsWith("x".repeat(4000)));
+        Logger2.warn("keptTag", "w");
+        assertEquals(Log.WARN, logsEndingWith("keptTag").get(2).type);
+        log.setDebug(true);
+    }
+
+    @Test
+    public void messagesFanOutToListenersNewestFirst() {
+        StringDecoder2 handler = StringDecoder2.getInstance();
+        List<String> seen = new ArrayList<>();
+        handler.timer.add(msg -> seen.add("old" + msg.what));
+        handler.timer.add(msg -> seen.add("new" + msg.what));
+        handler.sendMessage(Message.obtain(handler, 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("new5", "old5"), seen);
+        handler.timer.clear();
+    }
+
+    @Test
+    public void toastAndCodecAndDeviceFacts() {
+        app.common.io.files.Plugin.StringDecoder.showToast(ctx, "saved");
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
+
+        String encoded = SdkManager2.encode("héllo 1");
+        assertFalse(encoded.contains("h"));
+        assertEquals("héllo 1", SdkManager2.decodeString(encoded));
+        assertEquals("", SdkManager2.decodeString("not base64!"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdEntry2.setFullScreen(activity);
+        assertEquals(0x1706, activity.getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals(R.layout.j16, AdEntry2.findResourceId(ctx, "j16", "layout"));
+        assertFalse(AdEntry2.isTablet(ctx));
+        assertEquals("", AdEntry2.getMetaData(ctx, "CHANNEL"));
+        assertEquals(3.33, AdEntry2.divide(10, 3, 2), 0);
+        assertEquals(0.67, AdEntry2.divide(2, 3, 2), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void largeScreensAreTablets() {
+        assertTrue(AdEntry2.isTablet(ctx));
+    }
+
+    @Test
+    public void safeAreaIsTheVisibleFrameWithoutCutout() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(app.common.io.files.decoder.StringDecoder.hasCutout(activity));
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        assertEquals(frame, app.common.io.files.decoder.StringDecoder.getSafeArea(activity));
+    }
+
+    @Test
+    public void assetsAreCheckedAndRead() {
+        assertFalse(AdManager.isAssetExists("missing.cfg", ctx));
+        assertFalse(AdManager.isAssetExists("", ctx));
+        assertEquals("", AdManager.readAssetText("missing.cfg", ctx));
+    }
+
+    @Test
+    public void clearAllWipesCacheFilesAndGivenDirs() throws Exception {
+        File cached = new File(ctx.getCacheDir(), "a/b.txt");
+        cached.getParentFile().mkdirs();
+        new FileOutputStream(cached).close();
+        File saved = new File(ctx.getFilesDir(), "c.txt");
+        new FileOutputStream(saved).close();
+        File extra = new File(ctx.getDir("extra", 0), "d.txt");
+        new FileOutputStream(extra).close();
+        File kept = new File(ctx.getDir("kept", 0), "e.txt");
+        new FileOutputStream(kept).close();
+
+        ConfigLoader.clearAll(ctx, extra.getParent());
+
+        assertFalse(cached.exists());
+        assertFalse(saved.exists());
+        assertFalse(extra.exists());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void versionIsReadFromThePackageAndFirstRunIsReported() {
+        assertTrue(AnalyticsService.application(ctx));
+        assertEquals(1, AnalyticsService.timer(ctx));
+        assertEquals("1.0", AnalyticsService.application);
+    }
+}
