@@ -13,7 +13,7 @@ import com.yh.jywo.mi.R;
 
 import app.base.base.common.common.ByteDecoder;
 import app.base.base.common.common.ByteStringDecoder;
-import sdk.core.common.base.display.DisplayUtils;
+import app.sdk.core.ad.sdk.DensityUtils;
 import sdk.core.widget.util.common.Logger2;
 
 /**
@@ -123,9 +123,9 @@ public class StringDecoder2 extends TextView {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        started = DisplayUtils.dp2px(context, 8.0F);
-        maxTextSize = DisplayUtils.dp2px(context, 14.0F);
-        host = DisplayUtils.dp2px(context, 6.0F);
+        started = DensityUtils.dp2px(context, 8.0F);
+        maxTextSize = DensityUtils.dp2px(context, 14.0F);
+        host = DensityUtils.dp2px(context, 6.0F);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.gcv, R.attr.zzb, R.attr.rxx});
             started = a.getDimension(2, started);
