@@ -107,6 +107,7 @@ public class StringDecoder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return StringCodec.decode(new byte[]{}, 70);
         }
         return StringCodec.decode(new byte[]{}, 79);
     }

@@ -10,7 +10,7 @@ public final class SdkManager2 {
 
     public SdkManager2(Builder builder) {
         bannerEnabled = builder.bannerEnabled;
-        interstitialEnabled = builder.offerwallEnabled;
+        interstitialEnabled = builder.interstitialEnabled;
     }
 
     public static final class Builder {

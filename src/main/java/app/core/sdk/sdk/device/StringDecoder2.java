@@ -11,9 +11,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.sdk.sdk.common.AdLoadMode;
-import app.core.sdk.common.util.AdEvent;
-import app.core.sdk.common.util.PrefsStore;
-import app.core.sdk.common.util.Logger2;
+import app.common.io.files.prefs.AdEvent;
+import app.common.io.files.prefs.PrefsStore;
+import sdk.core.widget.util.common.Logger2;
 import app.sdk.sdk.common.common.StringTable;
 import app.sdk.sdk.common.common.Strings;
 

@@ -1,0 +1,79 @@
+package app.core.sdk.sdk.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.cache.monitor.ParamSigner;
+import app.common.shared.text.codec.StringCodec;
+import app.core.base.base.common.SdkManager2;
+import app.module.base.validate.StringDecoder;
+import sdk.core.widget.util.AdLoadMode;
+import sdk.module.base.config.state.SdkState;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHelpersTest {
+
+    private static void devicePref(String key, String value) {
+        AdLoadMode.getInstance().getContext().getSharedPreferences("device_info", Context.MODE_PRIVATE)
+                .edit().putString(key, value).commit();
+    }
+
+    @Test
+    public void deviceIdIsTakenFromTheCachedIdOnACallMoreThanOneAndAHalfSecondsAfterTheFirst() {
+        SdkState.getInstance().setReady(true);
+        devicePref("cached_id", "a1b2c3d4-oaid");
+        StringDecoder2.activeId = null;
+        StringDecoder2 ids = StringDecoder2.getInstance();
+
+        assertEquals("", ids.getDeviceId());
+        assertEquals("", ids.getDeviceId());
+        ids.adInfoMap -= 2000;
+        assertEquals(UUID.nameUUIDFromBytes("a1b2c3d4-oaid".getBytes()).toString(), ids.getDeviceId());
+    }
+
+    @Test
+    public void generatedIdFallsBackToTheStoredSerial() {
+        devicePref("stored_serial", "SER-42");
+        StringDecoder2.activeId = null;
+        StringDecoder2.getInstance().generateId();
+        assertEquals(UUID.nameUUIDFromBytes("SER-42".getBytes()).toString(), StringDecoder2.getInstance().timer);
+    }
+
+    @Test
+    public void idCheckFailsOnMalformedInputInsteadOfPassing() {
+        String success = StringCodec.decode(new byte[]{}, 79);
+        assertNotEquals(success, StringDecoder.validateIdCard(null));
+        assertNotEquals(success, StringDecoder.validateIdCard("123"));
+    }
+
+    @Test
+    public void adSwitchesKeepTheInterstitialFlag() {
+        SdkManager2 switches = new SdkManager2.Builder().setBannerEnabled(true).disableInterstitial().build();
+        assertTrue(switches.isBannerEnabled());
+        assertFalse(switches.isInterstitialEnabled());
+        assertTrue(new SdkManager2.Builder().build().isInterstitialEnabled());
+    }
+
+    @Test
+    public void signedQueryListsTheParametersInKeyOrder() {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", "7");
+        params.put("appId", "99");
+        params.put("session", "s");
+        String query = ParamSigner.buildQuery(params);
+        assertTrue(query, query.startsWith("appId"));
+        assertTrue(query, query.indexOf("99") < query.indexOf("session") && query.indexOf("session") < query.indexOf("uid"));
+    }
+}
