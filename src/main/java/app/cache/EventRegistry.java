@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.lib.lib.core.core.KeyDecoder;
-import app.sdk.lib.core.util.PrefsHelper;
+import app.common.io.files.prefs.PrefsStore;
 
 /**
  * Reads stored event values from preferences and forwards listeners, entries
@@ -33,7 +33,7 @@ public class EventRegistry {
      * @param levelKey String The level / event key to read
      */
     public int getInt(String levelKey) {
-        return PrefsHelper.getInt(KeyDecoder.decode(new byte[]{}, 179) + levelKey, 0);
+        return PrefsStore.getInt(KeyDecoder.decode(new byte[]{}, 179) + levelKey, 0);
     }
 
     /**
@@ -42,7 +42,7 @@ public class EventRegistry {
      * @param levelKey String The level / event key to read
      */
     public long getLong(String levelKey) {
-        return PrefsHelper.getLong(KeyDecoder.decode(new byte[]{}, 62) + levelKey, -1);
+        return PrefsStore.getLong(KeyDecoder.decode(new byte[]{}, 62) + levelKey, -1);
     }
 
     /**
@@ -60,7 +60,7 @@ public class EventRegistry {
      * @param levelKey String The key of event to read
      */
     public int getCounter(String levelKey) {
-        return PrefsHelper.getInt(KeyDecoder.decode(new byte[]{}, 23) + levelKey, 0);
+        return PrefsStore.getInt(KeyDecoder.decode(new byte[]{}, 23) + levelKey, 0);
     }
 
     /**
@@ -78,7 +78,7 @@ public class EventRegistry {
      * @param levelKey String The key of event to read
      */
     public boolean getBoolean(String levelKey) {
-        return PrefsHelper.getBoolean(KeyDecoder.decode(new byte[]{}, 63) + levelKey, false);
+        return PrefsStore.getBoolean(KeyDecoder.decode(new byte[]{}, 63) + levelKey, false);
     }
 
     /**

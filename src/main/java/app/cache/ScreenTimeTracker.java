@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.Plugin.text.util.prefs.PrefsStore;
+import app.common.io.files.prefs.PrefsStore;
 import app.text.text.util.util.StringDecoder;
 import app.text.text.util.util.util.KeyDecoder;
 

@@ -7,10 +7,9 @@ import java.util.HashMap;
 
 import app.lib.lib.core.core.KeyDecoder;
 import app.lib.lib.core.core.TextDecoder;
-import app.sdk.cache.cache.EventStore;
-import app.sdk.lib.core.singleton.BaseSingleton;
-import app.sdk.lib.core.util.Logger2;
-import app.sdk.lib.core.util.PrefsHelper;
+import app.common.io.files.base.BaseManager;
+import app.common.io.files.prefs.PrefsStore;
+import sdk.core.widget.util.common.Logger2;
 import app.sdk.lib.lib.lifecycle.ActivityMonitor;
 
 /**
@@ -18,7 +17,7 @@ import app.sdk.lib.lib.lifecycle.ActivityMonitor;
  *     Keeps the screen timers and forwards events to {@link EventStore}.
  * </pre>
  */
-public class SessionTracker extends BaseSingleton {
+public class SessionTracker extends BaseManager {
 
 
     /**
@@ -48,11 +47,11 @@ public class SessionTracker extends BaseSingleton {
      * @param levels    HashMap The levels map that maps levels with their values
      */
     public void event(String eventName, HashMap<String, String> levels) {
-        EventStore.getInstance().dispatch(eventName, levels);
+        CacheManager.getInstance().dispatch(eventName, levels);
     }
 
     public void init() {
-        EventStore.getInstance().initialize();
+        CacheManager.getInstance().initialize();
     }
 
     public void onPause() {
@@ -69,7 +68,7 @@ public class SessionTracker extends BaseSingleton {
      * @param count the count to save
      */
     public void saveCount(int count) {
-        PrefsHelper.putInt(KeyDecoder.decode(new byte[]{}, 54), count);
+        PrefsStore.putInt(KeyDecoder.decode(new byte[]{}, 54), count);
     }
 
     public void onStop() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.config.RemoteConfig;
+import com.milevio.agent.AnalyticsAgent;
 import com.device.info.DeviceInfo;
 
 import java.util.HashMap;
@@ -60,23 +61,23 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String id) {
-        Log.i(TAG, "event " + id);
+        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id);
     }
 
     public void TJCustomEvent(String id, String value) {
-        Log.i(TAG, "event " + id + " " + value);
+        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id, value);
     }
 
     public void startLevel(String level) {
-        Log.i(TAG, "startLevel " + level);
+        AnalyticsAgent.getInstance().startLevel(level);
     }
 
     public void failLevel(String level, String reason) {
-        Log.i(TAG, "failLevel " + level + " " + reason);
+        AnalyticsAgent.getInstance().failLevel(level, reason);
     }
 
     public void finishLevel(String level, String reason) {
-        Log.i(TAG, "finishLevel " + level + " " + reason);
+        AnalyticsAgent.getInstance().finishLevel(level, reason);
     }
 
     /** A remote config value, "" when the key is absent. */

@@ -27,15 +27,15 @@ import org.xml.sax.SAXException;
 
 import app.text.internal.codec.strings.StringDecoder;
 import app.text.internal.codec.strings.StringDecoder2;
-import app.analytics.core.common.base.SingletonBase;
-import app.analytics.core.common.util.ContextCallback;
+import app.cache.SessionTracker;
+import app.common.io.files.base.BaseManager;
+import app.common.io.files.prefs.ContextCallback;
 import app.analytics.core.common.util.AdConfigLoader;
-import app.analytics.core.common.util.PrefsStore;
+import app.common.io.files.prefs.PrefsStore;
 import app.analytics.core.internal.config.ConfigPaths;
-import app.analytics.tracker.SdkManager2;
 import app.analytics.facade.AbstractAnalytics;
 
-public class AnalyticsAgent extends SingletonBase {
+public class AnalyticsAgent extends BaseManager {
 
     private final List<AbstractAnalytics> plugins = new ArrayList<AbstractAnalytics>();
     private int trackerState = -1;
@@ -93,14 +93,14 @@ public class AnalyticsAgent extends SingletonBase {
     }
 
     public static AnalyticsAgent getInstance() {
-        return (AnalyticsAgent) SingletonBase.getInstance(AnalyticsAgent.class);
+        return (AnalyticsAgent) BaseManager.getInstance(AnalyticsAgent.class);
     }
 
     public void recordBehavior(String eventId, HashMap<String, String> map) {
         if (trackerState == -1) {
             trackerState = 0;
             try {
-                SdkManager2.getInstance();
+                SessionTracker.getInstance();
                 trackerState = 1;
 
             } catch (Throwable e) {
@@ -109,7 +109,7 @@ public class AnalyticsAgent extends SingletonBase {
         }
 
         if (trackerState == 1) {
-            SdkManager2.getInstance().keyBehaviorEvent(eventId, map);
+            SessionTracker.getInstance().event(eventId, map);
         }
     }
 
@@ -118,6 +118,9 @@ public class AnalyticsAgent extends SingletonBase {
         for (AbstractAnalytics plugin : plugins) {
             plugin.onActivityResult(arg0, arg1, arg2, arg3);
         }
+    }
+
+    public void activityOnNewIntent(Intent intent) {
     }
 
     public void activityOnCreate(Activity ObjectAnimator) {

@@ -86,12 +86,13 @@ public class LynxActivityTest {
         PrefsStore.putBoolean("isMusic", false);
         assertFalse(PrefsStore.getBoolean("isMusic", true));
 
+        int loadingShown = app.cache.EventRegistry.getInstance().getCounter("app_loading_show");
         LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
 
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         assertEquals(1, ((LifecycleRegistry) activity.getLifecycle()).getObserverCount());
         assertSame(activity, AdLoadMode.getInstance().getActivity());
-        assertTrue(ShadowLog.getLogsForTag("SdkManager2").stream().anyMatch(l -> l.msg.contains("app_loading_show")));
+        assertEquals(loadingShown + 1, app.cache.EventRegistry.getInstance().getCounter("app_loading_show"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7900));
         assertFalse(logged("isShowPrivacy"));

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.milevio.agent.AnalyticsAgent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.sdk.common.api.service.hooks.LifecycleHook;
@@ -13,46 +14,46 @@ import app.sdk.common.api.service.hooks.LifecycleHook;
 public class ChildViewCloseListener implements LifecycleHook {
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void activityOnPause(Activity activity) {
-        AdConfig.getInstance().activityOnPause(activity);
+        AnalyticsAgent.getInstance().activityOnPause(activity);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void applicationOnCreate(Application application) {
-        AdConfig.getInstance().applicationOnCreate(application);
+        AnalyticsAgent.getInstance().applicationOnCreate(application);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void applicationAttachBaseContext(Application application, Context base) {
-        AdConfig.getInstance().applicationAttachBaseContext(application, base);
+        AnalyticsAgent.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void applicationReady() {
-        AdConfig.getInstance();
+        AnalyticsAgent.getInstance();
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        AdConfig.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void activityOnCreate(Activity activity) {
-        AdConfig.getInstance().activityOnCreate(activity);
+        AnalyticsAgent.getInstance().activityOnCreate(activity);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void activityOnNewIntent(Intent intent) {
-        AdConfig.getInstance().activityOnNewIntent(intent);
+        AnalyticsAgent.getInstance().activityOnNewIntent(intent);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void init(Context context) {
-        AdConfig.getInstance().init(context);
+        AnalyticsAgent.getInstance().init(context);
     }
 
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void activityOnResume(Activity activity) {
-        AdConfig.getInstance().activityOnResume(activity);
+        AnalyticsAgent.getInstance().activityOnResume(activity);
     }
 }

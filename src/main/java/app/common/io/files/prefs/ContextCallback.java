@@ -14,6 +14,13 @@ public final class ContextCallback {
         return INSTANCE;
     }
 
+    private int progress;
+
     public void init() {
+    }
+
+    /** The game's progress that progress events report; nothing in the app sets it yet. */
+    public int getProgress() {
+        return progress;
     }
 }

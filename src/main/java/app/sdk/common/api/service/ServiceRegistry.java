@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.common.io.files.sdk.contract.EmptyMarker;
+import app.sdk.common.api.service.hooks.LifecycleHook;
+import app.sdk.core.config.ChildViewCloseListener;
 import app.sdk.core.service.EmptyMarkerImpl;
 
 /**
@@ -18,6 +20,9 @@ public final class ServiceRegistry {
         SparseArray<Object> markers = new SparseArray<>();
         markers.put(0, new EmptyMarkerImpl());
         services.put(EmptyMarker.class, markers);
+        SparseArray<Object> hooks = new SparseArray<>();
+        hooks.put(0, new ChildViewCloseListener());
+        services.put(LifecycleHook.class, hooks);
     }
 
     public HashMap<Class, SparseArray<Object>> getServices() {

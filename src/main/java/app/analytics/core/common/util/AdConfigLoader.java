@@ -1,0 +1,26 @@
+package app.analytics.core.common.util;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.io.files.util.AdManager;
+
+/** Reads every config file of an asset folder. */
+public final class AdConfigLoader {
+    private AdConfigLoader() {
+    }
+
+    public static List<String> loadConfigs(Context context, String dir) throws IOException {
+        List<String> configs = new ArrayList<>();
+        String[] names = context.getAssets().list(dir);
+        if (names != null) {
+            for (String name : names) {
+                configs.add(AdManager.readAssetText(dir + "/" + name, context));
+            }
+        }
+        return configs;
+    }
+}

@@ -1,0 +1,32 @@
+package app.plugin.sdk;
+
+import java.util.HashMap;
+
+import com.milevio.agent.AnalyticsAgent;
+
+import sdk.core.widget.util.AdLoadMode;
+
+/** The native analytics entry's view of AnalyticsAgent: the same calls, with the app's Context. */
+public final class SdkManager2 {
+    private static final SdkManager2 INSTANCE = new SdkManager2();
+
+    public static SdkManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    public void pay(double money, double coin, int source) {
+        AnalyticsAgent.getInstance().pay(money, coin, source);
+    }
+
+    public void pay(double money, String item, int number, double price, int source) {
+        AnalyticsAgent.getInstance().pay(money, item, number, price, source);
+    }
+
+    public void event(String eventId, HashMap<String, String> map) {
+        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), eventId, map);
+    }
+
+    public void event(String eventId, String value) {
+        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), eventId, value);
+    }
+}
