@@ -11,11 +11,12 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.cache.base.common.util.PrefsStore;
-import app.cache.base.common.util.Logger2;
+import app.common.io.files.prefs.PrefsStore;
+import sdk.core.widget.util.common.Logger2;
 import app.cache.base.common.util.ActivityHook;
 import app.cache.store.internal.ConfigLoader;
 import app.cache.store.internal.report.EventQueue;
+import app.cache.store.internal.timing.StringDecoder2;
 import app.cache.store.internal.tracker.AdTracker;
 import app.res.strings.codec.util.StringCodec;
 import app.res.strings.codec.util.TextCodec;

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.cache.common.util.log.Logger2;
+import sdk.core.widget.util.common.Logger2;
 import app.common.text.codec.table.StringTable2;
 
 public class AdLoadMode {

@@ -10,4 +10,18 @@ public class StringDecoder2 {
         }
         return application;
     }
+
+    public static StringDecoder2 getTimer() {
+        return getInstance();
+    }
+
+    public void markStart() {
+        if (timer == 0L) {
+            timer = System.currentTimeMillis();
+        }
+    }
+
+    public void refresh() {
+        timer = System.currentTimeMillis();
+    }
 }

@@ -1,0 +1,42 @@
+package app.cache.store.internal.events;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The reporter's counters: reports per event type, errors as events, and the game activity's play time. */
+public final class AdLoadMode {
+    private static final AdLoadMode INSTANCE = new AdLoadMode();
+
+    private final Map<String, Integer> reports = new HashMap<>();
+    private long playTime;
+
+    public static AdLoadMode instance() {
+        return INSTANCE;
+    }
+
+    public void resetCounters() {
+        reports.clear();
+        playTime = 0;
+    }
+
+    public void markReport(String type, Map<String, Object> args) {
+        Integer count = reports.get(type);
+        reports.put(type, count == null ? 1 : count + 1);
+    }
+
+    public HashMap<String, Object> buildError(int code, String message, String tag) {
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("code", code);
+        args.put("message", message);
+        args.put("tag", tag);
+        return args;
+    }
+
+    public void recordDuration(int duration) {
+        playTime += duration;
+    }
+
+    public long getPlayTime() {
+        return playTime;
+    }
+}
