@@ -62,8 +62,19 @@ public class ScreenTimeTracker {
     }
 
 
+    // Loads the stored totals back; a new day or a new 24-hour window starts its counter at 0
     public void onStart() {
-
+        storedSeconds = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 225), 0L);
+        if (!isToday()) {
+            PrefsStore.putString(StringDecoder.decode(new byte[]{}, 28), currentDate());
+            PrefsStore.putLong(KeyDecoder.decode(new byte[]{}, 163), 0L);
+        }
+        todaySeconds = PrefsStore.getLong(KeyDecoder.decode(new byte[]{}, 163), 0L);
+        if (!isRecent()) {
+            PrefsStore.putLong(KeyDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 3), 0L);
+        }
+        recentSeconds = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 3), 0L);
     }
 
     public void onStop() {

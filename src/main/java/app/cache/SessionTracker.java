@@ -27,8 +27,7 @@ public class SessionTracker extends BaseManager {
 
     public SessionTracker() {
         this.timer = new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
+        this.timer.put(0, new ScreenTimeTracker());
     }
 
     /**

@@ -1,0 +1,37 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+
+
+import com.zenlafen.boot.LynxActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTimeTest {
+
+    @Test
+    public void playSecondsOfTheGameActivityAddUpAcrossTrackers() {
+        LynxActivity game = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        ScreenTimeTracker before = new ScreenTimeTracker();
+        before.onStart();
+
+        SessionTracker session = SessionTracker.getInstance();
+        session.onStart();
+        session.onActivityResumed(game);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(7));
+        session.onPause();
+
+        ScreenTimeTracker after = new ScreenTimeTracker();
+        after.onStart();
+        assertEquals(before.storedSeconds + 7, after.storedSeconds);
+        assertEquals(before.todaySeconds + 7, after.todaySeconds);
+        assertEquals(before.recentSeconds + 7, after.recentSeconds);
+    }
+}
