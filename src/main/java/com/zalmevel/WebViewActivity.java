@@ -42,7 +42,7 @@ import java.util.Locale;
 import sdk.common.util.strings.codec.StringDecoder;
 import sdk.common.util.strings.codec.StringDecoder2;
 import sdk.support.internal.base.download.Downloader;
-import sdk.support.internal.base.log.Logger2;
+import sdk.core.widget.util.common.Logger2;
 import sdk.support.internal.model.task.DownloadTask;
 
 public class WebViewActivity extends Activity {

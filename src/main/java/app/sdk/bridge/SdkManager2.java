@@ -1,6 +1,7 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -9,10 +10,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.config.RemoteConfig;
 import com.device.info.DeviceInfo;
+import com.zalmevel.WebViewActivity;
 
 import java.util.HashMap;
 
 import app.sdk.internal.ads.AdManager;
+import sdk.common.util.strings.codec.StringDecoder2;
 import sdk.core.widget.util.AdLoadMode;
 
 /**
@@ -25,6 +28,11 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     private Activity activity;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
+    private volatile int hideAdFlag;
+
+    private SdkManager2() {
+        AdStateNotifier.getInstance().setListener(show -> hideAdFlag = show ? 0 : 1);
+    }
 
     public static SdkManager2 getInstance() {
         return INSTANCE;
@@ -84,7 +92,13 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         return RemoteConfig.getConfigValue(key);
     }
 
+    /** The more-games page (config "MoreGameUrl") in the in-app browser, under the URL extra it reads. */
     public void openMoreGame() {
+        if (activity != null) {
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 153), getConfigVigameValue("MoreGameUrl"));
+            activity.startActivity(intent);
+        }
     }
 
     /** No channel SDK with its own exit screen is in this build. */
@@ -99,16 +113,18 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         }
     }
 
+    /** Keys reach the game unless the remote config's "KeyEnable" switch is "false". */
     public boolean getKeyEnable() {
-        return true;
+        return !getConfigVigameValue("KeyEnable").equalsIgnoreCase("false");
     }
 
     public int getMusicVolume() {
         return DeviceInfo.getMusicVolume();
     }
 
+    /** 1 while the ad layer has reported its ads hidden (AdStateNotifier), else 0. */
     public int getHideAdFlag() {
-        return 0;
+        return hideAdFlag;
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {

@@ -166,10 +166,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void onJniCall(String type, String arg) throws IOException {
         // 根据游戏app解析type，进行不同的操作
         Log.d("zack", "onJniCall:" + type + " arg:" + arg);
-        // The default branch sits among the cases. "OnSdkInitializedEvent", "switchMusic" and any
-        // unknown type all do nothing.
+        // The default branch sits among the cases. "switchMusic" and any unknown type do nothing.
         switch (type) {
             case "OnSdkInitializedEvent":
+                OnSdkInitializedEvent();
+                break;
             case "switchMusic":
             default:
                 break;
