@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yh.jywo.mi.R;
 
-import app.plugin.core.common.ui.ActivityHelper;
+import ad.mediation.base.ui.screen.ActivityHelper;
 
 public class AuthConfirmActivity extends FragmentActivity implements View.OnClickListener{
 
@@ -19,9 +19,9 @@ public class AuthConfirmActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            setRequestedOrientation(ActivityHelper.handle().orientation());
+            setRequestedOrientation(ActivityHelper.getInstance().getOrientation());
         };
-        ActivityHelper.handle().attach(this);
+        ActivityHelper.getInstance().init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qmd);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.device.info.DeviceInfo;
 
-import sdk.core.common.app.loader.AdLoadMode;
-import sdk.core.common.base.config.AdConfigLoader;
+import app.common.io.files.util.AdManager;
+import sdk.core.widget.util.AdLoadMode;
 
 public class NativeBridge {
 
@@ -18,7 +18,7 @@ public class NativeBridge {
     }
 
     public static String getData(String key) {
-        return AdConfigLoader.load(AdLoadMode.getInstance().getApplication(), key);
+        return AdManager.readAssetText(key, AdLoadMode.getInstance().getApplication());
     }
 
     public static String getPid() {

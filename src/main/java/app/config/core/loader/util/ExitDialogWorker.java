@@ -20,9 +20,9 @@ import com.yh.jywo.mi.R;
 
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
-import app.config.plugin.impl.runtime.DelayedRunner;
-import app.config.plugin.impl.runtime.Logger2;
-import app.config.plugin.shared.ads.AdLoadMode;
+import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.common.DelayedRunner;
+import sdk.core.widget.util.common.Logger2;
 
 public class ExitDialogWorker extends Worker {
 
