@@ -16,7 +16,7 @@ import com.yh.jywo.mi.R;
 import lib.core.util.text.strings.StringDecoder;
 import lib.core.util.text.strings.TextDecoder;
 import lib.app.base.screens.AdLoadMode;
-import lib.app.base.screens.InputValidator;
+import sdk.lib.sdk.user.PhoneUtils;
 import lib.app.base.screens.StringDecoder2;
 
 public class RegisterActivity extends StringDecoder2 {
@@ -80,7 +80,7 @@ public class RegisterActivity extends StringDecoder2 {
 		codeInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				timer.removeCallbacks(codeCheck);
-				application = InputValidator.check(s.toString().trim());
+				application = PhoneUtils.normalizePhone(s.toString().trim());
 				if (!application.equals(StringDecoder.decode(new byte[]{}, 196)))
 					timer.postDelayed(codeCheck, 3000);
 			}

@@ -92,11 +92,16 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         return RemoteConfig.getConfigValue(key);
     }
 
-    /** The more-games page (config "MoreGameUrl") in the in-app browser, under the URL extra it reads. */
+    /** The more-games page (config "MoreGameUrl") in the in-app browser. */
     public void openMoreGame() {
+        openWebPage(getConfigVigameValue("MoreGameUrl"));
+    }
+
+    /** Opens a page in the in-app browser, under the URL extra it reads. */
+    public void openWebPage(String url) {
         if (activity != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);
-            intent.putExtra(StringDecoder2.decode(new byte[]{}, 153), getConfigVigameValue("MoreGameUrl"));
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 153), url);
             activity.startActivity(intent);
         }
     }
