@@ -20,7 +20,7 @@ import com.yh.jywo.mi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.core.common.base.display.DisplayUtils;
+import app.sdk.core.ad.sdk.DensityUtils;
 import sdk.text.codec.strings.decode.StringDecoder;
 import sdk.text.codec.strings.decode.StringDecoder2;
 
@@ -123,7 +123,7 @@ public class RippleButton extends RelativeLayout {
     }
 
     private void placeRing(ImageView iv, long startDelay, int outerWidth, int innerWidth) {
-        int fromInnerWidthDistance = DisplayUtils.dp2px(getContext(), 10);
+        int fromInnerWidthDistance = DensityUtils.dp2px(getContext(), 10);
         RelativeLayout.LayoutParams ringparams = new RelativeLayout.LayoutParams(innerWidth / 5, innerWidth / 5);
         ringparams.rightMargin = (measuredWidth - outerWidth / 2) / 2 - (innerWidth / 4);
         ringparams.addRule(ALIGN_PARENT_RIGHT);
@@ -163,7 +163,7 @@ public class RippleButton extends RelativeLayout {
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
         buttonText.setTextColor(Color.WHITE);
-        buttonText.setTextSize(DisplayUtils.dp2px(getContext(), 9));
+        buttonText.setTextSize(DensityUtils.dp2px(getContext(), 9));
     }
 
     public TextView getButtonView() {
