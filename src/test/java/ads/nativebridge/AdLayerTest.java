@@ -1,0 +1,174 @@
+package ads.nativebridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ads.adapter.AdAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import ads.common.text.codec.impl.StringDecoder;
+import ads.nativebridge.core.agent.BannerAgent;
+import ads.nativebridge.core.agent.InitAgent;
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.ActivityHook;
+import ads.nativebridge.core.model.AdEntry;
+import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdLoadMode;
+import app.sdk.bridge.AdResultEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+    private final List<AdResultEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onResult(AdResultEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    static class Adapter extends AdEntry {
+        @Override
+        public void checkAD(AdEntry2 entry) {
+        }
+
+        @Override
+        public String getName() {
+            return "test";
+        }
+    }
+
+    static class Init extends InitAgent {
+        @Override
+        public void initAd(ActivityHook hook, AdCallbacks callback) {
+        }
+    }
+
+    @Test
+    public void loadWaitsForTheInitAndASetDelayOnlyOnce() {
+        Adapter adapter = new Adapter();
+        adapter.baseInitAgent = new Init();
+        adapter.loadAD(new AdEntry2("pos", "unknown", "id"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(events.isEmpty());
+        adapter.baseInitAgent.inited = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // an unknown type is reported, which ends the request as failed
+        assertEquals(1, events.size());
+        assertEquals(3, events.get(0).getCode());
+        assertEquals(1, events.get(0).getResult());
+
+        Adapter delayed = new Adapter();
+        delayed.setDelayLoadAdTime(1);
+        delayed.loadAD(new AdEntry2("pos2", "unknown", "id"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertEquals(1, events.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(2, events.size());
+        assertEquals(0, delayed.getDelayLoadAdTime());
+    }
+
+    @Test
+    public void clearTimeOutAdReachesTheAgentOfTheType() {
+        final List<Integer> cleared = new ArrayList<>();
+        Adapter adapter = new Adapter();
+        adapter.baseBannerAgent = new BannerAgent() {
+            @Override
+            public void openAd(AdEntry2 entry, ActivityHolder holder) {
+            }
+
+            @Override
+            public void loadAd(AdEntry2 entry) {
+            }
+
+            @Override
+            public void closeAd(AdEntry2 entry) {
+            }
+
+            @Override
+            public void clearTimeOutAd(int adTag) {
+                cleared.add(adTag);
+            }
+        };
+        AdEntry2 entry = new AdEntry2("b", StringDecoder.decode(new byte[]{}, 244), "id");
+        adapter.clearTimeOutAd(entry);
+        assertEquals(List.of(entry.getAdTag()), cleared);
+    }
+
+    @Test
+    public void mimoAdapterInitsTheSdkOnceAndCallsBackOffTheMainThread() throws Exception {
+        AdAdapter adapter = new AdAdapter();
+        adapter.loadAdSource(new ActivityHook());
+        ad.mediation.init.AdLoadMode init = ad.mediation.init.AdLoadMode.getInstance();
+        assertTrue(init.isInitialized());
+        assertFalse(AdAdapter.isAcBackOpen);
+
+        CountDownLatch done = new CountDownLatch(1);
+        Thread[] thread = new Thread[1];
+        init.initialized = false;
+        init.retryCount = 0;
+        init.init("app", () -> {
+            thread[0] = Thread.currentThread();
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertNotSame(Looper.getMainLooper().getThread(), thread[0]);
+        assertTrue(init.isInitialized());
+        // once initialized, the callback comes at once
+        boolean[] again = new boolean[1];
+        init.init("app", () -> again[0] = true);
+        assertTrue(again[0]);
+    }
+
+    @Test
+    public void adEventRecordAsJson() throws Exception {
+        AdLoadMode record = new AdLoadMode("t", "ibc", "app", "ds");
+        record.set("e2", "aim", "aid", 7);
+        JSONObject json = new JSONObject(record.toJson());
+        List<Object> values = new ArrayList<>();
+        for (java.util.Iterator<String> k = json.keys(); k.hasNext(); ) {
+            values.add(json.get(k.next()));
+        }
+        assertTrue(values.containsAll(List.of(7, "e2", "aid", "t", "ibc", "app", "ds")));
+    }
+
+    @Test
+    public void adSourceConfigParsesItsJsonAndNeedsItsKey() {
+        String key = ads.model.model.core.core.StringDecoder.decode(new byte[]{}, 60);
+        ActivityHook hook = new ActivityHook();
+        assertFalse(hook.parse("{\"other\":\"1\"}"));
+        assertFalse(hook.parse("not json"));
+        assertEquals("", hook.get(key));
+        assertTrue(hook.parse("{\"" + key + "\":\"v\",\"n\":5}"));
+        assertEquals("v", hook.get(key));
+        assertEquals("5", hook.get("n"));
+        assertEquals(hook, hook.getEntry());
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui.view.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.nativebridge.core.model.ActivityHolder;
+import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.support.AdLayoutHelper;
+import app.sdk.bridge.AdResultEvent;
+import app.ui.view.layout.ads.NativeAdHost;
+import app.ui.view.layout.splash.SdkManager2;
+import sdk.core.widget.util.AdLoadMode;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdsTest {
+    private final List<AdResultEvent> events = new ArrayList<>();
+    private Activity activity;
+
+    @Subscribe
+    public void onResult(AdResultEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoadMode.getInstance().setActivity(activity);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static AdSlotCache withImage(AdEntry2 entry) {
+        AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
+        data.setImageView(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        return data;
+    }
+
+    private ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void nativeSplashReplacesTheOneShownBefore() {
+        NativeAdHost host = new NativeAdHost();
+        host.showNatSplash(withImage(new AdEntry2("s1", "splash", "id")));
+        View first = content().getChildAt(0);
+        assertTrue(first instanceof SdkManager2);
+
+        host.showNatSplash(withImage(new AdEntry2("s2", "splash", "id")));
+        assertNull(first.getParent());
+        assertEquals(1, content().getChildCount());
+        assertEquals("s1", events.get(0).getAdName());
+        assertEquals(0, events.get(0).getResult());
+    }
+
+    @Test
+    public void dispatchOfAnUnknownTypeFailsAndDropsTheData() {
+        AdEntry2 entry = new AdEntry2("n", "native", "id").setNative("unknown", "", 0);
+        AdManager2.getInstance().putNativeData(entry.getId(), withImage(entry));
+        assertFalse(AdManager2.getInstance().dispatch(entry, new ActivityHolder()));
+        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        assertEquals(1, events.get(0).getResult());
+    }
+
+    @Test
+    public void nativeDataRegistryKeepsTheFirstWrite() {
+        AdEntry2 entry = new AdEntry2("r", "native", "id");
+        AdSlotCache first = new AdSlotCache(entry);
+        AdManager2.getInstance().putNativeData(entry.getId(), first);
+        AdManager2.getInstance().putNativeData(entry.getId(), new AdSlotCache(entry));
+        assertSame(first, AdManager2.getInstance().getNativeData(entry.getId()));
+        new NativeAdHost().eventCallBack(entry.getId(), 1, null);
+        AdManager2.getInstance().removeNativeData(entry.getId());
+        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+    }
+
+    @Test
+    public void preloadStoresTheSizeOfTheImageOrReportsAMissingAd() {
+        AdEntry2 entry = new AdEntry2("p", "native", "id");
+        AdSlotCache item = new AdSlotCache(entry);
+        item.setBitmap(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
+        AdManager2.getInstance().putNativeData(entry.getId(), item);
+        app.bitmap.loader.ads.AdLoadMode.load(entry);
+        assertTrue(entry.getParams().containsValue("64"));
+        assertTrue(entry.getParams().containsValue("32"));
+        assertTrue(events.isEmpty());
+
+        app.bitmap.loader.ads.AdLoadMode.load(new AdEntry2("missing", "native", "id"));
+        assertEquals(1, events.get(0).getResult());
+    }
+
+    @Test
+    public void bannerWidthIsTakenInDpAfterLayout() {
+        View banner = new View(activity);
+        content().addView(banner, new FrameLayout.LayoutParams(600, 50));
+        AdLayoutHelper.setup(banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(600 / density), AdLayoutHelper.enabled2);
+        assertFalse(AdLayoutHelper.check(""));
+    }
+}
