@@ -31,6 +31,8 @@ import ads.nativebridge.core.model.AdEntry2;
 import ads.nativebridge.core.model.AdManager2;
 import ads.nativebridge.core.support.AdLayoutHelper;
 import app.sdk.bridge.AdResultEvent;
+import app.core.res.text.encoded.StringPool;
+import app.core.res.text.encoded.StringPool2;
 import app.ui.view.layout.ads.NativeAdHost;
 import app.ui.view.layout.splash.SdkManager2;
 import sdk.core.widget.util.AdLoadMode;
@@ -126,5 +128,27 @@ public class NativeAdsTest {
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(600 / density), AdLayoutHelper.enabled2);
         assertFalse(AdLayoutHelper.check(""));
+    }
+
+    @Test
+    public void embeddedAdCoversTheBoundsOfItsFrames() throws Exception {
+        AdEntry2 entry = new AdEntry2("e", "native", "id");
+        org.json.JSONObject item = new org.json.JSONObject()
+                .put(StringPool2.decode(null, 210), 10).put(StringPool2.decode(null, 55), 20)
+                .put(StringPool.decode(null, 230), 100).put(StringPool2.decode(null, 85), 50);
+        org.json.JSONObject action = new org.json.JSONObject()
+                .put(StringPool.decode(null, 222), 40).put(StringPool2.decode(null, 110), 60)
+                .put(StringPool.decode(null, 248), 200).put(StringPool.decode(null, 134), 30);
+        entry.setExtra(StringPool2.decode(null, 170), new org.json.JSONObject()
+                .put(StringPool.decode(null, 158), action)
+                .put(StringPool2.decode(null, 188), new org.json.JSONArray().put(item)).toString());
+
+        assertTrue(new NativeAdHost().openEmbeddedAd(withImage(entry), new ActivityHolder()));
+
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content().getChildAt(0).getLayoutParams();
+        assertEquals(10, lp.leftMargin);
+        assertEquals(20, lp.topMargin);
+        assertEquals(230, lp.width);
+        assertEquals(70, lp.height);
     }
 }
