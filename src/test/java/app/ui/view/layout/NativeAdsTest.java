@@ -151,4 +151,23 @@ public class NativeAdsTest {
         assertEquals(230, lp.width);
         assertEquals(70, lp.height);
     }
+
+    @Test
+    public void bottomNativeAdRendersItsImageOnACoverWithTheLogo() {
+        AdEntry2 entry = new AdEntry2("b", "native", "id");
+        app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, withImage(entry));
+        view.enabled2(new ActivityHolder());
+
+        assertSame(view, content().getChildAt(0));
+        ViewGroup media = view.findViewById(com.yh.jywo.mi.R.id.o1t);
+        // cover, its mask and the image itself
+        assertEquals(3, media.getChildCount());
+        assertTrue(view.findViewById(com.yh.jywo.mi.R.id.aac) instanceof android.widget.ImageView);
+        assertEquals("B", ((android.widget.TextView) view.findViewById(com.yh.jywo.mi.R.id.wo_)).getText().toString());
+        assertTrue(entry.isShown());
+
+        view.findViewById(com.yh.jywo.mi.R.id.ali).performClick();
+        assertNull(view.getParent());
+        assertEquals(0, events.get(0).getResult());
+    }
 }

@@ -213,7 +213,7 @@ public class AdEntry extends FeedAdView {
         } else {
             adContentTextview.setVisibility(View.INVISIBLE);
         }
-        String getButtonText = timer.getImageUrl();
+        String getButtonText = timer.getButtonText();
         if (!TextUtils.isEmpty(getButtonText)) {
             downloadButton.setText(getButtonText);
         } else {

@@ -195,7 +195,7 @@ public class NativeAdView extends FeedAdView {
     } else {
       this.mediaView.setVisibility(View.INVISIBLE);
     } 
-    String iconUrl = this.timer.getIconUrl();
+    String iconUrl = this.timer.getButtonText();
     String iconText = !TextUtils.isEmpty(iconUrl) ? maskId(iconUrl) : maskId(Strings.decode(new byte[0],19));
     this.getBackgroundBitmap.setText(iconText);
     if (this.getIconView != null) {
