@@ -2,7 +2,7 @@ package ads.nativebridge.model.core;
 
 import android.text.TextUtils;
 
-import com.talmetec.Analytics;
+import com.talmetec.AnalyticsAdapter;
 import com.device.info.DeviceInfo;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import ads.core.core.model.model.StringPool;
 import ads.core.core.model.model.Strings;
 import ads.nativebridge.core.core.model.EventDispatcher;
 import ads.nativebridge.core.model.event.AdEvent;
-import ads.nativebridge.core.model.log.Logger2;
+import sdk.core.widget.util.common.Logger2;
 
 public class AdConfig extends AdEvent {
     public static final AdConfig INSTANCE = new AdConfig();
@@ -107,7 +107,8 @@ public class AdConfig extends AdEvent {
             synchronized (this.timer) {
                 Logger2.i2(Strings.decode(new byte[]{}, 1), StringPool.decode(new byte[]{}, 132) + activeId + Strings.decode(new byte[]{}, 3) + adInfoMap);
 
-                int i = activeId >= 16 ? (activeId + 1) % 16 : 0;
+                // the slot this result replaces: the one 16 results back
+                int i = activeId % 16;
                 if (this.timer[i] != 2) {
                     this.adInfoMap++;
                 }
@@ -129,7 +130,8 @@ public class AdConfig extends AdEvent {
             synchronized (this.timer) {
                 Logger2.i2(Strings.decode(new byte[]{}, 9), StringPool.decode(new byte[]{(byte) 0x5a, (byte) 0x35, (byte) 0x5b, (byte) 0x32, (byte) 0x46, (byte) 0x29, (byte) 0x5b, (byte) 0x08, (byte) 0x60, (byte) 0x0f, (byte) 0x78, (byte) 0x58, (byte) 0x78, (byte) 0x58, (byte) 0x3b, (byte) 0x57, (byte) 0x3e, (byte) 0x5d, (byte) 0x36, (byte) 0x77, (byte) 0x19, (byte) 0x7d, (byte) 0x2e, (byte) 0x46, (byte) 0x29, (byte) 0x5e, (byte) 0x1d, (byte) 0x72, (byte) 0x07, (byte) 0x69, (byte) 0x1d, (byte) 0x6e, (byte) 0x4e, (byte) 0x73, (byte) 0x53}, 55) + activeId + StringPool.decode(new byte[]{}, 59) + adInfoMap);
 
-                int i = activeId >= 16 ? (activeId + 1) % 16 : 0;
+                // the slot this result replaces: the one 16 results back
+                int i = activeId % 16;
                 if (this.timer[i] == 2) {
                     this.adInfoMap--;
                 }
@@ -181,7 +183,7 @@ public class AdConfig extends AdEvent {
             if (map != null) {
                 dataMap.putAll(map);
             }
-            Analytics.trackEvent(event, dataMap);
+            AnalyticsAdapter.trackEvents(event, dataMap);
         } catch (Exception ignored) {
         }
     }
