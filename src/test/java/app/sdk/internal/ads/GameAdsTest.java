@@ -125,4 +125,19 @@ public class GameAdsTest {
         assertEquals(1, events.get(0).getResult());
         assertEquals("广告播放失败！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void openNativeHandsItsSizeAndPlaceToTheNativeRequest() throws Exception {
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+
+        activity.onJniCall("openNative", "msg#500#250#100#750");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.Collection<String> params = AdManager.getInstance().getList("msg").get(0).getParams().values();
+        assertTrue(params.contains(String.valueOf((int) (dm.widthPixels * 0.5f))));
+        assertTrue(params.contains(String.valueOf((int) (dm.widthPixels * 0.1f))));
+        assertTrue(params.contains(String.valueOf((int) (dm.heightPixels * 0.75f))));
+    }
 }
