@@ -5,12 +5,19 @@ import android.util.Log;
 
 import com.ads.adapter.AdAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.ActivityHook;
 import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdManager2;
+import app.core.text.codec.impl.StringCodec;
+import app.support.text.codec.strings.StringDecoder;
+import app.support.text.codec.strings.StringTable;
+import app.ui.view.layout.AdSlotCache;
 
 /**
  * The ad positions the game has open, each an ad request handed to the ad network's adapter.
@@ -48,12 +55,22 @@ public final class AdManager {
     }
 
     public void openAd(String position) {
-        open(new AdEntry2(position, AdEntry2.BANNER.equals(position) ? AdEntry2.BANNER : VIDEO, position));
+        if (AdEntry2.BANNER.equals(position)) {
+            open(new AdEntry2(position, AdEntry2.BANNER, position));
+        } else {
+            // shown full screen by the native dispatcher's splash view
+            open(new AdEntry2(position, VIDEO, position).setNative(StringTable.decode(new byte[]{}, 169), "", 0));
+        }
     }
 
     public void openAd(String position, int width, int height, int x, int y) {
         Log.d(TAG, "open " + position + " at " + x + "," + y + " size " + width + "x" + height);
-        AdEntry2 entry = new AdEntry2(position, NATIVE, position);
+        // the dispatcher's size-limited native view, which reads its width and place from these params
+        AdEntry2 entry = new AdEntry2(position, NATIVE, position)
+                .setNative(StringDecoder.decode(new byte[]{}, 76), StringTable.decode(new byte[]{}, 220), 0);
+        entry.setExtra(app.core.text.codec.impl.StringDecoder.decode(new byte[]{}, 110), String.valueOf(width));
+        entry.setExtra(StringCodec.decode(new byte[]{}, 21), String.valueOf(x));
+        entry.setExtra(app.core.text.codec.impl.StringDecoder.decode(new byte[]{}, 96), String.valueOf(y));
         open(entry);
     }
 
@@ -73,6 +90,50 @@ public final class AdManager {
         if (entry != null) {
             adapter.closeAD(entry);
         }
+    }
+
+    /** The holder an ad of this request is shown in. */
+    public ActivityHolder getAdConfig(AdEntry2 entry) {
+        return holder;
+    }
+
+    /** The loaded native ad of this request. */
+    public AdSlotCache getSlot(AdEntry2 entry) {
+        return (AdSlotCache) AdManager2.getInstance().getNativeData(entry.getId());
+    }
+
+    /** The loaded native ad of this request, for its image preload. */
+    public AdSlotCache findItem(AdEntry2 entry) {
+        return getSlot(entry);
+    }
+
+    public android.app.Application getApplication() {
+        return sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
+    }
+
+    /** The open request of this id. */
+    public AdEntry2 getSession(int id) {
+        for (AdEntry2 entry : open.values()) {
+            if (entry.getId() == id) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** The open requests of a position. */
+    public List<AdEntry2> getList(String position) {
+        List<AdEntry2> list = new ArrayList<>();
+        AdEntry2 entry = open.get(position);
+        if (entry != null) {
+            list.add(entry);
+        }
+        return list;
+    }
+
+    /** Shows an ad view that came without a holder over the game activity. */
+    public void showAd(android.view.View view, String source) {
+        holder.bindView(view, source);
     }
 
     /** Shows again the positions that stay open, when the game window has focus again. */
