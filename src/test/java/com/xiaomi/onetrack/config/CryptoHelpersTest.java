@@ -40,6 +40,9 @@ public class CryptoHelpersTest {
         assertNull(AesCrypto.decrypt(new byte[16], new byte[16]));
         assertEquals("", AesCrypto.sortedKey("cab"));
         assertEquals("", KeyStoreCipher.defaultValue);
+        byte[] publicKey = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded();
+        assertNull(RsaUtil.encryptWithKey(publicKey, new byte[16]));
+        assertNull(RsaUtil.encryptWithEmbeddedKey(new byte[16]));
         try {
             KeyStoreCipher.encrypt(RuntimeEnvironment.getApplication(), "secret");
             fail();
