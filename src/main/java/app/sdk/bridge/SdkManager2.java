@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.config.RemoteConfig;
 import com.device.info.DeviceInfo;
+import com.sf.kt.SocialAgentManager;
 
 import java.util.HashMap;
 
@@ -17,7 +18,7 @@ import sdk.core.widget.util.AdLoadMode;
 
 /**
  * The game manager: the game activity's calls for ads, analytics, config and exit go through it.
- * It follows the game activity's lifecycle.
+ * It follows the game activity's lifecycle and hands it on to the social plug-ins.
  */
 public final class SdkManager2 implements DefaultLifecycleObserver {
     private static final SdkManager2 INSTANCE = new SdkManager2();
@@ -37,8 +38,44 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     }
 
     @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnCreate(activity);
+        }
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityonStart(activity);
+        }
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnResume(activity);
+        }
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnPause(activity);
+        }
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnStop(activity);
+        }
+    }
+
+    @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnDestroy(activity);
             activity = null;
         }
     }

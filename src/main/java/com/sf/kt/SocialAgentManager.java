@@ -30,11 +30,12 @@ import org.xml.sax.SAXException;
 
 import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
-import app.plugin.core.runtime.config.ConfigStore;
-import app.plugin.core.runtime.context.AdLoadMode;
+import com.config.RemoteConfig;
+import com.torletor.SdkBridge;
+import sdk.core.widget.util.AdLoadMode;
 import app.plugin.core.support.task.AdConfigLoader;
-import app.plugin.core.support.task.DelayedRunner;
-import app.plugin.core.support.task.Logger2;
+import sdk.core.widget.util.common.DelayedRunner;
+import sdk.core.widget.util.common.Logger2;
 import app.plugin.lifecycle.ConfigListener;
 import app.plugin.lifecycle.DialogCallback;
 import app.plugin.lifecycle.SdkConfig;
@@ -133,7 +134,7 @@ public class SocialAgentManager
 		}
 		appIds.clear();
 		try {
-			String id = ConfigStore.getInstance().getValue(StringDecoder.decode(new byte[]{}, 89));
+			String id = RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 89));
 			Logger2.i2(StringDecoder.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 64) + id);
 			List<String> idList = AdConfigLoader.load(context, id);
 			Logger2.i2(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 0) + idList);
@@ -221,7 +222,7 @@ public class SocialAgentManager
 	                    public void onConfigChanged(SdkConfig config) {
 	                        HashMap<String, String> ext = new HashMap<>();
 	                        config.setParams(ext);
-	                        throw null;
+	                        SdkBridge.QDtDLX(requestId, ext);
 	                    }
 	                });
 	            }
@@ -248,7 +249,7 @@ public class SocialAgentManager
 	                     {
 	                         HashMap<String, String> ext = new HashMap<>();
 	                         config.setParams(ext);
-	                         throw null;
+	                         SdkBridge.QDtDLX(requestId, ext);
 	                     }
 	                 });
 	             }
@@ -317,8 +318,7 @@ public class SocialAgentManager
 		                        @Override
 		                        public void onConfigChanged(SdkConfig config) {
 		                            if (config != null) {
-		                                config.getVersionName();
-		                                throw null;
+		                                SdkBridge.rgJpURifX(agent.getRequestCode(), config.getVersionName());
 		                            }
 		                        }
 		                    });
@@ -384,10 +384,10 @@ public class SocialAgentManager
             try {
                 AdLoadMode.getInstance().getApplication().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 19), 0);
                 AdLoadMode.getInstance().getApplication().startActivity(
-                        new Intent(StringDecoder2.decode(new byte[]{}, 106),Uri.parse(StringDecoder2.decode(new byte[]{}, 241) + page)));
+                        new Intent(StringDecoder2.decode(new byte[]{}, 106),Uri.parse(StringDecoder2.decode(new byte[]{}, 241) + page)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 AdLoadMode.getInstance().getApplication().startActivity(
-                        new Intent(StringDecoder.decode(new byte[]{}, 5), Uri.parse(StringDecoder.decode(new byte[]{}, 132) + whost)));
+                        new Intent(StringDecoder.decode(new byte[]{}, 5), Uri.parse(StringDecoder.decode(new byte[]{}, 132) + whost)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             
         break;
@@ -406,7 +406,7 @@ public class SocialAgentManager
 	         {
 	             HashMap<String, String> ext = new HashMap<>();
 	             config.setParams(ext);
-	             throw null;
+	             return ext;
 	         }
 	     }
 	     return null;
@@ -424,7 +424,7 @@ public class SocialAgentManager
              {
                  HashMap<String, String> ext = new HashMap<>();
                  config.setParams(ext);
-                 throw null;
+                 return ext;
              }
          }
          return null; 
@@ -443,7 +443,7 @@ public class SocialAgentManager
                 public void onConfigChanged(SdkConfig config) {
                     HashMap<String, String> ext = new HashMap<>();
                     config.setParams(ext);
-                    throw null;
+                    SdkBridge.AOvdQBsiGoDSrOzPUKF(requestId, ext);
                 }
             });
         }
@@ -689,7 +689,7 @@ public class SocialAgentManager
 		                        {
 		                            HashMap<String, String> ext = new HashMap<>();
 		                            config.setParams(ext);
-		                            throw null;
+		                            SdkBridge.vsvKgySXJKos(requestId, ext);
 		                        }
 		                    });
 	                	}
@@ -702,7 +702,7 @@ public class SocialAgentManager
 		                        {
 		                            HashMap<String, String> ext = new HashMap<>();
 		                            config.setParams(ext);
-		                            throw null;
+		                            SdkBridge.OKktbn(requestId, ext);
 		                        }
 		                    } , loginType);
 	                	}
