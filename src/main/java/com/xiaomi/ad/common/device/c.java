@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.l;
+import com.device.info.DeviceInfo;
 
 import sdk.util.text.crypto.strings.StringDecoder;
 import sdk.util.text.crypto.strings.StringDecoder2;
@@ -14,7 +14,7 @@ public class c extends a {
     public static final String b = null;
 
     public static boolean a() {
-        return !TextUtils.isEmpty(l.a(StringDecoder.decode(new byte[] { }, 209))) && !TextUtils.isEmpty(l.a(StringDecoder2.decode(new byte[] { }, 187)));
+        return !TextUtils.isEmpty(DeviceInfo.getSystemProperty(StringDecoder.decode(new byte[] { }, 209))) && !TextUtils.isEmpty(DeviceInfo.getSystemProperty(StringDecoder2.decode(new byte[] { }, 187)));
     }
 
     public c() {

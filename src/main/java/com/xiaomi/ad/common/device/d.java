@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.common.util.i;
+import sdk.core.widget.util.common.ContextActions;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +21,7 @@ public class d {
     public Class<?> b;
     public Object a;
     public Method c;
-    public i d;
+    public String d;
 
     public static volatile d g;
 
@@ -56,9 +56,9 @@ public class d {
         return g;
     }
 
-    private i c(Context context) {
+    private String c(Context context) {
         if (this.d == null) {
-            this.d = new i(context.getApplicationContext(), StringDecoder2.decode(new byte[] { }, 182));
+            this.d = StringDecoder2.decode(new byte[] { }, 182);
         }
         return this.d;
     }
@@ -69,10 +69,10 @@ public class d {
         if (context == null) {
             return null;
         }
-        id = this.c(context).a(StringDecoder.decode(new byte[] { }, 59), (String) null);
+        id = ContextActions.getPrefValue(this.c(context), StringDecoder.decode(new byte[] { }, 59), (String) null);
         if (id == null) {
             id = this.a(context, this.c);
-            this.c(context).b(StringDecoder.decode(new byte[] { }, 18), id);
+            ContextActions.savePref(this.c(context), StringDecoder.decode(new byte[] { }, 59), id);
         }
         if (TextUtils.equals(id, StringDecoder.decode(new byte[] { }, 8))) {
             return null;

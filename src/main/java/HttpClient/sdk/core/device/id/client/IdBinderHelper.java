@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.repackage.a.a.a.a;
+import com.xiaomi.onetrack.util.oaid.aidl.AppIdService;
 
 import stringcodec.runtime.support.decode.impl.ByteStringDecoder;
 import stringcodec.runtime.support.decode.impl.IndexedStringDecoder;
@@ -29,7 +29,7 @@ public class IdBinderHelper {
         public static final IdBinderHelper INSTANCE = new IdBinderHelper();
     }
 
-    public a service = null;
+    public AppIdService service = null;
     // 调用方包名
     public String application = null;
     // 调用方签名摘要
@@ -43,7 +43,7 @@ public class IdBinderHelper {
     public ServiceConnection activeId = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            service = a.a_2.a(iBinder);
+            service = AppIdService.AppIdServiceStub.asInterface(iBinder);
             synchronized (adInfoMap) {
                 adInfoMap.notify();
             }
@@ -115,7 +115,9 @@ public class IdBinderHelper {
             }
             this.enabled2 = hash;
         }
-        String oaid = ((a.a_2.a_3) service).a(this.application, this.enabled2, k);
+        AppIdService current = service;
+        String oaid = current instanceof AppIdService.AppIdServiceStub.AppIdServiceProxy
+                ? ((AppIdService.AppIdServiceStub.AppIdServiceProxy) current).getOaidWithParams(this.application, this.enabled2, k) : null;
         if (TextUtils.isEmpty(oaid)) {
             oaid = "";
         }
