@@ -1,8 +1,12 @@
 package ad.mediation.init;
 
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.ActivityHook;
 import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdManager2;
+import app.ui.view.layout.AdSlotCache;
 
 /**
  * The MiMo agents behind the adapter: the SDK init, the banner agent, and the native dispatcher
@@ -25,6 +29,13 @@ public final class FeedAdHolder {
     public void load(AdEntry2 ad) {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.loadAd(ad);
+        } else {
+            // the native ad the network delivers for this request
+            MMFeedAd feed = MMFeedAd.load(ad.getAdId());
+            AdSlotCache data = new AdSlotCache(ad).setTexts(feed.title, feed.description, feed.callToAction);
+            data.setImageView(feed.image);
+            AdManager2.getInstance().putNativeData(ad.getId(), data);
+            ad.markLoaded();
         }
     }
 
@@ -32,7 +43,9 @@ public final class FeedAdHolder {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.openAd(ad, holder);
         } else {
-            ad.log("open", "no view for this ad");
+            if (!AdManager2.getInstance().dispatch(ad, holder)) {
+                ad.log("open", "no view for this ad");
+            }
         }
     }
 
@@ -40,7 +53,7 @@ public final class FeedAdHolder {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.closeAd(ad);
         } else {
-            ad.destroy();
+            AdManager2.getInstance().closeNativeAd(ad.getKey());
         }
     }
 
@@ -48,7 +61,7 @@ public final class FeedAdHolder {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.clearTimeOutAd(ad.getAdTag());
         } else {
-            ad.destroy();
+            AdManager2.getInstance().closeNativeAdById(ad.getId());
         }
     }
 
@@ -57,7 +70,7 @@ public final class FeedAdHolder {
     }
 
     public void showSplash(AdEntry2 ad, String type) {
-        ad.log("open", "no view for this ad");
+        AdManager2.getInstance().dispatch(ad, new ActivityHolder());
     }
 
     public void unregister(ActivityHook config) {

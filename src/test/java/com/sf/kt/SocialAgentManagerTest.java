@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.plugin.lifecycle.ConfigListener;
 import app.plugin.lifecycle.SdkConfig;
-import shadows.torletor.ShadowSdkBridge;
+import natives.ShadowSdkBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialAgentManagerTest {

@@ -1,6 +1,6 @@
 // Stand-in for the native library behind com.torletor.SdkBridge (the game's native side, not part of
 // this repo): a Robolectric shadow that logs each result call with its arguments and keeps it for tests.
-package shadows.torletor;
+package natives;
 
 import android.util.Log;
 
@@ -15,14 +15,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-@Implements(SdkBridge.class)
+@Implements(value = SdkBridge.class, isInAndroidSdk = false)
 public class ShadowSdkBridge {
     /** Each call as "name [args]". */
     public static final List<String> calls = new CopyOnWriteArrayList<>();
 
     private static void record(String name, Object... args) {
         String call = name + " " + Arrays.toString(args);
-        Log.i("SdkBridge", call);
+        Log.i("Native", "SdkBridge." + call);
         calls.add(call);
     }
 
