@@ -54,4 +54,12 @@ public final class Logger2 {
     public static void w(String tag, String msg, Throwable t) {
         Log.w(tag, msg, t);
     }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }
