@@ -598,6 +598,18 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        gameLifecycle.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        gameLifecycle.onLowMemory();
+    }
+
+    @Override
     public void onRestart() {
         super.onRestart();
     }

@@ -102,6 +102,8 @@ public class UnityCallsTest {
         controller.pause();
         activity.onJniCall("openIns", "pause_ins");
         assertFalse(logged("AdManager", "open pause_ins"));
+        controller.stop();
+        assertEquals(androidx.lifecycle.Lifecycle.State.CREATED, activity.getLifecycle().getCurrentState());
     }
 
     @Test
