@@ -15,6 +15,7 @@ import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdEntry2;
 import app.sdk.internal.ads.AdManager;
 import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.ad.AdConfig;
 import app.ui.view.layout.ad.AdEntry;
 import app.ui.view.layout.ad.NativeAdView;
 import app.ui.view.layout.base.AdLoadMode;
@@ -296,7 +297,7 @@ public class NativeAdHost {
         int len = entry.getLen();
         AdLoadMode finalNativeView = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 223))) {
-            finalNativeView = new SdkManager2(context, context1);
+            finalNativeView = new AdConfig(context, context1);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 220))) {
             finalNativeView = new ChildViewCloseListener(context, context1);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 9))) {
