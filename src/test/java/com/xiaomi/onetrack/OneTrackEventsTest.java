@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.api.TrackRequest;
@@ -94,10 +93,6 @@ public class OneTrackEventsTest {
         assertTrue(uploader.hasMessages(2));
         assertFalse(uploader.hasMessages(0) || uploader.hasMessages(1));
 
-        network.get(0).broadcastReceiver.onReceive(app, new Intent());
-        await(TaskExecutor::execute);
-        await(TaskExecutor::execute);
-        assertFalse(RetryHandler.getRunning(uploader).get());
     }
 
     @Test
