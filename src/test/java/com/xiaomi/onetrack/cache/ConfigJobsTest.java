@@ -1,17 +1,26 @@
 package com.xiaomi.onetrack.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.CloudConfig;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -50,6 +59,70 @@ public class ConfigJobsTest {
     @After
     public void tearDown() {
         server.stop(0);
+    }
+
+    private void awaitRequests(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && requests.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void appConfigFetchPostsToTheConfigServerAndKeepsTheDefaultsWhenTheReplyCannotBeRead() {
+        ConfigManager.fetch();
+        assertEquals(List.of("/config"), requests);
+        // the reply's charset is a hidden string in HttpClient: nothing is applied
+        assertEquals("", AccountInfo.getStoredConfig());
+        Map<Integer, Integer> defaults = new HashMap<>();
+        defaults.put(1, 1000);
+        defaults.put(2, 15000);
+        defaults.put(3, 900000);
+        assertEquals(defaults, ConfigManager.getIntervals());
+    }
+
+    @Test
+    public void uploadGatePacesByPriorityAndStaysClosedWithoutCredentials() {
+        assertEquals(1000, UploadGate.getRetryDelay(0));
+        assertEquals(15000, UploadGate.getRetryDelay(1));
+        assertEquals(900000, UploadGate.getRetryDelay(2));
+        assertEquals(60000, UploadGate.getRetryDelay(3));
+        Logger2.DISABLED = true;
+        try {
+            assertEquals(0, UploadGate.getRetryDelay(2));
+        } finally {
+            Logger2.DISABLED = false;
+        }
+        assertFalse(UploadGate.isDataValid());
+    }
+
+    @Test
+    public void eventConfigFetchPostsOnceAtATimeAndReleasesTheGuard() {
+        CloudConfigManager.fetchConfig(new ArrayList<>(List.of("evt_open", "evt_pay")));
+        CloudConfigManager.fetchConfig(new ArrayList<>(List.of("evt_open")));
+        assertEquals(List.of("/config", "/config"), requests);
+    }
+
+    @Test
+    public void serverTriggeredRefreshRefetchesTheEventAndClearsItsPendingFlag() throws Exception {
+        JSONObject reply = new JSONObject("{\"events\":[{\"name\":\"evt_open\",\"version\":3}]}");
+        CloudConfigManager.scheduleObjectTask(reply);
+        // the reply's array key is a hidden string: nothing is scheduled from it
+        Thread.sleep(200);
+        assertFalse(CloudConfigManager.getHandler().hasMessages(0));
+
+        // what DelayedSendTask does for a newer version: mark pending, post the event to the handler
+        CloudConfigManager.getStateMap().put("evt_open", true);
+        Message msg = Message.obtain();
+        msg.what = 0;
+        msg.obj = "evt_open";
+        CloudConfigManager.getHandler().sendMessage(msg);
+        awaitRequests(1);
+        assertEquals(List.of("/config"), requests);
+        for (int i = 0; i < 100 && CloudConfigManager.getStateMap().containsKey("evt_open"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(CloudConfigManager.getStateMap().isEmpty());
     }
 
     @Test

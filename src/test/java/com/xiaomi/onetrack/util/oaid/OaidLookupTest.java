@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.xiaomi.onetrack.util.oaid.aidl.IdentifierService;
-import com.xiaomi.onetrack.util.oaid.helpers.OaidProviderHelper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -29,6 +28,7 @@ public class OaidLookupTest {
     /** The vendor id service: answers transaction 1 (getOaid) with an OAID. */
     private static final class IdService extends Binder {
         int calls;
+        String oaid = "oaid-0f3a";
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -37,7 +37,7 @@ public class OaidLookupTest {
                 return false;
             }
             reply.writeNoException();
-            reply.writeString("oaid-0f3a");
+            reply.writeString(oaid);
             return true;
         }
     }
@@ -52,17 +52,38 @@ public class OaidLookupTest {
         return task.get();
     }
 
-    @Test
-    public void oaidComesFromTheBoundIdServiceOffTheMainThreadOnly() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private static IdService offerIdService(Application app) {
         ComponentName service = new ComponentName("com.vendor.ids", "com.vendor.ids.IdService");
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addServiceIfNotPresent(service);
         pm.addIntentFilterForService(service, new IntentFilter(IdentifierService.class.getName()));
         IdService binder = new IdService();
         shadowOf(app).setComponentNameAndServiceForBindService(service, binder);
+        return binder;
+    }
 
-        assertEquals("oaid-0f3a", offMainThread(() -> new OaidProviderHelper().getOaid(app)));
+    @Test
+    public void oaidComesFromTheBoundIdServiceOffTheMainThreadOnlyAndIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdService binder = offerIdService(app);
+        OaidHelper helper = new OaidHelper();
+
+        assertEquals("", helper.getOaid(app));
+        assertEquals(0, binder.calls);
+        assertEquals("oaid-0f3a", offMainThread(() -> helper.getOaid(app)));
+        assertEquals("oaid-0f3a", offMainThread(() -> helper.getOaid(app)));
         assertEquals(1, binder.calls);
+    }
+
+    @Test
+    public void anEmptyOaidIsAskedForAtMostThreeTimes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IdService binder = offerIdService(app);
+        binder.oaid = "";
+        OaidHelper helper = new OaidHelper();
+        for (int i = 0; i < 4; i++) {
+            assertEquals("", offMainThread(() -> helper.getOaid(app)));
+        }
+        assertEquals(3, binder.calls);
     }
 }
