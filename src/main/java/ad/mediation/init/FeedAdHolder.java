@@ -52,6 +52,7 @@ public final class FeedAdHolder {
     public void close(AdEntry2 ad) {
         if (AdEntry2.BANNER.equals(ad.getType())) {
             banner.closeAd(ad);
+            ad.destroy();
         } else {
             AdManager2.getInstance().closeNativeAd(ad.getKey());
         }

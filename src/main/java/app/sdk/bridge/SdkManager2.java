@@ -84,6 +84,7 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     public void onDestroy(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
             SocialAgentManager.getInstance().activityOnDestroy(activity);
+            AdManager.getInstance().onDestroy();
             activity = null;
         }
     }

@@ -16,6 +16,7 @@ import app.sdk.bridge.AdResultEvent;
  */
 public class AdEntry2 {
     public static final int STATE_LOADED = 1;
+    public static final int STATE_CLOSED = 2;
     public static final String BANNER = "banner";
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private static final String TAG = "AdEntry2";
@@ -117,8 +118,11 @@ public class AdEntry2 {
         return state;
     }
 
+    /** A request the game has closed stays closed when its ad arrives. */
     public void markLoaded() {
-        state = STATE_LOADED;
+        if (state != STATE_CLOSED) {
+            state = STATE_LOADED;
+        }
     }
 
     public boolean isShown() {
@@ -171,6 +175,7 @@ public class AdEntry2 {
 
     public void destroy() {
         ended = true;
+        state = STATE_CLOSED;
     }
 
     private void end(int result) {

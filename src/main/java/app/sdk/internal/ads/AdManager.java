@@ -45,6 +45,11 @@ public final class AdManager {
         adapter.loadAdSource(source);
     }
 
+    /** The game activity is gone: the adapter drops its banners. */
+    public void onDestroy() {
+        adapter.onDestroy();
+    }
+
     /** The ad source's config. */
     public ActivityHook getConfig() {
         return source;

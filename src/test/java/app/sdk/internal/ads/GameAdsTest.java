@@ -40,9 +40,21 @@ public class GameAdsTest {
         events.add(event);
     }
 
+    private final List<LynxActivity> launched = new ArrayList<>();
+
+    private LynxActivity launch() {
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        launched.add(activity);
+        return activity;
+    }
+
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // the game activity stays registered for results once started
+        for (LynxActivity activity : launched) {
+            EventBus.getDefault().unregister(activity);
+        }
     }
 
     private static ViewGroup content(LynxActivity activity) {
@@ -51,7 +63,7 @@ public class GameAdsTest {
 
     @Test
     public void openBannerShowsTheBannerAtTheBottomAndACloseRemovesIt() throws Exception {
-        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        LynxActivity activity = launch();
         EventBus.getDefault().register(this);
         int before = content(activity).getChildCount();
 
@@ -68,10 +80,21 @@ public class GameAdsTest {
         assertEquals(1, events.size());
         assertEquals(0, events.get(0).getCode());
         assertEquals("banner", events.get(0).getAdName());
+        // the click opens the banner again, in place of this one
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(activity).indexOfChild(container) < 0);
+        assertEquals(before + 1, content(activity).getChildCount());
 
         activity.onJniCall("closeAd", "banner");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(content(activity).indexOfChild(container) < 0);
+        assertEquals(before, content(activity).getChildCount());
+
+        activity.onJniCall("openBanner", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, content(activity).getChildCount());
+        // the game activity's end drops the banner
+        AdManager.getInstance().onDestroy();
+        assertEquals(before, content(activity).getChildCount());
     }
 
     private static SdkManager2 shownAd(LynxActivity activity) {
@@ -86,7 +109,7 @@ public class GameAdsTest {
 
     @Test
     public void rewardedAdShowsFullScreenAndItsCloseGrantsTheReward() throws Exception {
-        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        LynxActivity activity = launch();
         EventBus.getDefault().register(this);
         MMFeedAd ad = new MMFeedAd();
         ad.title = "Title";
@@ -115,7 +138,7 @@ public class GameAdsTest {
 
     @Test
     public void rewardedAdWithoutContentFailsWithTheToast() throws Exception {
-        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        LynxActivity activity = launch();
         EventBus.getDefault().register(this);
 
         activity.onJniCall("openRewardAd", "reward");
@@ -128,7 +151,7 @@ public class GameAdsTest {
 
     @Test
     public void openNativeHandsItsSizeAndPlaceToTheNativeRequest() throws Exception {
-        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        LynxActivity activity = launch();
         android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
