@@ -10,12 +10,13 @@ import com.xiaomi.onetrack.event.AppContext;
 
 import java.util.Locale;
 
+import HttpClient.sdk.core.device.id.client.IdBinderHelper;
+
 /**
  * 系统与地区信息，以及网络访问开关
  */
 public class ConfigChecker {
     private static final String REGION_MAINLAND = "CN";
-    private static final String VENDOR = "Xiaomi";
 
     /** 指定功能（按 tag）的网络访问是否被禁止；默认允许 */
     public static boolean isDisabled(String tag) {
@@ -30,9 +31,9 @@ public class ConfigChecker {
         return isDisabled(tag);
     }
 
-    /** 厂商 ROM 自带系统标识服务时走 DeviceIdUtils */
+    /** 设备装有系统标识服务时走 DeviceIdUtils */
     public static boolean isEnabled() {
-        return VENDOR.equalsIgnoreCase(Build.MANUFACTURER);
+        return IdBinderHelper.SingletonHolder.INSTANCE.isServiceAvailable(AppContext.getContext());
     }
 
     public static String getPrimaryId() {

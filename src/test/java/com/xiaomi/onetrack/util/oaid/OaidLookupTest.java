@@ -10,6 +10,7 @@ import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.oaid.aidl.IdentifierService;
 
 import java.util.concurrent.Callable;
@@ -53,6 +54,7 @@ public class OaidLookupTest {
     }
 
     private static IdService offerIdService(Application app) {
+        AppContext.init(app, "app-1");
         ComponentName service = new ComponentName("com.vendor.ids", "com.vendor.ids.IdService");
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.addServiceIfNotPresent(service);
