@@ -30,7 +30,7 @@ public class DeviceUtil {
     public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm == null ? null : tm.getImei();
+            String imei = tm == null ? null : tm.getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             // no permission or no telephony

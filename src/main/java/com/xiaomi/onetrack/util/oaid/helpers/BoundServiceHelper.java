@@ -42,17 +42,19 @@ abstract class BoundServiceHelper {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
+        boolean connected = false;
         try {
-            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-                return "";
-            }
-            IBinder binder = bound.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            connected = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            IBinder binder = connected ? bound.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS) : null;
             String oaid = binder == null ? null : readOaid(binder);
-            context.unbindService(connection);
             return oaid == null ? "" : oaid;
         } catch (Exception e) {
             Logger2.error(TAG, "oaid service failed: " + e);
             return "";
+        } finally {
+            if (connected) {
+                context.unbindService(connection);
+            }
         }
     }
 }
