@@ -7,6 +7,7 @@ import com.zenlafen.boot.LynxActivity;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,5 +34,6 @@ public class PlayTimeTest {
         assertEquals(before.storedSeconds + 7, after.storedSeconds);
         assertEquals(before.todaySeconds + 7, after.todaySeconds);
         assertEquals(before.recentSeconds + 7, after.recentSeconds);
+        EventBus.getDefault().unregister(game);
     }
 }

@@ -1,6 +1,7 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -10,15 +11,18 @@ import androidx.lifecycle.LifecycleOwner;
 import com.config.RemoteConfig;
 import com.milevio.agent.AnalyticsAgent;
 import com.device.info.DeviceInfo;
+import com.sf.kt.SocialAgentManager;
+import com.zalmevel.WebViewActivity;
 
 import java.util.HashMap;
 
 import app.sdk.internal.ads.AdManager;
+import sdk.common.util.strings.codec.StringDecoder2;
 import sdk.core.widget.util.AdLoadMode;
 
 /**
  * The game manager: the game activity's calls for ads, analytics, config and exit go through it.
- * It follows the game activity's lifecycle.
+ * It follows the game activity's lifecycle and hands it on to the social plug-ins.
  */
 public final class SdkManager2 implements DefaultLifecycleObserver {
     private static final SdkManager2 INSTANCE = new SdkManager2();
@@ -26,6 +30,11 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     private Activity activity;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
+    private volatile int hideAdFlag;
+
+    private SdkManager2() {
+        AdStateNotifier.getInstance().setListener(show -> hideAdFlag = show ? 0 : 1);
+    }
 
     public static SdkManager2 getInstance() {
         return INSTANCE;
@@ -38,8 +47,45 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     }
 
     @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnCreate(activity);
+        }
+    }
+
+    @Override
+    public void onStart(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityonStart(activity);
+        }
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnResume(activity);
+        }
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnPause(activity);
+        }
+    }
+
+    @Override
+    public void onStop(@NonNull LifecycleOwner owner) {
+        if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnStop(activity);
+        }
+    }
+
+    @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
+            SocialAgentManager.getInstance().activityOnDestroy(activity);
+            AdManager.getInstance().onDestroy();
             activity = null;
         }
     }
@@ -61,22 +107,27 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String id) {
+        Log.i(TAG, "event " + id);
         AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id);
     }
 
     public void TJCustomEvent(String id, String value) {
+        Log.i(TAG, "event " + id + " " + value);
         AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id, value);
     }
 
     public void startLevel(String level) {
+        Log.i(TAG, "startLevel " + level);
         AnalyticsAgent.getInstance().startLevel(level);
     }
 
     public void failLevel(String level, String reason) {
+        Log.i(TAG, "failLevel " + level + " " + reason);
         AnalyticsAgent.getInstance().failLevel(level, reason);
     }
 
     public void finishLevel(String level, String reason) {
+        Log.i(TAG, "finishLevel " + level + " " + reason);
         AnalyticsAgent.getInstance().finishLevel(level, reason);
     }
 
@@ -85,7 +136,18 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         return RemoteConfig.getConfigValue(key);
     }
 
+    /** The more-games page (config "MoreGameUrl") in the in-app browser. */
     public void openMoreGame() {
+        openWebPage(getConfigVigameValue("MoreGameUrl"));
+    }
+
+    /** Opens a page in the in-app browser, under the URL extra it reads. */
+    public void openWebPage(String url) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 153), url);
+            activity.startActivity(intent);
+        }
     }
 
     /** No channel SDK with its own exit screen is in this build. */
@@ -100,16 +162,18 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         }
     }
 
+    /** Keys reach the game unless the remote config's "KeyEnable" switch is "false". */
     public boolean getKeyEnable() {
-        return true;
+        return !getConfigVigameValue("KeyEnable").equalsIgnoreCase("false");
     }
 
     public int getMusicVolume() {
         return DeviceInfo.getMusicVolume();
     }
 
+    /** 1 while the ad layer has reported its ads hidden (AdStateNotifier), else 0. */
     public int getHideAdFlag() {
-        return 0;
+        return hideAdFlag;
     }
 
     public void setDeeplinkParams(HashMap<String, String> params) {

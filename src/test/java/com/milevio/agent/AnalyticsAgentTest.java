@@ -10,6 +10,7 @@ import com.zenlafen.boot.LynxActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +52,12 @@ public class AnalyticsAgentTest {
         assertFalse(heard.containsKey("app_home_show"));
         assertEquals(start + 1, events.getCounter(started));
         assertEquals(fail + 1, events.getCounter(failed));
+        EventBus.getDefault().unregister(activity);
     }
 
     @Test
     public void nativeAnalyticsEntryReachesTheHost() {
-        Robolectric.buildActivity(LynxActivity.class).setup();
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
         int reward = events.getCounter("reward_got");
         int page = events.getCounter("page_open");
         HashMap<String, String> map = new HashMap<>();
@@ -64,5 +66,6 @@ public class AnalyticsAgentTest {
         AnalyticsFacade.trackEvent("page_open", "settings");
         assertEquals(reward + 1, events.getCounter("reward_got"));
         assertEquals(page + 1, events.getCounter("page_open"));
+        EventBus.getDefault().unregister(activity);
     }
 }
