@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.EventRegistry;
+import app.common.io.files.prefs.AdEntry;
+import app.core.util.text.pool.StringPool;
 import app.text.internal.codec.strings.StringDecoder;
 import app.text.internal.codec.strings.StringDecoder2;
 
@@ -64,6 +66,11 @@ public class AnalyticsAgentTest {
         map.put("coins", "30");
         AnalyticsFacade.trackEventMap("reward_got", map);
         AnalyticsFacade.trackEvent("page_open", "settings");
+        // the common helpers' channel check reports through Registry.call
+        String channelEvent = StringPool.decode(new byte[]{}, 9);
+        int channel = events.getCounter(channelEvent);
+        AdEntry.track(activity, "store");
+        assertEquals(channel + 1, events.getCounter(channelEvent));
         assertEquals(reward + 1, events.getCounter("reward_got"));
         assertEquals(page + 1, events.getCounter("page_open"));
         EventBus.getDefault().unregister(activity);

@@ -16,11 +16,11 @@ import app.sdk.core.service.EmptyMarkerImpl;
 public class RegistryTrackTest {
 
     @Test
-    public void registryHoldsTheRegisteredServicesAndTrackSkipsAMissingCall() {
+    public void registryHoldsTheRegisteredServicesAndTrackReportsThroughTheCall() {
         assertTrue(Registry.initLayoutId instanceof EmptyMarkerImpl);
-        assertNull(Registry.call);
+        assertTrue(Registry.call instanceof com.milevio.agent.EventCall);
         assertNull(Registry.actionView);
-        // no module registers an analytics Call: the channel check runs and its report is skipped
+        // the channel check runs and reports through the analytics Call (AnalyticsAgentTest follows it there)
         AdEntry.track(RuntimeEnvironment.getApplication(), "channel-7");
     }
 }

@@ -5,7 +5,9 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.common.io.files.sdk.contract.EmptyMarker;
+import app.common.io.files.sdk.contract.Call;
 import app.sdk.common.api.service.hooks.LifecycleHook;
+import com.milevio.agent.EventCall;
 import app.sdk.core.config.ChildViewCloseListener;
 import app.sdk.core.service.EmptyMarkerImpl;
 
@@ -23,6 +25,9 @@ public final class ServiceRegistry {
         SparseArray<Object> hooks = new SparseArray<>();
         hooks.put(0, new ChildViewCloseListener());
         services.put(LifecycleHook.class, hooks);
+        SparseArray<Object> calls = new SparseArray<>();
+        calls.put(0, new EventCall());
+        services.put(Call.class, calls);
     }
 
     public HashMap<Class, SparseArray<Object>> getServices() {
