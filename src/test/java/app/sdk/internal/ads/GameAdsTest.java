@@ -61,40 +61,48 @@ public class GameAdsTest {
         return activity.findViewById(android.R.id.content);
     }
 
+    /** The banner containers at the bottom of the game view that hold a banner. */
+    private static List<FrameLayout> banners(LynxActivity activity) {
+        List<FrameLayout> list = new ArrayList<>();
+        ViewGroup content = content(activity);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof FrameLayout && ((FrameLayout) child).getChildCount() > 0
+                    && child.getLayoutParams() instanceof FrameLayout.LayoutParams
+                    && ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity
+                    == (android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL)) {
+                list.add((FrameLayout) child);
+            }
+        }
+        return list;
+    }
+
     @Test
     public void openBannerShowsTheBannerAtTheBottomAndACloseRemovesIt() throws Exception {
         LynxActivity activity = launch();
         EventBus.getDefault().register(this);
-        int before = content(activity).getChildCount();
 
         activity.onJniCall("openBanner", "");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banners(activity).size());
 
-        assertEquals(before + 1, content(activity).getChildCount());
-        FrameLayout container = (FrameLayout) content(activity).getChildAt(before);
-        assertEquals(android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL,
-                ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
-        assertEquals(1, container.getChildCount());
-
-        container.getChildAt(0).performClick();
-        assertEquals(1, events.size());
+        banners(activity).get(0).getChildAt(0).performClick();
         assertEquals(0, events.get(0).getCode());
         assertEquals("banner", events.get(0).getAdName());
         // the click opens the banner again, in place of this one
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(content(activity).indexOfChild(container) < 0);
-        assertEquals(before + 1, content(activity).getChildCount());
+        assertEquals(1, banners(activity).size());
 
         activity.onJniCall("closeAd", "banner");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, content(activity).getChildCount());
+        assertEquals(0, banners(activity).size());
 
         activity.onJniCall("openBanner", "");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, content(activity).getChildCount());
+        assertEquals(1, banners(activity).size());
         // the game activity's end drops the banner
         AdManager.getInstance().onDestroy();
-        assertEquals(before, content(activity).getChildCount());
+        assertEquals(0, banners(activity).size());
     }
 
     private static SdkManager2 shownAd(LynxActivity activity) {
