@@ -170,4 +170,43 @@ public class NativeAdsTest {
         assertNull(view.getParent());
         assertEquals(0, events.get(0).getResult());
     }
+
+    @Test
+    public void adImageIsLoadedFromItsUrlAndThenShown() throws Exception {
+        // a noise PNG over 80 KB, which the loader decodes in memory
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random rnd = new java.util.Random(1);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 150; y++) {
+                img.setRGB(x, y, rnd.nextInt());
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        byte[] body = png.toByteArray();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ad.png", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            AdEntry2 entry = new AdEntry2("u", "native", "id");
+            AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
+            data.getImageUrls().add("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png");
+            app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, data);
+            assertNull(view.getParent());
+            for (int i = 0; i < 500 && view.getParent() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertSame(view, content().getChildAt(0));
+            assertEquals(200, data.getBitmap().getWidth());
+            assertTrue(entry.isShown());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
