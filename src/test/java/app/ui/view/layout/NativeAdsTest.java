@@ -209,4 +209,21 @@ public class NativeAdsTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void adActivityShowsTheNativeAdOfItsIdAndEndsWithIt() {
+        AdEntry2 entry = new AdEntry2("a", "native", "id");
+        AdManager2.getInstance().putNativeData(entry.getId(), withImage(entry));
+        android.content.Intent intent = new android.content.Intent(activity, com.host.AdActivity.class)
+                .putExtra(app.support.text.codec.strings.StringDecoder.decode(null, 26), entry.getId());
+        com.host.AdActivity ad = Robolectric.buildActivity(com.host.AdActivity.class, intent).setup().get();
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        SdkManager2 view = (SdkManager2) root.getChildAt(0);
+        assertTrue(entry.isShown());
+        view.application();
+        assertTrue(ad.isFinishing());
+        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        assertEquals(0, events.get(0).getResult());
+    }
 }
