@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.config.RemoteConfig;
+import com.milevio.agent.AnalyticsAgent;
 import com.device.info.DeviceInfo;
 import com.sf.kt.SocialAgentManager;
 import com.zalmevel.WebViewActivity;
@@ -106,23 +107,23 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     }
 
     public void TJCustomEvent(String id) {
-        Log.i(TAG, "event " + id);
+        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id);
     }
 
     public void TJCustomEvent(String id, String value) {
-        Log.i(TAG, "event " + id + " " + value);
+        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id, value);
     }
 
     public void startLevel(String level) {
-        Log.i(TAG, "startLevel " + level);
+        AnalyticsAgent.getInstance().startLevel(level);
     }
 
     public void failLevel(String level, String reason) {
-        Log.i(TAG, "failLevel " + level + " " + reason);
+        AnalyticsAgent.getInstance().failLevel(level, reason);
     }
 
     public void finishLevel(String level, String reason) {
-        Log.i(TAG, "finishLevel " + level + " " + reason);
+        AnalyticsAgent.getInstance().finishLevel(level, reason);
     }
 
     /** A remote config value, "" when the key is absent. */
@@ -130,11 +131,16 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         return RemoteConfig.getConfigValue(key);
     }
 
-    /** The more-games page (config "MoreGameUrl") in the in-app browser, under the URL extra it reads. */
+    /** The more-games page (config "MoreGameUrl") in the in-app browser. */
     public void openMoreGame() {
+        openWebPage(getConfigVigameValue("MoreGameUrl"));
+    }
+
+    /** Opens a page in the in-app browser, under the URL extra it reads. */
+    public void openWebPage(String url) {
         if (activity != null) {
             Intent intent = new Intent(activity, WebViewActivity.class);
-            intent.putExtra(StringDecoder2.decode(new byte[]{}, 153), getConfigVigameValue("MoreGameUrl"));
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 153), url);
             activity.startActivity(intent);
         }
     }
