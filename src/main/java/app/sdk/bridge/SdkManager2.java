@@ -9,8 +9,10 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.config.RemoteConfig;
+import com.d.ads.AdController;
 import com.milevio.agent.AnalyticsAgent;
 import com.device.info.DeviceInfo;
+import com.mirozo.MiSdkManager;
 import com.sf.kt.SocialAgentManager;
 import com.zalmevel.WebViewActivity;
 
@@ -18,6 +20,7 @@ import java.util.HashMap;
 
 import app.sdk.internal.ads.AdManager;
 import sdk.common.util.strings.codec.StringDecoder2;
+import sdk.core.task.entry.AdConfig;
 import sdk.core.widget.util.AdLoadMode;
 
 /**
@@ -29,6 +32,8 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     private static final String TAG = "SdkManager2";
 
     private Activity activity;
+    /** The game activity's channel controller: login, pay and exit of the game-center SDK. */
+    private AdController channel;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
     private volatile int hideAdFlag;
 
@@ -43,12 +48,14 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         AdLoadMode.getInstance().setActivity(activity);
+        channel = new MiSdkManager();
         AdManager.getInstance().init(activity);
     }
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
+            channel.onCreate(activity);
             SocialAgentManager.getInstance().activityOnCreate(activity);
         }
     }
@@ -56,6 +63,10 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
+            channel.onStart(activity);
+            if (!channel.isReady()) {
+                channel.init(activity);
+            }
             SocialAgentManager.getInstance().activityonStart(activity);
         }
     }
@@ -145,19 +156,21 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         }
     }
 
-    /** No channel SDK with its own exit screen is in this build. */
+    /** True once the channel controller has registered its exit screen. */
     public boolean isSupportExit() {
-        return false;
+        return AdConfig.getInstance().getOpenExitGameCallback() != null;
     }
 
-    /** Without a channel exit screen, leaving goes through the game activity's own back handling. */
+    /** The channel's exit screen; without one, leaving goes through the game activity's own back handling. */
     public void openExitGame() {
-        if (activity != null) {
+        Runnable exit = AdConfig.getInstance().getOpenExitGameCallback();
+        if (exit != null) {
+            exit.run();
+        } else if (activity != null) {
             activity.onBackPressed();
         }
     }
 
-    /** Keys reach the game unless the remote config's "KeyEnable" switch is "false". */
     public boolean getKeyEnable() {
         return !getConfigVigameValue("KeyEnable").equalsIgnoreCase("false");
     }

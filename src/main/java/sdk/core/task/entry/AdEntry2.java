@@ -6,18 +6,21 @@ import android.os.Bundle;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
 
 import sdk.core.widget.util.AdLoadMode;
 
 /** The channel SDK's entry: its settings (the app's manifest meta-data) and its worker thread. */
 public final class AdEntry2 {
-    private static final AdEntry2 INSTANCE = new AdEntry2();
+    private static AdEntry2 instance = new AdEntry2();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    public static AdEntry2 getInstance() {
-        return INSTANCE;
+    /** The entry; once shut down, the next call starts a new one. */
+    public static synchronized AdEntry2 getInstance() {
+        if (instance.worker.isShutdown()) {
+            instance = new AdEntry2();
+        }
+        return instance;
     }
 
     /** A meta-data value of the app's manifest, null when absent. */
@@ -33,16 +36,8 @@ public final class AdEntry2 {
         }
     }
 
-    /** Runs the task on the worker; after shutdown the task is refused and the refusal handler told. */
     public void post(Runnable task) {
-        try {
-            worker.execute(task);
-        } catch (RejectedExecutionException e) {
-            AdLoadMode.RejectedTaskHandler handler = AdLoadMode.getInstance().getRejectedHandler();
-            if (handler != null) {
-                handler.onRejected(1);
-            }
-        }
+        worker.execute(task);
     }
 
     /** Runs the work already posted, then stops the worker. */

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import sdk.core.widget.util.AdLoadMode;
 
-/** Puts a small floating container, tagged with a name, over the current activity's content. */
+/** Puts a small floating container, tagged with a name, over the current activity's window. */
 public final class DotLoadingDrawableHolder {
     private static final DotLoadingDrawableHolder INSTANCE = new DotLoadingDrawableHolder();
 
@@ -24,7 +24,7 @@ public final class DotLoadingDrawableHolder {
         FrameLayout layout = new FrameLayout(activity);
         layout.setTag(name);
         int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layout,
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(layout,
                 new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START));
         return layout;
     }

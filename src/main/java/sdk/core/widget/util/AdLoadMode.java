@@ -53,8 +53,4 @@ public final class AdLoadMode {
     public void setRejectedHandler(RejectedTaskHandler handler) {
         rejectedHandler = handler;
     }
-
-    public RejectedTaskHandler getRejectedHandler() {
-        return rejectedHandler;
-    }
 }
