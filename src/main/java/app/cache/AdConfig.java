@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
+import com.sf.kt.SocialAgentManager;
 
 import app.Plugin.text.util.cache.manager.TaskRunner;
 
@@ -18,41 +19,41 @@ public class AdConfig implements TaskRunner {
      */
     @Override
     public void initialize(Context context) {
-        PluginManager.getInstance().init();
+        SocialAgentManager.getInstance().init();
     }
 
     @Override
     public void ensureInstance() {
-        PluginManager.getInstance();
+        SocialAgentManager.getInstance();
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        PluginManager.getInstance().applicationOnCreate(application);
+        SocialAgentManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context context) {
-        PluginManager.getInstance().applicationAttachBaseContext(application, context);
+        SocialAgentManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onActivityCreated(Activity activity) {
-        PluginManager.getInstance().activityOnCreate(activity);
+        SocialAgentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        PluginManager.getInstance().activityOnResume(activity);
+        SocialAgentManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        PluginManager.getInstance().activityOnPause(activity);
+        SocialAgentManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        PluginManager.getInstance().activityOnDestroy(activity);
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
     }
 }

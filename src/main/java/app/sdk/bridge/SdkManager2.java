@@ -13,7 +13,6 @@ import com.d.ads.AdController;
 import com.milevio.agent.AnalyticsAgent;
 import com.device.info.DeviceInfo;
 import com.mirozo.MiSdkManager;
-import com.sf.kt.SocialAgentManager;
 import com.zalmevel.WebViewActivity;
 
 import java.util.HashMap;
@@ -56,7 +55,6 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
             channel.onCreate(activity);
-            SocialAgentManager.getInstance().activityOnCreate(activity);
         }
     }
 
@@ -67,35 +65,12 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
             if (!channel.isReady()) {
                 channel.init(activity);
             }
-            SocialAgentManager.getInstance().activityonStart(activity);
-        }
-    }
-
-    @Override
-    public void onResume(@NonNull LifecycleOwner owner) {
-        if (owner == activity) {
-            SocialAgentManager.getInstance().activityOnResume(activity);
-        }
-    }
-
-    @Override
-    public void onPause(@NonNull LifecycleOwner owner) {
-        if (owner == activity) {
-            SocialAgentManager.getInstance().activityOnPause(activity);
-        }
-    }
-
-    @Override
-    public void onStop(@NonNull LifecycleOwner owner) {
-        if (owner == activity) {
-            SocialAgentManager.getInstance().activityOnStop(activity);
         }
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         if (owner == activity) {
-            SocialAgentManager.getInstance().activityOnDestroy(activity);
             AdManager.getInstance().onDestroy();
             activity = null;
         }

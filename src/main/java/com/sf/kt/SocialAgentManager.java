@@ -1,6 +1,7 @@
 package com.sf.kt;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -523,6 +524,15 @@ public class SocialAgentManager
 		}
 	}
 	
+	// the plug-ins have no application hooks: they start in init() and activityOnCreate()
+	public void applicationAttachBaseContext(Application application, Context context)
+	{
+	}
+
+	public void applicationOnCreate(Application application)
+	{
+	}
+
 	public void activityOnCreate(Activity activity) 
 	{
 		init();

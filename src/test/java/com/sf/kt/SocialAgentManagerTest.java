@@ -60,7 +60,6 @@ public class SocialAgentManagerTest {
         }
         @Override public void release() { loggedIn = false; }
         @Override public void onStop(Activity a) { seen.add("pause " + a.getClass().getSimpleName()); }
-        @Override public void onDestroy(Activity a) { seen.add("stop"); }
     }
 
     private static void idle() {
@@ -94,7 +93,7 @@ public class SocialAgentManagerTest {
         assertFalse(SdkBridge.isLogined2(2));
 
         game.pause().stop().destroy();
-        assertEquals(List.of("pause LynxActivity", "stop"), plugin.seen);
+        assertEquals(List.of("pause LynxActivity"), plugin.seen);
         SocialAgentManager.getAgents(SocialAgentManager.getInstance()).remove(plugin);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.Plugin.text.util.cache.manager.TaskRunner;
 import app.sdk.common.api.service.ServiceLocator;
 import app.sdk.common.api.service.hooks.LifecycleHook;
 
@@ -17,6 +18,7 @@ import app.sdk.common.api.service.hooks.LifecycleHook;
  */
 public final class ActivityHook {
     private static final List<LifecycleHook> HOOKS = new CopyOnWriteArrayList<>(ServiceLocator.getAll(LifecycleHook.class));
+    private static final List<TaskRunner> RUNNERS = ServiceLocator.getAll(TaskRunner.class);
 
     private ActivityHook() {
     }
@@ -29,6 +31,9 @@ public final class ActivityHook {
         for (LifecycleHook hook : HOOKS) {
             hook.applicationAttachBaseContext(application, base);
         }
+        for (TaskRunner runner : RUNNERS) {
+            runner.onApplicationAttachBaseContext(application, base);
+        }
     }
 
     public static void onApplicationCreate(Application application) {
@@ -37,11 +42,19 @@ public final class ActivityHook {
             hook.init(application);
             hook.applicationReady();
         }
+        for (TaskRunner runner : RUNNERS) {
+            runner.ensureInstance();
+            runner.onApplicationCreate(application);
+            runner.initialize(application);
+        }
     }
 
     public static void onCreate(Activity activity) {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnCreate(activity);
+        }
+        for (TaskRunner runner : RUNNERS) {
+            runner.onActivityCreated(activity);
         }
     }
 
@@ -55,11 +68,17 @@ public final class ActivityHook {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnResume(activity);
         }
+        for (TaskRunner runner : RUNNERS) {
+            runner.onActivityResumed(activity);
+        }
     }
 
     public static void onPause(Activity activity) {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnPause(activity);
+        }
+        for (TaskRunner runner : RUNNERS) {
+            runner.onActivityPaused(activity);
         }
     }
 
