@@ -135,9 +135,11 @@ public class GameAdsTest {
         view.findViewById(R.id.tv_btn).performClick();
         assertEquals(0, events.get(0).getCode());
 
+        int rewards = natives.ShadowLynxActivity.getRewards();
         activity.onJniCall("closeAd", "reward");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shownAd(activity));
+        assertEquals(rewards + 1, natives.ShadowLynxActivity.getRewards());
         AdResultEvent end = events.get(events.size() - 1);
         assertEquals(3, end.getCode());
         assertEquals(0, end.getResult());
