@@ -10,12 +10,15 @@ import com.zenlafen.boot.LynxActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.EventRegistry;
+import app.common.io.files.prefs.AdEntry;
+import app.core.util.text.pool.StringPool;
 import app.text.internal.codec.strings.StringDecoder;
 import app.text.internal.codec.strings.StringDecoder2;
 
@@ -51,18 +54,25 @@ public class AnalyticsAgentTest {
         assertFalse(heard.containsKey("app_home_show"));
         assertEquals(start + 1, events.getCounter(started));
         assertEquals(fail + 1, events.getCounter(failed));
+        EventBus.getDefault().unregister(activity);
     }
 
     @Test
     public void nativeAnalyticsEntryReachesTheHost() {
-        Robolectric.buildActivity(LynxActivity.class).setup();
+        LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
         int reward = events.getCounter("reward_got");
         int page = events.getCounter("page_open");
         HashMap<String, String> map = new HashMap<>();
         map.put("coins", "30");
         AnalyticsFacade.trackEventMap("reward_got", map);
         AnalyticsFacade.trackEvent("page_open", "settings");
+        // the common helpers' channel check reports through Registry.call
+        String channelEvent = StringPool.decode(new byte[]{}, 9);
+        int channel = events.getCounter(channelEvent);
+        AdEntry.track(activity, "store");
+        assertEquals(channel + 1, events.getCounter(channelEvent));
         assertEquals(reward + 1, events.getCounter("reward_got"));
         assertEquals(page + 1, events.getCounter("page_open"));
+        EventBus.getDefault().unregister(activity);
     }
 }

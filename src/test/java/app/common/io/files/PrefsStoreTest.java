@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +28,13 @@ public class PrefsStoreTest {
         first.pause().stop().destroy();
 
         PrefsStore.init(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(LynxActivity.class).setup();
+        LynxActivity second = Robolectric.buildActivity(LynxActivity.class).setup().get();
 
         assertFalse(PrefsStore.getBoolean("isMusic", true));
         assertEquals(42L, PrefsStore.getLong("played", 0L));
         PrefsStore.remove("played");
         assertFalse(PrefsStore.contains("played"));
+        EventBus.getDefault().unregister(first.get());
+        EventBus.getDefault().unregister(second);
     }
 }
