@@ -102,6 +102,22 @@ public class MiSdkManagerTest {
     }
 
     @Test
+    public void loginOnlyFromTheGameActivity() {
+        LynxActivity game = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        MiSdkManager controller = new MiSdkManager();
+        sdk.setLoginResult(0, new MiAccountInfo("u-9", "N", "s"));
+        int calls = sdk.loginCalls;
+
+        controller.verifyPackageLocal(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        assertEquals(calls, sdk.loginCalls);
+        assertFalse(controller.sdkAvailable);
+
+        controller.verifyPackageLocal(game);
+        assertEquals(calls + 1, sdk.loginCalls);
+        assertTrue(controller.paymentReady);
+    }
+
+    @Test
     public void payNeedsLoginAndIsUnpaidUntilTheSdkSaysPaid() {
         LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
         MiSdkManager controller = new MiSdkManager();
@@ -127,6 +143,13 @@ public class MiSdkManagerTest {
         assertEquals("o-4", payEvents.get(3).getArgs()[2]);
         assertEquals("o-4", sdk.reports.get(0).cpOrderId);
         assertTrue(sdk.reports.get(0).delivery);
+
+        sdk.setPayResult(-102);
+        int paid = sdk.payments.size();
+        controller.startPay(activity, new PayRequest("gold", "o-6", "x"));
+        idle(10);
+        assertEquals(paid + 2, sdk.payments.size());
+        assertEquals(4, payEvents.size());
 
         controller.startPay(activity, new PayRequest(null, "o-5", "x"));
         assertEquals(-3, payEvents.get(4).getArgs()[1]);
