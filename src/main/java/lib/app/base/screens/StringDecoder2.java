@@ -2,13 +2,12 @@ package lib.app.base.screens;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
 import com.yh.jywo.mi.R;
 
-import sdk.core.widget.util.AdLoadMode;
+import app.common.io.files.prefs.PrefsStore;
 
 /** The account screens' base: the delayed field checks, the progress dialog, messages and the account store. */
 public class StringDecoder2 extends Activity {
@@ -28,9 +27,11 @@ public class StringDecoder2 extends Activity {
     }
 
     public static final class Accounts {
+        /** The app's prefs key of the last account registered, shown again on the login screen. */
+        public static final String LAST = "last_account";
+
         public void report(String account) {
-            AdLoadMode.getInstance().getContext().getSharedPreferences("accounts", Context.MODE_PRIVATE)
-                    .edit().putString("last", account).apply();
+            PrefsStore.putString(LAST, account);
         }
 
         public void saveAccount(String account) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
+
+import sdk.core.widget.util.common.DelayedRunner;
 
 /**
  * A pay channel's screen inside the SDK's pay activity: it starts the payment ({@link #onPay}),
@@ -22,7 +22,6 @@ public abstract class BaseFragment extends Fragment {
     public static final String EXTRA_ERROR_CODE = "errorCode";
 
     public ProgressDialog dialog;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     /** Asks for the order's result after delayMillis (the pay server answers through onQuery). */
     public void queryResult(final String order, long delayMillis, long intervalMillis) {
         Logger.d(Logger.DEF_TAG, "query " + order + " in " + delayMillis + " ms, every " + intervalMillis + " ms");
-        handler.postDelayed(new Runnable() {
+        DelayedRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isAdded()) {
