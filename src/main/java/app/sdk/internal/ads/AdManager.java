@@ -141,7 +141,7 @@ public final class AdManager {
         holder.bindView(view, source);
     }
 
-    /** Shows again the positions that stay open, when the game window has focus again. */
+    /** The game window has focus again: the open positions' views are still in place, so this only logs them. */
     public void showAd() {
         for (String position : open.keySet()) {
             Log.d(TAG, "show " + position);
