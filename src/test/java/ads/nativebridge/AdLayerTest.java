@@ -125,14 +125,16 @@ public class AdLayerTest {
     @Test
     public void mimoAdapterInitsTheSdkOnceAndCallsBackOffTheMainThread() throws Exception {
         AdAdapter adapter = new AdAdapter();
-        adapter.loadAdSource(new ActivityHook());
         ad.mediation.init.AdLoadMode init = ad.mediation.init.AdLoadMode.getInstance();
-        assertTrue(init.isInitialized());
+        init.initialized = false;
+        init.retryCount = 0;
+        // a source with no app id: the SDK refuses it
+        adapter.loadAdSource(new ActivityHook());
+        assertFalse(init.isInitialized());
         assertFalse(AdAdapter.isAcBackOpen);
 
         CountDownLatch done = new CountDownLatch(1);
         Thread[] thread = new Thread[1];
-        init.initialized = false;
         init.retryCount = 0;
         init.init("app", () -> {
             thread[0] = Thread.currentThread();

@@ -52,7 +52,8 @@ public class UnityCallsTest {
     }
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        app.sdk.internal.ads.GameAdsTest.setConfig(app.sdk.internal.ads.GameAdsTest.adSource("video_gold", "slot-1"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         controller = Robolectric.buildActivity(LynxActivity.class).setup();
         activity = controller.get();

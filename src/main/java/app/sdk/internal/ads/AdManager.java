@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.ads.adapter.AdAdapter;
+import com.config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +40,10 @@ public final class AdManager {
         return INSTANCE;
     }
 
-    /** Starts the adapter and the ad source's init for the game activity. */
+    /** Starts the adapter and the ad source's init (config "AdSource": app id and slots) for the game activity. */
     public void init(Activity activity) {
         adapter.init(activity);
+        source.parse(RemoteConfig.getConfigValue("AdSource"));
         adapter.loadAdSource(source);
     }
 
@@ -61,17 +63,18 @@ public final class AdManager {
 
     public void openAd(String position) {
         if (AdEntry2.BANNER.equals(position)) {
-            open(new AdEntry2(position, AdEntry2.BANNER, position));
+            open(new AdEntry2(position, AdEntry2.BANNER, source.get(position)));
         } else {
-            // shown full screen by the native dispatcher's splash view
-            open(new AdEntry2(position, VIDEO, position).setNative(StringTable.decode(new byte[]{}, 169), "", 0));
+            // shown full screen by the native dispatcher's page view, which its countdown or its close button ends
+            open(new AdEntry2(position, VIDEO, source.get(position))
+                    .setNative(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 223), 0));
         }
     }
 
     public void openAd(String position, int width, int height, int x, int y) {
         Log.d(TAG, "open " + position + " at " + x + "," + y + " size " + width + "x" + height);
         // the dispatcher's size-limited native view, which reads its width and place from these params
-        AdEntry2 entry = new AdEntry2(position, NATIVE, position)
+        AdEntry2 entry = new AdEntry2(position, NATIVE, source.get(position))
                 .setNative(StringDecoder.decode(new byte[]{}, 76), StringTable.decode(new byte[]{}, 220), 0);
         entry.setExtra(app.core.text.codec.impl.StringDecoder.decode(new byte[]{}, 110), String.valueOf(width));
         entry.setExtra(StringCodec.decode(new byte[]{}, 21), String.valueOf(x));

@@ -1,21 +1,19 @@
 package app.sdk.internal.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.xiaomi.ad.mediation.feedad.MMFeedAd;
-import com.yh.jywo.mi.R;
 import com.zenlafen.boot.LynxActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
@@ -24,12 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.bridge.AdResultEvent;
-import app.ui.view.layout.splash.SdkManager2;
+import natives.ShadowRemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAdsTest {
@@ -105,58 +102,46 @@ public class GameAdsTest {
         assertEquals(0, banners(activity).size());
     }
 
-    private static SdkManager2 shownAd(LynxActivity activity) {
-        ViewGroup content = content(activity);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof SdkManager2) {
-                return (SdkManager2) content.getChildAt(i);
-            }
-        }
-        return null;
+    /** The game's config naming an ad source: the MiMo app id and the slot of one position. */
+    public static String adSource(String position, String slot) throws Exception {
+        JSONObject source = new JSONObject()
+                .put(ads.model.model.core.core.StringDecoder.decode(null, 60), "mimo")
+                .put(ads.model.model.core.core.TextDecoder.decode(null, 162), "app-1")
+                .put(position, slot);
+        return new JSONObject().put("AdSource", source).toString();
+    }
+
+    /** Sets the game's config for the next start, whose ad SDK init then runs anew. */
+    public static void setConfig(String config) {
+        ShadowRemoteConfig.setSigned(config);
+        AdManager.getInstance().getConfig().timer = null;
+        ad.mediation.init.AdLoadMode init = ad.mediation.init.AdLoadMode.getInstance();
+        init.initialized = false;
+        init.retryCount = 0;
     }
 
     @Test
-    public void rewardedAdShowsFullScreenAndItsCloseGrantsTheReward() throws Exception {
+    public void adSourceFromTheConfigInitsTheSdkAndGivesEachPositionItsSlot() throws Exception {
+        setConfig(adSource("reward", "slot-9"));
         LynxActivity activity = launch();
-        EventBus.getDefault().register(this);
-        MMFeedAd ad = new MMFeedAd();
-        ad.title = "Title";
-        ad.description = "Desc";
-        ad.callToAction = "Go";
-        ad.image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        MMFeedAd.setNextAd(ad);
+        ShadowRemoteConfig.setSigned("");
 
+        assertTrue(AdManager.getInstance().isAdReady("reward"));
         activity.onJniCall("openRewardAd", "reward");
-        assertEquals(null, shownAd(activity));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-
-        SdkManager2 view = shownAd(activity);
-        assertEquals("Title", ((TextView) view.findViewById(R.id.tv_tittle)).getText().toString());
-        view.findViewById(R.id.tv_btn).performClick();
-        assertEquals(0, events.get(0).getCode());
-
-        int rewards = natives.ShadowLynxActivity.getRewards();
+        assertEquals("slot-9", AdManager.getInstance().getList("reward").get(0).getAdId());
         activity.onJniCall("closeAd", "reward");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shownAd(activity));
-        assertEquals(rewards + 1, natives.ShadowLynxActivity.getRewards());
-        AdResultEvent end = events.get(events.size() - 1);
-        assertEquals(3, end.getCode());
-        assertEquals(0, end.getResult());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(AdManager.getInstance().getList("reward").isEmpty());
     }
 
     @Test
-    public void rewardedAdWithoutContentFailsWithTheToast() throws Exception {
+    public void withoutAnAdSourceTheSdkInitFailsAndTheRewardedAdIsNotLoaded() throws Exception {
+        setConfig("");
         LynxActivity activity = launch();
-        EventBus.getDefault().register(this);
 
+        assertFalse(AdManager.getInstance().isAdReady("reward"));
         activity.onJniCall("openRewardAd", "reward");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-
-        assertEquals(null, shownAd(activity));
-        assertEquals(1, events.get(0).getResult());
-        assertEquals("广告播放失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("广告未加载", ShadowToast.getTextOfLatestToast());
+        assertTrue(AdManager.getInstance().getList("reward").isEmpty());
     }
 
     @Test
