@@ -1,5 +1,5 @@
 // Stand-in for the native library behind com.galmevik.gkusfl (a Robolectric shadow) for its one native with a
-// Java caller: it logs each call and answers what a test has set, else false.
+// Java caller: it logs each call and answers false.
 package natives;
 
 import android.util.Log;
@@ -11,15 +11,9 @@ import org.robolectric.annotation.Implements;
 
 @Implements(value = gkusfl.class, isInAndroidSdk = false)
 public class ShadowGkusfl {
-    private static boolean answer;
-
-    public static void setAnswer(boolean value) {
-        answer = value;
-    }
-
     @Implementation
     protected static boolean KYAnx(String text) {
         Log.i("Native", "gkusfl.KYAnx(" + text + ")");
-        return answer;
+        return false;
     }
 }

@@ -523,10 +523,8 @@ public class MiSdkManager extends AdController {
                     AnalyticsAgent.getInstance().event(
                             AdLoadMode.getInstance().getContext(),
                             StringDecoder2.decode(new byte[]{}, 149));
-                    if (info != null) {
                     userId = info.getUid();
                     sessionId = info.getSessionId();
-                    }
                     paymentReady = true;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -609,7 +607,6 @@ public class MiSdkManager extends AdController {
      * 启动心跳任务
      */
     public final void startBannerTimer() {
-        if (heartbeatTask != null || heartbeatScheduler.isShutdown()) return;
         if (heartbeatTask == null) {
             heartbeatTask = new HeartbeatTask();
         }

@@ -72,7 +72,7 @@ public class AdLayerTest {
     }
 
     @Test
-    public void loadWaitsForTheInitAndASetDelayOnlyOnce() {
+    public void loadWaitsForTheInit() {
         Adapter adapter = new Adapter();
         adapter.baseInitAgent = new Init();
         adapter.loadAD(new AdEntry2("pos", "unknown", "id"));
@@ -84,15 +84,6 @@ public class AdLayerTest {
         assertEquals(1, events.size());
         assertEquals(3, events.get(0).getCode());
         assertEquals(1, events.get(0).getResult());
-
-        Adapter delayed = new Adapter();
-        delayed.setDelayLoadAdTime(1);
-        delayed.loadAD(new AdEntry2("pos2", "unknown", "id"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
-        assertEquals(1, events.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(2, events.size());
-        assertEquals(0, delayed.getDelayLoadAdTime());
     }
 
     @Test

@@ -11,7 +11,6 @@ public class MMAdConfig {
     public int viewWidth;
     public int viewHeight;
     private ViewGroup bannerContainer;
-    private Activity bannerActivity;
 
     public void setBannerContainer(ViewGroup container) {
         bannerContainer = container;
@@ -22,10 +21,5 @@ public class MMAdConfig {
     }
 
     public void setBannerActivity(Activity activity) {
-        bannerActivity = activity;
-    }
-
-    public Activity getBannerActivity() {
-        return bannerActivity;
     }
 }

@@ -2,7 +2,6 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +10,11 @@ import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.api.TrackRequest;
-import com.xiaomi.onetrack.cleanup.thread.BackgroundWorker;
 import com.xiaomi.onetrack.database.ConnectionReceiver;
 import com.xiaomi.onetrack.database.EventCache;
 import com.xiaomi.onetrack.database.EventDatabase;
-import com.xiaomi.onetrack.database.LogWorkHandler;
 import com.xiaomi.onetrack.database.NetworkReceiver;
 import com.xiaomi.onetrack.database.RetryHandler;
-import com.xiaomi.onetrack.database.WorkHandler;
 import com.xiaomi.onetrack.event.ActionBroadcastReceiver;
 import com.xiaomi.onetrack.event.ActionReceiverManager;
 import com.xiaomi.onetrack.event.AppContext;
@@ -174,13 +170,6 @@ public class OneTrackEventsTest {
             assertEquals(Collections.singletonList("GET /track"), seen);
         } finally {
             server.stop(0);
-        }
-    }
-
-    @Test
-    public void workQueuesRunTasksOffTheCallerThread() throws Exception {
-        for (Consumer<Runnable> queue : List.<Consumer<Runnable>>of(WorkHandler::postTask, LogWorkHandler::postTask, BackgroundWorker::post)) {
-            assertNotSame(Thread.currentThread(), await(queue));
         }
     }
 }

@@ -38,14 +38,11 @@ public abstract class AdEntry{
     public void loadAD(AdEntry2 timer) {
         Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 41) + timer.getType());
         String type = timer.getType();
-        boolean initPending = baseInitAgent!=null&&!baseInitAgent.inited;
-        if (initPending||delayLoadAdTime!=0){
+        if ((baseInitAgent!=null&&!baseInitAgent.inited)||delayLoadAdTime!=0){
             //如果未初始化 则合适时间再加载广告 如果初始化未设置延时
             Logger2.i2(TAG,timer.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+timer.getType());
-            int delay = initPending?2*1000:delayLoadAdTime*1000;
-            // the set delay is waited once
-            if (!initPending) delayLoadAdTime = 0;
-            DelayedRunner.postDelayed(initPending?new  Runnable(){
+
+            DelayedRunner.postDelayed(!baseInitAgent.inited?new  Runnable(){
                 @Override
                 public void run() {
                     loadAD( timer );
@@ -55,7 +52,7 @@ public abstract class AdEntry{
                 public void run() {
                     loadAD( timer );
                 }
-            },delay);
+            },!baseInitAgent.inited?2*1000:delayLoadAdTime*1000);
         }else {
             checkAdSource(type,timer);
         }

@@ -125,10 +125,6 @@ public class AdEntry2 {
         }
     }
 
-    public boolean isShown() {
-        return shown;
-    }
-
     public void report(String event, String msg) {
         log(event, msg, "", "");
     }

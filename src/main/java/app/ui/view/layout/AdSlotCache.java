@@ -88,10 +88,6 @@ public class AdSlotCache {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public List<String> getImageUrls() {
         return imageUrls;
     }

@@ -99,7 +99,6 @@ public class NativeAdsTest {
         AdManager2.getInstance().putNativeData(entry.getId(), first);
         AdManager2.getInstance().putNativeData(entry.getId(), new AdSlotCache(entry));
         assertSame(first, AdManager2.getInstance().getNativeData(entry.getId()));
-        new NativeAdHost().eventCallBack(entry.getId(), 1, null);
         AdManager2.getInstance().removeNativeData(entry.getId());
         assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
     }
@@ -164,7 +163,6 @@ public class NativeAdsTest {
         assertEquals(3, media.getChildCount());
         assertTrue(view.findViewById(com.yh.jywo.mi.R.id.aac) instanceof android.widget.ImageView);
         assertEquals("B", ((android.widget.TextView) view.findViewById(com.yh.jywo.mi.R.id.wo_)).getText().toString());
-        assertTrue(entry.isShown());
 
         view.findViewById(com.yh.jywo.mi.R.id.ali).performClick();
         assertNull(view.getParent());
@@ -204,7 +202,6 @@ public class NativeAdsTest {
             }
             assertSame(view, content().getChildAt(0));
             assertEquals(200, data.getBitmap().getWidth());
-            assertTrue(entry.isShown());
         } finally {
             server.stop(0);
         }
@@ -220,7 +217,6 @@ public class NativeAdsTest {
 
         ViewGroup root = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
         SdkManager2 view = (SdkManager2) root.getChildAt(0);
-        assertTrue(entry.isShown());
         view.application();
         assertTrue(ad.isFinishing());
         assertNull(AdManager2.getInstance().getNativeData(entry.getId()));

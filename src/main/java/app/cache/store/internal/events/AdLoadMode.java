@@ -3,12 +3,11 @@ package app.cache.store.internal.events;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The reporter's counters: reports per event type, errors as events, and the game activity's play time. */
+/** The reporter's counters: reports per event type and errors as events; the game activity's play time is kept by no one. */
 public final class AdLoadMode {
     private static final AdLoadMode INSTANCE = new AdLoadMode();
 
     private final Map<String, Integer> reports = new HashMap<>();
-    private long playTime;
 
     public static AdLoadMode instance() {
         return INSTANCE;
@@ -16,7 +15,6 @@ public final class AdLoadMode {
 
     public void resetCounters() {
         reports.clear();
-        playTime = 0;
     }
 
     public void markReport(String type, Map<String, Object> args) {
@@ -33,10 +31,5 @@ public final class AdLoadMode {
     }
 
     public void recordDuration(int duration) {
-        playTime += duration;
-    }
-
-    public long getPlayTime() {
-        return playTime;
     }
 }

@@ -44,8 +44,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
 
     public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdSlotCache mode) {
         super(context, attrs, defStyleAttr, mode);
-        // without an ad request no views were made
-        if (adInfoMap != null && adIds()) {
+        if (adIds()) {
             setAdResources(null);
         }
     }

@@ -141,7 +141,7 @@ public class AdConfig extends FeedAdView {
 
     @Override
     public void dataStore() {
-        int orientation = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
+        int orientation = ad.mediation.base.ui.screen.ActivityHelper.getInstance().getOrientation();
         if (orientation == 0) {
             actionView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.oie, null);
         } else {

@@ -56,7 +56,7 @@ public class NativeAdHost {
      */
     public void eventCallBack(int id, int state, Object extras) {
         AdLoadMode baseNativeView = nativeViewArray.get(id);
-        if (state == 1 && baseNativeView != null) {
+        if (state == 1) {
             baseNativeView.timer();
         }
     }

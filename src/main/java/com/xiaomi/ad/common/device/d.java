@@ -72,7 +72,7 @@ public class d {
         id = ContextActions.getPrefValue(this.c(context), StringDecoder.decode(new byte[] { }, 59), (String) null);
         if (id == null) {
             id = this.a(context, this.c);
-            ContextActions.savePref(this.c(context), StringDecoder.decode(new byte[] { }, 59), id);
+            ContextActions.savePref(this.c(context), StringDecoder.decode(new byte[] { }, 18), id);
         }
         if (TextUtils.equals(id, StringDecoder.decode(new byte[] { }, 8))) {
             return null;

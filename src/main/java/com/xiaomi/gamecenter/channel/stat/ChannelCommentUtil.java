@@ -91,13 +91,9 @@ public class ChannelCommentUtil {
     EndOfCentralDirectory endRecord = null;
     if (file != null && file.exists() && file.isFile()) {
       RandomAccessFile rf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 250));
-      try {
       endRecord = ZipEocdLocator.locate(rf);
       if (ZipEndRecord.hasZip64EndLocator(rf, ((Long) endRecord.getSecond()).longValue())) {
         throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 191));
-      }
-      } finally {
-        rf.close();
       }
     }
 

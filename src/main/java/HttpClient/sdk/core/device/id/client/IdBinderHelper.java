@@ -115,9 +115,7 @@ public class IdBinderHelper {
             }
             this.enabled2 = hash;
         }
-        AppIdService current = service;
-        String oaid = current instanceof AppIdService.AppIdServiceStub.AppIdServiceProxy
-                ? ((AppIdService.AppIdServiceStub.AppIdServiceProxy) current).getOaidWithParams(this.application, this.enabled2, k) : null;
+        String oaid = ((AppIdService.AppIdServiceStub.AppIdServiceProxy) service).getOaidWithParams(this.application, this.enabled2, k);
         if (TextUtils.isEmpty(oaid)) {
             oaid = "";
         }

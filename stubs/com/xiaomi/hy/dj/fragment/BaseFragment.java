@@ -1,3 +1,5 @@
+// Stand-in for the base class of the pay SDK's channel fragments (com.xiaomi.hy.dj, the billing SDK, not part
+// of this repo), with only the members the pay fragments call.
 package com.xiaomi.hy.dj.fragment;
 
 import android.app.Activity;
@@ -19,7 +21,6 @@ import sdk.core.widget.util.common.DelayedRunner;
 public abstract class BaseFragment extends Fragment {
     /** The payment failed in the channel's own app or page. */
     public static final int ERROR_PAY_FAILED = -1;
-    public static final String EXTRA_ERROR_CODE = "errorCode";
 
     public ProgressDialog dialog;
 
@@ -52,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.e(Logger.DEF_TAG, "pay error " + code);
         Activity activity = getActivity();
         if (activity != null) {
-            activity.setResult(Activity.RESULT_CANCELED, new Intent().putExtra(EXTRA_ERROR_CODE, code));
+            activity.setResult(Activity.RESULT_CANCELED, new Intent().putExtra("errorCode", code));
             activity.finish();
         }
     }
