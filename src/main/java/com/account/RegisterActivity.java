@@ -16,7 +16,6 @@ import com.yh.jywo.mi.R;
 import lib.core.util.text.strings.StringDecoder;
 import lib.core.util.text.strings.TextDecoder;
 import lib.app.base.screens.AdLoadMode;
-import sdk.lib.sdk.user.PhoneUtils;
 import lib.app.base.screens.StringDecoder2;
 
 public class RegisterActivity extends StringDecoder2 {
@@ -80,7 +79,7 @@ public class RegisterActivity extends StringDecoder2 {
 		codeInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				timer.removeCallbacks(codeCheck);
-				application = PhoneUtils.normalizePhone(s.toString().trim());
+				application = app.module.base.validate.StringDecoder.validateIdCard(s.toString().trim());
 				if (!application.equals(StringDecoder.decode(new byte[]{}, 196)))
 					timer.postDelayed(codeCheck, 3000);
 			}

@@ -97,7 +97,6 @@ public abstract class AbstractPlugin {
     public abstract void release();
 
     public void runInBackground(Context context, Runnable action) {
-        action.run();
     }
 
     public void reportError(String location, String message) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,21 +20,20 @@ public class PlayTimeTest {
 
     @Test
     public void playSecondsOfTheGameActivityAddUpAcrossTrackers() {
-        LynxActivity game = Robolectric.buildActivity(LynxActivity.class).setup().get();
+        ActivityController<LynxActivity> game = Robolectric.buildActivity(LynxActivity.class).setup();
         ScreenTimeTracker before = new ScreenTimeTracker();
         before.onStart();
+        long session = SessionTracker.getInstance().timer.get(0).sessionSeconds;
 
-        SessionTracker session = SessionTracker.getInstance();
-        session.onStart();
-        session.onActivityResumed(game);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(7));
-        session.onPause();
+        game.pause();
 
         ScreenTimeTracker after = new ScreenTimeTracker();
         after.onStart();
+        assertEquals(session + 7, SessionTracker.getInstance().timer.get(0).sessionSeconds);
         assertEquals(before.storedSeconds + 7, after.storedSeconds);
         assertEquals(before.todaySeconds + 7, after.todaySeconds);
         assertEquals(before.recentSeconds + 7, after.recentSeconds);
-        EventBus.getDefault().unregister(game);
+        EventBus.getDefault().unregister(game.get());
     }
 }

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkInfo;
@@ -67,7 +66,6 @@ public class DialogScreensTest {
     @Test
     public void exitWorkerRunByWorkManagerShowsTheForcedExitDialogOverTheGame() throws Exception {
         Activity game = landscapeGame();
-        WorkManager.initialize(game, new Configuration.Builder().build());
         OneTimeWorkRequest request = OneTimeWorkRequest.from(ExitDialogWorker.class);
         WorkManager.getInstance(game).enqueue(request).getResult().get();
         for (int i = 0; i < 100 && !WorkManager.getInstance(game).getWorkInfoById(request.getId()).get().getState().isFinished(); i++) {

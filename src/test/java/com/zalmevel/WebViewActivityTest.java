@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import natives.ShadowRemoteConfig;
@@ -44,19 +45,33 @@ public class WebViewActivityTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void moreGamesButtonOpensTheConfiguredPage() {
+    /** The game's more-games button clicked under the given config: the intent it starts. */
+    private static Intent moreGames(String config) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowRemoteConfig.setSigned("{\"isShowMore\":\"true\",\"MoreGameUrl\":\"https://games.test/more\"}");
+        ShadowRemoteConfig.setSigned(config);
         LynxActivity game = Robolectric.buildActivity(LynxActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         game.findViewById(R.id.iv_more_game).performClick();
         ShadowRemoteConfig.setSigned("");
+        return shadowOf(game).getNextStartedActivity();
+    }
 
-        Intent started = shadowOf(game).getNextStartedActivity();
+    @Test
+    public void moreGamesButtonOpensTheConfiguredPage() {
+        Intent started = moreGames("{\"isShowMore\":\"true\",\"MoreGameUrl\":\"https://games.test/more\"}");
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         WebViewActivity page = open(started);
         assertEquals("https://games.test/more", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void moreGamesWithoutAConfiguredPageShowsTheNoUrlMessageAndCloses() {
+        Intent started = moreGames("{\"isShowMore\":\"true\"}");
+        int toasts = ShadowToast.shownToastCount();
+        WebViewActivity page = open(started);
+        assertNull(shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.Set;
 
 import app.ads.ads.internal.internal.Decoder;
 import app.ads.ads.internal.internal.StringDecoder;
+import app.cache.SessionTracker;
 import app.sdk.ads.ads.bridge.AdController;
 import app.sdk.ads.ads.internal.ActivityHook;
 import app.sdk.ads.ads.internal.AdModeConfig;
@@ -44,12 +45,14 @@ public class ActivityLifecycleDelegate {
 
     public void onStart() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        SessionTracker.getInstance().onStart();
         Logger2.log(Decoder.decode(new byte[]{}, 164), Decoder.decode(new byte[]{}, 103));
     }
 
     public void onResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityHook.onResume(activity);
+        SessionTracker.getInstance().onActivityResumed(activity);
         Logger2.log(Decoder.decode(new byte[]{}, 177), Decoder.decode(new byte[]{}, 199));
         handleIntent(activity.getIntent());
     }
@@ -64,10 +67,12 @@ public class ActivityLifecycleDelegate {
     public void onPause(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         ActivityHook.onPause(activity);
+        SessionTracker.getInstance().onPause();
     }
 
     public void onStop() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        SessionTracker.getInstance().onStop();
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -80,8 +85,9 @@ public class ActivityLifecycleDelegate {
     public void onBackPressed() {
     }
 
-    public void onDestroy() {
+    public void onDestroy(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        ActivityHook.onDestroy(activity);
     }
 
     // Collects extras and query parameters as deeplink params when the intent targets the SDK activity.

@@ -122,9 +122,10 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
         return RemoteConfig.getConfigValue(key);
     }
 
-    /** The more-games page (config "MoreGameUrl") in the in-app browser. */
+    /** The more-games page (config "MoreGameUrl") in the in-app browser; without one, no URL is handed on. */
     public void openMoreGame() {
-        openWebPage(getConfigVigameValue("MoreGameUrl"));
+        String url = getConfigVigameValue("MoreGameUrl");
+        openWebPage(url.isEmpty() ? null : url);
     }
 
     /** Opens a page in the in-app browser, under the URL extra it reads. */

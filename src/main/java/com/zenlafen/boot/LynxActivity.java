@@ -618,7 +618,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        gameLifecycle.onDestroy();
+        gameLifecycle.onDestroy(this);
     }
 
     @Override

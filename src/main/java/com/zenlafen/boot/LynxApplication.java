@@ -3,6 +3,8 @@ package com.zenlafen.boot;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import com.config.RemoteConfig;
 import com.sdk.base.AdSdkBase;
 import com.welvotor.SdkApplication;
@@ -11,8 +13,11 @@ import app.common.io.files.prefs.PrefsStore;
 import app.sdk.ads.ads.internal.ActivityHook;
 import sdk.core.widget.util.AdLoadMode;
 
-/** The app's Application: loads and starts its modules and hands its start to the lifecycle hooks. */
-public class LynxApplication extends Application {
+/**
+ * The app's Application: loads and starts its modules and hands its start to the lifecycle hooks. WorkManager
+ * initialises itself from it on first use (no manifest merge brings in the library's startup provider).
+ */
+public class LynxApplication extends Application implements Configuration.Provider {
     private final AdSdkBase[] modules = {new SdkApplication()};
 
     @Override
@@ -34,5 +39,10 @@ public class LynxApplication extends Application {
             module.init(this);
         }
         ActivityHook.onApplicationCreate(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

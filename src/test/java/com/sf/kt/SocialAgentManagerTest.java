@@ -32,7 +32,7 @@ import natives.ShadowSdkBridge;
 @RunWith(RobolectricTestRunner.class)
 public class SocialAgentManagerTest {
 
-    /** A plug-in named as AbstractPlugin names its members: logout() is the login, isPending() is-logged-in. */
+    /** A plug-in named as AbstractPlugin names its members: logout() is the login, isPending() is-logged-in, onCreate() the destroy. */
     public static class WeChatLike extends AbstractPlugin {
         final List<String> seen = new ArrayList<>();
         boolean loggedIn;
@@ -60,6 +60,7 @@ public class SocialAgentManagerTest {
         }
         @Override public void release() { loggedIn = false; }
         @Override public void onStop(Activity a) { seen.add("pause " + a.getClass().getSimpleName()); }
+        @Override public void onCreate(Activity a) { seen.add("destroy " + a.getClass().getSimpleName()); }
     }
 
     private static void idle() {
@@ -93,7 +94,7 @@ public class SocialAgentManagerTest {
         assertFalse(SdkBridge.isLogined2(2));
 
         game.pause().stop().destroy();
-        assertEquals(List.of("pause LynxActivity"), plugin.seen);
+        assertEquals(List.of("pause LynxActivity", "destroy LynxActivity"), plugin.seen);
         SocialAgentManager.getAgents(SocialAgentManager.getInstance()).remove(plugin);
     }
 }

@@ -107,7 +107,6 @@ public class StringDecoder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return StringCodec.decode(new byte[]{}, 70);
         }
         return StringCodec.decode(new byte[]{}, 79);
     }

@@ -82,6 +82,12 @@ public final class ActivityHook {
         }
     }
 
+    public static void onDestroy(Activity activity) {
+        for (TaskRunner runner : RUNNERS) {
+            runner.onActivityDestroyed(activity);
+        }
+    }
+
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnActivityResult(activity, requestCode, resultCode, data);

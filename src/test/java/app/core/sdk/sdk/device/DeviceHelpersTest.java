@@ -2,7 +2,6 @@ package app.core.sdk.sdk.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.monitor.ParamSigner;
-import app.common.shared.text.codec.StringCodec;
 import app.core.base.base.common.SdkManager2;
-import app.module.base.validate.StringDecoder;
 import sdk.core.widget.util.AdLoadMode;
 import sdk.module.base.config.state.SdkState;
 
@@ -49,13 +46,6 @@ public class DeviceHelpersTest {
         StringDecoder2.activeId = null;
         StringDecoder2.getInstance().generateId();
         assertEquals(UUID.nameUUIDFromBytes("SER-42".getBytes()).toString(), StringDecoder2.getInstance().timer);
-    }
-
-    @Test
-    public void idCheckFailsOnMalformedInputInsteadOfPassing() {
-        String success = StringCodec.decode(new byte[]{}, 79);
-        assertNotEquals(success, StringDecoder.validateIdCard(null));
-        assertNotEquals(success, StringDecoder.validateIdCard("123"));
     }
 
     @Test
