@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -163,7 +164,7 @@ public class RippleButton extends RelativeLayout {
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
         buttonText.setTextColor(Color.WHITE);
-        buttonText.setTextSize(DensityUtils.dp2px(getContext(), 9));
+        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getContext(), 9));
     }
 
     public TextView getButtonView() {
@@ -178,6 +179,7 @@ public class RippleButton extends RelativeLayout {
                 ani.cancel();
             }
             animators.clear();
+            sizeInitialized = false;
         } catch (Exception e) {
 
         }

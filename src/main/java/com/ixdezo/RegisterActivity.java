@@ -165,7 +165,6 @@ public class RegisterActivity extends BaseActivity {
                                     agreeCheckBox.setChecked(true);
                                     dialogInterface.dismiss();
                                     register();
-                                    finish();
                                 }
                             }).create().show();
                     return;

@@ -188,7 +188,7 @@ public class CountDownView extends View {
         }
         if(millisUntilFinished<=0){
             this.sweepAngle =0;
-            millisUntilFinished =0;
+            millisUntilFinished =timeLength;
         }else{
             this.sweepAngle = (float)(timeLength-millisUntilFinished)/timeLength*360.0f;
             text=String.valueOf(millisUntilFinished/1000);
@@ -205,7 +205,7 @@ public class CountDownView extends View {
 
         long INTERVAL = 50;
 
-        timer = new CountDownTimer(timeLength-millisUntilFinished, INTERVAL) {
+        timer = new CountDownTimer(millisUntilFinished, INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sweepAngle = ((float)(timeLength-millisUntilFinished))/timeLength*360.0f;

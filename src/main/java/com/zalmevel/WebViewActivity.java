@@ -114,7 +114,7 @@ public class WebViewActivity extends Activity {
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -369,6 +369,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             Log.d(StringDecoder2.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 249) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             setErrorState(1);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -504,6 +507,11 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(noBtn, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
+                                confirmDialog = null;
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
                                 confirmDialog = null;
                             }
                         }).show();

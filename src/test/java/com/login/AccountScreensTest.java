@@ -94,10 +94,12 @@ public class AccountScreensTest {
         screen.findViewById(R.id.tv_realname_register).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(screen.agreeCheckBox.isChecked());
+        int toasts = ShadowToast.shownToastCount();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(screen.agreeCheckBox.isChecked());
-        assertTrue(screen.isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(screen.isFinishing());
         assertFalse(signInCalled());
     }
 

@@ -152,4 +152,25 @@ public class WidgetsTest {
         assertEquals(200, view.mirror.getMeasuredWidth());
         assertEquals(200, view.mirror.getLayoutParams().width);
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void rippleButtonLabelIsNineDpOnADenseScreen() {
+        RippleButton button = new RippleButton(activity);
+        assertEquals(18f, button.getButtonView().getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void countDownResumedWithOneSecondLeftFinishesAfterThatSecond() {
+        CountDownView view = new CountDownView(activity, null);
+        List<String> calls = new ArrayList<>();
+        view.setCountDownTimerListener(new CountDownView.CountDownListener() {
+            public void onStart() { calls.add("start"); }
+            public void onFinish() { calls.add("finish"); }
+        });
+        view.setTimeLength(3000);
+        view.startCountDown(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(List.of("start", "finish"), calls);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalmevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 
 import com.yh.jywo.mi.R;
 import com.zenlafen.boot.LynxActivity;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +126,41 @@ public class WebViewActivityTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(Uri.parse("https://games.test/app.apk"), shadowOf(request).getUri());
+    }
+
+    @Test
+    public void securePageLoadsNoPlainHttpContent() {
+        WebViewActivity page = open(page("https://games.test/a"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void failedImageLeavesTheLoadedPageShown() {
+        WebViewActivity page = open(page("https://games.test/a"));
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://games.test/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, image, null);
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "https://games.test/a");
+        assertEquals(View.GONE, page.findViewById(R.id.vr1).getVisibility());
+        assertEquals(0, page.errorState);
+        assertEquals("https://games.test/a", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadDismissedWithBackAsksAgainForTheNextOne() {
+        WebViewActivity page = open(page("https://games.test/b"));
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("https://games.test/a.apk", "", "", "", 10);
+        android.app.AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("https://games.test/b.apk", "", "", "", 10);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -618,6 +618,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         gameLifecycle.onDestroy(this);
     }
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import app.common.io.files.prefs.PrefsStore;
@@ -98,5 +100,14 @@ public class LynxActivityTest {
         assertFalse(logged("isShowPrivacy"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(logged("Email") && logged("isShowPrivacy") && logged("isShowMore"));
+    }
+
+    @Test
+    public void recreatedGameStopsTheOldScreenReceivingEvents() {
+        ActivityController<LynxActivity> controller = Robolectric.buildActivity(LynxActivity.class).setup();
+        LynxActivity old = controller.get();
+        controller.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
     }
 }
