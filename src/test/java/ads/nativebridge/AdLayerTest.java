@@ -87,6 +87,19 @@ public class AdLayerTest {
     }
 
     @Test
+    public void aSetDelayIsWaitedAndThenTheAdLoads() {
+        Adapter adapter = new Adapter();
+        adapter.setDelayLoadAdTime(1);
+        adapter.loadAD(new AdEntry2("pos", "unknown", "id"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertTrue(events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the unknown type is reported once, ending the request as failed
+        assertEquals(1, events.size());
+        assertEquals(1, events.get(0).getResult());
+    }
+
+    @Test
     public void clearTimeOutAdReachesTheAgentOfTheType() {
         final List<Integer> cleared = new ArrayList<>();
         Adapter adapter = new Adapter();
@@ -124,9 +137,9 @@ public class AdLayerTest {
         assertFalse(init.isInitialized());
         assertFalse(AdAdapter.isAcBackOpen);
 
+        // a later init with an app id is answered
         CountDownLatch done = new CountDownLatch(1);
         Thread[] thread = new Thread[1];
-        init.retryCount = 0;
         init.init("app", () -> {
             thread[0] = Thread.currentThread();
             done.countDown();

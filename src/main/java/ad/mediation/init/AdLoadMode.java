@@ -65,6 +65,7 @@ public class AdLoadMode extends InitAgent {
             Logger2.log(StringCipher.decode(new byte[]{}, 177), tag+TextDecoder.decode(new byte[]{}, 134)+serverTemp);
         }catch(Exception e){
         }
+        retryCount=0;
         MiMoNewSdk.init(sdk.core.widget.util.AdLoadMode.getInstance()
                 .getApplication(),appId,appName,adSdkConfig,new IMediationConfigInitListener() {
             @Override

@@ -42,7 +42,7 @@ public abstract class AdEntry{
             //如果未初始化 则合适时间再加载广告 如果初始化未设置延时
             Logger2.i2(TAG,timer.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+timer.getType());
 
-            DelayedRunner.postDelayed(!baseInitAgent.inited?new  Runnable(){
+            DelayedRunner.postDelayed(baseInitAgent!=null&&!baseInitAgent.inited?new  Runnable(){
                 @Override
                 public void run() {
                     loadAD( timer );
@@ -50,9 +50,9 @@ public abstract class AdEntry{
             }:new  Runnable(){
                 @Override
                 public void run() {
-                    loadAD( timer );
+                    checkAdSource(type,timer);
                 }
-            },!baseInitAgent.inited?2*1000:delayLoadAdTime*1000);
+            },baseInitAgent!=null&&!baseInitAgent.inited?2*1000:delayLoadAdTime*1000);
         }else {
             checkAdSource(type,timer);
         }

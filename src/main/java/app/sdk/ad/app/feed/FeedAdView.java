@@ -49,7 +49,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
         }
     }
 
-    // 取第一个非空的图片地址，没有时退回到 getTitle()
+    // 取第一个非空的图片地址，没有时返回 null
     public String getImageUrl() {
         if (timer != null) {
             List<String> urls = timer.getImageUrls();
@@ -60,7 +60,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
                     }
                 }
             }
-            return timer.getTitle();
+            return null;
         }
         return null;
     }

@@ -121,8 +121,7 @@ public class AdConfig extends FeedAdView {
         try {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
-            int stringId = packageInfo.applicationInfo.labelRes;
-            String appName = getContext().getResources().getString(stringId);
+            String appName = packageInfo.applicationInfo.loadLabel(pm).toString();
             adNameTv.setText(appName);
             adVersionTv.setText(packageInfo.versionName);
             adLogoImg.setImageDrawable(packageInfo.applicationInfo.loadIcon(pm));

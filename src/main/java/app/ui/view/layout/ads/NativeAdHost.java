@@ -247,6 +247,7 @@ public class NativeAdHost {
             AdLoadMode nativeView = nativeViewArray.get(viewExtra.getId());
             if (nativeView != null) {
                 nativeView.application();
+                return true;
             }
         }
         return false;
