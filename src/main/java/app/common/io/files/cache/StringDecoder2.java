@@ -132,7 +132,7 @@ public class StringDecoder2 extends BaseManager {
                                 saveToDisk(context, key, data);
                                 Logger2.i2(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 159) + application.get(key));
 
-                                File f = new File(application.get(key));
+                                File f = new File(String.valueOf(application.get(key)));
                                 String size = f.exists() + StringDecoder.decode(new byte[]{}, 167) + application.get(key) + StringDecoder.decode(new byte[]{}, 85) + f.getTotalSpace();
                                 Logger2.i2(StringDecoder.decode(new byte[]{}, 114), size);
                                 if (BitmapFactory.decodeFile(application.get(key)) == null) {
@@ -338,11 +338,11 @@ public class StringDecoder2 extends BaseManager {
             String encryptKey = DigestUtil.digest(key);
             File cachedFile = new File(dir.getAbsolutePath(), encryptKey);
             Logger2.i2(Strings.decode(new byte[]{}, 212), Strings.decode(new byte[]{}, 57) + cachedFile.getAbsolutePath());
-            FileOutputStream bos = new FileOutputStream(cachedFile);
-            bos.write(buffer);
-            Logger2.i2(StringDecoder.decode(new byte[]{}, 174), Strings.decode(new byte[]{}, 88) + formatBytes(cachedFile.length()));
-            bos.flush();
-            bos.close();
+            try (FileOutputStream bos = new FileOutputStream(cachedFile)) {
+                bos.write(buffer);
+                Logger2.i2(StringDecoder.decode(new byte[]{}, 174), Strings.decode(new byte[]{}, 88) + formatBytes(cachedFile.length()));
+                bos.flush();
+            }
             application.put(key, cachedFile.getAbsolutePath());
         } catch (IOException ex) {
             Logger2.i2(StringDecoder.decode(new byte[]{}, 134), Strings.decode(new byte[]{}, 6) + ex.getMessage());

@@ -25,14 +25,14 @@ public final class StringDecoder {
     public static final boolean hasCutout(Activity activity0) throws IllegalAccessException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(activity0, StringCodec.decode(new byte[]{}, 235));
         int v1 = Build.VERSION.SDK_INT;
-        return v1 > 28 ? StringDecoder.timer.getDisplayCutout(activity0) != null : v1 >= 26 ? StringDecoder.timer.helperForBrand().hasNotch(activity0) : false;
+        return v1 >= 28 ? StringDecoder.timer.getDisplayCutout(activity0) != null : v1 >= 26 ? StringDecoder.timer.helperForBrand().hasNotch(activity0) : false;
     }
 
     public static final Rect getSafeArea(Activity activity0) throws IllegalAccessException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(activity0, StringCodec2.decode(new byte[]{}, 110));
         Rect rect0 = StringDecoder.timer.getVisibleFrame(activity0);
         StringDecoder stringDecoder0 = StringDecoder.timer;
-        Rect rect1 = Build.VERSION.SDK_INT <= 28 ? (Build.VERSION.SDK_INT >= 26 ? stringDecoder0.getBrandInsets(activity0) : new Rect(0, 0, 0, 0)) : stringDecoder0.getCutoutInsets(activity0);
+        Rect rect1 = Build.VERSION.SDK_INT < 28 ? (Build.VERSION.SDK_INT >= 26 ? stringDecoder0.getBrandInsets(activity0) : new Rect(0, 0, 0, 0)) : stringDecoder0.getCutoutInsets(activity0);
         rect0.left += rect1.left;
         rect0.top += rect1.top;
         rect0.right -= rect1.right;

@@ -96,7 +96,7 @@ public class StringDecoder2 {
 
         if (type == 2) {
             this.adInfoMap = buildProgressNotification(enabled, id, contentTitle, contentText, downloadUrl, dataStore, downloadId);
-        } else if (type != 3) {
+        } else if (type != 3 || adInfoMap == null) {
             this.adInfoMap = buildNotification(enabled, id, contentTitle, contentText, downloadUrl, dataStore, downloadId);
         }
         this.activeId = adInfoMap.build();
