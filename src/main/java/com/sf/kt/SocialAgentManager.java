@@ -46,7 +46,7 @@ public class SocialAgentManager
 	private static SocialAgentManager instance = null;
 	
 	//保存sdk列表
-	private List<AbstractPlugin> agents = new ArrayList<AbstractPlugin>();
+	private List<AbstractPlugin> agents = new CopyOnWriteArrayList<AbstractPlugin>();
 	//sdk初始化
 	private boolean inited = false;
 	//默认的sdk
@@ -87,9 +87,8 @@ public class SocialAgentManager
 			//设置默认sdk id
 			defaultAgentId = 1;
 			// 从assets中的配置文件读取默认sdk
-			try
+			try (InputStream is = AdLoadMode.getInstance().getApplication().getAssets().open(StringDecoder.decode(new byte[]{}, 12)))
 			{
-				InputStream is = AdLoadMode.getInstance().getApplication().getAssets().open(StringDecoder.decode(new byte[]{}, 12));
 				DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 				Document doc = docFactory.newDocumentBuilder().parse(is);
 				Element root = doc.getDocumentElement();
@@ -636,17 +635,19 @@ public class SocialAgentManager
 	}
 
 	public void registerWxConfigCallback(DialogCallback callback) {
-		if (wxConfigCallbacks == null) {
-			wxConfigCallbacks = new CopyOnWriteArrayList<>();
+		synchronized (SocialAgentManager.class) {
+			if (wxConfigCallbacks == null) {
+				wxConfigCallbacks = new CopyOnWriteArrayList<>();
+			}
+			if (callback == null) {
+				return;
+			}
+			if (!TextUtils.isEmpty(wxAppid)) {
+				callback.showMessage(wxAppid);
+				return;
+			}
+			wxConfigCallbacks.add(callback);
 		}
-		if (callback == null) {
-			return;
-		}
-		if (!TextUtils.isEmpty(wxAppid)) {
-			callback.showMessage(wxAppid);
-			return;
-		}
-		wxConfigCallbacks.add(callback);
 	}
 	
 	/**

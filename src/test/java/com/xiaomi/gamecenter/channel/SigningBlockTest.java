@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.channel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecord;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEocdLocator;
 import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
+import com.xiaomi.gamecenter.channel.stat.ChannelCommentUtil;
 import com.xiaomi.gamecenter.channel.stat.EndOfCentralDirectory;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +19,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
@@ -105,5 +108,19 @@ public class SigningBlockTest {
         } catch (ZipFormatException expected) {
             assertTrue(expected.getMessage().length() > 0);
         }
+    }
+
+    @Test
+    public void centralDirectoryOffsetIsWrittenWhereItIsReadInARecordInsideALargerBuffer() {
+        ByteBuffer tail = ByteBuffer.allocate(10 + 22).order(ByteOrder.LITTLE_ENDIAN);
+        tail.position(10);
+        ZipEndRecord.setCentralDirectoryOffset(tail, 4096);
+        assertEquals(4096, ZipEndRecord.getCentralDirectoryOffset(tail));
+        assertEquals(4096, tail.getInt(10 + 16));
+    }
+
+    @Test
+    public void archiveWithoutTheExpectedEntriesIsReportedAsSuch() throws Exception {
+        assertFalse(ChannelCommentUtil.containsJarEntry(zip(null, false)));
     }
 }

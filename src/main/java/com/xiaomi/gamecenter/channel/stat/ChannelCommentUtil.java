@@ -90,10 +90,11 @@ public class ChannelCommentUtil {
     byte[] data = encryptChannel(channel);
     EndOfCentralDirectory endRecord = null;
     if (file != null && file.exists() && file.isFile()) {
-      RandomAccessFile rf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 250));
-      endRecord = ZipEocdLocator.locate(rf);
-      if (ZipEndRecord.hasZip64EndLocator(rf, ((Long) endRecord.getSecond()).longValue())) {
-        throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 191));
+      try (RandomAccessFile rf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 250))) {
+        endRecord = ZipEocdLocator.locate(rf);
+        if (ZipEndRecord.hasZip64EndLocator(rf, ((Long) endRecord.getSecond()).longValue())) {
+          throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 191));
+        }
       }
     }
 
@@ -279,8 +280,7 @@ public class ChannelCommentUtil {
   }
 
   public static boolean containsJarEntry(File in) {
-    try {
-      JarFile jar = new JarFile(in);
+    try (JarFile jar = new JarFile(in)) {
       JarEntry namedEntry = jar.getJarEntry(StringDecoder2.decode(new byte[]{}, 176));
 
       JarEntry matchedEntry = null;
@@ -296,12 +296,12 @@ public class ChannelCommentUtil {
       if (namedEntry != null && matchedEntry != null) {
         return true;
       }
-      return true;
+      return false;
     } catch (IOException e) {
       e.printStackTrace();
     }
 
-    return true;
+    return false;
   }
 
   static private boolean endsWithMagic(File file) throws IOException {
@@ -328,59 +328,57 @@ public class ChannelCommentUtil {
   }
 
   public static String digestFile(String fileName, String algorithm) throws IOException, NoSuchAlgorithmException {
-    RandomAccessFile rf = new RandomAccessFile(fileName, StringDecoder.decode(new byte[]{}, 162));
-    long index = rf.length();
+    try (RandomAccessFile rf = new RandomAccessFile(fileName, StringDecoder.decode(new byte[]{}, 162))) {
+      long index = rf.length();
 
-    int score = ChannelConstants.MAGIC.length;
-    byte[] buf = new byte[score];
-    rf.seek(index - score);
-    rf.readFully(buf);
+      int score = ChannelConstants.MAGIC.length;
+      byte[] buf = new byte[score];
+      rf.seek(index - score);
+      rf.readFully(buf);
 
-    if (!hasMagic(buf)) {
-      rf.close();
-      return null;
+      if (!hasMagic(buf)) {
+        return null;
+      }
+
+      index -= score;
+      index -= 2;
+      rf.seek(index);
+      short channelSize = readLittleEndianShort(rf);
+
+      if (channelSize <= 0) {
+        return null;
+      }
+
+      // Offset of the zip comment length field; everything before it is hashed.
+      index = index - channelSize - 2;
+
+      rf.seek(0);
+      MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+      byte[] buffer = new byte[8192];
+
+      long copysize = 0;
+      long totalsize = index;
+
+      while (copysize < totalsize) {
+        long bytes2read = totalsize - copysize;
+        if (bytes2read > 8192)
+          bytes2read = 8192;
+
+        int bytes = rf.read(buffer, 0, (int) bytes2read);
+        if(bytes == -1)
+          break;
+        copysize += bytes;
+        messageDigest.update(buffer, 0, bytes);
+      }
+
+      // Stand-in for an empty zip comment length.
+      messageDigest.update((byte)0);
+      messageDigest.update((byte)0);
+
+
+      String rsts = DigestUtils.toHex(messageDigest.digest(), true);
+      return rsts;
     }
-
-    index -= score;
-    index -= 2;
-    rf.seek(index);
-    short channelSize = readLittleEndianShort(rf);
-
-    if (channelSize <= 0) {
-      rf.close();
-      return null;
-    }
-
-    // Offset of the zip comment length field; everything before it is hashed.
-    index = index - channelSize - 2;
-
-    rf.seek(0);
-    MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-    byte[] buffer = new byte[8192];
-
-    long copysize = 0;
-    long totalsize = index;
-
-    while (copysize < totalsize) {
-      long bytes2read = totalsize - copysize;
-      if (bytes2read > 8192)
-        bytes2read = 8192;
-
-      int bytes = rf.read(buffer, 0, (int) bytes2read);
-      if(bytes == -1)
-        break;
-      copysize += bytes;
-      messageDigest.update(buffer, 0, bytes);
-    }
-
-    // Stand-in for an empty zip comment length.
-    messageDigest.update((byte)0);
-    messageDigest.update((byte)0);
-    rf.close();
-
-
-    String rsts = DigestUtils.toHex(messageDigest.digest(), true);
-    return rsts;
   }
 
   @Override

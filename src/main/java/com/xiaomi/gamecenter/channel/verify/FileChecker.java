@@ -13,7 +13,7 @@ public final class FileChecker {
         try {
             return ChannelCommentUtil.readChannelId(file);
         } catch (Exception e) {
-            throw new Exception(StringDecoder2.timer(new byte[]{}, 138) + file.getAbsolutePath() + StringDecoder2.timer(new byte[]{}, 145));
+            throw new Exception(StringDecoder2.timer(new byte[]{}, 138) + file.getAbsolutePath() + StringDecoder2.timer(new byte[]{}, 145), e);
         }
     }
 

@@ -7,6 +7,7 @@ import com.xiaomi.hy.dj.model.PayResult;
 
 import guard.runtime.strings.codec.text.StringCipher;
 import guard.runtime.strings.codec.text.StringDecoder;
+import sdk.core.widget.util.common.DelayedRunner;
 
 public class HyAlipayFragment$1 implements Runnable {
     public final HyAlipayFragment this$0;
@@ -39,6 +40,7 @@ public class HyAlipayFragment$1 implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(StringDecoder.decode(new byte[0], 160), StringDecoder.decode(new byte[0], 134));
+            DelayedRunner.post(new HyAlipayFragment$1$3(this));
         }
     }
 }

@@ -25,6 +25,7 @@ public class HyQQWapFragment$1 implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             this.this$0.getActivity().runOnUiThread(new HyQQWapFragment$1$1(this));
+            return;
         }
         // Block until onResume signals that the fragment is visible again
         synchronized (this.this$0.lock) {
