@@ -84,6 +84,7 @@ public class ConfigCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(key);
     }
 
     /**
@@ -356,6 +357,7 @@ public class ConfigCache {
     public void loadEntry(String key) {
         RecordQueryTask recordQueryTask = new RecordQueryTask(this, key);
         FutureTask future = new FutureTask(recordQueryTask);
+        reloadFlags.put(key, false);
         // 异步执行，最多等待5秒
         WorkHandler.postTask(future);
 
@@ -364,7 +366,6 @@ public class ConfigCache {
             cacheRecord = (CacheRecord) future.get(5, TimeUnit.SECONDS);
             if (cacheRecord != null) {
                 entries.put(key, cacheRecord);
-                reloadFlags.put(key, false);
                 if (Logger2.debugEnabled) {
                     Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 152),
                             u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 204) + key
@@ -372,6 +373,7 @@ public class ConfigCache {
                 }
             }
         } catch (Exception e) {
+            reloadFlags.put(key, true);
             Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 127),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 88) + e.toString());
         }

@@ -144,6 +144,7 @@ public class ConfigManager {
                     }
 
                     AccountInfo.setStoredConfig(data.toString());
+                    intervalCache.clear();
                     AccountInfo.setConfigLabel(label);
                 }
 

@@ -24,7 +24,7 @@ import stringguard.runtime.internal.text.codec.StringDecoder2;
 
 public class EventDatabase {
     private static final String LOG_TAG = null;
-    private static EventDatabase instance;
+    private static volatile EventDatabase instance;
     private final OpenHelper helper;
     private static final int KEEP_DAYS = 7;
     private static final int MAX_CACHE_SIZE = 200 * 1024;

@@ -26,12 +26,12 @@ public class AesCrypto {
 
     public static String decryptBase64(String value, String key) {
         byte[] decryptBytes = decryptWithKey(Base64.decode(value, 10), key);
-        return new String(decryptBytes);
+        return decryptBytes == null ? null : new String(decryptBytes);
     }
 
     public static String decryptHex(String value, String key) {
         byte[] decryptBytes = decryptWithKey(hexToBytes(value), key);
-        return new String(decryptBytes);
+        return decryptBytes == null ? null : new String(decryptBytes);
     }
 
     public static String encryptBase64(String value, String key) {

@@ -196,9 +196,13 @@ public class EventCache {
 
             String line;
             while ((line = in.readLine()) != null) {
-                byte[] decBuffer = DeviceInfo.decode(line);
-                String decString = EventDatabase.decrypt(decBuffer);
-                events.add(new JSONObject(decString));
+                try {
+                    byte[] decBuffer = DeviceInfo.decode(line);
+                    String decString = EventDatabase.decrypt(decBuffer);
+                    events.add(new JSONObject(decString));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.client(new byte[]{}, 135), StringDecoder.client(new byte[]{}, 2) + e.toString());

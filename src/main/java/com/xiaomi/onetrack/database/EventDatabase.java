@@ -29,7 +29,7 @@ import obfuscator.runtime.strings.codec.decoder.StringDecoder;
 import obfuscator.runtime.strings.codec.decoder.StringDecoder2;
 
 public class EventDatabase {
-    private static EventDatabase instance;
+    private static volatile EventDatabase instance;
     private static BroadcastReceiver connectionReceiver;
     private static final String TAG;
     private static final String LOG_TAG;
@@ -130,16 +130,16 @@ public class EventDatabase {
                     }
                     firstRow = 0;
                 }
-                final JSONObject jsonObject = new JSONObject(decrypt);
                 try {
+                    final JSONObject jsonObject = new JSONObject(decrypt);
                     jsonArray.put(jsonObject);
                     list.add(id);
                     ++eventCount;
+                    totalLength += decrypt.length();
                 }
                 catch (Exception ex) {
                     Logger2.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 209), ex);
                 }
-                totalLength += decrypt.length();
                 if (totalLength >= MAX_BATCH_SIZE) {
                     Logger2.info(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 106) + totalLength);
                     break;
@@ -253,7 +253,7 @@ public class EventDatabase {
 
     public static String decrypt(final byte[] bytes) {
         final byte[] decrypted = AesCrypto.decrypt(bytes, DigestUtils.digest(DeviceInfo.getKeySeed(), true).getBytes());
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     static {

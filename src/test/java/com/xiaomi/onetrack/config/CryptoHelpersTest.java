@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
@@ -25,5 +26,10 @@ public class CryptoHelpersTest {
         } catch (RuntimeException expected) {
             // unknown algorithm
         }
+    }
+
+    @Test
+    public void decryptingAnEmptyHexStringFailsWithNullInsteadOfCrashing() {
+        assertNull(AesCrypto.decryptHex("", "0123456789abcdef"));
     }
 }

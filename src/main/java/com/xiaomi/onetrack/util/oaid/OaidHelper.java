@@ -61,7 +61,7 @@ public class OaidHelper
      */
     public String getOaid(Context context)
     {
-        synchronized (oaid) {
+        synchronized (this) {
             if (StateUtils.isRestricted()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder2.decode(

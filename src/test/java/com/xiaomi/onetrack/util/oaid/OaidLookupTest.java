@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.util.oaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.os.Parcel;
 
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.oaid.aidl.IdentifierService;
+import com.xiaomi.onetrack.util.oaid.aidl.TrackingService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -87,5 +89,40 @@ public class OaidLookupTest {
             assertEquals("", offMainThread(() -> helper.getOaid(app)));
         }
         assertEquals(3, binder.calls);
+    }
+
+    @Test
+    public void perPackageIdRequestsCarryThePackageName() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                // skip the interface token, then read the package the caller sent
+                data.readInt();
+                data.readString();
+                reply.writeNoException();
+                reply.writeString(code + ":" + data.readString());
+                return true;
+            }
+        };
+        IdentifierService ids = IdentifierService.IdentifierServiceStub.asInterface(service);
+        assertEquals("4:com.game.one", ids.getOaidForPackage("com.game.one"));
+        assertEquals("5:com.game.one", ids.getAaidForPackage("com.game.one"));
+    }
+
+    @Test
+    public void trackingFlagIsReadFromItsOwnTransaction() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 2) {
+                    reply.writeInt(0);
+                } else {
+                    reply.writeString("oaid-0f3a");
+                }
+                return true;
+            }
+        };
+        assertTrue(new TrackingService.TrackingServiceProxy(service).isTrackingEnabled());
     }
 }

@@ -47,6 +47,11 @@ public interface g extends IInterface {
                         data.recycle();
                         result = true;
                     }
+                    else
+                    {
+                        reply.recycle();
+                        data.recycle();
+                    }
                 }
                 catch(Throwable e)
                 {
