@@ -16,9 +16,9 @@ import com.yh.jywo.mi.R;
 import lib.core.util.text.strings.StringDecoder;
 import lib.core.util.text.strings.TextDecoder;
 import lib.app.base.screens.AdLoadMode;
-import lib.app.base.screens.StringDecoder2;
+import lib.app.base.screens.AccountBaseActivity;
 
-public class RegisterActivity extends StringDecoder2 {
+public class RegisterActivity extends AccountBaseActivity {
 
 	public ImageView backButton;
 	public EditText phoneInput;
@@ -51,7 +51,7 @@ public class RegisterActivity extends StringDecoder2 {
 		confirmInput = findViewById(R.id.orc);
 		codeInput = findViewById(R.id.lho);
 		submitButton = findViewById(R.id.tv_realname_login);
-		timer = new Handler();
+		handler = new Handler();
 		bindListeners();
 	}
 
@@ -60,28 +60,28 @@ public class RegisterActivity extends StringDecoder2 {
 		phoneInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				Log.i(getTag(RegisterActivity.this), TextDecoder.decode(new byte[]{}, 248) + s.toString().trim());
-				timer.removeCallbacks(usernameCheck);
+				handler.removeCallbacks(usernameCheck);
 				if (!s.toString().trim().contains(TextDecoder.decode(new byte[]{}, 46)))
-					timer.postDelayed(usernameCheck, 3000);
+					handler.postDelayed(usernameCheck, 3000);
 			}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 			public void onTextChanged(CharSequence s, int start, int before, int count) { }
 		});
 		confirmInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
-				timer.removeCallbacks(confirmCheck);
+				handler.removeCallbacks(confirmCheck);
 				if (!getPasswordInput(RegisterActivity.this).getText().toString().equals(s.toString()))
-					timer.postDelayed(confirmCheck, 3000);
+					handler.postDelayed(confirmCheck, 3000);
 			}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 			public void onTextChanged(CharSequence s, int start, int before, int count) { }
 		});
 		codeInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
-				timer.removeCallbacks(codeCheck);
-				application = app.module.base.validate.StringDecoder.validateIdCard(s.toString().trim());
-				if (!application.equals(StringDecoder.decode(new byte[]{}, 196)))
-					timer.postDelayed(codeCheck, 3000);
+				handler.removeCallbacks(codeCheck);
+				codeCheckResult = app.module.base.validate.StringDecoder.validateIdCard(s.toString().trim());
+				if (!codeCheckResult.equals(StringDecoder.decode(new byte[]{}, 196)))
+					handler.postDelayed(codeCheck, 3000);
 			}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 			public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -131,26 +131,26 @@ public class RegisterActivity extends StringDecoder2 {
 			showMessage(StringDecoder.decode(new byte[]{}, 130));
 			return;
 		}
-		if (!application.equals(StringDecoder.decode(new byte[]{}, 255))) {
-			showMessage(application);
+		if (!codeCheckResult.equals(StringDecoder.decode(new byte[]{}, 255))) {
+			showMessage(codeCheckResult);
 			return;
 		}
-		enabled2 = ProgressDialog.show(RegisterActivity.this, "", StringDecoder.decode(new byte[]{},
+		loadingDialog = ProgressDialog.show(RegisterActivity.this, "", StringDecoder.decode(new byte[]{},
 				10));
 		AdLoadMode.getInstance().register(username, password, code,
 				new AdLoadMode.Callback() {
 			@Override
 			public void onResult(final int result, final String statusCode, final int value) {
-				timer.post(new Runnable() {
+				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						enabled2.dismiss();
+						loadingDialog.dismiss();
 						if (result == 0) {
 							showMessage(StringDecoder.decode(new byte[]{}, 182));
-							timer.postDelayed(new Runnable() {
+							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-                                    StringDecoder2.level.report(username);
+                                    AccountBaseActivity.accounts.report(username);
 									finish();
 								}
 							}, 1000);

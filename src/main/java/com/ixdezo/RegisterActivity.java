@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
         realNameRegisterButton = findViewById(R.id.tv_realname_register);
         agreementText = findViewById(R.id.tv_agreement);
         agreeCheckBox = findViewById(R.id.ia1);
-        timer = new Handler();
+        handler = new Handler();
 
         setupListeners();
     }
@@ -75,9 +75,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 Log.i(logTag, StringDecoder.decode(new byte[]{}, 117) + editable.toString().trim());
-                timer.removeCallbacks(usernameCheckRunnable);
+                handler.removeCallbacks(usernameCheckRunnable);
                 if (!editable.toString().trim().contains(StringDecoder2.decode(new byte[]{}, 201))) {
-                    timer.postDelayed(usernameCheckRunnable, 3000L);
+                    handler.postDelayed(usernameCheckRunnable, 3000L);
                 }
             }
         });
@@ -93,9 +93,9 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                timer.removeCallbacks(passwordCheckRunnable);
+                handler.removeCallbacks(passwordCheckRunnable);
                 if (!passwordEdit.getText().toString().equals(editable.toString())) {
-                    timer.postDelayed(passwordCheckRunnable, 3000L);
+                    handler.postDelayed(passwordCheckRunnable, 3000L);
                 }
             }
         });
@@ -111,10 +111,10 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                timer.removeCallbacks(phoneCheckRunnable);
-                application = PhoneUtils.normalizePhone(editable.toString().trim());
-                if (!application.equals(StringDecoder2.decode(new byte[]{}, 70))) {
-                    timer.postDelayed(phoneCheckRunnable, 3000L);
+                handler.removeCallbacks(phoneCheckRunnable);
+                codeCheckResult = PhoneUtils.normalizePhone(editable.toString().trim());
+                if (!codeCheckResult.equals(StringDecoder2.decode(new byte[]{}, 70))) {
+                    handler.postDelayed(phoneCheckRunnable, 3000L);
                 }
             }
         });
@@ -243,24 +243,24 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         // The phone check result is shown as-is unless it reports success.
-        if (!application.equals(StringDecoder.decode(new byte[]{}, 136))) {
-            showMessage(application);
+        if (!codeCheckResult.equals(StringDecoder.decode(new byte[]{}, 136))) {
+            showMessage(codeCheckResult);
             return;
         }
-        enabled2 = ProgressDialog.show(this, "", StringDecoder.decode(new byte[]{}, 245));
+        loadingDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[]{}, 245));
         AccountApi.getClient().submitRegister(username, password, realName, phone, new AccountApi.RegisterCallback() {
             @Override
             public void onResult(final int code, final String message, final int emptyUrls) {
-                enabled2.dismiss();
-                timer.postDelayed(new Runnable() {
+                loadingDialog.dismiss();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 0) {
                             showMessage(StringDecoder.decode(new byte[]{}, 162));
-                            timer.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    level.saveAccount(username);
+                                    accounts.saveAccount(username);
                                     finish();
                                 }
                             }, 1000L);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.yh.jywo.mi.R;
 
 import app.common.io.files.prefs.PrefsStore;
-import lib.app.base.screens.StringDecoder2;
+import lib.app.base.screens.AccountBaseActivity;
 
 /** The account login screen: account and password, login, and the two register screens. */
-public class RealNameLoginActivity extends StringDecoder2 {
+public class RealNameLoginActivity extends AccountBaseActivity {
     public ProgressDialog progressDialog;
     private EditText passwordInput;
     private TextView accountInput;
@@ -36,7 +36,7 @@ public class RealNameLoginActivity extends StringDecoder2 {
         setContentView(R.layout.realname_login);
         passwordInput = findViewById(R.id.login_password);
         accountInput = findViewById(R.id.login_account);
-        accountInput.setText(PrefsStore.getString(StringDecoder2.Accounts.LAST, ""));
+        accountInput.setText(PrefsStore.getString(AccountBaseActivity.Accounts.LAST, ""));
         findViewById(R.id.login_submit).setOnClickListener(new LoginClickListener(this));
         findViewById(R.id.login_register).setOnClickListener(
                 v -> startActivity(new Intent(this, com.account.RegisterActivity.class)));

@@ -10,17 +10,17 @@ import com.yh.jywo.mi.R;
 import app.common.io.files.prefs.PrefsStore;
 
 /** The account screens' base: the delayed field checks, the progress dialog, messages and the account store. */
-public class StringDecoder2 extends Activity {
+public class AccountBaseActivity extends Activity {
     /** The accounts registered on this device (the last one is offered at the next login). */
-    public static final Accounts level = new Accounts();
+    public static final Accounts accounts = new Accounts();
 
-    public Handler timer;
-    /** The phone check's result: its success marker or the message to show. */
-    public String application = "";
-    public ProgressDialog enabled2;
+    public Handler handler;
+    /** The code field's check result: its success marker or the message to show. */
+    public String codeCheckResult = "";
+    public ProgressDialog loadingDialog;
     public final Runnable usernameCheck = () -> showMessage(getString(R.string.check_username));
     public final Runnable confirmCheck = () -> showMessage(getString(R.string.check_confirm));
-    public final Runnable codeCheck = () -> showMessage(application);
+    public final Runnable codeCheck = () -> showMessage(codeCheckResult);
 
     public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
