@@ -15,7 +15,7 @@ import com.yh.jywo.mi.R;
 
 import lib.core.util.text.strings.StringDecoder;
 import lib.core.util.text.strings.TextDecoder;
-import lib.app.base.screens.AdLoadMode;
+import lib.app.base.screens.AccountService;
 import lib.app.base.screens.AccountBaseActivity;
 
 public class RegisterActivity extends AccountBaseActivity {
@@ -137,10 +137,10 @@ public class RegisterActivity extends AccountBaseActivity {
 		}
 		loadingDialog = ProgressDialog.show(RegisterActivity.this, "", StringDecoder.decode(new byte[]{},
 				10));
-		AdLoadMode.getInstance().register(username, password, code,
-				new AdLoadMode.Callback() {
+		AccountService.getInstance().register(username, password, code,
+				new AccountService.Callback() {
 			@Override
-			public void onResult(final int result, final String statusCode, final int value) {
+			public void onResult(final int result, final String message, final int value) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -155,7 +155,7 @@ public class RegisterActivity extends AccountBaseActivity {
 								}
 							}, 1000);
 						} else {
-							showMessage(TextDecoder.decode(new byte[]{}, 57) + statusCode);
+							showMessage(TextDecoder.decode(new byte[]{}, 57) + message);
 						}
 					}
 				});

@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
         loadingDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[]{}, 245));
         AccountApi.getClient().submitRegister(username, password, realName, phone, new AccountApi.RegisterCallback() {
             @Override
-            public void onResult(final int code, final String message, final int emptyUrls) {
+            public void onResult(final int code, final String message, final int value) {
                 loadingDialog.dismiss();
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -4,12 +4,12 @@ package lib.app.base.screens;
 
 import android.util.Log;
 
-public class AdLoadMode {
-    private static final AdLoadMode INSTANCE = new AdLoadMode();
+public class AccountService {
+    private static final AccountService INSTANCE = new AccountService();
     private static int code = -1;
     private static String message = "sign-in service unavailable";
 
-    public static AdLoadMode getInstance() {
+    public static AccountService getInstance() {
         return INSTANCE;
     }
 
@@ -20,10 +20,10 @@ public class AdLoadMode {
 
     public void register(String username, String password, String code, Callback callback) {
         Log.i("SignIn", "register " + username + " " + code);
-        callback.onResult(AdLoadMode.code, message, 0);
+        callback.onResult(AccountService.code, message, 0);
     }
 
     public interface Callback {
-        void onResult(int result, String statusCode, int value);
+        void onResult(int result, String message, int value);
     }
 }
