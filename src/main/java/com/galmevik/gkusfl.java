@@ -5,7 +5,7 @@ package com.galmevik;
  * 声明原生方法，并把加载完成和事件通知转发给监听器
  */
 public final class gkusfl {
-	private static StringDecoder2 listener;
+	private static Listener listener;
 	//  ========== 事件码 ===========
 	public static final int CODE_0 = 0;
 	public static final int CODE_1 = 1;
@@ -36,7 +36,7 @@ public final class gkusfl {
 	 * @param code 事件代码
 	 */
 	public static void ELzMyp(int code) {
-		StringDecoder2 current = listener;
+		Listener current = listener;
 		if (current != null) {
 			current.onEvent(code);
 		}
@@ -76,7 +76,7 @@ public final class gkusfl {
 	 * 加载完成通知，转发给监听器
 	 */
 	public static void OHXMiCTNMIzUcEi() {
-		StringDecoder2 current = listener;
+		Listener current = listener;
 		if (current != null) {
 			current.onLoaded();
 		}
@@ -147,14 +147,14 @@ public final class gkusfl {
 	 *
 	 * @param l 监听器实例
 	 */
-	public static void setListener(StringDecoder2 l) {
+	public static void setListener(Listener l) {
 		listener = l;
 	}
 
 	/**
 	 * 加载完成和事件通知的监听器接口
 	 */
-	public interface StringDecoder2 {
+	public interface Listener {
 		/**
 		 * 加载完成回调
 		 */

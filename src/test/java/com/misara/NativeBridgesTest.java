@@ -35,7 +35,7 @@ public class NativeBridgesTest {
     @Test
     public void nativeEventsReachTheirListeners() {
         List<String> heard = new ArrayList<>();
-        gkusfl.setListener(new gkusfl.StringDecoder2() {
+        gkusfl.setListener(new gkusfl.Listener() {
             @Override
             public void onLoaded() {
                 heard.add("loaded");
