@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import app.ui.loading.dots.DotLoadingDrawable;
 import app.cache.monitor.ParamSigner;
 import com.config.RemoteConfig;
-import com.d.ads.AdController;
+import com.d.ads.ChannelController;
 import com.device.info.DeviceInfo;
 import com.milevio.agent.AnalyticsAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 /**
  * 小米游戏SDK管理器，负责登录、支付、浮标管理
  */
-public class MiSdkManager extends AdController {
+public class MiSdkManager extends ChannelController {
 
     static {
         StringDecoder2.decode(new byte[]{}, 161);
@@ -376,15 +376,15 @@ public class MiSdkManager extends AdController {
         }).start();
     }
 
-    // ==================== AdController 子类实现 ====================
+    // ==================== ChannelController 子类实现 ====================
 
     @Override
-    public int getAdType() {
+    public int getChannelType() {
         return 106;
     }
 
     @Override
-    public String getAdId() {
+    public String getChannelId() {
         return StringDecoder.decode(new byte[]{}, 153);
     }
 

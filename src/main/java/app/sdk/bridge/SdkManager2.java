@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.config.RemoteConfig;
-import com.d.ads.AdController;
+import com.d.ads.ChannelController;
 import com.milevio.agent.AnalyticsAgent;
 import com.device.info.DeviceInfo;
 import com.mirozo.MiSdkManager;
@@ -32,7 +32,7 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     private Activity activity;
     /** The game activity's channel controller: login, pay and exit of the game-center SDK. */
-    private AdController channel;
+    private ChannelController channel;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
     private volatile int hideAdFlag;
 

@@ -15,14 +15,14 @@ import sdk.core.widget.util.common.Logger2;
  * the game activity with it and starts it with {@link #init}; it is ready once {@link #isAvailable}
  * has said yes. Pay results go to the game activity as its pay event (AdEvent type 11).
  */
-public abstract class AdController {
-    private static final String TAG = "AdController";
+public abstract class ChannelController {
+    private static final String TAG = "ChannelController";
 
     private boolean ready;
 
-    public abstract int getAdType();
+    public abstract int getChannelType();
 
-    public abstract String getAdId();
+    public abstract String getChannelId();
 
     public abstract int getPriority();
 
@@ -55,7 +55,7 @@ public abstract class AdController {
     }
 
     public void showBanner() {
-        Logger2.log(TAG, "showBanner " + getAdType());
+        Logger2.log(TAG, "showBanner " + getChannelType());
     }
 
     /** Hands the pay result to the game: message, pay state, order id. */
