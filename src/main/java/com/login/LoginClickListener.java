@@ -22,30 +22,26 @@ public class LoginClickListener implements View.OnClickListener {
         if (!RealNameLoginActivity.getCanProceed(this.activity)) {
             return;
         }
-        String trim = RealNameLoginActivity.getPasswordInput(this.activity).getText().toString().trim();
-        if (trim.length() == 0) {
-            RealNameLoginActivity realNameLoginActivity = this.activity;
-            realNameLoginActivity.showMessage(TextDecoder.decode(new byte[]{}, 130));
+        String password = RealNameLoginActivity.getPasswordInput(this.activity).getText().toString().trim();
+        if (password.length() == 0) {
+            this.activity.showMessage(TextDecoder.decode(new byte[]{}, 130));
             return;
         }
-        String trim2 = RealNameLoginActivity.getLoginButton(this.activity).getText().toString().trim();
-        if (trim2.length() == 0) {
-            RealNameLoginActivity realNameLoginActivity2 = this.activity;
-            realNameLoginActivity2.showMessage(TextDecoder.decode(new byte[]{}, 130));
+        String account = RealNameLoginActivity.getAccountInput(this.activity).getText().toString().trim();
+        if (account.length() == 0) {
+            this.activity.showMessage(TextDecoder.decode(new byte[]{}, 130));
             return;
         }
-        RealNameLoginActivity realNameLoginActivity3 = this.activity;
-        realNameLoginActivity3.progressDialog = ProgressDialog.show(realNameLoginActivity3, "", TextDecoder.decode(new byte[]{}, 252), true);
-        LoginManager.getInstance().login(trim, trim2, new LoginCallback() {
+        this.activity.progressDialog = ProgressDialog.show(this.activity, "", TextDecoder.decode(new byte[]{}, 252), true);
+        LoginManager.getInstance().login(password, account, new LoginCallback() {
             @Override
-            public void onSuccess(Player nativeBridge, String str) {
-                AppClient.navigateToMainActivity(LoginClickListener.this.activity, nativeBridge);
+            public void onSuccess(Player player, String message) {
+                AppClient.navigateToMainActivity(LoginClickListener.this.activity, player);
             }
 
             @Override
-            public void onFailure(String str, String str2) {
-                RealNameLoginActivity realNameLoginActivity = LoginClickListener.this.activity;
-                realNameLoginActivity.displayErrorMessageWith(realNameLoginActivity, str);
+            public void onFailure(String message, String code) {
+                LoginClickListener.this.activity.displayErrorMessageWith(LoginClickListener.this.activity, message);
             }
         });
     }

@@ -26,7 +26,7 @@ public class RealNameLoginActivity extends AccountBaseActivity {
         return activity.passwordInput;
     }
 
-    public static TextView getLoginButton(RealNameLoginActivity activity) {
+    public static TextView getAccountInput(RealNameLoginActivity activity) {
         return activity.accountInput;
     }
 
