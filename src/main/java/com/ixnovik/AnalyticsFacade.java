@@ -14,25 +14,25 @@ public final class AnalyticsFacade
     {
     }
 
-    public static void pay2(double price, double amount, int success)
+    public static void pay2(double money, double coin, int source)
     {
-        SdkManager2.getInstance().pay(price, amount, success);
+        SdkManager2.getInstance().pay(money, coin, source);
     }
 
-    public static void trackEventMap(String message, HashMap<String, String> stash)
+    public static void trackEventMap(String eventId, HashMap<String, String> map)
     {
-        SdkManager2.getInstance().event(message, stash);
+        SdkManager2.getInstance().event(eventId, map);
     }
 
     public static native void TDgkxnXZy();
 
-    public static void payDetailed(double amount, String item, int order, double currencyAmount, int success)
+    public static void payDetailed(double money, String item, int number, double price, int source)
     {
-        SdkManager2.getInstance().pay(amount, item, order, currencyAmount, success);
+        SdkManager2.getInstance().pay(money, item, number, price, source);
     }
 
-    public static void trackEvent(String page, String name)
+    public static void trackEvent(String eventId, String value)
     {
-        SdkManager2.getInstance().event(page, name);
+        SdkManager2.getInstance().event(eventId, value);
     }
 }

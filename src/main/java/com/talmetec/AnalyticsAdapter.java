@@ -83,7 +83,7 @@ public class AnalyticsAdapter extends AbstractAnalytics {
     }
 
     @Override
-    public void profileSignIn(String accountId, String provider) {
+    public void profileSignIn(String provider, String id) {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AnalyticsAgent extends BaseManager {
 
     // Collects plugin class names from the config XML documents and instantiates them.
     private void loadPlugins(Context context) {
-        List<String> choosePluginsPath = new ArrayList<String>();
+        List<String> pluginClassNames = new ArrayList<String>();
         try {
             List<String> results = AdConfigLoader.loadConfigs(context,
                     ConfigPaths.getInstance().resolve(StringDecoder.decode(new byte[]{}, 72)));
@@ -58,9 +58,9 @@ public class AnalyticsAgent extends BaseManager {
                     continue;
                 NodeList list = root.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 233));
                 if (list.item(0) != null) {
-                    Element class_path = (Element) list.item(0);
-                    if (class_path != null && !choosePluginsPath.contains(class_path.getTextContent())) {
-                        choosePluginsPath.add(class_path.getTextContent());
+                    Element classElement = (Element) list.item(0);
+                    if (classElement != null && !pluginClassNames.contains(classElement.getTextContent())) {
+                        pluginClassNames.add(classElement.getTextContent());
                     }
                 }
             }
@@ -72,7 +72,7 @@ public class AnalyticsAgent extends BaseManager {
             e.printStackTrace();
         }
 
-        for (String p : choosePluginsPath) {
+        for (String p : pluginClassNames) {
             instantiatePlugin(p, context);
         }
     }
@@ -113,75 +113,75 @@ public class AnalyticsAgent extends BaseManager {
         }
     }
 
-    public void activityOnActivityResult(Activity arg0, int arg1, int arg2,
-                                         Intent arg3) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode,
+                                         Intent data) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onActivityResult(arg0, arg1, arg2, arg3);
+            plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnNewIntent(Intent intent) {
     }
 
-    public void activityOnCreate(Activity ObjectAnimator) {
+    public void activityOnCreate(Activity activity) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onCreate(ObjectAnimator);
+            plugin.onCreate(activity);
         }
     }
 
-    public void activityOnDestroy(Activity ObjectAnimator) {
+    public void activityOnDestroy(Activity activity) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onDestroy(ObjectAnimator);
+            plugin.onDestroy(activity);
         }
     }
 
-    public void activityOnPause(Activity ObjectAnimator) {
+    public void activityOnPause(Activity activity) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onPause(ObjectAnimator);
+            plugin.onPause(activity);
         }
     }
 
-    public void activityOnResume(Activity ObjectAnimator) {
+    public void activityOnResume(Activity activity) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onResume(ObjectAnimator);
+            plugin.onResume(activity);
         }
     }
 
-    public void applicationAttachBaseContext(Application arg0, Context arg1) {
-        loadPlugins(arg0);
+    public void applicationAttachBaseContext(Application application, Context base) {
+        loadPlugins(application);
 
         for (AbstractAnalytics plugin : plugins) {
-            plugin.applicationAttachBaseContext(arg0);
+            plugin.applicationAttachBaseContext(application);
         }
     }
 
-    public void applicationOnCreate(Application arg0) {
+    public void applicationOnCreate(Application application) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.applicationOnCreate(arg0);
+            plugin.applicationOnCreate(application);
         }
     }
 
-    public void bonus(double arg0, int arg1) {
+    public void bonus(double coin, int trigger) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.bonus(arg0, arg1);
+            plugin.bonus(coin, trigger);
         }
 
     }
 
-    public void bonus(String arg0, int arg1, double arg2, int arg3) {
+    public void bonus(String item, int number, double price, int trigger) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.bonus(arg0, arg1, arg2, arg3);
+            plugin.bonus(item, number, price, trigger);
         }
     }
 
-    public void buy(String arg0, int arg1, double arg2) {
+    public void buy(String item, int number, double price) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.buy(arg0, arg1, arg2);
+            plugin.buy(item, number, price);
         }
     }
 
-    public void event(Context arg0, String arg1) {
-        if (!TextUtils.isEmpty(arg1) && arg1.startsWith(StringDecoder.decode(new byte[]{}, 6))) {
+    public void event(Context context, String eventId) {
+        if (!TextUtils.isEmpty(eventId) && eventId.startsWith(StringDecoder.decode(new byte[]{}, 6))) {
             HashMap<String, String> extra = new HashMap<String, String>();
 
             int progress = ContextCallback.getInstance().getProgress();
@@ -195,135 +195,135 @@ public class AnalyticsAgent extends BaseManager {
             }
             String currentNum = "" + progress;
             extra.put(StringDecoder2.decode(new byte[]{}, 188), currentNum);
-            event(arg0, arg1, extra);
+            event(context, eventId, extra);
         } else {
             for (AbstractAnalytics plugin : plugins) {
-                plugin.event(arg0, arg1);
+                plugin.event(context, eventId);
             }
-            recordBehavior(arg1, null);
+            recordBehavior(eventId, null);
         }
     }
 
-    public void event(Context arg0, String arg1, String arg2) {
-        if (arg2 == null) {
-            event(arg0, arg1);
+    public void event(Context context, String eventId, String value) {
+        if (value == null) {
+            event(context, eventId);
             return;
         }
 
         for (AbstractAnalytics plugin : plugins) {
-            plugin.event(arg0, arg1, arg2);
+            plugin.event(context, eventId, value);
         }
         HashMap<String, String> map = new HashMap<String, String>(1);
-        map.put(arg1, arg2);
-        recordBehavior(arg1, map);
+        map.put(eventId, value);
+        recordBehavior(eventId, map);
 
     }
 
-    public void event(Context arg0, String arg1, HashMap<String, String> arg2) {
+    public void event(Context context, String eventId, HashMap<String, String> map) {
         try {
-            final HashMap<String, String> mapDelivery = new HashMap<String, String>(arg2);
+            final HashMap<String, String> mapDelivery = new HashMap<String, String>(map);
             for (AbstractAnalytics plugin : plugins) {
-                plugin.event(arg0, arg1, new HashMap<String, String>(mapDelivery));
+                plugin.event(context, eventId, new HashMap<String, String>(mapDelivery));
             }
-            recordBehavior(arg1, new HashMap<String, String>(mapDelivery));
+            recordBehavior(eventId, new HashMap<String, String>(mapDelivery));
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
     }
 
-    public void eventValue(Context arg0, String arg1,
-                           HashMap<String, String> arg2, int arg3) {
+    public void eventValue(Context context, String eventId,
+                           HashMap<String, String> map, int value) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.eventValue(arg0, arg1, arg2, arg3);
+            plugin.eventValue(context, eventId, map, value);
         }
 
     }
 
-    public void failLevel(String arg0, String arg1) {
+    public void failLevel(String level, String reason) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.failLevel(arg0, arg1);
+            plugin.failLevel(level, reason);
         }
-        recordBehavior(StringDecoder.decode(new byte[]{}, 253) + arg0, null);
+        recordBehavior(StringDecoder.decode(new byte[]{}, 253) + level, null);
     }
 
-    public void finishLevel(String arg0, String arg1) {
+    public void finishLevel(String level, String reason) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.finishLevel(arg0, arg1);
+            plugin.finishLevel(level, reason);
         }
-        recordBehavior(StringDecoder2.decode(new byte[]{}, 57) + arg0, null);
+        recordBehavior(StringDecoder2.decode(new byte[]{}, 57) + level, null);
     }
 
-    public void init(Context arg0) {
+    public void init(Context context) {
         if (initialized)
             return;
         initialized = true;
         for (AbstractAnalytics plugin : plugins) {
-            plugin.init(arg0);
+            plugin.init(context);
         }
         int hasInit = PrefsStore.getInt(StringDecoder2.decode(new byte[]{}, 139), 0);
         if (hasInit == 0) {
             PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 183), 1);
 
-            event(arg0, StringDecoder.decode(new byte[]{}, 34));
+            event(context, StringDecoder.decode(new byte[]{}, 34));
         }
-        event(arg0, StringDecoder.decode(new byte[]{}, 35));
+        event(context, StringDecoder.decode(new byte[]{}, 35));
     }
 
-    public void limitedEvent(Context arg0, String arg1,
-                             HashMap<String, String> arg2) {
-        if (arg2 == null)
-            arg2 = new HashMap<String, String>();
+    public void limitedEvent(Context context, String eventId,
+                             HashMap<String, String> map) {
+        if (map == null)
+            map = new HashMap<String, String>();
 
         String wifi_ssid = DeviceInfo.getWifiSsid();
-        arg2.put(StringDecoder.decode(new byte[]{}, 104), wifi_ssid);
+        map.put(StringDecoder.decode(new byte[]{}, 104), wifi_ssid);
         String music_volume = "" + DeviceInfo.getMusicVolume();
-        arg2.put(StringDecoder2.decode(new byte[]{}, 23), music_volume);
+        map.put(StringDecoder2.decode(new byte[]{}, 23), music_volume);
         String battery_level = "" + DeviceInfo.getBatteryLevel();
-        arg2.put(StringDecoder2.decode(new byte[]{}, 206), battery_level);
+        map.put(StringDecoder2.decode(new byte[]{}, 206), battery_level);
         String battery_status = "" + DeviceInfo.getBatteryStatus();
-        arg2.put(StringDecoder2.decode(new byte[]{}, 15), battery_status);
+        map.put(StringDecoder2.decode(new byte[]{}, 15), battery_status);
         for (AbstractAnalytics plugin : plugins) {
-            plugin.event(arg0, arg1, arg2);
+            plugin.event(context, eventId, map);
         }
 
     }
 
-    public void onPageEnd(String arg0) {
+    public void onPageEnd(String page) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onPageEnd(arg0);
+            plugin.onPageEnd(page);
         }
 
     }
 
-    public void onPageStart(String arg0) {
+    public void onPageStart(String page) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.onPageStart(arg0);
+            plugin.onPageStart(page);
         }
 
     }
 
-    public void pay(double arg0, double arg1, int arg2) {
+    public void pay(double money, double coin, int source) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.pay(arg0, arg1, arg2);
+            plugin.pay(money, coin, source);
         }
     }
 
-    public void pay(double arg0, String arg1, int arg2, double arg3, int arg4) {
+    public void pay(double money, String item, int number, double price, int source) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.pay(arg0, arg1, arg2, arg3, arg4);
+            plugin.pay(money, item, number, price, source);
         }
     }
 
-    public void profileSignIn(String arg0) {
+    public void profileSignIn(String id) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.profileSignIn(arg0);
+            plugin.profileSignIn(id);
         }
     }
 
-    public void profileSignIn(String arg0, String arg1) {
+    public void profileSignIn(String provider, String id) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.profileSignIn(arg0, arg1);
+            plugin.profileSignIn(provider, id);
         }
     }
 
@@ -333,36 +333,36 @@ public class AnalyticsAgent extends BaseManager {
         }
     }
 
-    public void setAccountId(String arg0) {
+    public void setAccountId(String accountId) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.setAccountId(arg0);
+            plugin.setAccountId(accountId);
         }
     }
 
-    public void setFirstLaunchEvent(Context arg0, List<String> arg1) {
+    public void setFirstLaunchEvent(Context context, List<String> events) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.setFirstLaunchEvent(arg0, arg1);
+            plugin.setFirstLaunchEvent(context, events);
         }
     }
 
-    public void setOpenGLContext(GL10 arg0) {
+    public void setOpenGLContext(GL10 gl) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.setOpenGLContext(arg0);
+            plugin.setOpenGLContext(gl);
         }
     }
 
-    public void setPlayerLevel(int arg0) {
+    public void setPlayerLevel(int level) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.setPlayerLevel(arg0);
+            plugin.setPlayerLevel(level);
         }
-        recordBehavior(StringDecoder2.decode(new byte[]{}, 155) + arg0, null);
+        recordBehavior(StringDecoder2.decode(new byte[]{}, 155) + level, null);
     }
 
-    public void startLevel(String arg0) {
+    public void startLevel(String level) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.startLevel(arg0);
+            plugin.startLevel(level);
         }
-        recordBehavior(StringDecoder2.decode(new byte[]{}, 202) + arg0, null);
+        recordBehavior(StringDecoder2.decode(new byte[]{}, 202) + level, null);
     }
 
     public void trackCommonParameter(Map<String, Object> parameters) {
@@ -377,9 +377,9 @@ public class AnalyticsAgent extends BaseManager {
         }
     }
 
-    public void use(String arg0, int arg1, double arg2) {
+    public void use(String item, int number, double price) {
         for (AbstractAnalytics plugin : plugins) {
-            plugin.use(arg0, arg1, arg2);
+            plugin.use(item, number, price);
         }
     }
 
