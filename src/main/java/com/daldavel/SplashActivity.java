@@ -3,8 +3,10 @@ package com.daldavel;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,7 +19,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     @Override
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityHelper.getInstance().getOrientation());
         }
         ActivityHelper.getInstance().init(this);
@@ -25,8 +27,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         setContentView(R.layout.activity_dialog);
         findViewById(R.id.close_button).setOnClickListener(this);
         findViewById(R.id.dismiss_button).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override

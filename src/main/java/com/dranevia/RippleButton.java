@@ -159,7 +159,7 @@ public class RippleButton extends RelativeLayout {
         addView(secondRing);
         addView(thirdRing);
 
-        buttonText.setBackgroundColor(0);
+        buttonText.setBackgroundColor(Color.TRANSPARENT);
         buttonText.setId(R.id.cpy);
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);

@@ -51,7 +51,7 @@ public class GifView extends View {
 
                 movie.setTime(relTime);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     canvas.saveLayer(0, 0, getWidth(), getHeight(), paint);
                 } else {
                     canvas.saveLayer(0, 0, getWidth(), getHeight(), paint, Canvas.ALL_SAVE_FLAG);

@@ -168,7 +168,7 @@ public class MiSdkManager extends ChannelController {
         }
         container.removeAllViews();
         ImageView bannerImg = new ImageView(AdLoadMode.getInstance().getContext());
-        bannerImg.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        bannerImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         bannerImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class MiSdkManager extends ChannelController {
                         StringDecoder2.decode(new byte[]{}, 123),
                         StringDecoder.decode(new byte[]{}, 176));
                 bannerLayout.removeAllViews();
-                bannerLayout.setVisibility(8);
+                bannerLayout.setVisibility(View.GONE);
             }
         }, 0L);
     }

@@ -3,6 +3,7 @@ package com.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.CountDownTimer;
@@ -32,7 +33,7 @@ public class CountDownView extends View {
     private float strokeWidth;
     private String defaultText="";
     private static final int DEFAULT_CIRCLE_COLOR=0x50555555;
-    private static final int DEFAULT_TEXT_COLOR = -1;
+    private static final int DEFAULT_TEXT_COLOR = Color.WHITE;
     private static final int DEFAULT_ARC_COLOR=0xff6adbfe;
     private static final float DEFAULT_TEXT_SIZE=50;
     private float sweepAngle = 0;

@@ -86,10 +86,10 @@ public class WebViewActivity extends Activity {
         getPackageName();
         setContentView(R.layout.w1l);
         loadingView = findViewById(R.id.jjb);
-        overlayLayout = (RelativeLayout) findViewById(R.id.vr1);
-        toggleButton = (TextView) findViewById(R.id.x5u);
+        overlayLayout = findViewById(R.id.vr1);
+        toggleButton = findViewById(R.id.x5u);
         overlayLayout.setVisibility(View.GONE);
-        TextView tvNet = (TextView) this.findViewById(R.id.tfc);
+        TextView tvNet = this.findViewById(R.id.tfc);
         if(tvNet!=null) {
             Configuration config = getResources().getConfiguration();
             Locale locale = config.locale;
@@ -113,7 +113,7 @@ public class WebViewActivity extends Activity {
 
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -187,13 +187,13 @@ public class WebViewActivity extends Activity {
 
 
         if (strRules != null) {
-            TextView tv = (TextView)findViewById(R.id.mur);
+            TextView tv = findViewById(R.id.mur);
             tv.setText(strRules);
 
         }
 
         if (synd != null) {
-            ImageButton btn = (ImageButton) findViewById(R.id.mfb);
+            ImageButton btn = findViewById(R.id.mfb);
             if (btn != null) {
                 ViewGroup parent = (ViewGroup) btn.getParent();
                 if (parent != null) {
@@ -303,7 +303,7 @@ public class WebViewActivity extends Activity {
             super.onReceivedTitle(view, title);
             Log.d(StringDecoder2.decode(new byte[]{}, 122), StringDecoder2.decode(new byte[]{}, 95) + title);
             String wtext = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 218));
-            TextView tv = (TextView)findViewById(R.id.mur);
+            TextView tv = findViewById(R.id.mur);
             if (wtext == null || wtext.length() == 0) {
                 tv.setText(title);
             }

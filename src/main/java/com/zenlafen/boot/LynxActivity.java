@@ -643,9 +643,9 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back starts the delayed exit and skips super. Every path
-        // returns false, whether or not super handled the key.
-        if (keyCode == 4) {
+        // Back starts the delayed exit and skips super. Every path returns false, whether or not
+        // super handled the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
             return false;
         }
