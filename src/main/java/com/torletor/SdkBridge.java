@@ -85,8 +85,8 @@ public final class SdkBridge {
         SocialAgentManager.getInstance().share(data);
     }
 
-    public static void askPeopleForSomething2(int type, String[] Action, String data, String objData, int id) {
-        SocialAgentManager.getInstance().askPeopleForSomething(type, Action, data, objData, id);
+    public static void askPeopleForSomething2(int type, String[] tags, String data, String objData, int id) {
+        SocialAgentManager.getInstance().askPeopleForSomething(type, tags, data, objData, id);
     }
 
     public static void launchMiniProgram2(int appType, String appHash, String appUrl) {

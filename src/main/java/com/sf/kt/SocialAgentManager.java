@@ -56,7 +56,7 @@ public class SocialAgentManager
 	private volatile String wxAppid;
 	private CopyOnWriteArrayList<DialogCallback> wxConfigCallbacks;
 
-	private static final List<String> appIds = new ArrayList<String>()
+	private static final List<String> agentClassNames = new ArrayList<String>()
 	{
 	};
 
@@ -77,11 +77,11 @@ public class SocialAgentManager
 			if(inited) return;
 			inited = true;
 
-			loadAppIds(AdLoadMode.getInstance().getApplication());
+			loadAgentClassNames(AdLoadMode.getInstance().getApplication());
 			// 加载每个sdk组件
-			for (String id : appIds)
+			for (String className : agentClassNames)
 			{
-				loadAgent(id);
+				loadAgent(className);
 			}
 			
 			//设置默认sdk id
@@ -125,27 +125,27 @@ public class SocialAgentManager
 	}
 	
 	//读取配置中的sdk类名列表
-	private void loadAppIds(Context context) 
+	private void loadAgentClassNames(Context context) 
 	{
 		Logger2.i2(StringDecoder.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 98));
 		if (null == context) 
 		{
 			return;
 		}
-		appIds.clear();
+		agentClassNames.clear();
 		try {
 			String id = RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 89));
 			Logger2.i2(StringDecoder.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 64) + id);
-			List<String> idList = AdConfigLoader.load(context, id);
-			Logger2.i2(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 0) + idList);
-			if (idList != null && idList.size() != 0) {
-				Iterator<String> it = idList.iterator();
+			List<String> agentConfigs = AdConfigLoader.load(context, id);
+			Logger2.i2(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 0) + agentConfigs);
+			if (agentConfigs != null && agentConfigs.size() != 0) {
+				Iterator<String> it = agentConfigs.iterator();
 				// 解析出错时停止读取其余配置
 				while (it.hasNext()) {
-					String curId = it.next();
+					String agentConfig = it.next();
 					DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 					DocumentBuilder builder = docFactory.newDocumentBuilder();
-					Document doc = builder.parse(new ByteArrayInputStream(curId.getBytes()));
+					Document doc = builder.parse(new ByteArrayInputStream(agentConfig.getBytes()));
 					Element root = doc.getDocumentElement();
 					if (root != null) {
 						Logger2.i2(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 144));
@@ -154,7 +154,7 @@ public class SocialAgentManager
 						if (element == null) {
 							continue;
 						}
-						appIds.add(element.getTextContent());
+						agentClassNames.add(element.getTextContent());
 						Logger2.i2(StringDecoder2.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 136) + element.getTextContent());
 					}
 				}
@@ -361,13 +361,13 @@ public class SocialAgentManager
 		}
  
 	//打开指定agent的应用
-	public void openApplication(final int sdkNum)
+	public void openApplication(final int agentId)
 	{
 		DelayedRunner.post(new Runnable() {
             @Override
             public void run() {
                 {
-                    final AbstractPlugin agent = getInstance().getAgent(sdkNum);
+                    final AbstractPlugin agent = getInstance().getAgent(agentId);
                     if (agent != null) {
                         agent.onInit();
                     }
@@ -432,10 +432,10 @@ public class SocialAgentManager
 	
 	//请求
 	public void askPeopleForSomething(final int requestId, 
-			final String[] tags, final String actName, final String message, final int time)
+			final String[] tags, final String actName, final String message, final int agentId)
 	{
 		SocialAgentManager manager = SocialAgentManager.getInstance();
-        final AbstractPlugin agent = manager.getAgent(time);
+        final AbstractPlugin agent = manager.getAgent(agentId);
         if(agent != null)
         {
         	agent.requestPermissions(requestId, tags, actName, message, new ConfigListener() {
