@@ -134,13 +134,13 @@ public class RippleButton extends RelativeLayout {
         animators.add(createRingAnimator(iv, startDelay, -(measuredWidth - outerWidth) / 2 + ringparams.rightMargin - fromInnerWidthDistance));
     }
 
-    private void layoutCircle(RoundImageView ci, int diameter, int cwidth) {
-        RelativeLayout.LayoutParams params = (LayoutParams) ci.getLayoutParams();
-        params.width = diameter;
-        params.height = cwidth;
+    private void layoutCircle(RoundImageView circle, int width, int height) {
+        RelativeLayout.LayoutParams params = (LayoutParams) circle.getLayoutParams();
+        params.width = width;
+        params.height = height;
         params.addRule(CENTER_IN_PARENT);
-        ci.setLayoutParams(params);
-        ci.setRadius(cwidth / 2);
+        circle.setLayoutParams(params);
+        circle.setRadius(height / 2);
     }
 
     private void initViews() {
@@ -211,8 +211,8 @@ public class RippleButton extends RelativeLayout {
         buttonBackground.setImageDrawable(drawable);
     }
 
-    public void setRipplesColor(int text) {
-        ColorDrawable drawable = new ColorDrawable(text);
+    public void setRipplesColor(int color) {
+        ColorDrawable drawable = new ColorDrawable(color);
         rippleOuter.setImageDrawable(drawable);
         rippleInner.setImageDrawable(drawable);
     }

@@ -88,10 +88,10 @@ public class CountDownView extends View {
         arcPaint.setStrokeWidth(strokeWidth);
         arcPaint.setStyle(Paint.Style.STROKE);
 
-        int padding = (int)textPaint.measureText(text);
+        int textWidth = (int)textPaint.measureText(text);
 
         textLayout =
-                new StaticLayout(text, textPaint, padding, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
     }
 
 
