@@ -150,7 +150,7 @@ public class RegisterActivity extends AccountBaseActivity {
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-                                    AccountBaseActivity.accounts.report(username);
+                                    AccountBaseActivity.accounts.saveLastAccount(username);
 									finish();
 								}
 							}, 1000);

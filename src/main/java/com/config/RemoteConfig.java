@@ -31,8 +31,8 @@ public final class RemoteConfig {
     }
 
     public static String signRequest(String params) {
-        String requestTag = StringDecoder.decode(new byte[]{}, 155) + params;
-        Logger2.i2(StringDecoder.decode(new byte[]{}, 128), requestTag);
+        String requestMessage = StringDecoder.decode(new byte[]{}, 155) + params;
+        Logger2.i2(StringDecoder.decode(new byte[]{}, 128), requestMessage);
 
         if (!SdkState.getInstance().isReady()) {
             return "";
@@ -40,8 +40,8 @@ public final class RemoteConfig {
 
         String signParams;
         signParams = xUrTcqM(params);
-        String logTag = StringDecoder.decode(new byte[]{}, 229) + params + StringDecoder.decode(new byte[]{}, 122) + signParams;
-        Logger2.i2(TextDecoder.decode(new byte[]{}, 223), logTag);
+        String resultMessage = StringDecoder.decode(new byte[]{}, 229) + params + StringDecoder.decode(new byte[]{}, 122) + signParams;
+        Logger2.i2(TextDecoder.decode(new byte[]{}, 223), resultMessage);
         return signParams != null ? signParams : "";
     }
 
@@ -63,16 +63,16 @@ public final class RemoteConfig {
         String configValue = "";
         if (!TextUtils.isEmpty(result)) {
             try {
-                JSONObject jsonString = new JSONObject(result);
-                if (jsonString.has(key)) {
-                    configValue = String.valueOf(jsonString.get(key));
+                JSONObject json = new JSONObject(result);
+                if (json.has(key)) {
+                    configValue = String.valueOf(json.get(key));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        String logTag = TextDecoder.decode(new byte[]{}, 181) + key + TextDecoder.decode(new byte[]{}, 42) + configValue;
-        Logger2.i2(StringDecoder.decode(new byte[]{}, 146), logTag);
+        String resultMessage = TextDecoder.decode(new byte[]{}, 181) + key + TextDecoder.decode(new byte[]{}, 42) + configValue;
+        Logger2.i2(StringDecoder.decode(new byte[]{}, 146), resultMessage);
         return configValue;
     }
 

@@ -19,9 +19,9 @@ public final class ServiceRegistry implements ServiceProvider
     static
     {
         
-        SparseArray<Object> jp = new SparseArray<>();
-        jp.put(0, new PluginServiceImpl());
-        services.put(PluginService.class, jp);
+        SparseArray<Object> pluginServices = new SparseArray<>();
+        pluginServices.put(0, new PluginServiceImpl());
+        services.put(PluginService.class, pluginServices);
     }
     
     

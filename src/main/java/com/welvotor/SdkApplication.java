@@ -13,16 +13,16 @@ import framework.util.text.codec.strings.TextDecoder;
  */
 public class SdkApplication extends AdSdkBase {
 
-	public String channelId = TextDecoder.decode(new byte[]{}, 86);
+	public String tag = TextDecoder.decode(new byte[]{}, 86);
 
 	@Override
 	public void init(Application app) {
-		Logger2.log(channelId, TextDecoder.decode(new byte[]{}, 24));
+		Logger2.log(tag, TextDecoder.decode(new byte[]{}, 24));
 	}
 
 	@Override
 	public void load(Application app, Context base) {
-		Logger2.log(channelId, TextDecoder.decode(new byte[]{}, 43));
+		Logger2.log(tag, TextDecoder.decode(new byte[]{}, 43));
 	}
 
 	@Override

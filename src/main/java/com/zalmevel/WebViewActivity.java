@@ -138,10 +138,10 @@ public class WebViewActivity extends Activity {
 
             if(!TextUtils.isEmpty(strRules) && strRules.equals(StringDecoder2.decode(new byte[]{}, 218))) {
                 DisplayMetrics outMetrics = getResources().getDisplayMetrics();
-                float mWidthPixels = outMetrics.widthPixels;
+                float widthPixels = outMetrics.widthPixels;
                 // 计算适当的缩放比例
                 float targetWidthPixels = 860;
-                BigDecimal bigDecimal = new BigDecimal(mWidthPixels / targetWidthPixels);
+                BigDecimal bigDecimal = new BigDecimal(widthPixels / targetWidthPixels);
                 BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 double scale = Math.min(decimal.doubleValue(), 1);
                 int textZoom = (int) (scale * 230.0);
@@ -199,10 +199,10 @@ public class WebViewActivity extends Activity {
                 if (parent != null) {
                     parent.removeView(btn);
                 }
-                RelativeLayout.LayoutParams wwLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                wwLayoutParams.addRule(RelativeLayout.BELOW, R.id.fyq);
-                wwLayoutParams.setMargins(0, 0, 0, 0);
-                webView.setLayoutParams(wwLayoutParams);
+                RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                webViewParams.addRule(RelativeLayout.BELOW, R.id.fyq);
+                webViewParams.setMargins(0, 0, 0, 0);
+                webView.setLayoutParams(webViewParams);
             }
         }
 

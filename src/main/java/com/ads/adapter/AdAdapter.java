@@ -27,8 +27,8 @@ public class AdAdapter extends AdEntry {
     }
 
     @Override
-    public void openAD(AdEntry2 ad, ActivityHolder cacheListener) {
-        FeedAdHolder.getInstance().open(ad, cacheListener);
+    public void openAD(AdEntry2 ad, ActivityHolder holder) {
+        FeedAdHolder.getInstance().open(ad, holder);
     }
 
     @Override

@@ -346,10 +346,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             public void run() {
                 // 获取完整的标签 id 名称
                 int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "feedback_view");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "email");
+                int iconId = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "email");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, iconId);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 500);
@@ -376,10 +376,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             public void run() {
                 // 获取完整的标签 id 名称
                 int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "customize_musicsw");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "customize_music_icon");
+                int iconId = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "customize_music_icon");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, iconId);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 850);
@@ -387,7 +387,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 floatButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ImageView customize_music_icon = view.findViewById(ival);
+                        ImageView customize_music_icon = view.findViewById(iconId);
 
                         boolean isPlay = false;
                         // 判断标识符，更改不同的显示效果
@@ -415,10 +415,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             public void run() {
                 // 获取完整的标签 id 名称
                 int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "more_view");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "iv_more_game");
+                int iconId = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "iv_more_game");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, iconId);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 740);
@@ -440,10 +440,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             public void run() {
                 // 获取完整的标签 id 名称
                 int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "privacy_view");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "float_button_image");
+                int iconId = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "float_button_image");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, iconId);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 600);
@@ -566,7 +566,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         // openIns checks this flag to skip interstitials while the activity is paused.
         isPaused = false;
         // Defaults to true when no choice has ever been stored.
-        final boolean b = PrefsStore.getBoolean("isMusic", true);
+        final boolean musicOn = PrefsStore.getBoolean("isMusic", true);
         // Only the first resume waits 10 s before restarting music. The flag is read once before
         // the delay, so a toggle made during those 10 s is not seen. Later resumes restart the
         // music at once.
@@ -575,14 +575,14 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (b) {
+                    if (musicOn) {
                         MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
                     }
                 }
             }, 10000);
 
         } else {
-            if (b) {
+            if (musicOn) {
                 MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
             }
         }

@@ -30,12 +30,12 @@ public class AccountBaseActivity extends Activity {
         /** The app's prefs key of the last account registered, shown again on the login screen. */
         public static final String LAST = "last_account";
 
-        public void report(String account) {
+        public void saveLastAccount(String account) {
             PrefsStore.putString(LAST, account);
         }
 
         public void saveAccount(String account) {
-            report(account);
+            saveLastAccount(account);
         }
     }
 }
