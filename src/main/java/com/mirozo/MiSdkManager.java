@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import app.ui.loading.dots.DotLoadingDrawable;
 import app.cache.monitor.ParamSigner;
 import com.config.RemoteConfig;
-import com.d.ads.AdController;
+import com.d.ads.ChannelController;
 import com.device.info.DeviceInfo;
 import com.milevio.agent.AnalyticsAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 /**
  * 小米游戏SDK管理器，负责登录、支付、浮标管理
  */
-public class MiSdkManager extends AdController {
+public class MiSdkManager extends ChannelController {
 
     static {
         StringDecoder2.decode(new byte[]{}, 161);
@@ -168,7 +168,7 @@ public class MiSdkManager extends AdController {
         }
         container.removeAllViews();
         ImageView bannerImg = new ImageView(AdLoadMode.getInstance().getContext());
-        bannerImg.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        bannerImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         bannerImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class MiSdkManager extends AdController {
                         StringDecoder2.decode(new byte[]{}, 123),
                         StringDecoder.decode(new byte[]{}, 176));
                 bannerLayout.removeAllViews();
-                bannerLayout.setVisibility(8);
+                bannerLayout.setVisibility(View.GONE);
             }
         }, 0L);
     }
@@ -376,15 +376,15 @@ public class MiSdkManager extends AdController {
         }).start();
     }
 
-    // ==================== AdController 子类实现 ====================
+    // ==================== ChannelController 子类实现 ====================
 
     @Override
-    public int getAdType() {
+    public int getChannelType() {
         return 106;
     }
 
     @Override
-    public String getAdId() {
+    public String getChannelId() {
         return StringDecoder.decode(new byte[]{}, 153);
     }
 

@@ -3,6 +3,7 @@ package com.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.CountDownTimer;
@@ -32,7 +33,7 @@ public class CountDownView extends View {
     private float strokeWidth;
     private String defaultText="";
     private static final int DEFAULT_CIRCLE_COLOR=0x50555555;
-    private static final int DEFAULT_TEXT_COLOR = -1;
+    private static final int DEFAULT_TEXT_COLOR = Color.WHITE;
     private static final int DEFAULT_ARC_COLOR=0xff6adbfe;
     private static final float DEFAULT_TEXT_SIZE=50;
     private float sweepAngle = 0;
@@ -87,10 +88,10 @@ public class CountDownView extends View {
         arcPaint.setStrokeWidth(strokeWidth);
         arcPaint.setStyle(Paint.Style.STROKE);
 
-        int padding = (int)textPaint.measureText(text);
+        int textWidth = (int)textPaint.measureText(text);
 
         textLayout =
-                new StaticLayout(text, textPaint, padding, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
     }
 
 
