@@ -7,41 +7,41 @@ import android.os.Parcel;
 
 import support.strings.common.internal.decoder.StringDecoder;
 
-public interface f extends IInterface {
+public interface SimpleOaidInterface extends IInterface {
 
-    String a() ;
-    public static abstract class b extends Binder implements f{
-        public b()
+    String getOaid() ;
+    public static abstract class Stub extends Binder implements SimpleOaidInterface{
+        public Stub()
         {
             this.attachInterface(this, StringDecoder.decode(new byte[]{}, 137));
         }
-        public f a(IBinder binder)
+        public SimpleOaidInterface asInterface(IBinder binder)
         {
             if(binder == null)
                 return null;
             IInterface localInterface = binder.queryLocalInterface(StringDecoder.decode(new byte[]{},116));
-            if(localInterface instanceof f)
-                return (f) localInterface;
-            return new f.a(binder);
+            if(localInterface instanceof SimpleOaidInterface)
+                return (SimpleOaidInterface) localInterface;
+            return new SimpleOaidInterface.Proxy(binder);
         }
 
 
     }
-    public static class a implements f
+    public static class Proxy implements SimpleOaidInterface
     {
-        private IBinder a;
-        public a(IBinder remote)
+        private IBinder remote;
+        public Proxy(IBinder remote)
         {
-            this.a = remote;
+            this.remote = remote;
         }
         @Override
         public IBinder asBinder()
         {
-            return this.a;
+            return this.remote;
         }
 
         @Override
-        public String a()
+        public String getOaid()
         {
             String result = null;
             Parcel data = Parcel.obtain();
@@ -50,7 +50,7 @@ public interface f extends IInterface {
 
                 data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 155));
 
-                this.a.transact(1,data,reply,0);
+                this.remote.transact(1,data,reply,0);
                 reply.readException();
 
                 result = reply.readString();

@@ -8,28 +8,28 @@ import android.os.Parcel;
 import support.strings.common.internal.decoder.ExtraStringDecoder;
 import support.strings.common.internal.decoder.StringDecoder;
 
-public interface g extends IInterface {
-    String b() ;
+public interface OaidStatusInterface extends IInterface {
+    String getOaid() ;
     boolean c();
-    boolean a();
+    boolean isStatusOk();
     void d();
-    public static abstract class a extends Binder implements g
+    public static abstract class Stub extends Binder implements OaidStatusInterface
     {
-        public static class a_2 implements g
+        public static class Proxy implements OaidStatusInterface
         {
-            private IBinder a;
-            public a_2(IBinder remote)
+            private IBinder remote;
+            public Proxy(IBinder remote)
             {
-                this.a = remote;
+                this.remote = remote;
             }
             @Override
             public IBinder asBinder()
             {
-                return this.a;
+                return this.remote;
             }
 
             @Override
-            public boolean a()
+            public boolean isStatusOk()
             {
                 boolean result=false;
                 Parcel data = Parcel.obtain();
@@ -37,7 +37,7 @@ public interface g extends IInterface {
                 try
                 {
                     data.writeInterfaceToken(ExtraStringDecoder.decode(new byte[]{}, 23));
-                    this.a.transact(2,data,reply,0);
+                    this.remote.transact(2,data,reply,0);
                     reply.readException();
 
                     int status = reply.readInt();
@@ -72,7 +72,7 @@ public interface g extends IInterface {
                 {
                     data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 148));
 
-                    this.a.transact(6,data,reply,0);
+                    this.remote.transact(6,data,reply,0);
                     reply.readException();
 
 
@@ -86,7 +86,7 @@ public interface g extends IInterface {
             }
 
             @Override
-            public String b()
+            public String getOaid()
             {
                 String result = null;
                 Parcel data = Parcel.obtain();
@@ -94,7 +94,7 @@ public interface g extends IInterface {
                 try
                 {
                     data.writeInterfaceToken(StringDecoder.decode(new byte[]{},101));
-                    this.a.transact(3,data,reply,0);
+                    this.remote.transact(3,data,reply,0);
                     reply.readException();
 
                     result = reply.readString();
