@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.cache;
 
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ConfigChecker;
@@ -17,10 +18,10 @@ public class UploadGate {
     public static boolean isDataValid() {
         boolean valid = false;
         try {
-            String[] appInfo = com.xiaomi.onetrack.config.ConfigManager.getInstance().getCredentials();
-            boolean infoReady = !TextUtils.isEmpty(appInfo[0]) && !TextUtils.isEmpty(appInfo[1]);
+            String[] credentials = CredentialManager.getInstance().getCredentials();
+            boolean credentialsReady = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
             boolean blocked = ConfigChecker.check(tag);
-            if (infoReady && !blocked) {
+            if (credentialsReady && !blocked) {
                 valid = true;
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cache.CloudConfigManager;
 import com.xiaomi.onetrack.config.AesCrypto;
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.config.DeviceInfo;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.CloudConfig;
@@ -78,7 +78,7 @@ public class EventUploader {
                     break;
                 case -3:
                     Logger2.error(AltStringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 240));
-                    ConfigManager.getInstance().reset();
+                    CredentialManager.getInstance().reset();
                     break;
                 default:
                     Logger2.error(AltStringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38) + status);
@@ -166,7 +166,7 @@ public class EventUploader {
             Logger2.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
             return null;
         }
-        byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(ConfigManager.getInstance().getCredentials()[0]));
+        byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(CredentialManager.getInstance().getCredentials()[0]));
         return result;
     }
 

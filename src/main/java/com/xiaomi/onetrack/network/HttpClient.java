@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.network;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.event.AppContext;
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.config.HashUtil;
 import com.xiaomi.onetrack.util.HexUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -68,7 +68,7 @@ public class HttpClient {
             conn.setRequestMethod(StringDecoder.decode(new byte[]{}, 206));
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 202));
 
-            String[] credentials = ConfigManager.getInstance().getCredentials();
+            String[] credentials = CredentialManager.getInstance().getCredentials();
             String credential = credentials[1];
 
             conn.setRequestProperty(TextDecoder.decode(new byte[]{}, 229), credential);

@@ -146,7 +146,7 @@ public class ConfigJobsTest {
 
     @Test
     public void keyExchangeStopsAtTheHiddenKeyGeneratorAndResetDropsTheStoredCopy() {
-        com.xiaomi.onetrack.config.ConfigManager store = com.xiaomi.onetrack.config.ConfigManager.getInstance();
+        com.xiaomi.onetrack.config.CredentialManager store = com.xiaomi.onetrack.config.CredentialManager.getInstance();
         // a stored copy that the missing AndroidKeyStore cannot open
         AccountInfo.saveCachedConfig("c3RvcmVkLWNvcHk=");
         String[] credentials = store.getCredentials();

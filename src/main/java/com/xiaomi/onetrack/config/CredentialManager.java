@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import stringprotect.runtime.core.decoder.impl.StringDecoder;
 import stringprotect.runtime.core.decoder.impl.StringDecoder2;
 
-public class ConfigManager {
+public class CredentialManager {
     public static final JSONObject EMPTY_JSON = new JSONObject();
     private static final String KEY_NAME_B = StringDecoder2.timer(new byte[]{}, 158);
     private static final String KEY_NAME_C = StringDecoder2.timer(new byte[]{}, 73);
@@ -26,23 +26,23 @@ public class ConfigManager {
     private static final String KEY_NAME_E = StringDecoder.client(new byte[]{}, 108);
     private Context context;
     private JSONObject cachedConfig = null;
-    private String[] cachedValues = new String[2];
+    private String[] credentials = new String[2];
 
-    public static ConfigManager getInstance() {
+    public static CredentialManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
-    private ConfigManager() {
+    private CredentialManager() {
         this.context = AppContext.getContext();
     }
 
     public static final class InstanceHolder {
-        private static final ConfigManager instance = new ConfigManager();
+        private static final CredentialManager instance = new CredentialManager();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static CredentialManager getInstance() {
             return instance;
         }
     }
@@ -51,7 +51,7 @@ public class ConfigManager {
         if (!Logger2.DEBUG_ENABLED) {
             return;
         }
-        if (TextUtils.isEmpty(cachedValues[0]) || TextUtils.isEmpty(cachedValues[1])) {
+        if (TextUtils.isEmpty(credentials[0]) || TextUtils.isEmpty(credentials[1])) {
             Logger2.log(StringDecoder2.timer(new byte[]{}, 112), StringDecoder2.timer(new byte[]{}, 202));
         } else {
             Logger2.log(StringDecoder2.timer(new byte[]{}, 187), StringDecoder2.timer(new byte[]{}, 111));
@@ -89,16 +89,16 @@ public class ConfigManager {
 
     public synchronized String[] getCredentials() {
         JSONObject config = loadConfig();
-        cachedValues[0] = config != null ? config.optString(StringDecoder2.timer(new byte[]{}, 22)) : "";
-        cachedValues[1] = config != null ? config.optString(StringDecoder.client(new byte[]{}, 216)) : "";
+        credentials[0] = config != null ? config.optString(StringDecoder2.timer(new byte[]{}, 22)) : "";
+        credentials[1] = config != null ? config.optString(StringDecoder.client(new byte[]{}, 216)) : "";
         logState();
-        return cachedValues;
+        return credentials;
     }
 
     /** 服务端要求重新交换密钥时清空内存与本地缓存 */
     public synchronized void reset() {
         cachedConfig = null;
-        cachedValues = new String[2];
+        credentials = new String[2];
         AccountInfo.saveCachedConfig("");
     }
 
