@@ -14,24 +14,24 @@ import strguard.runtime.core.text.decoder.StringDecoder2;
  * 数据库老数据清理任务：删除七天前零点之前的记录
  */
 public class OldRecordCleaner implements Runnable {
-    public final EventDatabase dbHelper;
+    public final TrackRecordDatabase database;
 
-    public OldRecordCleaner(EventDatabase helper) {
-        this.dbHelper = helper;
+    public OldRecordCleaner(TrackRecordDatabase database) {
+        this.database = database;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(this.dbHelper)) {
+        synchronized (TrackRecordDatabase.getHelper(this.database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = TrackRecordDatabase.getHelper(this.database).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                calendar.set(6, calendar.get(6) - 7);
-                calendar.set(11, 0);
-                calendar.set(12, 0);
-                calendar.set(13, 0);
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
                 long startTime = calendar.getTimeInMillis();
                 String selection = StringDecoder2.decode(new byte[]{}, 20);
                 String[] selectionArgs = new String[]{Long.toString(startTime)};
@@ -41,7 +41,7 @@ public class OldRecordCleaner implements Runnable {
                     Logger2.info(StringDecoder2.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 13) + deleteLine);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 127) + this.dbHelper.count());
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 127) + this.database.count());
                 }
             } catch (Exception e) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 22) + e);

@@ -11,10 +11,10 @@ import java.util.List;
  * 把事件里的监测链接逐条存入链接库，然后安排上传
  */
 public class PostEventTask implements Runnable {
-    public final EventDatabase database;
+    public final TrackRecordDatabase database;
     public final EventPayload event;
 
-    public PostEventTask(EventDatabase database, EventPayload event) {
+    public PostEventTask(TrackRecordDatabase database, EventPayload event) {
         this.database = database;
         this.event = event;
     }
@@ -29,7 +29,7 @@ public class PostEventTask implements Runnable {
             return;
         }
         for (TrackRecord record : records) {
-            EventDatabase.insertEvent(database, record);
+            TrackRecordDatabase.insertRecord(database, record);
         }
         UploadScheduler.getInstance().requestUpload();
     }

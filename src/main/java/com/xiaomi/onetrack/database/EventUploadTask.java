@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.database;
 
+import com.xiaomi.onetrack.cleanup.TrackRecordDatabase;
 import com.xiaomi.onetrack.event.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -19,7 +20,7 @@ public class EventUploadTask implements Runnable {
     public void run() {
         try {
             EventDatabase.saveEvent(this.db2, this.event);
-            com.xiaomi.onetrack.cleanup.EventDatabase.getInstance().postEvent(this.event);
+            TrackRecordDatabase.getInstance().postEvent(this.event);
             Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 106) + this.event.getCategory() + StringDecoder.decode(new byte[]{}, 1) + this.event.getExtras().toString());
             int type2 = this.event.getType();
             EventUploader.getInstance().dispatch(type2, false);

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.upload;
 
-import com.xiaomi.onetrack.cleanup.EventDatabase;
+import com.xiaomi.onetrack.cleanup.TrackRecordDatabase;
 import com.xiaomi.onetrack.cleanup.model.TrackRecord;
 import com.xiaomi.onetrack.cleanup.upload.UploadBatch;
 import com.xiaomi.onetrack.network.HttpClient;
@@ -30,36 +30,36 @@ public class UploadTask {
             final byte TIMES = 20;
 
             for (int i = 0; i <= TIMES; i++) {
-                EventDatabase.getInstance().deleteOldEvents();
-                UploadBatch eventBatch = EventDatabase.getInstance().loadEvents();
-                if (null == eventBatch || null == eventBatch.records || eventBatch.records.size() <= 0) {
+                TrackRecordDatabase.getInstance().deleteExhaustedRecords();
+                UploadBatch batch = TrackRecordDatabase.getInstance().loadDueRecords();
+                if (null == batch || null == batch.records || batch.records.size() <= 0) {
                     Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 146), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 30));
                     return;
                 }
                 
-                ArrayList<Integer> wipeIds = new ArrayList<>();
-                ArrayList<Integer> wipeInvalidIds = new ArrayList<>();
+                ArrayList<Integer> sentIds = new ArrayList<>();
+                ArrayList<Integer> failedIds = new ArrayList<>();
                 // ---------------------------------------- 开始上传
-                for (TrackRecord trackRecord : eventBatch.records) {
+                for (TrackRecord trackRecord : batch.records) {
                     boolean success = HttpClient.resolveRedirects(trackRecord.getEventName());
-                    int eventId = trackRecord.getType();
+                    int id = trackRecord.getType();
                     if (success) {
-                        wipeIds.add(eventId);
+                        sentIds.add(id);
                     } else {
-                        wipeInvalidIds.add(eventId);
+                        failedIds.add(id);
                     }
                 }
 
                 // 删除上传成功的事件
-                if (wipeIds.size() > 0) {
-                    EventDatabase.getInstance().deleteByIds(wipeIds);
+                if (sentIds.size() > 0) {
+                    TrackRecordDatabase.getInstance().deleteByIds(sentIds);
                 }
-                // 标记非法数据
-                if (wipeInvalidIds.size() > 0) {
-                    EventDatabase.getInstance().markAsSent(wipeInvalidIds);
+                // 标记发送失败的事件
+                if (failedIds.size() > 0) {
+                    TrackRecordDatabase.getInstance().markFailed(failedIds);
                 }
                 // ---------------------------------------- 结束上传
-                if (eventBatch.isLast) {
+                if (batch.isLast) {
                     Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 42),
                             StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 249));
                     return;
@@ -80,7 +80,7 @@ public class UploadTask {
             Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 106), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 64));
             return false;
         }
-        if (EventDatabase.getInstance().count() == 0L) {
+        if (TrackRecordDatabase.getInstance().count() == 0L) {
             Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 49), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 246));
             return false;
         }

@@ -22,9 +22,9 @@ import java.util.Iterator;
 import stringguard.runtime.internal.text.codec.StringDecoder;
 import stringguard.runtime.internal.text.codec.StringDecoder2;
 
-public class EventDatabase {
+public class TrackRecordDatabase {
     private static final String LOG_TAG = null;
-    private static volatile EventDatabase instance;
+    private static volatile TrackRecordDatabase instance;
     private final OpenHelper helper;
     private static final int KEEP_DAYS = 7;
     private static final int MAX_CACHE_SIZE = 200 * 1024;
@@ -32,10 +32,10 @@ public class EventDatabase {
     private static final int EXPIRE_SECONDS = 5 * 60;
     private static final int MAX_RETRY_LEVEL = 4;
 
-    private EventDatabase() {
+    private TrackRecordDatabase() {
         Context context = AppContext.getContext();
         helper = new OpenHelper(context);
-        scheduleInit();
+        scheduleCleanup();
     }
 
     public static class OpenHelper extends SQLiteOpenHelper {
@@ -66,22 +66,22 @@ public class EventDatabase {
         }
     }
 
-    public void scheduleInit() {
+    public void scheduleCleanup() {
         BackgroundWorker.post(new OldRecordCleaner(this));
     }
 
     private void clear() {
         try {
             OpenHelper helper = getHelper(this);
-            SQLiteDatabase mDatabase = helper.getWritableDatabase();
-            mDatabase.delete(StringDecoder.decode(new byte[]{}, 208), null, null);
+            SQLiteDatabase database = helper.getWritableDatabase();
+            database.delete(StringDecoder.decode(new byte[]{}, 208), null, null);
             Logger2.info(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 12));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void deleteOldEvents() {
+    public void deleteExhaustedRecords() {
         Cursor cursor = null;
         synchronized (helper) {
             try {
@@ -94,8 +94,8 @@ public class EventDatabase {
                 cursor = database.query(StringDecoder.decode(new byte[]{}, 213), new String[]{
                 }, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 232));
                 if (cursor.getCount() != 0) {
-                    int rc1 = database.delete(StringDecoder.decode(new byte[]{}, 95), selection, selectionArgs);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + rc1);
+                    int deleted = database.delete(StringDecoder.decode(new byte[]{}, 95), selection, selectionArgs);
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + deleted);
                 }
                 if (Logger2.DEBUG) {
                     Logger2.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 234) + count());
@@ -117,11 +117,11 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(database, sql);
     }
 
-    public static OpenHelper getHelper(EventDatabase eventDatabase) {
-        return eventDatabase.helper;
+    public static OpenHelper getHelper(TrackRecordDatabase database) {
+        return database.helper;
     }
 
-    public static EventDatabase getInstance() {
+    public static TrackRecordDatabase getInstance() {
         if (instance == null) {
             init(AppContext.getContext());
         }
@@ -130,9 +130,9 @@ public class EventDatabase {
 
     public static void init(Context context) {
         if (instance == null) {
-            synchronized (EventDatabase.class) {
+            synchronized (TrackRecordDatabase.class) {
                 if (instance == null) {
-                    instance = new EventDatabase();
+                    instance = new TrackRecordDatabase();
                 }
             }
         }
@@ -146,16 +146,15 @@ public class EventDatabase {
         }
     }
 
-    private long insertEvent(TrackRecord record) {
+    private long insertRecord(TrackRecord record) {
         long rc = -1;
         SQLiteDatabase db;
         synchronized (helper) {
             try {
-                boolean isValid = record.isValid();
-                if (!isValid) {
-                    String accountKey = StringDecoder2.decode(new byte[]{}, 135);
-                    String content = StringDecoder2.decode(new byte[]{}, 71) + record.getUuid();
-                    Logger2.debug(accountKey, content);
+                if (!record.isValid()) {
+                    String tag = StringDecoder2.decode(new byte[]{}, 135);
+                    String msg = StringDecoder2.decode(new byte[]{}, 71) + record.getUuid();
+                    Logger2.debug(tag, msg);
                     return -1;
                 }
                 OpenHelper helper = getHelper(this);
@@ -169,9 +168,9 @@ public class EventDatabase {
                 rc = db.insert(StringDecoder2.decode(new byte[]{}, 212), null, values);
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
                 if (Logger2.DEBUG) {
-                    String accountKey = StringDecoder2.decode(new byte[]{}, 163);
-                    String cnt = StringDecoder.decode(new byte[]{}, 201) + count();
-                    Logger2.info(accountKey, cnt);
+                    String tag = StringDecoder2.decode(new byte[]{}, 163);
+                    String msg = StringDecoder.decode(new byte[]{}, 201) + count();
+                    Logger2.info(tag, msg);
                 }
             } catch (Throwable e) {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 244) + e.getMessage());
@@ -197,7 +196,7 @@ public class EventDatabase {
         }
     }
 
-    public UploadBatch loadEvents() {
+    public UploadBatch loadDueRecords() {
         Cursor cursor = null;
         synchronized (helper) {
             try {
@@ -208,41 +207,39 @@ public class EventDatabase {
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 5));
                 cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 20));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 244));
-                int time = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 18));
-                int extra = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 78));
-                int priority = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 38));
+                int timeIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 18));
+                int urlIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 78));
+                int retryIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 38));
                 int count = 0;
-                ArrayList<TrackRecord> events = new ArrayList<TrackRecord>();
+                ArrayList<TrackRecord> records = new ArrayList<TrackRecord>();
                 boolean isLastBatch = true;
                 long currentTime = System.currentTimeMillis();
                 while (cursor.moveToNext()) {
-                    int retryCount = cursor.getInt(priority);
-                    long eventTime = cursor.getLong(time);
-                    boolean isRetryDue = isRetryDue(currentTime, eventTime, retryCount);
-                    if (isRetryDue) {
-                        int event_id = cursor.getInt(idIndex);
-                        String event_content = cursor.getString(extra);
-                        TrackRecord data = new TrackRecord();
-                        data.setEventName(event_content);
-                        data.setType(event_id);
-                        data.setTimestamp(eventTime);
-                        data.setRetryCount(retryCount);
-                        events.add(data);
+                    int retryCount = cursor.getInt(retryIndex);
+                    long eventTime = cursor.getLong(timeIndex);
+                    if (isRetryDue(currentTime, eventTime, retryCount)) {
+                        int id = cursor.getInt(idIndex);
+                        String url = cursor.getString(urlIndex);
+                        TrackRecord record = new TrackRecord();
+                        record.setEventName(url);
+                        record.setType(id);
+                        record.setTimestamp(eventTime);
+                        record.setRetryCount(retryCount);
+                        records.add(record);
                         count++;
-                        if (count >= 100) {
+                        if (count >= MAX_BATCH_SIZE) {
                             break;
                         }
                     }
                 }
-                if (events.size() > 0) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + events.size());
+                if (records.size() > 0) {
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + records.size());
                     isLastBatch = cursor.isAfterLast();
                     if (isLastBatch) {
                         Logger2.info(StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 38));
                     }
                 }
-                UploadBatch uploadBatch = new UploadBatch(count, events, isLastBatch);
-                return uploadBatch;
+                return new UploadBatch(count, records, isLastBatch);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.warn(StringDecoder2.decode(new byte[]{}, 97), StringDecoder2.decode(new byte[]{}, 157), e);
                 clear();
@@ -291,7 +288,7 @@ public class EventDatabase {
         }
     }
 
-    public void markAsSent(ArrayList<Integer> ids) {
+    public void markFailed(ArrayList<Integer> ids) {
         synchronized (helper) {
             try {
                 if (ids == null || ids.size() <= 0) {
@@ -350,7 +347,7 @@ public class EventDatabase {
         }
     }
 
-    public static long insertEvent(EventDatabase database, TrackRecord record) {
-        return database.insertEvent(record);
+    public static long insertRecord(TrackRecordDatabase database, TrackRecord record) {
+        return database.insertRecord(record);
     }
 }
