@@ -153,18 +153,18 @@ public class TrackRecordDatabase {
             try {
                 if (!record.isValid()) {
                     String tag = StringDecoder2.decode(new byte[]{}, 135);
-                    String msg = StringDecoder2.decode(new byte[]{}, 71) + record.getUuid();
+                    String msg = StringDecoder2.decode(new byte[]{}, 71) + record.getCategory();
                     Logger2.debug(tag, msg);
                     return -1;
                 }
                 OpenHelper helper = getHelper(this);
                 db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder2.decode(new byte[]{}, 175), record.getSessionId());
-                values.put(StringDecoder2.decode(new byte[]{}, 27), record.getPackageName());
-                values.put(StringDecoder.decode(new byte[]{}, 165), record.getUuid());
+                values.put(StringDecoder2.decode(new byte[]{}, 175), record.getEventName());
+                values.put(StringDecoder2.decode(new byte[]{}, 27), record.getAppId());
+                values.put(StringDecoder.decode(new byte[]{}, 165), record.getCategory());
                 values.put(StringDecoder2.decode(new byte[]{}, 15), record.getTimestamp());
-                values.put(StringDecoder.decode(new byte[]{}, 192), record.getEventName());
+                values.put(StringDecoder.decode(new byte[]{}, 192), record.getUrl());
                 rc = db.insert(StringDecoder2.decode(new byte[]{}, 212), null, values);
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
                 if (Logger2.DEBUG) {
@@ -221,8 +221,8 @@ public class TrackRecordDatabase {
                         int id = cursor.getInt(idIndex);
                         String url = cursor.getString(urlIndex);
                         TrackRecord record = new TrackRecord();
-                        record.setEventName(url);
-                        record.setType(id);
+                        record.setUrl(url);
+                        record.setId(id);
                         record.setTimestamp(eventTime);
                         record.setRetryCount(retryCount);
                         records.add(record);

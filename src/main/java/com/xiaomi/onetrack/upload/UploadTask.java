@@ -41,8 +41,8 @@ public class UploadTask {
                 ArrayList<Integer> failedIds = new ArrayList<>();
                 // ---------------------------------------- 开始上传
                 for (TrackRecord trackRecord : batch.records) {
-                    boolean success = HttpClient.resolveRedirects(trackRecord.getEventName());
-                    int id = trackRecord.getType();
+                    boolean success = HttpClient.resolveRedirects(trackRecord.getUrl());
+                    int id = trackRecord.getId();
                     if (success) {
                         sentIds.add(id);
                     } else {

@@ -11,14 +11,14 @@ import strguard.runtime.core.text.decoder.StringDecoder2;
  */
 public class TrackRecord {
 
-    private int type;
+    private int id;
 
     private static final String NULL_KEY = null;
 
+    private String url;
     private String eventName;
-    private String sessionId;
-    private String packageName;
-    private String uuid;
+    private String appId;
+    private String category;
     private int retryCount;
 
     private long timestamp;
@@ -28,34 +28,34 @@ public class TrackRecord {
     public static final int STATE_DONE = 2;
 
     public TrackRecord() {
-        this.sessionId = "";
-        this.packageName = "";
-        this.uuid = "";
+        this.eventName = "";
+        this.appId = "";
+        this.category = "";
         this.retryCount = 0;
     }
 
-    public String getUuid(){
-        return uuid;
+    public String getCategory(){
+        return category;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public String getEventName() {
-        return eventName;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getEventName() {
+        return eventName;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getAppId() {
+        return appId;
     }
 
     public int getRetryCount() {
@@ -64,32 +64,32 @@ public class TrackRecord {
 
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(sessionId) &&
-                !TextUtils.isEmpty(packageName);
+            return !TextUtils.isEmpty(url) && !TextUtils.isEmpty(eventName) &&
+                !TextUtils.isEmpty(appId);
         } catch (Exception e) {
             Logger2.info(StringDecoder2.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 106) + e.getMessage());
         }
         return false;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setEventName(String eventName) {
         this.eventName = eventName;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int count) {

@@ -22,20 +22,19 @@ public class TrackRecordBatch extends EventPayload {
 
     private List<TrackRecord> records = null;
 
-    public TrackRecordBatch(String pkg, String event, String eventNamePrev, String data) {
+    public TrackRecordBatch(String eventName, String appId, String category, String json) {
         super();
         try {
-            setEventName(pkg);
-            setCategory(eventNamePrev);
-            setAppId(event);
+            setEventName(eventName);
+            setCategory(category);
+            setAppId(appId);
             setTimestamp(System.currentTimeMillis());
 
-            JSONObject root = new JSONObject(data);
+            JSONObject root = new JSONObject(json);
             JSONObject payload = root.getJSONObject(StringDecoder.decode(new byte[]{}, 111));
             setExtras(root);
 
-            int otrackType = ConfigCache.getInstance().getIntValue(pkg, eventNamePrev, StringDecoder.decode(new byte[]{}, 110), 0);
-            setType(otrackType);
+            setType(ConfigCache.getInstance().getIntValue(eventName, category, StringDecoder.decode(new byte[]{}, 110), 0));
             parseRecords(payload);
             stripRecordsField(payload);
         } catch (Exception e) {
@@ -84,11 +83,11 @@ public class TrackRecordBatch extends EventPayload {
                         }
 
                         TrackRecord record = new TrackRecord();
-                        record.setSessionId(getEventName());
-                        record.setUuid(getCategory());
+                        record.setEventName(getEventName());
+                        record.setCategory(getCategory());
                         record.setTimestamp(getTimestamp());
-                        record.setPackageName(getAppId());
-                        record.setEventName(line);
+                        record.setAppId(getAppId());
+                        record.setUrl(line);
                         results.add(record);
                     }
                 }
