@@ -12,7 +12,7 @@ import guard.runtime.strings.codec.impl.StringDecoder2;
 
 public class UploadGate {
     private static String tag = StringDecoder2.decode(new byte[]{}, 49);
-    private static volatile boolean enabled = false;
+    private static volatile boolean databaseEmpty = false;
     private static volatile boolean ready = true;
 
     public static boolean isDataValid() {
@@ -30,8 +30,8 @@ public class UploadGate {
         return valid;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isDatabaseEmpty() {
+        return databaseEmpty;
     }
 
     public static boolean canUpload() {
@@ -53,7 +53,7 @@ public class UploadGate {
         return delayTime;
     }
 
-    public static synchronized void setEnabled(boolean enable) {
-        enabled = enable;
+    public static synchronized void setDatabaseEmpty(boolean empty) {
+        databaseEmpty = empty;
     }
 }

@@ -90,7 +90,7 @@ public class EventDatabase {
                 if (StringDecoder2.decode(new byte[]{}, 253).equals(eventPayload.getCategory())) {
                     AccountInfo.setLastEventTime(currentTimeMillis);
                 }
-                UploadGate.setEnabled(false);
+                UploadGate.setDatabaseEmpty(false);
             }
         }
     }
@@ -231,7 +231,7 @@ public class EventDatabase {
                 final int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
                 Logger2.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + delete);
                 final long count = getInstance().count();
-                UploadGate.setEnabled(count == 0L);
+                UploadGate.setDatabaseEmpty(count == 0L);
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
                 return delete;
             }

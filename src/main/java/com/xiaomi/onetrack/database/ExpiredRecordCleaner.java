@@ -42,7 +42,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 202) + rows);
                 }
                 long count = EventDatabase.getInstance().count();
-                UploadGate.setEnabled(count == 0);
+                UploadGate.setDatabaseEmpty(count == 0);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 28) + count);
             } catch (Exception e) {
                 Logger2.logFailure(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 185) + e);

@@ -65,8 +65,8 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!UploadGate.isDataValid() || !UploadGate.canUpload() || UploadGate.isEnabled()) {
-            Logger2.log(TextCodec.decode(new byte[]{}, 151), TextCodec.decode(new byte[]{}, 193) + UploadGate.isDataValid() + TextCodec.decode(new byte[]{}, 173) + UploadGate.canUpload() + TextCodec.decode(new byte[]{}, 42) + UploadGate.isEnabled());
+        if (!UploadGate.isDataValid() || !UploadGate.canUpload() || UploadGate.isDatabaseEmpty()) {
+            Logger2.log(TextCodec.decode(new byte[]{}, 151), TextCodec.decode(new byte[]{}, 193) + UploadGate.isDataValid() + TextCodec.decode(new byte[]{}, 173) + UploadGate.canUpload() + TextCodec.decode(new byte[]{}, 42) + UploadGate.isDatabaseEmpty());
             return;
         }
 
