@@ -78,7 +78,7 @@ public class OneTrackEventsTest {
         assertEquals(1, receivers(ConnectionReceiver.class).size());
 
         EventPayload event = new EventPayload.Builder().setEventName("level_up").setAppId("app-1")
-                .setCategory("game").setType(2).setExtras(new JSONObject().put("level", 7)).build();
+                .setCategory("game").setPriority(2).setExtras(new JSONObject().put("level", 7)).build();
         EventDatabase.getInstance().enqueueEvent(event);
         await(TaskExecutor::execute);
 

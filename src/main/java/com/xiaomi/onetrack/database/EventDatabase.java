@@ -72,7 +72,7 @@ public class EventDatabase {
             contentValues.put(StringDecoder2.decode(new byte[]{}, 236), eventPayload.getEventName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 20), eventPayload.getAppId());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 150), eventPayload.getCategory());
-            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getType());
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getPriority());
             contentValues.put(StringDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
             final byte[] encrypt = encrypt(eventPayload.getExtras().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {
@@ -96,25 +96,25 @@ public class EventDatabase {
     }
 
     // Collects stored events into a batch until the total size limit is reached;
-    // returns null when nothing is read or the first event is above maxCount.
-    public EventBatch queryEvents(final int maxCount) {
+    // returns null when nothing is read or the first event is above maxPriority.
+    public EventBatch queryEvents(final int maxPriority) {
         Cursor query = null;
         try {
             query = this.dbHelper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 86), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 80));
-            final int columnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
+            final int idIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
             final int columnIndex2 = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 215));
             query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 128));
             query.getColumnIndex(StringDecoder.decode(new byte[]{}, 221));
-            final int columnIndex3 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 44));
+            final int priorityIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 44));
             final int blobColumnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 132));
             final int columnIndex4 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 49));
             int eventCount = 0;
             int firstRow = 1;
             int totalLength = 0;
             final JSONArray jsonArray = new JSONArray();
-            final ArrayList<Long> list = new ArrayList<Long>();
+            final ArrayList<Long> ids = new ArrayList<Long>();
             while (query.moveToNext()) {
-                final long id = query.getLong(columnIndex);
+                final long id = query.getLong(idIndex);
                 query.getLong(columnIndex4);
                 query.getString(columnIndex2);
                 final byte[] blob = query.getBlob(blobColumnIndex);
@@ -123,9 +123,9 @@ public class EventDatabase {
                     decrypt = decrypt(blob);
                 }
                 if (firstRow != 0) {
-                    final int level = query.getInt(columnIndex3);
-                    if (level > maxCount) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxCount + StringDecoder.decode(new byte[]{}, 201) + level);
+                    final int priority = query.getInt(priorityIndex);
+                    if (priority > maxPriority) {
+                        Logger2.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxPriority + StringDecoder.decode(new byte[]{}, 201) + priority);
                         return null;
                     }
                     firstRow = 0;
@@ -133,7 +133,7 @@ public class EventDatabase {
                 try {
                     final JSONObject jsonObject = new JSONObject(decrypt);
                     jsonArray.put(jsonObject);
-                    list.add(id);
+                    ids.add(id);
                     ++eventCount;
                     totalLength += decrypt.length();
                 }
@@ -145,18 +145,18 @@ public class EventDatabase {
                     break;
                 }
             }
-            if (list.size() <= 0) {
+            if (ids.size() <= 0) {
                 return null;
             }
-            boolean hasMore;
+            boolean isLast;
             if (query.isAfterLast()) {
                 Logger2.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 215));
-                hasMore = true;
+                isLast = true;
             }
             else {
-                hasMore = (query.getInt(columnIndex3) > maxCount);
+                isLast = (query.getInt(priorityIndex) > maxPriority);
             }
-            return new EventBatch(jsonArray, eventCount, list, hasMore);
+            return new EventBatch(jsonArray, eventCount, ids, isLast);
         }
         catch (SQLiteBlobTooBigException e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 50), e);

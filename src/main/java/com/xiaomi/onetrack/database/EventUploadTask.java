@@ -8,22 +8,21 @@ import obfuscation.strings.runtime.decoder.impl.StringDecoder;
 import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
 
 public class EventUploadTask implements Runnable {
-    public final EventDatabase db2;
+    public final EventDatabase database;
     public final EventPayload event;
 
-    public EventUploadTask(EventDatabase db2, EventPayload event) {
-        this.db2 = db2;
+    public EventUploadTask(EventDatabase database, EventPayload event) {
+        this.database = database;
         this.event = event;
     }
 
     @Override
     public void run() {
         try {
-            EventDatabase.saveEvent(this.db2, this.event);
+            EventDatabase.saveEvent(this.database, this.event);
             TrackRecordDatabase.getInstance().postEvent(this.event);
             Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 106) + this.event.getCategory() + StringDecoder.decode(new byte[]{}, 1) + this.event.getExtras().toString());
-            int type2 = this.event.getType();
-            EventUploader.getInstance().dispatch(type2, false);
+            EventUploader.getInstance().dispatch(this.event.getPriority(), false);
         } catch (Exception e) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 171), e);
         }

@@ -57,9 +57,9 @@ public class EventUploader {
         initWorker();
     }
 
-    public synchronized void dispatch(int retryCount, boolean immediate) {
+    public synchronized void dispatch(int priority, boolean immediate) {
         if (worker != null) {
-            worker.scheduleMessage(retryCount, immediate);
+            worker.scheduleMessage(priority, immediate);
         } else {
             Logger2.error(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 173));
         }
@@ -90,16 +90,16 @@ public class EventUploader {
         return success;
     }
 
-    public boolean uploadBatch(int recordNumsLimit) {
+    public boolean uploadBatch(int priority) {
 
         Logger2.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 27));
 
         // 通过循环上传数据库事件，上传成功后将其删除
         for (; ; ) {
             // 从数据库中取出一批事件
-            EventBatch batch = EventDatabase.getInstance().queryEvents(recordNumsLimit);
+            EventBatch batch = EventDatabase.getInstance().queryEvents(priority);
             if (batch == null) {
-                Logger2.debug(AltStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 243) + recordNumsLimit);
+                Logger2.debug(AltStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 243) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
@@ -114,7 +114,7 @@ public class EventUploader {
                 return false;
             }
             if (batch.isLast) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 158), AltStringDecoder.decode(new byte[]{}, 33) + recordNumsLimit);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 158), AltStringDecoder.decode(new byte[]{}, 33) + priority);
                 return true;
             }
         }

@@ -24,16 +24,16 @@ public class IntentActionTask implements Runnable {
     public void run() {
         String action = this.intent.getAction();
         if (action.equals(StringDecoder.decode(new byte[]{}, 248)) || action.equals(StringDecoder.decode(new byte[]{}, 37))) {
-            java.lang.String tag = StringDecoder2.decode(new byte[]{}, 39);
-            java.lang.String msg = StringDecoder.decode(new byte[]{}, 54);
-            int exceptionLevel;
+            String tag = StringDecoder2.decode(new byte[]{}, 39);
+            String msg = StringDecoder.decode(new byte[]{}, 54);
+            int priority;
             Logger2.log(tag, msg);
             if (action.equals(StringDecoder2.decode(new byte[]{}, 128))) {
-                exceptionLevel = 0;
+                priority = 0;
             } else {
-                exceptionLevel = 2;
+                priority = 2;
             }
-            EventUploader.getInstance().dispatch(exceptionLevel, false);
+            EventUploader.getInstance().dispatch(priority, false);
             UploadScheduler.getInstance().requestUpload();
         }
     }

@@ -89,19 +89,19 @@ public class RetryHandler extends Handler {
         }
     }
 
-    public void scheduleMessage(int priority, boolean cancelAll) {
+    public void scheduleMessage(int priority, boolean immediate) {
         if (hasMessages(retryWhat)) {
             Logger2.log(StringCodec.decode(new byte[]{}, 153), StringCodec.decode(new byte[]{}, 220) + priority);
             return;
         }
 
-        if (cancelAll) {
+        if (immediate) {
             removeMessages(priority);
         }
 
         // 如果消息队列中不存在，则发送
         if (!hasMessages(priority)) {
-            long delay = cancelAll ? 0 : UploadGate.getRetryDelay(priority);
+            long delay = immediate ? 0 : UploadGate.getRetryDelay(priority);
             Logger2.log(TextCodec.decode(new byte[]{}, 47), TextCodec.decode(new byte[]{}, 205) + priority + TextCodec.decode(new byte[]{}, 46) + delay);
             sendDelayed(priority, delay);
         }

@@ -28,7 +28,7 @@ public class EventPayload {
     private String eventName;
     private String appId;
     private String category;
-    private int type;
+    private int priority;
     private JSONObject extras;
     private long timestamp;
     public final static int STATUS_IDLE = 0;
@@ -42,7 +42,7 @@ public class EventPayload {
         eventName = Builder.getEventName(builder);
         appId = Builder.getAppId(builder);
         category = Builder.getCategory(builder);
-        type = Builder.getType(builder);
+        priority = Builder.getPriority(builder);
         extras = Builder.getExtras(builder);
         timestamp = Builder.getTimestamp(builder);
     }
@@ -79,12 +79,12 @@ public class EventPayload {
         return category;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public int getType() {
-        return type;
+    public int getPriority() {
+        return priority;
     }
 
     public void setExtras(JSONObject extras) {
@@ -314,7 +314,7 @@ public class EventPayload {
         private String eventName;
         private String appId;
         private String category;
-        private int type;
+        private int priority;
         private JSONObject extras;
         private long timestamp;
 
@@ -334,8 +334,8 @@ public class EventPayload {
             return builder.category;
         }
 
-        public static int getType(Builder builder) {
-            return builder.type;
+        public static int getPriority(Builder builder) {
+            return builder.priority;
         }
 
         public static JSONObject getExtras(Builder builder) {
@@ -371,8 +371,8 @@ public class EventPayload {
             return this;
         }
 
-        public Builder setType(int type) {
-            this.type = type;
+        public Builder setPriority(int priority) {
+            this.priority = priority;
             return this;
         }
 

@@ -22,7 +22,7 @@ public class EventRecord extends EventPayload {
             setAppId(appId);
             setTimestamp(System.currentTimeMillis());
             setExtras(new JSONObject(extras));
-            setType(ConfigCache.getInstance().getIntValue(eventName, category, u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 146), 1));
+            setPriority(ConfigCache.getInstance().getIntValue(eventName, category, u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 146), 1));
         } catch (Exception e) {
             Logger2.error(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 246), u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 251) + e.toString());
         }

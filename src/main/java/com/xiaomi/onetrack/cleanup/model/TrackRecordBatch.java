@@ -34,7 +34,7 @@ public class TrackRecordBatch extends EventPayload {
             JSONObject payload = root.getJSONObject(StringDecoder.decode(new byte[]{}, 111));
             setExtras(root);
 
-            setType(ConfigCache.getInstance().getIntValue(eventName, category, StringDecoder.decode(new byte[]{}, 110), 0));
+            setPriority(ConfigCache.getInstance().getIntValue(eventName, category, StringDecoder.decode(new byte[]{}, 110), 0));
             parseRecords(payload);
             stripRecordsField(payload);
         } catch (Exception e) {
