@@ -74,15 +74,15 @@ public class EventDatabase {
             contentValues.put(StringDecoder2.decode(new byte[]{}, 150), eventPayload.getCategory());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getPriority());
             contentValues.put(StringDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
-            final byte[] encrypt = encrypt(eventPayload.getExtras().toString());
-            if (encrypt.length > MAX_BLOB_SIZE) {
+            final byte[] encrypted = encrypt(eventPayload.getExtras().toString());
+            if (encrypted.length > MAX_BLOB_SIZE) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 174));
                 return;
             }
-            contentValues.put(StringDecoder.decode(new byte[]{}, 93), encrypt);
-            final long insert = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 103), null, contentValues);
-            Logger2.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + insert);
-            if (insert != -1L) {
+            contentValues.put(StringDecoder.decode(new byte[]{}, 93), encrypted);
+            final long rowId = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 103), null, contentValues);
+            Logger2.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + rowId);
+            if (rowId != -1L) {
                 if (Logger2.DEBUG) {
                     Logger2.info(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 52) + this.count());
                 }
@@ -210,30 +210,30 @@ public class EventDatabase {
         TaskExecutor.execute(new ExpiredRecordCleaner(this));
     }
 
-    public int deleteEvents(final ArrayList<Long> list) {
+    public int deleteEvents(final ArrayList<Long> ids) {
         synchronized (this.dbHelper) {
-            if (list == null || list.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return 0;
             }
             try {
                 final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                final int capacity = (Long.toString(list.get(0).longValue()).length() + 1) * list.size() + 16;
+                final int capacity = (Long.toString(ids.get(0).longValue()).length() + 1) * ids.size() + 16;
                 final StringBuilder where = new StringBuilder(capacity);
                 where.append(StringDecoder.decode(new byte[]{}, 88));
                 where.append(StringDecoder.decode(new byte[]{}, 37));
-                where.append(list.get(0));
-                final int size = list.size();
+                where.append(ids.get(0));
+                final int size = ids.size();
                 for (int i = 1; i < size; i++) {
                     where.append(StringDecoder.decode(new byte[]{}, 226));
-                    where.append(list.get(i));
+                    where.append(ids.get(i));
                 }
                 where.append(StringDecoder.decode(new byte[]{}, 165));
-                final int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
-                Logger2.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + delete);
+                final int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
+                Logger2.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + deleted);
                 final long count = getInstance().count();
                 UploadGate.setDatabaseEmpty(count == 0L);
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
-                return delete;
+                return deleted;
             }
             catch (Exception ex) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 112) + ex);
@@ -246,9 +246,9 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(this.dbHelper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 161));
     }
 
-    public static byte[] encrypt(final String s) {
+    public static byte[] encrypt(final String text) {
         final String key = DigestUtils.digest(DeviceInfo.getKeySeed(), true);
-        return AesCrypto.encrypt(s.getBytes(), key.getBytes());
+        return AesCrypto.encrypt(text.getBytes(), key.getBytes());
     }
 
     public static String decrypt(final byte[] bytes) {
