@@ -203,7 +203,7 @@ public class EventDatabase {
     }
 
     public synchronized void enqueueEvent(final EventPayload eventPayload) {
-        TaskExecutor.execute(new EventUploadTask(this, eventPayload));
+        TaskExecutor.execute(new SaveEventTask(this, eventPayload));
     }
 
     public void scheduleCleanup() {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 /**
- * 网络变化时执行 StartupTask，重新安排各级别的上传
+ * 网络变化时执行 NetworkChangeTask，重新安排各级别的上传
  */
 public class NetworkReceiver extends BroadcastReceiver {
     public final RetryHandler retryHandler;
@@ -18,6 +18,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TaskExecutor.execute(new StartupTask(this));
+        TaskExecutor.execute(new NetworkChangeTask(this));
     }
 }

@@ -7,11 +7,11 @@ import com.xiaomi.onetrack.util.Logger2;
 import obfuscation.strings.runtime.decoder.impl.StringDecoder;
 import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
 
-public class EventUploadTask implements Runnable {
+public class SaveEventTask implements Runnable {
     public final EventDatabase database;
     public final EventPayload event;
 
-    public EventUploadTask(EventDatabase database, EventPayload event) {
+    public SaveEventTask(EventDatabase database, EventPayload event) {
         this.database = database;
         this.event = event;
     }

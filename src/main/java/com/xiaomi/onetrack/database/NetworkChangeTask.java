@@ -7,17 +7,17 @@ import com.xiaomi.onetrack.util.Logger2;
 import strings.decode.decode.cipher.cipher.StringCodec;
 import strings.decode.decode.cipher.cipher.TextCodec;
 
-public class StartupTask implements Runnable {
-    public final NetworkReceiver owner;
+public class NetworkChangeTask implements Runnable {
+    public final NetworkReceiver receiver;
 
-    public StartupTask(NetworkReceiver receiver) {
-        this.owner = receiver;
+    public NetworkChangeTask(NetworkReceiver receiver) {
+        this.receiver = receiver;
 
     }
 
     @Override
     public void run() {
-        owner.retryHandler.submitCheck();
+        receiver.retryHandler.submitCheck();
         try {
             boolean isConnected = NetworkUtils.isNetworkConnected();
             Logger2.log(TextCodec.decode(new byte[]{111, 116, 75, 43, 48, 98, 68, 85, 103, 79, 109, 69, 52, 90, 77, 61, 10}, 247), StringCodec.decode(new byte[]{}, 211) + isConnected);
@@ -25,8 +25,8 @@ public class StartupTask implements Runnable {
                 int[] priorityArray = new int[]{0, 1, 2};
                 for (int priority : priorityArray) {
                     int delay = UploadGate.getRetryDelay(priority);
-                    if (!owner.retryHandler.hasMessages(priority)) {
-                        owner.retryHandler.sendEmptyMessageDelayed(priority, delay);
+                    if (!receiver.retryHandler.hasMessages(priority)) {
+                        receiver.retryHandler.sendEmptyMessageDelayed(priority, delay);
                     }
                 }
             }
