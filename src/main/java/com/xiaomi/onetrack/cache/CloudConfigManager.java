@@ -37,7 +37,7 @@ public class CloudConfigManager {
     private static final int TYPE_OFF = 0;
     private static final int TYPE_ON = 1;
     private static final int TYPE_PARTIAL = 2;
-    private static final int DEFAULT_WEIGHT = 100;
+    private static final int DEFAULT_SAMPLE_RATE = 100;
     private static final long HALF_HOUR_MILLIS = 1800000L;
     private static final int DEFAULT_STATUS = 0;
     private static AtomicBoolean requesting = new AtomicBoolean(false);
@@ -82,8 +82,8 @@ public class CloudConfigManager {
         if (entry == null) {
             return true;
         }
-        long lastUpdate = entry.insertTime;
-        return lastUpdate < System.currentTimeMillis() || lastUpdate - System.currentTimeMillis() > TWO_DAYS_MILLIS;
+        long expireTime = entry.expireTime;
+        return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > TWO_DAYS_MILLIS;
     }
 
     // A key counts as expired when it has no timestamp, its timestamp has passed, or it lies implausibly far ahead
@@ -251,8 +251,8 @@ public class CloudConfigManager {
             record.type = item.optString(StringDecryptor.decode(new byte[]{}, 240));
             String key = item.optString(StringDecryptor.decode(new byte[]{}, 128));
             record.key = key;
-            record.expireTime = parseWeight(item);
-            record.insertTime = expireTime;
+            record.sampleRate = parseSampleRate(item);
+            record.expireTime = expireTime;
             record.extras = mergeWithCache(key, item);
             records.add(record);
         } else {
@@ -271,7 +271,7 @@ public class CloudConfigManager {
             CacheRecord record = new CacheRecord();
             String key = item.optString(StringDecoder.decode(new byte[]{}, 74));
             record.key = key;
-            record.insertTime = expireTime;
+            record.expireTime = expireTime;
             records.add(record);
         }
         if (!records.isEmpty()) {
@@ -287,8 +287,8 @@ public class CloudConfigManager {
             CacheRecord record = new CacheRecord();
             record.type = item.optString(StringDecryptor.decode(new byte[]{}, 134));
             record.key = item.optString(StringDecryptor.decode(new byte[]{}, 237));
-            record.expireTime = parseWeight(item);
-            record.insertTime = expireTime;
+            record.sampleRate = parseSampleRate(item);
+            record.expireTime = expireTime;
             // Carry over the cached array when the new item does not bring its own
             if (!item.has(StringDecoder.decode(new byte[]{}, 121))) {
                 CacheRecord existing = ConfigCache.getInstance().getEntry(record.key);
@@ -307,17 +307,17 @@ public class CloudConfigManager {
         }
     }
 
-    private static int parseWeight(JSONObject item) {
-        int priority = DEFAULT_WEIGHT;
+    private static int parseSampleRate(JSONObject item) {
+        int rate = DEFAULT_SAMPLE_RATE;
         try {
-            priority = item.optInt(StringDecoder.decode(new byte[]{}, 246), DEFAULT_WEIGHT);
-            if (priority < 0 || priority > DEFAULT_WEIGHT) {
-                priority = DEFAULT_WEIGHT;
+            rate = item.optInt(StringDecoder.decode(new byte[]{}, 246), DEFAULT_SAMPLE_RATE);
+            if (rate < 0 || rate > DEFAULT_SAMPLE_RATE) {
+                rate = DEFAULT_SAMPLE_RATE;
             }
         } catch (Exception e) {
             Logger2.debug(StringDecryptor.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 67) + e.getMessage());
         }
-        return priority;
+        return rate;
     }
 
     private static JSONObject mergeWithCache(String key, JSONObject newData) {
@@ -381,8 +381,8 @@ public class CloudConfigManager {
             for (int i = 0; i < keys.size(); i++) {
                 CacheRecord record = new CacheRecord();
                 record.key = keys.get(i);
-                record.expireTime = DEFAULT_WEIGHT;
-                record.insertTime = expireTime;
+                record.sampleRate = DEFAULT_SAMPLE_RATE;
+                record.expireTime = expireTime;
                 records.add(record);
             }
             ConfigCache.getInstance().addEntries(records);

@@ -100,7 +100,7 @@ public class ConfigCache {
                 // 保存对象到数据库
                 ContentValues values = new ContentValues();
                 values.put(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 28), cacheRecord.key);
-                values.put(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 124), cacheRecord.insertTime);
+                values.put(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 124), cacheRecord.expireTime);
                 if (null != cacheRecord.extras) {
                     values.put(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 163), cacheRecord.extras.toString());
                 }
@@ -397,8 +397,8 @@ public class ConfigCache {
                     CacheRecord cacheRecord = entries.get(key);
                     if (cacheRecord != null) {
                         Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 42),
-                                u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 6) + cacheRecord.expireTime);
-                        return cacheRecord.expireTime;
+                                u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 6) + cacheRecord.sampleRate);
+                        return cacheRecord.sampleRate;
                     }
                 }
                 Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 51),

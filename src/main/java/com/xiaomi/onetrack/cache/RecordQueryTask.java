@@ -39,9 +39,9 @@ public class RecordQueryTask implements Callable {
                     JSONObject jsonObject = new JSONObject(extra);
                     record.extras = jsonObject;
                 }
-                record.expireTime = ConfigCache.getRate(record.extras);
+                record.sampleRate = ConfigCache.getRate(record.extras);
                 record.type = cursor2.getString(typeIndex);
-                record.insertTime = cursor2.getLong(timeIndex);
+                record.expireTime = cursor2.getLong(timeIndex);
                 if (cursor2 != null) {
                     try {
                         cursor2.close();

@@ -131,8 +131,8 @@ public class ConfigJobsTest {
         CacheRecord record = new CacheRecord();
         record.key = "evt_open";
         record.type = "desc";
-        record.expireTime = 30;
-        record.insertTime = System.currentTimeMillis();
+        record.sampleRate = 30;
+        record.expireTime = System.currentTimeMillis();
         ArrayList<CacheRecord> records = new ArrayList<>();
         records.add(record);
         cache.addEntries(records);
