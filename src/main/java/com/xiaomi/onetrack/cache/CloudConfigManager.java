@@ -214,27 +214,27 @@ public class CloudConfigManager {
     }
 
     private static void processItem(String key, JSONObject item, long expireTime) throws JSONException {
-        int value;
+        int version;
         if (item == null) {
-            value = 0;
+            version = 0;
         } else {
-            value = item.optInt(StringDecoder.decode(new byte[]{}, 120));
+            version = item.optInt(StringDecoder.decode(new byte[]{}, 120));
         }
-        int threshold = ConfigCache.getInstance().getPriority(key);
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 146) + threshold + StringDecryptor.decode(new byte[]{}, 29) + value);
-        if (threshold > 0 && value <= threshold) {
+        int cachedVersion = ConfigCache.getInstance().getVersion(key);
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 146) + cachedVersion + StringDecryptor.decode(new byte[]{}, 29) + version);
+        if (cachedVersion > 0 && version <= cachedVersion) {
             storeSimpleItem(item, expireTime);
             return;
         }
-        int updatedAt = -1;
+        int updateType = -1;
         if (item != null) {
-            updatedAt = item.optInt(StringDecoder.decode(new byte[]{}, 134));
+            updateType = item.optInt(StringDecoder.decode(new byte[]{}, 134));
         }
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 158) + updatedAt);
-        switch(updatedAt) {
+        Logger2.debug(StringDecryptor.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 158) + updateType);
+        switch(updateType) {
             case 0:
             case 1:
-                storeDetailedItem(item, expireTime, value);
+                storeDetailedItem(item, expireTime, version);
                 break;
             case 2:
                 storeFullItem(item, expireTime);
@@ -281,7 +281,7 @@ public class CloudConfigManager {
         }
     }
 
-    private static void storeDetailedItem(JSONObject item, long expireTime, int weight) throws JSONException {
+    private static void storeDetailedItem(JSONObject item, long expireTime, int version) throws JSONException {
         ArrayList<CacheRecord> records = new ArrayList<>();
         if (item != null) {
             CacheRecord record = new CacheRecord();
@@ -402,9 +402,9 @@ public class CloudConfigManager {
             if (msg.what == 0) {
                 if (msg.obj != null) {
                     try {
-                        String response = (String) msg.obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 33) + response);
-                        TaskExecutor.execute(new ParseTask(this, response));
+                        String eventName = (String) msg.obj;
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 33) + eventName);
+                        TaskExecutor.execute(new RefetchTask(this, eventName));
                     } catch (Exception e) {
                         Logger2.error(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
                     }
@@ -419,7 +419,7 @@ public class CloudConfigManager {
         }
     }
 
-    public static void scheduleObjectTask(JSONObject item) {
-        TaskExecutor.execute(new DelayedSendTask(item));
+    public static void checkVersions(JSONObject response) {
+        TaskExecutor.execute(new VersionCheckTask(response));
     }
 }

@@ -449,7 +449,7 @@ public class ConfigCache {
         return EMPTY_TAG;
     }
 
-    public int getPriority(String key) {
+    public int getVersion(String key) {
         CacheRecord cacheRecord = getEntry(key);
         if (null != cacheRecord && null != cacheRecord.extras) {
             return cacheRecord.extras.optInt(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 217));

@@ -73,7 +73,7 @@ public class EventUploader {
             switch (status) {
                 case 0:
                     Logger2.debug(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 214));
-                    CloudConfigManager.scheduleObjectTask(jsonObject);
+                    CloudConfigManager.checkVersions(jsonObject);
                     success = true;
                     break;
                 case -3:

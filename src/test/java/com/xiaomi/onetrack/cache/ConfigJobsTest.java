@@ -106,12 +106,12 @@ public class ConfigJobsTest {
     @Test
     public void serverTriggeredRefreshRefetchesTheEventAndClearsItsPendingFlag() throws Exception {
         JSONObject reply = new JSONObject("{\"events\":[{\"name\":\"evt_open\",\"version\":3}]}");
-        CloudConfigManager.scheduleObjectTask(reply);
+        CloudConfigManager.checkVersions(reply);
         // the reply's array key is a hidden string: nothing is scheduled from it
         Thread.sleep(200);
         assertFalse(CloudConfigManager.getHandler().hasMessages(0));
 
-        // what DelayedSendTask does for a newer version: mark pending, post the event to the handler
+        // what VersionCheckTask does for a newer version: mark pending, post the event to the handler
         CloudConfigManager.getStateMap().put("evt_open", true);
         Message msg = Message.obtain();
         msg.what = 0;
@@ -141,7 +141,7 @@ public class ConfigJobsTest {
         assertEquals(7, cache.getIntValue("evt_open", "item", "type", 7));
         assertEquals(100, cache.getLimit("evt_open", "item"));
         assertEquals("", cache.getDesc("evt_open"));
-        assertEquals(0, cache.getPriority("evt_open"));
+        assertEquals(0, cache.getVersion("evt_open"));
     }
 
     @Test

@@ -11,18 +11,18 @@ import org.json.JSONObject;
 import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
 import stringguard.runtime.runtime.decoder.decoder.StringDecoder2;
 
-public final class DelayedSendTask implements Runnable {
-    public final JSONObject payload;
+public final class VersionCheckTask implements Runnable {
+    public final JSONObject response;
 
-    public DelayedSendTask(final JSONObject message) {
-        this.payload = message;
+    public VersionCheckTask(final JSONObject response) {
+        this.response = response;
     }
     @Override
     public void run() {
         Logger2.log(
             StringDecoder2.decode(new byte[]{}, 235),
             StringDecoder.decode(new byte[]{}, 79));
-        final JSONArray eventsArray = this.payload.optJSONArray(StringDecoder.decode(new byte[]{}, 120));
+        final JSONArray eventsArray = this.response.optJSONArray(StringDecoder.decode(new byte[]{}, 120));
         if (eventsArray != null) {
             for (int index = 0; index < eventsArray.length(); index++) {
                 final JSONObject eventJsonObject = eventsArray.optJSONObject(index);
@@ -33,20 +33,20 @@ public final class DelayedSendTask implements Runnable {
                     StringDecoder2.decode(new byte[]{}, 60),
                         StringDecoder2.decode(new byte[]{}, 121) + eventName);
                 if (!TextUtils.isEmpty(eventName)) {
-                    final int eventInterval = eventJsonObject == null
+                    final int eventVersion = eventJsonObject == null
                         ? 0
                         : eventJsonObject.optInt(StringDecoder.decode(new byte[]{}, 147));
-                    final int storedInterval = ConfigCache.getInstance().getPriority(eventName);
-                    final boolean eventInWhitelist = CloudConfigManager.shouldFetch(eventName);
-                    final boolean onlineMode = CloudConfigManager.getStateMap()
+                    final int cachedVersion = ConfigCache.getInstance().getVersion(eventName);
+                    final boolean fetchDue = CloudConfigManager.shouldFetch(eventName);
+                    final boolean pending = CloudConfigManager.getStateMap()
                         .containsKey(eventName) && CloudConfigManager.getStateMap().get(eventName);
                     Logger2.log(
                         StringDecoder2.decode(new byte[]{}, 91),
-                        StringDecoder2.decode(new byte[]{}, 250) + storedInterval
-                            + StringDecoder2.decode(new byte[]{}, 78) + eventInterval
-                            + StringDecoder2.decode(new byte[]{}, 177) + eventInWhitelist
-                            + StringDecoder.decode(new byte[]{}, 213) + onlineMode);
-                    if (eventInterval > 0 && eventInterval > storedInterval && eventInWhitelist && !onlineMode) {
+                        StringDecoder2.decode(new byte[]{}, 250) + cachedVersion
+                            + StringDecoder2.decode(new byte[]{}, 78) + eventVersion
+                            + StringDecoder2.decode(new byte[]{}, 177) + fetchDue
+                            + StringDecoder.decode(new byte[]{}, 213) + pending);
+                    if (eventVersion > 0 && eventVersion > cachedVersion && fetchDue && !pending) {
                         final Message msg = Message.obtain();
                         msg.what = 0;
                         msg.obj = eventName;
