@@ -59,11 +59,11 @@ public class ConfigManager {
             if (!TextUtils.isEmpty(json)) {
                 JSONArray entries = new JSONObject(json).optJSONArray(StringDecoder.decode(new byte[]{}, 254));
                 for (int i = 0; i < entries.length(); i++) {
-                    JSONObject o = entries.getJSONObject(i);
-                    int lvl = o.optInt(StringDecoder.decode(new byte[]{}, 14));
-                    int sec = o.optInt(StringDecoder.decode(new byte[]{}, 16));
-                    if (lvl > 0 && sec > 0) {
-                        intervalCache.put(lvl, sec);
+                    JSONObject entry = entries.getJSONObject(i);
+                    int level = entry.optInt(StringDecoder.decode(new byte[]{}, 14));
+                    int interval = entry.optInt(StringDecoder.decode(new byte[]{}, 16));
+                    if (level > 0 && interval > 0) {
+                        intervalCache.put(level, interval);
                     }
                 }
             }

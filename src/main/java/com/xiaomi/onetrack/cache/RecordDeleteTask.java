@@ -6,18 +6,18 @@ import guard.runtime.strings.codec.impl.StringDecoder2;
 
 public class RecordDeleteTask implements Runnable {
     public final String key;
-    public final ConfigCache manager;
+    public final ConfigCache cache;
 
-    public RecordDeleteTask(ConfigCache configCache, String k) {
-        this.manager = configCache;
-        this.key = k;
+    public RecordDeleteTask(ConfigCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
     }
 
     @Override
     public void run() {
         SQLiteDatabase db;
         try {
-            db = ConfigCache.getDbHelper(this.manager).getWritableDatabase();
+            db = ConfigCache.getDbHelper(this.cache).getWritableDatabase();
             String whereClause = StringDecoder2.decode(new byte[]{}, 30);
             db.delete(StringDecoder2.decode(new byte[]{}, 180), whereClause, new String[]{this.key});
         } catch (Exception e) {

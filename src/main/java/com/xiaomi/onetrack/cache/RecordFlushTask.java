@@ -8,11 +8,11 @@ import guard.runtime.strings.codec.impl.StringDecoder2;
 
 public class RecordFlushTask implements Runnable {
     public final ArrayList records;
-    public final ConfigCache manager;
+    public final ConfigCache cache;
 
-    public RecordFlushTask(ConfigCache manager2, ArrayList list) {
-        this.manager = manager2;
-        this.records = list;
+    public RecordFlushTask(ConfigCache cache, ArrayList records) {
+        this.cache = cache;
+        this.records = records;
     }
 
     @Override
@@ -20,6 +20,6 @@ public class RecordFlushTask implements Runnable {
         if (Logger2.DEBUG) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 230) + this.records);
         }
-        ConfigCache.flushEntries(this.manager, this.records);
+        ConfigCache.flushEntries(this.cache, this.records);
     }
 }

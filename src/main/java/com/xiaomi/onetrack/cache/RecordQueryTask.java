@@ -14,46 +14,44 @@ import guard.runtime.strings.codec.impl.StringDecoder2;
 
 public class RecordQueryTask implements Callable {
     public final String key;
-    public final ConfigCache manager;
+    public final ConfigCache cache;
 
-    public RecordQueryTask(ConfigCache configCache, String k) {
-        this.manager = configCache;
-        this.key = k;
+    public RecordQueryTask(ConfigCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
     }
 
     public CacheRecord queryRecord() throws Exception {
         Cursor cursor = null;
         try {
             String[] selectionArgs = {this.key};
-            Cursor cursor2 = ConfigCache.getDbHelper(this.manager).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 47), null, StringDecoder.decode(new byte[]{}, 33), selectionArgs, null, null, null);
-            cursor = cursor2;
-            int keyIndex = cursor2.getColumnIndex(StringDecoder2.decode(new byte[]{}, 183));
-            int valueIndex = cursor2.getColumnIndex(StringDecoder2.decode(new byte[]{}, 196));
-            int typeIndex = cursor2.getColumnIndex(StringDecoder.decode(new byte[]{}, 218));
-            int timeIndex = cursor2.getColumnIndex(StringDecoder.decode(new byte[]{}, 230));
-            if (cursor2.moveToNext()) {
+            cursor = ConfigCache.getDbHelper(this.cache).getWritableDatabase().query(StringDecoder2.decode(new byte[]{}, 47), null, StringDecoder.decode(new byte[]{}, 33), selectionArgs, null, null, null);
+            int keyIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 183));
+            int valueIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 196));
+            int typeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 218));
+            int timeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 230));
+            if (cursor.moveToNext()) {
                 CacheRecord record = new CacheRecord();
-                record.key = cursor2.getString(keyIndex);
-                String extra = cursor2.getString(valueIndex);
+                record.key = cursor.getString(keyIndex);
+                String extra = cursor.getString(valueIndex);
                 if (!TextUtils.isEmpty(extra)) {
-                    JSONObject jsonObject = new JSONObject(extra);
-                    record.extras = jsonObject;
+                    record.extras = new JSONObject(extra);
                 }
                 record.sampleRate = ConfigCache.getRate(record.extras);
-                record.type = cursor2.getString(typeIndex);
-                record.expireTime = cursor2.getLong(timeIndex);
-                if (cursor2 != null) {
+                record.type = cursor.getString(typeIndex);
+                record.expireTime = cursor.getLong(timeIndex);
+                if (cursor != null) {
                     try {
-                        cursor2.close();
+                        cursor.close();
                     } catch (Exception e) {
                         Logger2.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 30));
                     }
                 }
                 return record;
             }
-            if (cursor2 != null) {
+            if (cursor != null) {
                 try {
-                    cursor2.close();
+                    cursor.close();
                 } catch (Exception e2) {
                     Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 62));
                 }
