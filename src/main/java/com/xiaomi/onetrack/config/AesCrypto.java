@@ -25,7 +25,7 @@ public class AesCrypto {
     }
 
     public static String decryptBase64(String value, String key) {
-        byte[] decryptBytes = decryptWithKey(Base64.decode(value, 10), key);
+        byte[] decryptBytes = decryptWithKey(Base64.decode(value, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return decryptBytes == null ? null : new String(decryptBytes);
     }
 
@@ -36,7 +36,7 @@ public class AesCrypto {
 
     public static String encryptBase64(String value, String key) {
         byte[] encryptBytes = encryptBytes(value, key);
-        return Base64.encodeToString(encryptBytes, 10);
+        return Base64.encodeToString(encryptBytes, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String encryptHex(String value, String key) {
@@ -65,15 +65,15 @@ public class AesCrypto {
         return buf;
     }
 
-    private static byte[] encryptBytes(String value, String str) {
-        return encrypt(value.getBytes(), str.getBytes());
+    private static byte[] encryptBytes(String value, String key) {
+        return encrypt(value.getBytes(), key.getBytes());
     }
 
     public static byte[] encrypt(byte[] data, byte[] key) {
         try {
             SecretKeySpec skey = new SecretKeySpec(key, StringDecoder2.decode(new byte[]{}, 42));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 226));
-            cipher.init(1, skey);
+            cipher.init(Cipher.ENCRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 99)), StringDecoder2.decode(new byte[]{}, 110), e);
@@ -85,7 +85,7 @@ public class AesCrypto {
         try {
             SecretKeySpec skey = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 39));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 175));
-            cipher.init(2, skey);
+            cipher.init(Cipher.DECRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 205), e);
@@ -108,9 +108,9 @@ public class AesCrypto {
         return result;
     }
 
-    private static byte[] stringToBytes(String hex) {
-        if (hex != null) {
-            return hex.getBytes();
+    private static byte[] stringToBytes(String text) {
+        if (text != null) {
+            return text.getBytes();
         }
         return null;
     }
@@ -120,7 +120,7 @@ public class AesCrypto {
             byte[] bytes = stringToBytes(key);
             SecretKeySpec skey = new SecretKeySpec(bytes, StringDecoder2.decode(new byte[]{}, 50));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 168));
-            cipher.init(2, skey);
+            cipher.init(Cipher.DECRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 37)), StringDecoder2.decode(new byte[]{}, 109), e);

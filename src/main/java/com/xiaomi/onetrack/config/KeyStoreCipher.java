@@ -84,8 +84,8 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(StringDecoder2.decode(new byte[]{}, 123))) {
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk >= 18) {
-                    if (sdk < 23) {
+                if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (sdk < Build.VERSION_CODES.M) {
                         generateKeyPairLegacy(context);
                     } else {
                         generateKeyPairReflective();
@@ -97,7 +97,7 @@ public class KeyStoreCipher {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void generateKeyPairLegacy(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();

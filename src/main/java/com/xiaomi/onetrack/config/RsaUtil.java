@@ -55,7 +55,7 @@ public class RsaUtil {
     }
 
     private static RSAPublicKey decodePublicKey(String encodedKey) throws Exception {
-        boolean isPieOrLater = Build.VERSION.SDK_INT >= 28;
+        boolean isPieOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
         KeyFactory kf;
         if (isPieOrLater) {
             kf = KeyFactory.getInstance(StringDecoder.client(new byte[]{}, 188));

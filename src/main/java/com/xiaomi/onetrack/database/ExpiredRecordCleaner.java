@@ -36,7 +36,7 @@ public class ExpiredRecordCleaner implements Runnable {
                 long timestamp = cal.getTimeInMillis();
                 String selection = StringDecoder.decode(new byte[]{}, 130);
                 String[] selectionArgs = new String[]{Long.toString(timestamp)};
-                c = db.query(StringDecoder.decode(new byte[]{}, 214), new String[]{}, selection, selectionArgs, (String) null, (String) null, StringDecoder2.decode(new byte[]{}, 65));
+                c = db.query(StringDecoder.decode(new byte[]{}, 214), new String[]{}, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 65));
                 if (c.getCount() != 0) {
                     int rows = db.delete(StringDecoder.decode(new byte[]{}, 87), selection, selectionArgs);
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 202) + rows);

@@ -19,11 +19,8 @@ import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
 public class NetworkUtils
 {
     private static final String NULL_TAG = null;
-    private static final int CONST_16 = 16;
-    private static final int CONST_17 = 17;
-    private static final int CONST_18 = 18;
-    private static final int CONST_19 = 19;
-    private static final int CONST_20 = 20;
+    /** LTE carrier aggregation: TelephonyManager has no public name for it */
+    private static final int NETWORK_TYPE_LTE_CA = 19;
     @SuppressLint("MissingPermission")
     public static boolean isNetworkConnected() {
         boolean isConnected = false;
@@ -91,15 +88,15 @@ public class NetworkUtils
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                    case CONST_16:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         return OneTrack.NetType.MOBILE_2G;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                    case CONST_18:
-                    case CONST_19:
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    case NETWORK_TYPE_LTE_CA:
                         return OneTrack.NetType.MOBILE_4G;
-                    case CONST_20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return OneTrack.NetType.MOBILE_5G;
-                    case CONST_17:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         return OneTrack.NetType.MOBILE_3G;
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     default:

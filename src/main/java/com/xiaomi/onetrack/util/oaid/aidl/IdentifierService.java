@@ -89,7 +89,7 @@ public interface IdentifierService extends IInterface {
                     return true;
                 default:
                     // INTERFACE_TRANSACTION: reply with the descriptor
-                    if (code == 1598968902) {
+                    if (code == IBinder.INTERFACE_TRANSACTION) {
                         reply.writeString(descriptor);
                         return true;
                     }

@@ -23,7 +23,7 @@ public interface OaidService extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(StringDecoder.client(new byte[]{}, 73));
-                this.remote.transact(0x00000003, data, reply, 0x00000000);
+                this.remote.transact(3, data, reply, 0);
                 reply.readException();
                 _result = reply.readString();
             } catch (Throwable t) {
