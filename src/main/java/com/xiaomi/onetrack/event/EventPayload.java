@@ -11,6 +11,7 @@ import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.ConfigSnapshot;
 import com.xiaomi.onetrack.util.DeviceIdentity;
+import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -138,7 +139,7 @@ public class EventPayload {
         public static String keyChannel = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 179);
         public static String keyEventTime = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 119);
         public static String keyNetwork = u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 136);
-        public static String keyDeviceInfo = u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 181);
+        public static String keyNetType = u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 181);
         public static String keyLocale = u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 108);
         public static String keyPluginId = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 215);
         public static String keyTrackMode = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 86);
@@ -152,17 +153,17 @@ public class EventPayload {
         public static String keyMacAddress = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 215);
         public static String keyAdEvent = u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 96);
         public static String keyIsSync = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 108);
-        public static String keyEncoded = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 176);
+        public static String keyTrackingUrls = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 176);
 
         public static String keyExtraInfo = u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 105);
     }
 
-    public static JSONObject buildEventJson(String eventName, Configuration configuration, OneTrack.IEventHook iEventHook,
+    public static JSONObject buildEventJson(String eventName, Configuration configuration, OneTrack.IEventHook eventHook,
                                             ConfigSnapshot configSnapshot, boolean isSync, boolean isAdEvent) throws JSONException {
-        return buildEventJson(eventName, configuration, iEventHook, "", configSnapshot, isSync, isAdEvent);
+        return buildEventJson(eventName, configuration, eventHook, "", configSnapshot, isSync, isAdEvent);
     }
 
-    public static JSONObject buildEventJson(String eventName, Configuration configuration, OneTrack.IEventHook iEventHook, String pluginId,
+    public static JSONObject buildEventJson(String eventName, Configuration configuration, OneTrack.IEventHook eventHook, String pluginId,
                                             ConfigSnapshot configSnapshot, boolean isSync, boolean isAdEvent) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         Context context = AppContext.getContext();
@@ -173,14 +174,14 @@ public class EventPayload {
         // isSync 为 true 时不添加 imei、pluginId、sessionId 等信息
         if (!isSync) {
             if (ConfigChecker.hasInternationalSetting() ? ConfigChecker.isInternational() : configuration.isInternational()) {
-                if (iEventHook != null && iEventHook.isRecommendEvent(eventName)) {
-                    String recommendId = com.xiaomi.onetrack.util.DeviceUtil.getRecommendId(context);
+                if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
+                    String recommendId = DeviceUtil.getRecommendId(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         jsonObject.put(JsonKeys.keyRecommendId, recommendId);
                     }
                 }
             } else {
-                String imei = com.xiaomi.onetrack.util.DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getImei(context);
                 jsonObject.put(JsonKeys.keyImei, imei);
                 jsonObject.put(JsonKeys.keyOaid, OaidHelper.getInstance().getOaid(context));
             }
@@ -191,8 +192,8 @@ public class EventPayload {
             jsonObject.put(JsonKeys.keyRegionalFlag, ConfigChecker.getRegionalFlag());
         }
 
-        jsonObject.put(JsonKeys.keyModel, com.xiaomi.onetrack.util.DeviceUtil.getModel());
-        jsonObject.put(JsonKeys.keyBrand, com.xiaomi.onetrack.util.DeviceUtil.getBrand());
+        jsonObject.put(JsonKeys.keyModel, DeviceUtil.getModel());
+        jsonObject.put(JsonKeys.keyBrand, DeviceUtil.getBrand());
         jsonObject.put(JsonKeys.keyOsVersion, u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 177));
         jsonObject.put(JsonKeys.keyRomVersion, ConfigChecker.getRomVersion());
         jsonObject.put(JsonKeys.keyRegion, ConfigChecker.getRegion());
@@ -200,7 +201,7 @@ public class EventPayload {
         jsonObject.put(JsonKeys.keySdkVersion, AppContext.getSdkVersion());
         jsonObject.put(JsonKeys.keyEventTime, System.currentTimeMillis());
         jsonObject.put(JsonKeys.keyNetwork, ConfigChecker.getNetwork());
-        jsonObject.put(JsonKeys.keyDeviceInfo, NetworkUtils.getNetType(context).toString());
+        jsonObject.put(JsonKeys.keyNetType, NetworkUtils.getNetType(context).toString());
         jsonObject.put(JsonKeys.keyLocale, ConfigChecker.getLocale());
         jsonObject.put(JsonKeys.keyTrackMode, u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 171));
 
@@ -214,20 +215,19 @@ public class EventPayload {
         String channel = !TextUtils.isEmpty(configuration.getChannel()) ? configuration.getChannel() : u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 150);
         jsonObject.put(JsonKeys.keyChannel, channel);
 
-        OneTrack.Mode tempEventMode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
-        String eventMode = tempEventMode.getType();
-        jsonObject.put(JsonKeys.keyMode, eventMode);
+        OneTrack.Mode mode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
+        jsonObject.put(JsonKeys.keyMode, mode.getType());
         jsonObject.put(JsonKeys.keyDeviceName, StringUtil.normalize(AccountInfo.getDeviceName()));
         if (Logger2.debugMode) {
             jsonObject.put(JsonKeys.keyDebug, true);
         }
         jsonObject.put(JsonKeys.keySystemLevel, configSnapshot.getSystemLevel());
-        jsonObject.put(JsonKeys.keyMacAddress, com.xiaomi.onetrack.util.DeviceUtil.getMacAddress());
+        jsonObject.put(JsonKeys.keyMacAddress, DeviceUtil.getMacAddress());
         jsonObject.put(JsonKeys.keyIsSync, isSync);
         return jsonObject;
     }
 
-    public static JSONObject buildEventJson(TrackRequest request, Configuration configuration, OneTrack.IEventHook iEventHook,
+    public static JSONObject buildEventJson(TrackRequest request, Configuration configuration, OneTrack.IEventHook eventHook,
                                             ConfigSnapshot configSnapshot, boolean isSync, boolean isAdEvent) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         Context context = AppContext.getContext();
@@ -238,14 +238,14 @@ public class EventPayload {
         // isSync 为 true 时不添加 imei、pluginId、sessionId 等信息
         if (!isSync) {
             if (ConfigChecker.hasInternationalSetting() ? ConfigChecker.isInternational() : configuration.isInternational()) {
-                if (iEventHook != null && iEventHook.isRecommendEvent(request.getEventName())) {
-                    String recommendId = com.xiaomi.onetrack.util.DeviceUtil.getRecommendId(context);
+                if (eventHook != null && eventHook.isRecommendEvent(request.getEventName())) {
+                    String recommendId = DeviceUtil.getRecommendId(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         jsonObject.put(JsonKeys.keyRecommendId, recommendId);
                     }
                 }
             } else {
-                String imei = com.xiaomi.onetrack.util.DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getImei(context);
                 jsonObject.put(JsonKeys.keyImei, imei);
                 jsonObject.put(JsonKeys.keyOaid, OaidHelper.getInstance().getOaid(context));
             }
@@ -260,8 +260,8 @@ public class EventPayload {
         }
 
         jsonObject.put(JsonKeys.keyAdEvent, isAdEvent);
-        jsonObject.put(JsonKeys.keyModel, com.xiaomi.onetrack.util.DeviceUtil.getModel());
-        jsonObject.put(JsonKeys.keyBrand, com.xiaomi.onetrack.util.DeviceUtil.getBrand());
+        jsonObject.put(JsonKeys.keyModel, DeviceUtil.getModel());
+        jsonObject.put(JsonKeys.keyBrand, DeviceUtil.getBrand());
         jsonObject.put(JsonKeys.keyOsVersion, u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 61));
         jsonObject.put(JsonKeys.keyRomVersion, ConfigChecker.getRomVersion());
         jsonObject.put(JsonKeys.keyRegion, ConfigChecker.getRegion());
@@ -269,7 +269,7 @@ public class EventPayload {
         jsonObject.put(JsonKeys.keySdkVersion, AppContext.getSdkVersion());
         jsonObject.put(JsonKeys.keyEventTime, request.getEventTime());
         jsonObject.put(JsonKeys.keyNetwork, ConfigChecker.getNetwork());
-        jsonObject.put(JsonKeys.keyDeviceInfo, NetworkUtils.getNetType(context).toString());
+        jsonObject.put(JsonKeys.keyNetType, NetworkUtils.getNetType(context).toString());
         jsonObject.put(JsonKeys.keyLocale, ConfigChecker.getLocale());
         jsonObject.put(JsonKeys.keyTrackMode, u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 84));
 
@@ -278,15 +278,14 @@ public class EventPayload {
         String channel = !TextUtils.isEmpty(request.getChannel()) ? request.getChannel() : u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 110);
         jsonObject.put(JsonKeys.keyChannel, channel);
 
-        OneTrack.Mode tempEventMode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
-        String eventMode = tempEventMode.getType();
-        jsonObject.put(JsonKeys.keyMode, eventMode);
+        OneTrack.Mode mode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
+        jsonObject.put(JsonKeys.keyMode, mode.getType());
         jsonObject.put(JsonKeys.keyDeviceName, StringUtil.normalize(AccountInfo.getDeviceName()));
         if (Logger2.debugMode) {
             jsonObject.put(JsonKeys.keyDebug, true);
         }
         jsonObject.put(JsonKeys.keySystemLevel, configSnapshot.getSystemLevel());
-        jsonObject.put(JsonKeys.keyMacAddress, com.xiaomi.onetrack.util.DeviceUtil.getMacAddress());
+        jsonObject.put(JsonKeys.keyMacAddress, DeviceUtil.getMacAddress());
         jsonObject.put(JsonKeys.keyIsSync, isSync);
         jsonObject.put(JsonKeys.keyExtraInfo, u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 192));
         return jsonObject;

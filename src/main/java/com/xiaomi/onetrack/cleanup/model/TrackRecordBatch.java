@@ -50,8 +50,8 @@ public class TrackRecordBatch extends EventPayload {
             return;
         }
 
-        if (payload.has(JsonKeys.keyEncoded)) {
-            payload.remove(JsonKeys.keyEncoded);
+        if (payload.has(JsonKeys.keyTrackingUrls)) {
+            payload.remove(JsonKeys.keyTrackingUrls);
         }
     }
 
@@ -68,17 +68,17 @@ public class TrackRecordBatch extends EventPayload {
         }
 
         try {
-            JSONArray eventArray = payload.optJSONArray(JsonKeys.keyEncoded);
-            if (eventArray != null && eventArray.length() > 0) {
+            JSONArray urlArray = payload.optJSONArray(JsonKeys.keyTrackingUrls);
+            if (urlArray != null && urlArray.length() > 0) {
                 List<TrackRecord> results = new ArrayList<>();
-                for (int i = 0; i < eventArray.length(); i++) {
-                    String line = eventArray.optString(i);
-                    if (!TextUtils.isEmpty(line)) {
-                        if (line.contains(StringDecoder.decode(new byte[]{}, 243)) && !line.contains(StringDecoder2.decode(new byte[]{}, 8))) {
-                            if (line.contains(StringDecoder.decode(new byte[]{}, 249))) {
-                                line += StringDecoder2.decode(new byte[]{}, 188) + UUID.randomUUID().toString();
+                for (int i = 0; i < urlArray.length(); i++) {
+                    String url = urlArray.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
+                        if (url.contains(StringDecoder.decode(new byte[]{}, 243)) && !url.contains(StringDecoder2.decode(new byte[]{}, 8))) {
+                            if (url.contains(StringDecoder.decode(new byte[]{}, 249))) {
+                                url += StringDecoder2.decode(new byte[]{}, 188) + UUID.randomUUID().toString();
                             } else {
-                                line += StringDecoder2.decode(new byte[]{}, 239) + UUID.randomUUID().toString();
+                                url += StringDecoder2.decode(new byte[]{}, 239) + UUID.randomUUID().toString();
                             }
                         }
 
@@ -87,7 +87,7 @@ public class TrackRecordBatch extends EventPayload {
                         record.setCategory(getCategory());
                         record.setTimestamp(getTimestamp());
                         record.setAppId(getAppId());
-                        record.setUrl(line);
+                        record.setUrl(url);
                         results.add(record);
                     }
                 }
