@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CloudConfig;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
@@ -75,7 +75,7 @@ public class CloudConfigManager {
 
     private static boolean needsUpdate(String key) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 10));
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 10));
             return false;
         }
         CacheRecord entry = ConfigCache.getInstance().getEntry(key);
@@ -98,7 +98,7 @@ public class CloudConfigManager {
 
     public static void refreshItem(String key) {
         if (!needsUpdate(key)) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 118));
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 118));
             return;
         }
         ArrayList<String> items = new ArrayList<>();
@@ -138,7 +138,7 @@ public class CloudConfigManager {
                 processItems(data.optJSONArray(StringDecoder.decode(new byte[]{}, 21)), requestedItems);
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 214) + e.toString());
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 214) + e.toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class CloudConfigManager {
     }
 
     private static void requestWithItems(List<String> items) {
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 142), StringDecryptor.decode(new byte[]{}, 102) + items.toString());
+        Logger.debug(StringDecryptor.decode(new byte[]{}, 142), StringDecryptor.decode(new byte[]{}, 102) + items.toString());
         if (ConfigChecker.isDisabled(StringDecoder.decode(new byte[]{}, 183))) {
             return;
         }
@@ -175,12 +175,12 @@ public class CloudConfigManager {
                 params.put(StringDecryptor.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 37));
                 params.put(StringDecoder.decode(new byte[]{}, 6), StringDecryptor.decode(new byte[]{}, 9));
                 String url = CloudConfig.getInstance().getConfigUrl();
-                Logger2.debug(StringDecryptor.decode(new byte[]{}, 176), StringDecryptor.decode(new byte[]{}, 77) + url);
+                Logger.debug(StringDecryptor.decode(new byte[]{}, 176), StringDecryptor.decode(new byte[]{}, 77) + url);
                 String response = HttpClient.postForm(url, params, true);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 124), StringDecryptor.decode(new byte[]{}, 84) + response);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 124), StringDecryptor.decode(new byte[]{}, 84) + response);
                 parseResponse(response, items);
             } catch (Exception e) {
-                Logger2.error(StringDecryptor.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 124) + e.getMessage());
+                Logger.error(StringDecryptor.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 124) + e.getMessage());
             } finally {
                 requesting.set(false);
             }
@@ -188,7 +188,7 @@ public class CloudConfigManager {
     }
 
     private static void processItems(JSONArray items, List<String> trackedKeys) throws JSONException {
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 107));
+        Logger.debug(StringDecryptor.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 107));
         // Entries stay valid for one day plus a random extra of up to one day
         long expiryTime = System.currentTimeMillis() + 86400000 + new Random().nextInt(86400000);
         if (items == null || items.length() <= 0) {
@@ -204,7 +204,7 @@ public class CloudConfigManager {
             } else {
                 key = item.optString(StringDecoder.decode(new byte[]{}, 115));
             }
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 12) + key);
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 12) + key);
             if (!TextUtils.isEmpty(key)) {
                 confirmedKeys.add(key);
                 processItem(key, item, expiryTime);
@@ -221,7 +221,7 @@ public class CloudConfigManager {
             version = item.optInt(StringDecoder.decode(new byte[]{}, 120));
         }
         int cachedVersion = ConfigCache.getInstance().getVersion(key);
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 146) + cachedVersion + StringDecryptor.decode(new byte[]{}, 29) + version);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 146) + cachedVersion + StringDecryptor.decode(new byte[]{}, 29) + version);
         if (cachedVersion > 0 && version <= cachedVersion) {
             storeSimpleItem(item, expireTime);
             return;
@@ -230,7 +230,7 @@ public class CloudConfigManager {
         if (item != null) {
             updateType = item.optInt(StringDecoder.decode(new byte[]{}, 134));
         }
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 158) + updateType);
+        Logger.debug(StringDecryptor.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 158) + updateType);
         switch(updateType) {
             case 0:
             case 1:
@@ -240,7 +240,7 @@ public class CloudConfigManager {
                 storeFullItem(item, expireTime);
                 break;
             default:
-                Logger2.debug(StringDecryptor.decode(new byte[]{}, 121), StringDecryptor.decode(new byte[]{}, 45));
+                Logger.debug(StringDecryptor.decode(new byte[]{}, 121), StringDecryptor.decode(new byte[]{}, 45));
         }
     }
 
@@ -256,12 +256,12 @@ public class CloudConfigManager {
             record.extras = mergeWithCache(key, item);
             records.add(record);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 147));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 147));
         }
         if (!records.isEmpty()) {
             ConfigCache.getInstance().addEntries(records);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 23));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 23));
         }
     }
 
@@ -277,7 +277,7 @@ public class CloudConfigManager {
         if (!records.isEmpty()) {
             ConfigCache.getInstance().addEntries(records);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 167), StringDecryptor.decode(new byte[]{}, 221));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 167), StringDecryptor.decode(new byte[]{}, 221));
         }
     }
 
@@ -303,7 +303,7 @@ public class CloudConfigManager {
         if (!records.isEmpty()) {
             ConfigCache.getInstance().addEntries(records);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 112));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 112));
         }
     }
 
@@ -315,7 +315,7 @@ public class CloudConfigManager {
                 rate = DEFAULT_SAMPLE_RATE;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 67) + e.getMessage());
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 67) + e.getMessage());
         }
         return rate;
     }
@@ -332,7 +332,7 @@ public class CloudConfigManager {
             newData.put(StringDecryptor.decode(new byte[]{}, 5), merged);
             return newData;
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 80), StringDecryptor.decode(new byte[]{}, 169) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 80), StringDecryptor.decode(new byte[]{}, 169) + e.toString());
             return null;
         }
     }
@@ -359,7 +359,7 @@ public class CloudConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 48) + e.toString());
+            Logger.error(StringDecryptor.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 48) + e.toString());
         }
         return result;
     }
@@ -371,7 +371,7 @@ public class CloudConfigManager {
                 storeItems(trackedKeys, expireTime);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 240), StringDecryptor.decode(new byte[]{}, 63) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 240), StringDecryptor.decode(new byte[]{}, 63) + e.toString());
         }
     }
 
@@ -387,7 +387,7 @@ public class CloudConfigManager {
             }
             ConfigCache.getInstance().addEntries(records);
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 209) + e.toString());
+            Logger.error(StringDecryptor.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 209) + e.toString());
         }
     }
 
@@ -398,18 +398,18 @@ public class CloudConfigManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 158), StringDecryptor.decode(new byte[]{}, 39) + msg.what);
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 158), StringDecryptor.decode(new byte[]{}, 39) + msg.what);
             if (msg.what == 0) {
                 if (msg.obj != null) {
                     try {
                         String eventName = (String) msg.obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 33) + eventName);
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 33) + eventName);
                         TaskExecutor.execute(new RefetchTask(this, eventName));
                     } catch (Exception e) {
-                        Logger2.error(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
+                        Logger.error(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
                     }
                 } else {
-                    Logger2.debug(StringDecryptor.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 174));
+                    Logger.debug(StringDecryptor.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 174));
                 }
             }
         }

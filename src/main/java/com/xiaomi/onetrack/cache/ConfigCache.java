@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.database.WorkHandler;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,12 +114,12 @@ public class ConfigCache {
                     // 执行数据更新
                     int updateResult = db.update(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 196), values,
                             WHERE_CLAUSE, new String[]{cacheRecord.key});
-                    Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 23),
+                    Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 23),
                             u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 86) + updateResult);
                 } else {
                     // 执行数据插入
                     long insertResult = db.insert(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 156), null, values);
-                    Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 199),
+                    Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 199),
                             u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 201) + insertResult);
                 }
 
@@ -128,7 +128,7 @@ public class ConfigCache {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 255),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 255),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 60), e);
         } finally {
             try {
@@ -136,7 +136,7 @@ public class ConfigCache {
                     db.endTransaction();
                 }
             } catch (Exception e) {
-                Logger2.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 70),
+                Logger.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 70),
                         u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 127) + e);
             }
         }
@@ -176,8 +176,8 @@ public class ConfigCache {
                         JSONObject subItem = subItemArray.getJSONObject(i);
                         String itemId2 = subItem.optString(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 224));
                         if (TextUtils.equals(itemId, itemId2)) {
-                            if (Logger2.debugEnabled) {
-                                Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 118),
+                            if (Logger.debugEnabled) {
+                                Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 118),
                                         u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 43) + (subItem != null ? subItem.toString() : ""));
                             }
                             return subItem;
@@ -206,14 +206,14 @@ public class ConfigCache {
         try {
             JSONObject subItem = findJsonItem(key, itemId);
             if (subItem == null) {
-                Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 107),
+                Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 107),
                         u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 15));
                 return defaultValue;
             }
 
             return subItem.getBoolean(name);
         } catch (Exception e) {
-            Logger2.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 68),
+            Logger.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 68),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 4) + e.toString());
         }
 
@@ -233,14 +233,14 @@ public class ConfigCache {
         try {
             JSONObject subItem = findJsonItem(key, itemId);
             if (subItem == null) {
-                Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 14),
+                Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 14),
                         u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 35));
                 return defaultValue;
             }
 
             return subItem.getString(name);
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 7),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 7),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 149) + e.toString());
         }
 
@@ -261,14 +261,14 @@ public class ConfigCache {
         try {
             JSONObject subItem = findJsonItem(key, itemId);
             if (subItem == null) {
-                Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 221),
+                Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 221),
                         u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 46));
                 return defaultValue;
             }
 
             return subItem.getInt(name);
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 215),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 215),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 173) + e.toString());
         }
 
@@ -288,14 +288,14 @@ public class ConfigCache {
         try {
             JSONObject subItem = findJsonItem(key, itemId);
             if (subItem == null) {
-                Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 9),
+                Logger.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 9),
                         u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 42));
                 return defaultValue;
             }
 
             return subItem.getLong(name);
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 175),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 175),
                     u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 213) + e.toString());
         }
 
@@ -315,14 +315,14 @@ public class ConfigCache {
         try {
             JSONObject subItem = findJsonItem(key, itemId);
             if (subItem == null) {
-                Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 74),
+                Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 74),
                         u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 251));
                 return defaultValue;
             }
 
             return subItem.getDouble(name);
         } catch (Exception e) {
-            Logger2.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 11),
+            Logger.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 11),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 205) + e.toString());
         }
 
@@ -344,7 +344,7 @@ public class ConfigCache {
                 ratePercent = DEFAULT_RATE;
             }
         } catch (Exception e) {
-            Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 53),
+            Logger.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 53),
                     u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 105) + e.getMessage());
         }
 
@@ -366,15 +366,15 @@ public class ConfigCache {
             cacheRecord = (CacheRecord) future.get(5, TimeUnit.SECONDS);
             if (cacheRecord != null) {
                 entries.put(key, cacheRecord);
-                if (Logger2.debugEnabled) {
-                    Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 152),
+                if (Logger.debugEnabled) {
+                    Logger.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 152),
                             u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 204) + key
                                     + u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 121) + cacheRecord.toString());
                 }
             }
         } catch (Exception e) {
             reloadFlags.put(key, true);
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 127),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 127),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 88) + e.toString());
         }
     }
@@ -396,23 +396,23 @@ public class ConfigCache {
                 if (limit == -1) {
                     CacheRecord cacheRecord = entries.get(key);
                     if (cacheRecord != null) {
-                        Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 42),
+                        Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 42),
                                 u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 6) + cacheRecord.sampleRate);
                         return cacheRecord.sampleRate;
                     }
                 }
-                Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 51),
+                Logger.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 51),
                         u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 65) + limit);
                 return limit;
             }
 
         } catch (Exception e) {
-            Logger2.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 49),
+            Logger.e(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 49),
                     u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 217) + e.toString());
 
         }
         // 如果为空则默认为限制，默认采样率
-        Logger2.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 202),
+        Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 202),
                 u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 128));
         return DEFAULT_RATE;
     }
@@ -427,7 +427,7 @@ public class ConfigCache {
                 return entry.extras.optBoolean(name);
             }
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 161),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 161),
                     u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 195) + e.toString());
         }
         return false;
@@ -459,12 +459,12 @@ public class ConfigCache {
     }
 
     public CacheRecord getEntry(String key) {
-        Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 160),
+        Logger.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 160),
                 u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 133) + key);
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Logger2.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 244),
+        Logger.i(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 244),
                 u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 4) + reloadFlags
                         + u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 143) + entries.get(key));
         try {
@@ -473,7 +473,7 @@ public class ConfigCache {
                 loadEntry(key);
             }
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 64),
+            Logger.e(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 64),
                     u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 147) + e.getMessage());
         }
         return entries.get(key);

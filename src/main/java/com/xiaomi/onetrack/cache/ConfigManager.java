@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.CloudConfig;
@@ -45,7 +45,7 @@ public class ConfigManager {
         if (isFetchDue()) {
             requestConfig();
         } else {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 125));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 185), StringDecoder2.decode(new byte[]{}, 125));
         }
     }
 
@@ -68,7 +68,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 234) + e.toString());
+            Logger.log(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 234) + e.toString());
         }
 
         return intervalCache.isEmpty() ? defaultIntervals() : intervalCache;
@@ -80,7 +80,7 @@ public class ConfigManager {
 
     private static boolean isFetchDue() {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.print(StringDecoder2.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 15));
+            Logger.print(StringDecoder2.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 15));
             return false;
         }
 
@@ -113,11 +113,11 @@ public class ConfigManager {
             params.put(StringDecoder2.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 109));
             String url = CloudConfig.getInstance().getConfigUrl();
             String response = HttpClient.postForm(url, params, true);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 84),
+            Logger.log(StringDecoder2.decode(new byte[]{}, 84),
                     StringDecoder2.decode(new byte[]{}, 94) + url + StringDecoder.decode(new byte[]{}, 105) + response);
             applyConfig(response);
         } catch (IOException e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 122) + e.toString());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 68), StringDecoder2.decode(new byte[]{}, 122) + e.toString());
         }
     }
     private static HashMap<Integer, Integer> defaultIntervals() {
@@ -152,7 +152,7 @@ public class ConfigManager {
                 AccountInfo.setNextFetchTime(System.currentTimeMillis() + 1000 * 60 * 60 * 24 + (new Random()).nextInt(1000 * 60 * 60 * 24));
             }
         } catch (JSONException e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 108) + e.toString());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 108) + e.toString());
         }
     }
 }

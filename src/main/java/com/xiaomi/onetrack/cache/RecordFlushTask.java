@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -17,8 +17,8 @@ public class RecordFlushTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.DEBUG) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 230) + this.records);
+        if (Logger.DEBUG) {
+            Logger.log(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 230) + this.records);
         }
         ConfigCache.flushEntries(this.cache, this.records);
     }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public class RecordQueryTask implements Callable {
                     try {
                         cursor.close();
                     } catch (Exception e) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 30));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 30));
                     }
                 }
                 return record;
@@ -53,17 +53,17 @@ public class RecordQueryTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception e2) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 62));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 62));
                 }
             }
             return null;
         } catch (Exception e3) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 196), e3.getMessage());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 196), e3.getMessage());
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e4) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 129));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 129));
                 }
             }
             return null;
@@ -72,7 +72,7 @@ public class RecordQueryTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception e5) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 13));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 13));
                 }
             }
             throw th;

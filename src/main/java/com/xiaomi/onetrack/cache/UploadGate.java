@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.ConfigChecker;
 
 import guard.runtime.strings.codec.impl.StringDecoder;
@@ -25,7 +25,7 @@ public class UploadGate {
                 valid = true;
             }
         } catch (Exception e) {
-            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 198), e);
+            Logger.log(tag, StringDecoder.decode(new byte[]{}, 198), e);
         }
         return valid;
     }
@@ -39,8 +39,8 @@ public class UploadGate {
     }
 
     public static int getRetryDelay(int retryCount) {
-        if (Logger2.DISABLED) {
-            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 72));
+        if (Logger.TEST_MODE) {
+            Logger.log(tag, StringDecoder.decode(new byte[]{}, 72));
             return 0;
         }
         int delayTime = 60000;
@@ -49,7 +49,7 @@ public class UploadGate {
         } catch (Exception e) {
             // keep the default delay
         }
-        Logger2.log(tag, StringDecoder.decode(new byte[]{}, 99) + delayTime);
+        Logger.log(tag, StringDecoder.decode(new byte[]{}, 99) + delayTime);
         return delayTime;
     }
 

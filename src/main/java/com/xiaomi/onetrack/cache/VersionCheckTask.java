@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class VersionCheckTask implements Runnable {
     }
     @Override
     public void run() {
-        Logger2.log(
+        Logger.log(
             StringDecoder2.decode(new byte[]{}, 235),
             StringDecoder.decode(new byte[]{}, 79));
         final JSONArray eventsArray = this.response.optJSONArray(StringDecoder.decode(new byte[]{}, 120));
@@ -29,7 +29,7 @@ public final class VersionCheckTask implements Runnable {
                 final String eventName = eventJsonObject == null
                     ? ""
                     : eventJsonObject.optString(StringDecoder2.decode(new byte[]{}, 253));
-                Logger2.log(
+                Logger.log(
                     StringDecoder2.decode(new byte[]{}, 60),
                         StringDecoder2.decode(new byte[]{}, 121) + eventName);
                 if (!TextUtils.isEmpty(eventName)) {
@@ -40,7 +40,7 @@ public final class VersionCheckTask implements Runnable {
                     final boolean fetchDue = CloudConfigManager.shouldFetch(eventName);
                     final boolean pending = CloudConfigManager.getStateMap()
                         .containsKey(eventName) && CloudConfigManager.getStateMap().get(eventName);
-                    Logger2.log(
+                    Logger.log(
                         StringDecoder2.decode(new byte[]{}, 91),
                         StringDecoder2.decode(new byte[]{}, 250) + cachedVersion
                             + StringDecoder2.decode(new byte[]{}, 78) + eventVersion
@@ -52,7 +52,7 @@ public final class VersionCheckTask implements Runnable {
                         msg.obj = eventName;
                         // random delay of up to 30 minutes
                         final long delayMs = (long) (Math.random() * 1800000);
-                        Logger2.log(
+                        Logger.log(
                             StringDecoder2.decode(new byte[]{}, 90),
                             StringDecoder.decode(new byte[]{}, 114) + delayMs + StringDecoder2.decode(new byte[]{}, 52));
                         CloudConfigManager.getHandler().sendMessageDelayed(msg, delayMs);

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cleanup;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -38,13 +38,13 @@ public class OldRecordCleaner implements Runnable {
                 cursor = db.query(StringDecoder2.decode(new byte[]{}, 56), new String[]{}, selection, selectionArgs, null, null, StringDecoder.decode(new byte[]{}, 244));
                 if (cursor.getCount() != 0) {
                     int deleteLine = db.delete(StringDecoder.decode(new byte[]{}, 235), selection, selectionArgs);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 13) + deleteLine);
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 13) + deleteLine);
                 }
-                if (Logger2.debugEnabled) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 127) + this.database.count());
+                if (Logger.debugEnabled) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 127) + this.database.count());
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 22) + e);
+                Logger.error(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 22) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.cache.UploadGate;
 import com.xiaomi.onetrack.cleanup.model.TrackRecord;
 import com.xiaomi.onetrack.cleanup.thread.BackgroundWorker;
 import com.xiaomi.onetrack.cleanup.upload.UploadBatch;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,7 +75,7 @@ public class TrackRecordDatabase {
             OpenHelper helper = getHelper(this);
             SQLiteDatabase database = helper.getWritableDatabase();
             database.delete(StringDecoder.decode(new byte[]{}, 208), null, null);
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 12));
+            Logger.info(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 12));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,13 +95,13 @@ public class TrackRecordDatabase {
                 }, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 232));
                 if (cursor.getCount() != 0) {
                     int deleted = database.delete(StringDecoder.decode(new byte[]{}, 95), selection, selectionArgs);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + deleted);
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + deleted);
                 }
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 234) + count());
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 234) + count());
                 }
             } catch (Exception e) {
-                Logger2.severe(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 88) + e);
+                Logger.severe(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 88) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -142,7 +142,7 @@ public class TrackRecordDatabase {
         try {
             BackgroundWorker.post(new PostEventTask(this, event));
         } catch (Throwable e) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 246) + e.getMessage());
+            Logger.info(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 246) + e.getMessage());
         }
     }
 
@@ -154,7 +154,7 @@ public class TrackRecordDatabase {
                 if (!record.isValid()) {
                     String tag = StringDecoder2.decode(new byte[]{}, 135);
                     String msg = StringDecoder2.decode(new byte[]{}, 71) + record.getCategory();
-                    Logger2.debug(tag, msg);
+                    Logger.debug(tag, msg);
                     return -1;
                 }
                 OpenHelper helper = getHelper(this);
@@ -166,14 +166,14 @@ public class TrackRecordDatabase {
                 values.put(StringDecoder2.decode(new byte[]{}, 15), record.getTimestamp());
                 values.put(StringDecoder.decode(new byte[]{}, 192), record.getUrl());
                 rc = db.insert(StringDecoder2.decode(new byte[]{}, 212), null, values);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
-                if (Logger2.DEBUG) {
+                Logger.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
+                if (Logger.DEBUG) {
                     String tag = StringDecoder2.decode(new byte[]{}, 163);
                     String msg = StringDecoder.decode(new byte[]{}, 201) + count();
-                    Logger2.info(tag, msg);
+                    Logger.info(tag, msg);
                 }
             } catch (Throwable e) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 244) + e.getMessage());
+                Logger.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 244) + e.getMessage());
                 return -1;
             }
             return rc;
@@ -233,19 +233,19 @@ public class TrackRecordDatabase {
                     }
                 }
                 if (records.size() > 0) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + records.size());
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + records.size());
                     isLastBatch = cursor.isAfterLast();
                     if (isLastBatch) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 38));
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 38));
                     }
                 }
                 return new UploadBatch(count, records, isLastBatch);
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 97), StringDecoder2.decode(new byte[]{}, 157), e);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 97), StringDecoder2.decode(new byte[]{}, 157), e);
                 clear();
                 return null;
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 190), "", e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 190), "", e);
                 return null;
             } finally {
                 if (cursor != null) {
@@ -276,12 +276,12 @@ public class TrackRecordDatabase {
                 bufferBuilder.append(StringDecoder.decode(new byte[]{}, 140));
                 String selection = bufferBuilder.toString();
                 rc = db.delete(StringDecoder2.decode(new byte[]{}, 29), selection, null);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 44) + rc);
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 95) + count());
+                Logger.info(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 44) + rc);
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 95) + count());
                 }
             } catch (Exception e) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 23) + e);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 23) + e);
                 rc = 0;
             }
             return rc;
@@ -320,7 +320,7 @@ public class TrackRecordDatabase {
                     db.setTransactionSuccessful();
                     outcome = 1;
                 } catch (Exception e) {
-                    Logger2.warn(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 25) + e.getMessage());
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 25) + e.getMessage());
                     outcome = 2;
                 } finally {
                     if (db != null) {
@@ -329,20 +329,20 @@ public class TrackRecordDatabase {
                             db.close();
                         } catch (Exception e) {
                             if (outcome == 1) {
-                                Logger2.warn(StringDecoder2.decode(new byte[]{
+                                Logger.warn(StringDecoder2.decode(new byte[]{
                                         0x31, 0x37, 0x50, 0x2b, 0x6b, 0x66, 0x2b, 0x57, 0x34, 0x6f, 0x33, 0x2f, 0x73, 0x74, 0x4f, 0x39,
                                         0x33, 0x4c, 0x76, 0x65, 0x72, 0x41, 0x3d, 0x3d, 0xa
                                 }, 150), StringDecoder2.decode(new byte[]{}, 86) + e.getMessage());
                             } else if (outcome == 2) {
-                                Logger2.warn(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 38) + e.getMessage());
+                                Logger.warn(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 38) + e.getMessage());
                             } else {
-                                Logger2.warn(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
+                                Logger.warn(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
                             }
                         }
                     }
                 }
             } catch (Throwable e) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 235) + e.getMessage());
+                Logger.info(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 235) + e.getMessage());
             }
         }
     }

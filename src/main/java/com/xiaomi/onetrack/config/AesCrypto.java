@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -60,7 +60,7 @@ public class AesCrypto {
             }
             buf = DigestUtils.hash(new String(chars));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 128), "" + StringDecoder2.decode(new byte[]{}, 64));
+            Logger.error(StringDecoder2.decode(new byte[]{}, 128), "" + StringDecoder2.decode(new byte[]{}, 64));
         }
         return buf;
     }
@@ -76,7 +76,7 @@ public class AesCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 99)), StringDecoder2.decode(new byte[]{}, 110), e);
+            Logger.error(Logger.createTag(StringDecoder2.decode(new byte[]{}, 99)), StringDecoder2.decode(new byte[]{}, 110), e);
             return null;
         }
     }
@@ -88,8 +88,8 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 205), e);
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 61) + data.length + StringDecoder2.decode(new byte[]{}, 222) + key.length);
+            Logger.error(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 205), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 61) + data.length + StringDecoder2.decode(new byte[]{}, 222) + key.length);
             return null;
         }
     }
@@ -123,7 +123,7 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 37)), StringDecoder2.decode(new byte[]{}, 109), e);
+            Logger.error(Logger.createTag(StringDecoder2.decode(new byte[]{}, 37)), StringDecoder2.decode(new byte[]{}, 109), e);
             return null;
         }
     }
@@ -133,7 +133,7 @@ public class AesCrypto {
             keyGenerator = KeyGenerator.getInstance(StringDecoder2.decode(new byte[]{}, 206));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 38)), StringDecoder.decode(new byte[]{}, 130), e);
+            Logger.error(Logger.createTag(StringDecoder2.decode(new byte[]{}, 38)), StringDecoder.decode(new byte[]{}, 130), e);
         }
         presetText = StringDecoder2.decode(new byte[]{}, 104);
         fixedText = StringDecoder2.decode(new byte[]{}, 70);

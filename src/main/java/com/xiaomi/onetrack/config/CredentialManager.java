@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.CloudConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,13 +48,13 @@ public class CredentialManager {
     }
 
     private void logState() {
-        if (!Logger2.DEBUG_ENABLED) {
+        if (!Logger.DEBUG_ENABLED) {
             return;
         }
         if (TextUtils.isEmpty(credentials[0]) || TextUtils.isEmpty(credentials[1])) {
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 112), StringDecoder2.timer(new byte[]{}, 202));
+            Logger.log(StringDecoder2.timer(new byte[]{}, 112), StringDecoder2.timer(new byte[]{}, 202));
         } else {
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 187), StringDecoder2.timer(new byte[]{}, 111));
+            Logger.log(StringDecoder2.timer(new byte[]{}, 187), StringDecoder2.timer(new byte[]{}, 111));
         }
     }
 
@@ -135,7 +135,7 @@ public class CredentialManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.timer(new byte[]{}, 21), StringDecoder.client(new byte[]{}, 212) + e.toString());
+            Logger.error(StringDecoder2.timer(new byte[]{}, 21), StringDecoder.client(new byte[]{}, 212) + e.toString());
         }
         return cachedConfig;
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -92,7 +92,7 @@ public class DigestUtils {
                 digest.update(data);
                 hex = String.format(StringDecoder.decode(new byte[]{}, 26), new BigInteger(1, digest.digest()));
             } catch (Exception e) {
-                Logger2.logError(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 165) + e);
+                Logger.logError(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 165) + e);
             }
         }
         return hex.toLowerCase();

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -74,7 +74,7 @@ public class KeyStoreCipher {
             byte[] bytes = new byte[]{};
             result = new String(bytes, StringDecoder.decode(new byte[]{}, 74));
         } catch (Exception e) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 36), e.getMessage());
+            Logger.logError(StringDecoder.decode(new byte[]{}, 36), e.getMessage());
             result = "";
         }
         return result;
@@ -93,7 +93,7 @@ public class KeyStoreCipher {
                 }
             }
         } catch (Throwable t) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 134), t);
+            Logger.logError(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 134), t);
         }
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -30,7 +30,7 @@ public class RsaUtil {
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             ciphertext = cipher.doFinal(plaintext);
         } catch (Exception e) {
-            Logger2.error(Logger2.formatTag(StringDecoder2.timer(new byte[]{}, 254)), StringDecoder.client(new byte[]{}, 166), e);
+            Logger.error(Logger.formatTag(StringDecoder2.timer(new byte[]{}, 254)), StringDecoder.client(new byte[]{}, 166), e);
             ciphertext = null;
         }
         return ciphertext;
@@ -49,7 +49,7 @@ public class RsaUtil {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(plaintext);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.timer(new byte[]{}, 162), StringDecoder.client(new byte[]{}, 199), e);
+            Logger.error(StringDecoder2.timer(new byte[]{}, 162), StringDecoder.client(new byte[]{}, 199), e);
             return null;
         }
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import obfuscation.runtime.strings.decode.impl.StringDecoder;
 import obfuscation.runtime.strings.decode.impl.StringDecoder2;
 import com.xiaomi.onetrack.api.EventCallback;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 public final class CacheSendTask implements Runnable {
     public final EventCallback callback;
@@ -30,7 +30,7 @@ public final class CacheSendTask implements Runnable {
             }
             EventCache.clearCache(true);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.client(new byte[]{}, 143), StringDecoder2.timer(new byte[]{}, 165) + e.toString());
+            Logger.error(StringDecoder.client(new byte[]{}, 143), StringDecoder2.timer(new byte[]{}, 165) + e.toString());
         }
         EventCache.setSending(false);
     }

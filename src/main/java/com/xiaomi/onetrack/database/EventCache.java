@@ -19,7 +19,7 @@ import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.config.DeviceInfo;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 public class EventCache {
@@ -105,7 +105,7 @@ public class EventCache {
 
             cacheAvailable = true;
         } catch (Exception e) {
-            Logger2.error(StringDecoder.client(new byte[]{}, 151), StringDecoder2.timer(new byte[]{}, 38) + e.toString());
+            Logger.error(StringDecoder.client(new byte[]{}, 151), StringDecoder2.timer(new byte[]{}, 38) + e.toString());
             e.printStackTrace();
         } finally {
             HexUtil.closeQuietly(out);
@@ -143,7 +143,7 @@ public class EventCache {
                 }
             }
         } catch (IOException e) {
-            Logger2.error(StringDecoder2.timer(new byte[]{}, 117), StringDecoder.client(new byte[]{}, 24) + enable + StringDecoder.client(new byte[]{}, 92), e);
+            Logger.error(StringDecoder2.timer(new byte[]{}, 117), StringDecoder.client(new byte[]{}, 24) + enable + StringDecoder.client(new byte[]{}, 92), e);
         }
     }
 
@@ -174,7 +174,7 @@ public class EventCache {
                 cacheAvailable = false;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.client(new byte[]{}, 117), StringDecoder.client(new byte[]{}, 212) + e.toString());
+            Logger.error(StringDecoder.client(new byte[]{}, 117), StringDecoder.client(new byte[]{}, 212) + e.toString());
             e.printStackTrace();
         }
     }
@@ -205,7 +205,7 @@ public class EventCache {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.client(new byte[]{}, 135), StringDecoder.client(new byte[]{}, 2) + e.toString());
+            Logger.error(StringDecoder.client(new byte[]{}, 135), StringDecoder.client(new byte[]{}, 2) + e.toString());
             e.printStackTrace();
         } finally {
             HexUtil.closeQuietly(in);

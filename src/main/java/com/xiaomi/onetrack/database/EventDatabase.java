@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.config.DigestUtils;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.event.EventPayload;
 import com.xiaomi.onetrack.util.AccountInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class EventDatabase {
     private void insertEvent(final EventPayload eventPayload) {
         synchronized (this.dbHelper) {
             if (!eventPayload.isValid()) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 62) + eventPayload.getCategory());
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 62) + eventPayload.getCategory());
                 return;
             }
             final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
@@ -76,15 +76,15 @@ public class EventDatabase {
             contentValues.put(StringDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
             final byte[] encrypted = encrypt(eventPayload.getExtras().toString());
             if (encrypted.length > MAX_BLOB_SIZE) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 174));
+                Logger.error(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 174));
                 return;
             }
             contentValues.put(StringDecoder.decode(new byte[]{}, 93), encrypted);
             final long rowId = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 103), null, contentValues);
-            Logger2.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + rowId);
+            Logger.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + rowId);
             if (rowId != -1L) {
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 52) + this.count());
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 52) + this.count());
                 }
                 final long currentTimeMillis = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 253).equals(eventPayload.getCategory())) {
@@ -125,7 +125,7 @@ public class EventDatabase {
                 if (firstRow != 0) {
                     final int priority = query.getInt(priorityIndex);
                     if (priority > maxPriority) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxPriority + StringDecoder.decode(new byte[]{}, 201) + priority);
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxPriority + StringDecoder.decode(new byte[]{}, 201) + priority);
                         return null;
                     }
                     firstRow = 0;
@@ -138,10 +138,10 @@ public class EventDatabase {
                     totalLength += decrypt.length();
                 }
                 catch (Exception ex) {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 209), ex);
+                    Logger.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 209), ex);
                 }
                 if (totalLength >= MAX_BATCH_SIZE) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 106) + totalLength);
+                    Logger.info(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 106) + totalLength);
                     break;
                 }
             }
@@ -150,7 +150,7 @@ public class EventDatabase {
             }
             boolean isLast;
             if (query.isAfterLast()) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 215));
+                Logger.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 215));
                 isLast = true;
             }
             else {
@@ -159,11 +159,11 @@ public class EventDatabase {
             return new EventBatch(jsonArray, eventCount, ids, isLast);
         }
         catch (SQLiteBlobTooBigException e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 50), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 50), e);
             this.clearTable();
         }
         catch (Exception e) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 216), "", e);
+            Logger.info(StringDecoder2.decode(new byte[]{}, 216), "", e);
         }
         finally {
             if (query != null) {
@@ -177,7 +177,7 @@ public class EventDatabase {
     private void clearTable() {
         try {
             this.dbHelper.getWritableDatabase().delete(StringDecoder2.decode(new byte[]{}, 109), null, null);
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 51));
+            Logger.info(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 51));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -229,14 +229,14 @@ public class EventDatabase {
                 }
                 where.append(StringDecoder.decode(new byte[]{}, 165));
                 final int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
-                Logger2.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + deleted);
+                Logger.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + deleted);
                 final long count = getInstance().count();
                 UploadGate.setDatabaseEmpty(count == 0L);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
                 return deleted;
             }
             catch (Exception ex) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 112) + ex);
+                Logger.error(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 112) + ex);
             }
             return 0;
         }

@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.config.DeviceInfo;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.CloudConfig;
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class EventUploader {
         if (worker != null) {
             worker.scheduleMessage(priority, immediate);
         } else {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 173));
+            Logger.error(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 173));
         }
     }
 
@@ -72,49 +72,49 @@ public class EventUploader {
             int status = jsonObject.optInt(AltStringDecoder.decode(new byte[]{}, 237));
             switch (status) {
                 case 0:
-                    Logger2.debug(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 214));
+                    Logger.debug(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 214));
                     CloudConfigManager.checkVersions(jsonObject);
                     success = true;
                     break;
                 case -3:
-                    Logger2.error(AltStringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 240));
+                    Logger.error(AltStringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 240));
                     CredentialManager.getInstance().reset();
                     break;
                 default:
-                    Logger2.error(AltStringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38) + status);
+                    Logger.error(AltStringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38) + status);
                     break;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 109), AltStringDecoder.decode(new byte[]{}, 172), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 109), AltStringDecoder.decode(new byte[]{}, 172), e);
         }
         return success;
     }
 
     public boolean uploadBatch(int priority) {
 
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 27));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 27));
 
         // 通过循环上传数据库事件，上传成功后将其删除
         for (; ; ) {
             // 从数据库中取出一批事件
             EventBatch batch = EventDatabase.getInstance().queryEvents(priority);
             if (batch == null) {
-                Logger2.debug(AltStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 243) + priority);
+                Logger.debug(AltStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 243) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
             boolean uploadSuccess = uploadData(batch.content);
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 63) + uploadSuccess);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 63) + uploadSuccess);
             if (uploadSuccess) {
                 if (EventDatabase.getInstance().deleteEvents(ids) == 0) {
-                    Logger2.error(AltStringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 159), new Throwable());
+                    Logger.error(AltStringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 159), new Throwable());
                     break;
                 }
             } else {
                 return false;
             }
             if (batch.isLast) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 158), AltStringDecoder.decode(new byte[]{}, 33) + priority);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 158), AltStringDecoder.decode(new byte[]{}, 33) + priority);
                 return true;
             }
         }
@@ -126,18 +126,18 @@ public class EventUploader {
         try {
             String url = CloudConfig.getInstance().getServerUrl();
             String body = contentArray.toString();
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 24), AltStringDecoder.decode(new byte[]{}, 178) + body);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 24), AltStringDecoder.decode(new byte[]{}, 178) + body);
             byte[] raw = gzip(body);
             byte[] encoded = encrypt(raw);
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 209) + body.length()
+            Logger.debug(AltStringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 209) + body.length()
                     + AltStringDecoder.decode(new byte[]{}, 138) + encoded.length);
             String response = HttpClient.post(url, encoded);
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 82), AltStringDecoder.decode(new byte[]{}, 192) + response);
+            Logger.debug(AltStringDecoder.decode(new byte[]{}, 82), AltStringDecoder.decode(new byte[]{}, 192) + response);
             if (!TextUtils.isEmpty(response)) {
                 result = handleResponse(response);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 10), AltStringDecoder.decode(new byte[]{}, 59), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 10), AltStringDecoder.decode(new byte[]{}, 59), e);
         }
         return result;
     }
@@ -153,7 +153,7 @@ public class EventUploader {
             out.finish();
             result = b.toByteArray();
         } catch (Exception e) {
-            Logger2.error(AltStringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 254) + e.toString());
+            Logger.error(AltStringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 254) + e.toString());
         } finally {
             HexUtil.closeQuietly(b);
             HexUtil.closeQuietly(out);
@@ -163,7 +163,7 @@ public class EventUploader {
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
+            Logger.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
             return null;
         }
         byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(CredentialManager.getInstance().getCredentials()[0]));

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.onetrack.cache.UploadGate;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -39,13 +39,13 @@ public class ExpiredRecordCleaner implements Runnable {
                 c = db.query(StringDecoder.decode(new byte[]{}, 214), new String[]{}, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 65));
                 if (c.getCount() != 0) {
                     int rows = db.delete(StringDecoder.decode(new byte[]{}, 87), selection, selectionArgs);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 202) + rows);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 202) + rows);
                 }
                 long count = EventDatabase.getInstance().count();
                 UploadGate.setDatabaseEmpty(count == 0);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 28) + count);
+                Logger.log(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 28) + count);
             } catch (Exception e) {
-                Logger2.logFailure(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 185) + e);
+                Logger.logFailure(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 185) + e);
             } finally {
                 if (c != null) {
                     c.close();

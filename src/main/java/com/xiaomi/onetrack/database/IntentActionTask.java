@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.content.Intent;
 
 import com.xiaomi.onetrack.upload.UploadScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import obfuscation.strings.runtime.decoder.impl.StringDecoder;
 import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
@@ -27,7 +27,7 @@ public class IntentActionTask implements Runnable {
             String tag = StringDecoder2.decode(new byte[]{}, 39);
             String msg = StringDecoder.decode(new byte[]{}, 54);
             int priority;
-            Logger2.log(tag, msg);
+            Logger.log(tag, msg);
             if (action.equals(StringDecoder2.decode(new byte[]{}, 128))) {
                 priority = 0;
             } else {

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.database;
 
 import com.xiaomi.onetrack.cache.UploadGate;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import strings.decode.decode.cipher.cipher.StringCodec;
 import strings.decode.decode.cipher.cipher.TextCodec;
@@ -20,7 +20,7 @@ public class NetworkChangeTask implements Runnable {
         receiver.retryHandler.submitCheck();
         try {
             boolean isConnected = NetworkUtils.isNetworkConnected();
-            Logger2.log(TextCodec.decode(new byte[]{111, 116, 75, 43, 48, 98, 68, 85, 103, 79, 109, 69, 52, 90, 77, 61, 10}, 247), StringCodec.decode(new byte[]{}, 211) + isConnected);
+            Logger.log(TextCodec.decode(new byte[]{111, 116, 75, 43, 48, 98, 68, 85, 103, 79, 109, 69, 52, 90, 77, 61, 10}, 247), StringCodec.decode(new byte[]{}, 211) + isConnected);
             if (isConnected) {
                 int[] priorityArray = new int[]{0, 1, 2};
                 for (int priority : priorityArray) {
@@ -31,7 +31,7 @@ public class NetworkChangeTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TextCodec.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 43) + e);
+            Logger.log(TextCodec.decode(new byte[]{}, 56), StringCodec.decode(new byte[]{}, 43) + e);
         }
     }
 }

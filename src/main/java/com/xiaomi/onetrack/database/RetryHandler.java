@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.cache.UploadGate;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -52,13 +52,13 @@ public class RetryHandler extends Handler {
             if (currentDelay > maxDelay) {
                 currentDelay = maxDelay;
             }
-            Logger2.log(StringCodec.decode(new byte[]{}, 218), StringCodec.decode(new byte[]{}, 124) + currentDelay);
+            Logger.log(StringCodec.decode(new byte[]{}, 218), StringCodec.decode(new byte[]{}, 124) + currentDelay);
 
             sendEmptyMessageDelayed(retryWhat, currentDelay);
         } else {
             // 重置重试延迟值
             currentDelay = baseDelay;
-            Logger2.log(StringCodec.decode(new byte[]{}, 243), TextCodec.decode(new byte[]{}, 4));
+            Logger.log(StringCodec.decode(new byte[]{}, 243), TextCodec.decode(new byte[]{}, 4));
         }
     }
 
@@ -66,7 +66,7 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!UploadGate.isDataValid() || !UploadGate.canUpload() || UploadGate.isDatabaseEmpty()) {
-            Logger2.log(TextCodec.decode(new byte[]{}, 151), TextCodec.decode(new byte[]{}, 193) + UploadGate.isDataValid() + TextCodec.decode(new byte[]{}, 173) + UploadGate.canUpload() + TextCodec.decode(new byte[]{}, 42) + UploadGate.isDatabaseEmpty());
+            Logger.log(TextCodec.decode(new byte[]{}, 151), TextCodec.decode(new byte[]{}, 193) + UploadGate.isDataValid() + TextCodec.decode(new byte[]{}, 173) + UploadGate.canUpload() + TextCodec.decode(new byte[]{}, 42) + UploadGate.isDatabaseEmpty());
             return;
         }
 
@@ -77,21 +77,21 @@ public class RetryHandler extends Handler {
         }
 
         boolean result = EventUploader.getInstance().uploadBatch(priority);
-        Logger2.log(StringCodec.decode(new byte[]{}, 4), TextCodec.decode(new byte[]{}, 78) + result + StringCodec.decode(new byte[]{}, 226) + priority);
+        Logger.log(StringCodec.decode(new byte[]{}, 4), TextCodec.decode(new byte[]{}, 78) + result + StringCodec.decode(new byte[]{}, 226) + priority);
 
         // 如果发送失败，创建一个新的延迟消息来重发
         if (!result) {
-            Logger2.log(StringCodec.decode(new byte[]{}, 45), TextCodec.decode(new byte[]{}, 244));
+            Logger.log(StringCodec.decode(new byte[]{}, 45), TextCodec.decode(new byte[]{}, 244));
             if (!hasMessages(retryWhat)) {
                 sendEmptyMessageDelayed(retryWhat, currentDelay);
-                Logger2.log(StringCodec.decode(new byte[]{}, 43), StringCodec.decode(new byte[]{}, 211) + currentDelay);
+                Logger.log(StringCodec.decode(new byte[]{}, 43), StringCodec.decode(new byte[]{}, 211) + currentDelay);
             }
         }
     }
 
     public void scheduleMessage(int priority, boolean immediate) {
         if (hasMessages(retryWhat)) {
-            Logger2.log(StringCodec.decode(new byte[]{}, 153), StringCodec.decode(new byte[]{}, 220) + priority);
+            Logger.log(StringCodec.decode(new byte[]{}, 153), StringCodec.decode(new byte[]{}, 220) + priority);
             return;
         }
 
@@ -102,7 +102,7 @@ public class RetryHandler extends Handler {
         // 如果消息队列中不存在，则发送
         if (!hasMessages(priority)) {
             long delay = immediate ? 0 : UploadGate.getRetryDelay(priority);
-            Logger2.log(TextCodec.decode(new byte[]{}, 47), TextCodec.decode(new byte[]{}, 205) + priority + TextCodec.decode(new byte[]{}, 46) + delay);
+            Logger.log(TextCodec.decode(new byte[]{}, 47), TextCodec.decode(new byte[]{}, 205) + priority + TextCodec.decode(new byte[]{}, 46) + delay);
             sendDelayed(priority, delay);
         }
     }
@@ -117,13 +117,13 @@ public class RetryHandler extends Handler {
             intentFilter.addAction(TextCodec.decode(new byte[]{}, 243));
             context.registerReceiver(networkReceiver, intentFilter, null, this);
         } catch (Exception e) {
-            Logger2.log(StringCodec.decode(new byte[]{}, 24), TextCodec.decode(new byte[]{}, 191) + e);
+            Logger.log(StringCodec.decode(new byte[]{}, 24), TextCodec.decode(new byte[]{}, 191) + e);
         }
     }
 
     private void sendDelayed(int priority, long delay) {
         removeMessages(priority);
-        Logger2.log(StringCodec.decode(new byte[]{}, 118), StringCodec.decode(new byte[]{}, 57) + priority + TextCodec.decode(new byte[]{}, 246) + delay);
+        Logger.log(StringCodec.decode(new byte[]{}, 118), StringCodec.decode(new byte[]{}, 57) + priority + TextCodec.decode(new byte[]{}, 246) + delay);
         sendEmptyMessageDelayed(priority, delay);
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import obfuscation.strings.runtime.decoder.impl.StringDecoder;
 import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
@@ -42,7 +42,7 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver
             }
 
 
-            Logger2.debug(StringDecoder2.decode(
+            Logger.debug(StringDecoder2.decode(
                     new byte[] {},
                     58),
                     eventName);

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.ConfigSnapshot;
 import com.xiaomi.onetrack.util.DeviceIdentity;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
@@ -114,7 +114,7 @@ public class EventPayload {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 9), u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 171), e);
+            Logger.error(u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 9), u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 171), e);
         }
         return false;
     }
@@ -218,7 +218,7 @@ public class EventPayload {
         OneTrack.Mode mode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
         jsonObject.put(JsonKeys.keyMode, mode.getType());
         jsonObject.put(JsonKeys.keyDeviceName, StringUtil.normalize(AccountInfo.getDeviceName()));
-        if (Logger2.debugMode) {
+        if (Logger.debugMode) {
             jsonObject.put(JsonKeys.keyDebug, true);
         }
         jsonObject.put(JsonKeys.keySystemLevel, configSnapshot.getSystemLevel());
@@ -281,7 +281,7 @@ public class EventPayload {
         OneTrack.Mode mode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
         jsonObject.put(JsonKeys.keyMode, mode.getType());
         jsonObject.put(JsonKeys.keyDeviceName, StringUtil.normalize(AccountInfo.getDeviceName()));
-        if (Logger2.debugMode) {
+        if (Logger.debugMode) {
             jsonObject.put(JsonKeys.keyDebug, true);
         }
         jsonObject.put(JsonKeys.keySystemLevel, configSnapshot.getSystemLevel());

@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.config.HashUtil;
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public class HttpClient {
      * POST 字节数据，IO 异常时返回 null
      */
     public static String post(String url, byte[] data) throws IOException {
-        Logger2.debug(TAG, TextDecoder.decode(new byte[]{}, 175) + url + TextDecoder.decode(new byte[]{}, 18) + data.length);
+        Logger.debug(TAG, TextDecoder.decode(new byte[]{}, 175) + url + TextDecoder.decode(new byte[]{}, 18) + data.length);
 
         HttpURLConnection conn = null;
         OutputStream os = null;
@@ -77,7 +77,7 @@ public class HttpClient {
             conn.setRequestProperty(TextDecoder.decode(new byte[]{}, 92), AppContext.getClientInfo());
             conn.setRequestProperty(TextDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 133));
 
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 213) + credential);
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 213) + credential);
 
             os = conn.getOutputStream();
             os.write(data, 0, data.length);
@@ -88,10 +88,10 @@ public class HttpClient {
             in = conn.getInputStream();
             byte[] responseData = HexUtil.readBytes(in);
 
-            Logger2.debug(TAG, String.format(TextDecoder.decode(new byte[]{}, 236), url, responseCode));
+            Logger.debug(TAG, String.format(TextDecoder.decode(new byte[]{}, 236), url, responseCode));
             return new String(responseData, StringDecoder.decode(new byte[]{}, 192));
         } catch (IOException e) {
-            Logger2.error(TAG, String.format(TextDecoder.decode(new byte[]{}, 8), url, e.getMessage()));
+            Logger.error(TAG, String.format(TextDecoder.decode(new byte[]{}, 8), url, e.getMessage()));
             return null;
         } finally {
             HexUtil.close(in);
@@ -117,7 +117,7 @@ public class HttpClient {
      */
     public static boolean resolveRedirects(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 127));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 127));
             return true;
         }
 
@@ -132,7 +132,7 @@ public class HttpClient {
                 if (code / 100 == 3) {
                     redirectCount++;
                     currentUrl = conn.getHeaderField(StringDecoder.decode(new byte[]{}, 100));
-                    Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 17) + currentUrl);
+                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 17) + currentUrl);
                 }
 
                 // 创建新的连接
@@ -143,7 +143,7 @@ public class HttpClient {
                 conn.setReadTimeout(READ_TIMEOUT_MS);
                 code = conn.getResponseCode();
 
-                Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 223) + currentUrl + StringDecoder.decode(new byte[]{}, 240) + code);
+                Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 223) + currentUrl + StringDecoder.decode(new byte[]{}, 240) + code);
 
                 // 5xx 视为失败；3xx 需要继续跟踪
                 if (code / 100 == 5 || code / 100 == 3) {
@@ -158,17 +158,17 @@ public class HttpClient {
                 return true;
             }
 
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 209));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 209));
             return true;
         } catch (ProtocolException e) {
             if (!TextUtils.isEmpty(e.getMessage()) &&
                     e.getMessage().contains(StringDecoder.decode(new byte[]{}, 106))) {
-                Logger2.debug(TAG, TextDecoder.decode(new byte[]{}, 252));
+                Logger.debug(TAG, TextDecoder.decode(new byte[]{}, 252));
                 return true;
             }
             return false;
         } catch (Exception e) {
-            Logger2.error(TAG, TextDecoder.decode(new byte[]{}, 179) + e.getMessage());
+            Logger.error(TAG, TextDecoder.decode(new byte[]{}, 179) + e.getMessage());
             return false;
         } finally {
             try {
@@ -229,10 +229,10 @@ public class HttpClient {
             in = conn.getInputStream();
             byte[] responseData = HexUtil.readBytes(in);
 
-            Logger2.debug(TAG, String.format(TextDecoder.decode(new byte[]{}, 81), rawUrl, responseCode));
+            Logger.debug(TAG, String.format(TextDecoder.decode(new byte[]{}, 81), rawUrl, responseCode));
             return new String(responseData, StringDecoder.decode(new byte[]{}, 25));
         } catch (Exception e) {
-            Logger2.error(TAG, TextDecoder.decode(new byte[]{}, 230), e);
+            Logger.error(TAG, TextDecoder.decode(new byte[]{}, 230), e);
             return null;
         } finally {
             // 关闭资源
@@ -271,7 +271,7 @@ public class HttpClient {
                 sb.append(URLEncoder.encode(sign, TextDecoder.decode(new byte[]{}, 189)));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 247));
+            Logger.error(TAG, StringDecoder.decode(new byte[]{}, 247));
         }
 
         return sb.toString();

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import obfuscation.strings.runtime.decoder.impl.StringDecoder;
 import obfuscation.strings.runtime.decoder.impl.StringDecoder2;
@@ -36,7 +36,7 @@ public class NetworkUtils
                     isConnected = networkInfo.isConnectedOrConnecting();
                 }
             } catch (Exception e) {
-                Logger2.debug(
+                Logger.debug(
                         StringDecoder.decode(
                                 new byte[] {},
                                 55),
@@ -106,7 +106,7 @@ public class NetworkUtils
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(
+            Logger.error(StringDecoder.decode(
                             new byte[] {},
                             218),
                     StringDecoder2.decode(

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.record;
 
 import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.event.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class EventRecord extends EventPayload {
             setExtras(new JSONObject(extras));
             setPriority(ConfigCache.getInstance().getIntValue(eventName, category, u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 146), 1));
         } catch (Exception e) {
-            Logger2.error(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 246), u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 251) + e.toString());
+            Logger.error(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 246), u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 251) + e.toString());
         }
     }
 }

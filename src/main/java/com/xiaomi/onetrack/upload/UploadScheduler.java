@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.cache.UploadGate;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import u8975u8975u77d8u8975u6b1au77d8u7e92u8975u8975.u6b1au8975u8070u8975u8070u8975u8975u8975u77d8.u6b1au8975u8070u8975u8070u8975u8975u8975u77d8.u8975u8975u8070u7e92u77d8u7e92u8975u8975.u8975u8975u8070u7e92u77d8u7e92u8975u8975.StringDecoder;
 import u8975u8975u77d8u8975u6b1au77d8u7e92u8975u8975.u6b1au8975u8070u8975u8070u8975u8975u8975u77d8.u6b1au8975u8070u8975u8070u8975u8975u8975u77d8.u8975u8975u8070u7e92u77d8u7e92u8975u8975.u8975u8975u8070u7e92u77d8u7e92u8975u8975.StringDecoder2;
@@ -35,23 +35,23 @@ public class UploadScheduler {
         public void schedule(int what) {
             if (!hasMessages(what)) {
                 long delayMs = UploadGate.getRetryDelay(what);
-                Logger2.log(
+                Logger.log(
                         StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 138),
                         StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 65) + what + StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 32) + delayMs);
                 sendDelayed(what, delayMs);
             } else {
-                Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 62), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 105) + what);
+                Logger.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 62), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 105) + what);
             }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 136),
+            Logger.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 136),
                     StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 62) + msg.what);
             if (msg.what == MSG_NETWORK_CHECK) {
                 boolean isConnected = NetworkUtils.isNetworkConnected();
-                Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 155),
+                Logger.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 155),
                         StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 137) + isConnected);
                 if (isConnected) {
                     sendDelayed(0, 1000L);
@@ -68,7 +68,7 @@ public class UploadScheduler {
         private void sendDelayed(int what, long delayMs) {
             // 忽略之前的
             removeMessages(what);
-            Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 241),
+            Logger.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 241),
                     StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 10) + what + StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 52) + delayMs);
             // 重新安排
             sendEmptyMessageDelayed(what, delayMs);
@@ -106,7 +106,7 @@ public class UploadScheduler {
             intentFilter.addAction(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 43));
             context.registerReceiver(receiver, intentFilter);
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 214), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 228) + e);
+            Logger.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 214), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 228) + e);
         }
     }
 

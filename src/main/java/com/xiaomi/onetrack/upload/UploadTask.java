@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.cleanup.upload.UploadBatch;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigChecker;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class UploadTask {
             if (!checkPreconditions()) {
                 return;
             }
-            Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 202),
+            Logger.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 202),
                     StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 38));
             final byte TIMES = 20;
 
@@ -33,7 +33,7 @@ public class UploadTask {
                 TrackRecordDatabase.getInstance().deleteExhaustedRecords();
                 UploadBatch batch = TrackRecordDatabase.getInstance().loadDueRecords();
                 if (null == batch || null == batch.records || batch.records.size() <= 0) {
-                    Logger2.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 146), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 30));
+                    Logger.log(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 146), StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 30));
                     return;
                 }
                 
@@ -60,28 +60,28 @@ public class UploadTask {
                 }
                 // ---------------------------------------- 结束上传
                 if (batch.isLast) {
-                    Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 42),
+                    Logger.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 42),
                             StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 249));
                     return;
                 }
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 251), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 235) + e.getMessage());
+            Logger.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 251), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 235) + e.getMessage());
         }
     }
 
     private static boolean checkPreconditions() {
         if (ConfigChecker.isDisabled(StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 25))) {
-            Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 154),
+            Logger.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 154),
                     StringDecoder2.襵襵聰纒矘纒襵襵(new byte[]{}, 55));
             return false;
         }
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 106), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 64));
+            Logger.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 106), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 64));
             return false;
         }
         if (TrackRecordDatabase.getInstance().count() == 0L) {
-            Logger2.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 49), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 246));
+            Logger.log(StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 49), StringDecoder.襵襵聰纒矘纒襵襵(new byte[]{}, 246));
             return false;
         }
         return true;

@@ -41,7 +41,7 @@ public class HexUtil {
             try {
                 closeable.close();
             } catch (IOException e) {
-                Logger2.debug("HexUtil", "close failed: " + e);
+                Logger.debug("HexUtil", "close failed: " + e);
             }
         }
     }

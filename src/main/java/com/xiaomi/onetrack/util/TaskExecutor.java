@@ -17,7 +17,7 @@ public class TaskExecutor {
         try {
             EXECUTOR.execute(task);
         } catch (Exception e) {
-            Logger2.error("TaskExecutor", "execute failed: " + e);
+            Logger.error("TaskExecutor", "execute failed: " + e);
         }
     }
 }

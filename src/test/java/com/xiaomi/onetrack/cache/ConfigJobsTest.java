@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.CloudConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -87,11 +87,11 @@ public class ConfigJobsTest {
         assertEquals(15000, UploadGate.getRetryDelay(1));
         assertEquals(900000, UploadGate.getRetryDelay(2));
         assertEquals(60000, UploadGate.getRetryDelay(3));
-        Logger2.DISABLED = true;
+        Logger.TEST_MODE = true;
         try {
             assertEquals(0, UploadGate.getRetryDelay(2));
         } finally {
-            Logger2.DISABLED = false;
+            Logger.TEST_MODE = false;
         }
         assertFalse(UploadGate.isDataValid());
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cleanup.model;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import strguard.runtime.core.text.decoder.StringDecoder2;
 
@@ -67,7 +67,7 @@ public class TrackRecord {
             return !TextUtils.isEmpty(url) && !TextUtils.isEmpty(eventName) &&
                 !TextUtils.isEmpty(appId);
         } catch (Exception e) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 106) + e.getMessage());
+            Logger.info(StringDecoder2.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 106) + e.getMessage());
         }
         return false;
     }

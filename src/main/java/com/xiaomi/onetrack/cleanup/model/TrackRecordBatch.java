@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.event.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TrackRecordBatch extends EventPayload {
             parseRecords(payload);
             stripRecordsField(payload);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
+            Logger.warn(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
         }
     }
 
@@ -94,7 +94,7 @@ public class TrackRecordBatch extends EventPayload {
                 this.records = results;
             }
         } catch (Throwable e) {
-            Logger2.info(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
+            Logger.info(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
         }
     }
 }

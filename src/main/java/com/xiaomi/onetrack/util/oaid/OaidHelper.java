@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.util.oaid;
 import android.content.Context;
 
 import com.xiaomi.onetrack.util.DeviceIdUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.StateUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidProviderHelper;
@@ -63,12 +63,12 @@ public class OaidHelper
     {
         synchronized (this) {
             if (StateUtils.isRestricted()) {
-                if (Logger2.debugEnabled) {
+                if (Logger.debugEnabled) {
                     throw new IllegalStateException(StringDecoder2.decode(
                             new byte[] {},
                             124));
                 }
-                Logger2.error(TAG,
+                Logger.error(TAG,
                         StringDecoder.decode(
                                 new byte[] {},
                                 181));
@@ -76,7 +76,7 @@ public class OaidHelper
             }
             if (null == oaid || oaid.equals("")) {
                 if (isRetryExhausted()) {
-                    Logger2.debug(TAG, StringDecoder.decode(
+                    Logger.debug(TAG, StringDecoder.decode(
                             new byte[] {},
                             174));
                     return oaid;

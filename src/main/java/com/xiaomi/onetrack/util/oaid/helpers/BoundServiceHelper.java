@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +49,7 @@ abstract class BoundServiceHelper {
             String oaid = binder == null ? null : readOaid(binder);
             return oaid == null ? "" : oaid;
         } catch (Exception e) {
-            Logger2.error(TAG, "oaid service failed: " + e);
+            Logger.error(TAG, "oaid service failed: " + e);
             return "";
         } finally {
             if (connected) {

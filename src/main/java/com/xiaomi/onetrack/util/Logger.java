@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 日志工具：调试开关打开时输出详细日志，错误日志始终输出
  */
-public class Logger2 {
+public class Logger {
     private static final String TAG_PREFIX = "onetrack.";
 
     /** 输出详细日志 */
@@ -17,7 +17,7 @@ public class Logger2 {
     /** 事件带上调试标记 */
     public static boolean debugMode = false;
     /** 测试模式：上报不等待间隔 */
-    public static boolean DISABLED = false;
+    public static boolean TEST_MODE = false;
 
     public static String createTag(String tag) {
         return TAG_PREFIX + tag;
