@@ -174,8 +174,8 @@ public class ConfigCache {
                     // 查找Id对应的json结构
                     for (int i = 0; i < subItemArray.length(); i++) {
                         JSONObject subItem = subItemArray.getJSONObject(i);
-                        String itemId2 = subItem.optString(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 224));
-                        if (TextUtils.equals(itemId, itemId2)) {
+                        String subItemId = subItem.optString(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 224));
+                        if (TextUtils.equals(itemId, subItemId)) {
                             if (Logger.debugEnabled) {
                                 Logger.i(u6b1au8975u8070u8975u8070u8975u8975u8975u77d8_2.襵襵聰纒矘纒襵襵(new byte[]{}, 118),
                                         u8975u8975u8070u7e92u77d8u7e92u8975u8975.襵襵聰纒矘纒襵襵(new byte[]{}, 43) + (subItem != null ? subItem.toString() : ""));

@@ -52,17 +52,17 @@ public class RecordQueryTask implements Callable {
             if (cursor != null) {
                 try {
                     cursor.close();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Logger.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 62));
                 }
             }
             return null;
-        } catch (Exception e3) {
-            Logger.log(StringDecoder2.decode(new byte[]{}, 196), e3.getMessage());
+        } catch (Exception e) {
+            Logger.log(StringDecoder2.decode(new byte[]{}, 196), e.getMessage());
             if (cursor != null) {
                 try {
                     cursor.close();
-                } catch (Exception e4) {
+                } catch (Exception closeError) {
                     Logger.log(StringDecoder2.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 129));
                 }
             }
@@ -71,7 +71,7 @@ public class RecordQueryTask implements Callable {
             if (cursor != null) {
                 try {
                     cursor.close();
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     Logger.log(StringDecoder2.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 13));
                 }
             }

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J6: config cache, cloud config and credentials, with the library's servers on 127.0.0.1. */
+/** The config cache, cloud config and credentials, with the library's servers on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigJobsTest {
     private HttpServer server;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the crypto helpers compute for real. */
+/** The crypto helpers compute for real. */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoHelpersTest {
 

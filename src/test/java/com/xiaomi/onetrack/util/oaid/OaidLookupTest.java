@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J8: the OAID lookup binds the id service offered on the device and reads the OAID through the binder proxy. */
+/** The OAID lookup binds the id service offered on the device and reads the OAID through the binder proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidLookupTest {
 
