@@ -127,11 +127,11 @@ public class EventUploader {
             String url = CloudConfig.getInstance().getServerUrl();
             String body = contentArray.toString();
             Logger.debug(StringDecoder.decode(new byte[]{}, 24), AltStringDecoder.decode(new byte[]{}, 178) + body);
-            byte[] raw = gzip(body);
-            byte[] encoded = encrypt(raw);
+            byte[] gzipped = gzip(body);
+            byte[] encrypted = encrypt(gzipped);
             Logger.debug(AltStringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 209) + body.length()
-                    + AltStringDecoder.decode(new byte[]{}, 138) + encoded.length);
-            String response = HttpClient.post(url, encoded);
+                    + AltStringDecoder.decode(new byte[]{}, 138) + encrypted.length);
+            String response = HttpClient.post(url, encrypted);
             Logger.debug(AltStringDecoder.decode(new byte[]{}, 82), AltStringDecoder.decode(new byte[]{}, 192) + response);
             if (!TextUtils.isEmpty(response)) {
                 result = handleResponse(response);
@@ -143,19 +143,19 @@ public class EventUploader {
     }
 
     private static byte[] gzip(String body) {
-        ByteArrayOutputStream b = null;
+        ByteArrayOutputStream bytes = null;
         GZIPOutputStream out = null;
         byte[] result = null;
         try {
-            b = new ByteArrayOutputStream(body.getBytes(AltStringDecoder.decode(new byte[]{}, 253)).length);
-            out = new GZIPOutputStream(b);
+            bytes = new ByteArrayOutputStream(body.getBytes(AltStringDecoder.decode(new byte[]{}, 253)).length);
+            out = new GZIPOutputStream(bytes);
             out.write(body.getBytes(StringDecoder.decode(new byte[]{}, 180)));
             out.finish();
-            result = b.toByteArray();
+            result = bytes.toByteArray();
         } catch (Exception e) {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 254) + e.toString());
         } finally {
-            HexUtil.closeQuietly(b);
+            HexUtil.closeQuietly(bytes);
             HexUtil.closeQuietly(out);
         }
         return result;
@@ -166,8 +166,7 @@ public class EventUploader {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
             return null;
         }
-        byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(CredentialManager.getInstance().getCredentials()[0]));
-        return result;
+        return AesCrypto.encrypt(data, DeviceInfo.parseKey(CredentialManager.getInstance().getCredentials()[0]));
     }
 
 }

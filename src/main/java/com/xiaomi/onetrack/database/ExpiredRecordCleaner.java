@@ -24,7 +24,7 @@ public class ExpiredRecordCleaner implements Runnable {
     @Override
     public void run() {
         synchronized (EventDatabase.getHelper(eventDatabase)) {
-            Cursor c = null;
+            Cursor cursor = null;
             try {
                 SQLiteDatabase db = EventDatabase.getHelper(eventDatabase).getWritableDatabase();
                 Calendar cal = Calendar.getInstance();
@@ -36,8 +36,8 @@ public class ExpiredRecordCleaner implements Runnable {
                 long timestamp = cal.getTimeInMillis();
                 String selection = StringDecoder.decode(new byte[]{}, 130);
                 String[] selectionArgs = new String[]{Long.toString(timestamp)};
-                c = db.query(StringDecoder.decode(new byte[]{}, 214), new String[]{}, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 65));
-                if (c.getCount() != 0) {
+                cursor = db.query(StringDecoder.decode(new byte[]{}, 214), new String[]{}, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 65));
+                if (cursor.getCount() != 0) {
                     int rows = db.delete(StringDecoder.decode(new byte[]{}, 87), selection, selectionArgs);
                     Logger.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 202) + rows);
                 }
@@ -47,8 +47,8 @@ public class ExpiredRecordCleaner implements Runnable {
             } catch (Exception e) {
                 Logger.logFailure(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 185) + e);
             } finally {
-                if (c != null) {
-                    c.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

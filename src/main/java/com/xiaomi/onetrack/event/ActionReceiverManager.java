@@ -41,13 +41,13 @@ public class ActionReceiverManager
 
     private static void registerReceiver(Context context)
     {
-        IntentFilter networkFilter = new IntentFilter();
-        networkFilter.addAction(StringDecoder.decode(
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode(
                 new byte[] {},
                 27));
-        networkFilter.addAction(StringDecoder2.decode(
+        filter.addAction(StringDecoder2.decode(
                 new byte[] {},
                 162));
-        context.registerReceiver(receiver, networkFilter);
+        context.registerReceiver(receiver, filter);
     }
 }
