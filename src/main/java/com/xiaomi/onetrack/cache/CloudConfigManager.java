@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.CloudConfig;
 import com.xiaomi.onetrack.util.ConfigChecker;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
@@ -37,7 +37,7 @@ public class CloudConfigManager {
     private static final int TYPE_OFF = 0;
     private static final int TYPE_ON = 1;
     private static final int TYPE_PARTIAL = 2;
-    private static final int DEFAULT_WEIGHT = 100;
+    private static final int DEFAULT_SAMPLE_RATE = 100;
     private static final long HALF_HOUR_MILLIS = 1800000L;
     private static final int DEFAULT_STATUS = 0;
     private static AtomicBoolean requesting = new AtomicBoolean(false);
@@ -75,15 +75,15 @@ public class CloudConfigManager {
 
     private static boolean needsUpdate(String key) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 10));
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 10));
             return false;
         }
         CacheRecord entry = ConfigCache.getInstance().getEntry(key);
         if (entry == null) {
             return true;
         }
-        long lastUpdate = entry.insertTime;
-        return lastUpdate < System.currentTimeMillis() || lastUpdate - System.currentTimeMillis() > TWO_DAYS_MILLIS;
+        long expireTime = entry.expireTime;
+        return expireTime < System.currentTimeMillis() || expireTime - System.currentTimeMillis() > TWO_DAYS_MILLIS;
     }
 
     // A key counts as expired when it has no timestamp, its timestamp has passed, or it lies implausibly far ahead
@@ -98,7 +98,7 @@ public class CloudConfigManager {
 
     public static void refreshItem(String key) {
         if (!needsUpdate(key)) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 118));
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 118));
             return;
         }
         ArrayList<String> items = new ArrayList<>();
@@ -138,7 +138,7 @@ public class CloudConfigManager {
                 processItems(data.optJSONArray(StringDecoder.decode(new byte[]{}, 21)), requestedItems);
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 214) + e.toString());
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 214) + e.toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class CloudConfigManager {
     }
 
     private static void requestWithItems(List<String> items) {
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 142), StringDecryptor.decode(new byte[]{}, 102) + items.toString());
+        Logger.debug(StringDecryptor.decode(new byte[]{}, 142), StringDecryptor.decode(new byte[]{}, 102) + items.toString());
         if (ConfigChecker.isDisabled(StringDecoder.decode(new byte[]{}, 183))) {
             return;
         }
@@ -175,12 +175,12 @@ public class CloudConfigManager {
                 params.put(StringDecryptor.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 37));
                 params.put(StringDecoder.decode(new byte[]{}, 6), StringDecryptor.decode(new byte[]{}, 9));
                 String url = CloudConfig.getInstance().getConfigUrl();
-                Logger2.debug(StringDecryptor.decode(new byte[]{}, 176), StringDecryptor.decode(new byte[]{}, 77) + url);
+                Logger.debug(StringDecryptor.decode(new byte[]{}, 176), StringDecryptor.decode(new byte[]{}, 77) + url);
                 String response = HttpClient.postForm(url, params, true);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 124), StringDecryptor.decode(new byte[]{}, 84) + response);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 124), StringDecryptor.decode(new byte[]{}, 84) + response);
                 parseResponse(response, items);
             } catch (Exception e) {
-                Logger2.error(StringDecryptor.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 124) + e.getMessage());
+                Logger.error(StringDecryptor.decode(new byte[]{}, 237), StringDecryptor.decode(new byte[]{}, 124) + e.getMessage());
             } finally {
                 requesting.set(false);
             }
@@ -188,7 +188,7 @@ public class CloudConfigManager {
     }
 
     private static void processItems(JSONArray items, List<String> trackedKeys) throws JSONException {
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 107));
+        Logger.debug(StringDecryptor.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 107));
         // Entries stay valid for one day plus a random extra of up to one day
         long expiryTime = System.currentTimeMillis() + 86400000 + new Random().nextInt(86400000);
         if (items == null || items.length() <= 0) {
@@ -204,7 +204,7 @@ public class CloudConfigManager {
             } else {
                 key = item.optString(StringDecoder.decode(new byte[]{}, 115));
             }
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 12) + key);
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 12) + key);
             if (!TextUtils.isEmpty(key)) {
                 confirmedKeys.add(key);
                 processItem(key, item, expiryTime);
@@ -214,33 +214,33 @@ public class CloudConfigManager {
     }
 
     private static void processItem(String key, JSONObject item, long expireTime) throws JSONException {
-        int value;
+        int version;
         if (item == null) {
-            value = 0;
+            version = 0;
         } else {
-            value = item.optInt(StringDecoder.decode(new byte[]{}, 120));
+            version = item.optInt(StringDecoder.decode(new byte[]{}, 120));
         }
-        int threshold = ConfigCache.getInstance().getPriority(key);
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 146) + threshold + StringDecryptor.decode(new byte[]{}, 29) + value);
-        if (threshold > 0 && value <= threshold) {
+        int cachedVersion = ConfigCache.getInstance().getVersion(key);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 146) + cachedVersion + StringDecryptor.decode(new byte[]{}, 29) + version);
+        if (cachedVersion > 0 && version <= cachedVersion) {
             storeSimpleItem(item, expireTime);
             return;
         }
-        int updatedAt = -1;
+        int updateType = -1;
         if (item != null) {
-            updatedAt = item.optInt(StringDecoder.decode(new byte[]{}, 134));
+            updateType = item.optInt(StringDecoder.decode(new byte[]{}, 134));
         }
-        Logger2.debug(StringDecryptor.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 158) + updatedAt);
-        switch(updatedAt) {
+        Logger.debug(StringDecryptor.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 158) + updateType);
+        switch(updateType) {
             case 0:
             case 1:
-                storeDetailedItem(item, expireTime, value);
+                storeDetailedItem(item, expireTime, version);
                 break;
             case 2:
                 storeFullItem(item, expireTime);
                 break;
             default:
-                Logger2.debug(StringDecryptor.decode(new byte[]{}, 121), StringDecryptor.decode(new byte[]{}, 45));
+                Logger.debug(StringDecryptor.decode(new byte[]{}, 121), StringDecryptor.decode(new byte[]{}, 45));
         }
     }
 
@@ -251,17 +251,17 @@ public class CloudConfigManager {
             record.type = item.optString(StringDecryptor.decode(new byte[]{}, 240));
             String key = item.optString(StringDecryptor.decode(new byte[]{}, 128));
             record.key = key;
-            record.expireTime = parseWeight(item);
-            record.insertTime = expireTime;
+            record.sampleRate = parseSampleRate(item);
+            record.expireTime = expireTime;
             record.extras = mergeWithCache(key, item);
             records.add(record);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 147));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 147));
         }
         if (!records.isEmpty()) {
             ConfigCache.getInstance().addEntries(records);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 23));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 23));
         }
     }
 
@@ -271,24 +271,24 @@ public class CloudConfigManager {
             CacheRecord record = new CacheRecord();
             String key = item.optString(StringDecoder.decode(new byte[]{}, 74));
             record.key = key;
-            record.insertTime = expireTime;
+            record.expireTime = expireTime;
             records.add(record);
         }
         if (!records.isEmpty()) {
             ConfigCache.getInstance().addEntries(records);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 167), StringDecryptor.decode(new byte[]{}, 221));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 167), StringDecryptor.decode(new byte[]{}, 221));
         }
     }
 
-    private static void storeDetailedItem(JSONObject item, long expireTime, int weight) throws JSONException {
+    private static void storeDetailedItem(JSONObject item, long expireTime, int version) throws JSONException {
         ArrayList<CacheRecord> records = new ArrayList<>();
         if (item != null) {
             CacheRecord record = new CacheRecord();
             record.type = item.optString(StringDecryptor.decode(new byte[]{}, 134));
             record.key = item.optString(StringDecryptor.decode(new byte[]{}, 237));
-            record.expireTime = parseWeight(item);
-            record.insertTime = expireTime;
+            record.sampleRate = parseSampleRate(item);
+            record.expireTime = expireTime;
             // Carry over the cached array when the new item does not bring its own
             if (!item.has(StringDecoder.decode(new byte[]{}, 121))) {
                 CacheRecord existing = ConfigCache.getInstance().getEntry(record.key);
@@ -303,21 +303,21 @@ public class CloudConfigManager {
         if (!records.isEmpty()) {
             ConfigCache.getInstance().addEntries(records);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 112));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 112));
         }
     }
 
-    private static int parseWeight(JSONObject item) {
-        int priority = DEFAULT_WEIGHT;
+    private static int parseSampleRate(JSONObject item) {
+        int rate = DEFAULT_SAMPLE_RATE;
         try {
-            priority = item.optInt(StringDecoder.decode(new byte[]{}, 246), DEFAULT_WEIGHT);
-            if (priority < 0 || priority > DEFAULT_WEIGHT) {
-                priority = DEFAULT_WEIGHT;
+            rate = item.optInt(StringDecoder.decode(new byte[]{}, 246), DEFAULT_SAMPLE_RATE);
+            if (rate < 0 || rate > DEFAULT_SAMPLE_RATE) {
+                rate = DEFAULT_SAMPLE_RATE;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 67) + e.getMessage());
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 67) + e.getMessage());
         }
-        return priority;
+        return rate;
     }
 
     private static JSONObject mergeWithCache(String key, JSONObject newData) {
@@ -332,7 +332,7 @@ public class CloudConfigManager {
             newData.put(StringDecryptor.decode(new byte[]{}, 5), merged);
             return newData;
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 80), StringDecryptor.decode(new byte[]{}, 169) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 80), StringDecryptor.decode(new byte[]{}, 169) + e.toString());
             return null;
         }
     }
@@ -359,7 +359,7 @@ public class CloudConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 48) + e.toString());
+            Logger.error(StringDecryptor.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 48) + e.toString());
         }
         return result;
     }
@@ -371,7 +371,7 @@ public class CloudConfigManager {
                 storeItems(trackedKeys, expireTime);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 240), StringDecryptor.decode(new byte[]{}, 63) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 240), StringDecryptor.decode(new byte[]{}, 63) + e.toString());
         }
     }
 
@@ -381,13 +381,13 @@ public class CloudConfigManager {
             for (int i = 0; i < keys.size(); i++) {
                 CacheRecord record = new CacheRecord();
                 record.key = keys.get(i);
-                record.expireTime = DEFAULT_WEIGHT;
-                record.insertTime = expireTime;
+                record.sampleRate = DEFAULT_SAMPLE_RATE;
+                record.expireTime = expireTime;
                 records.add(record);
             }
             ConfigCache.getInstance().addEntries(records);
         } catch (Exception e) {
-            Logger2.error(StringDecryptor.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 209) + e.toString());
+            Logger.error(StringDecryptor.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 209) + e.toString());
         }
     }
 
@@ -398,18 +398,18 @@ public class CloudConfigManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.debug(StringDecryptor.decode(new byte[]{}, 158), StringDecryptor.decode(new byte[]{}, 39) + msg.what);
+            Logger.debug(StringDecryptor.decode(new byte[]{}, 158), StringDecryptor.decode(new byte[]{}, 39) + msg.what);
             if (msg.what == 0) {
                 if (msg.obj != null) {
                     try {
-                        String response = (String) msg.obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 33) + response);
-                        TaskExecutor.execute(new ParseTask(this, response));
+                        String eventName = (String) msg.obj;
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 30), StringDecryptor.decode(new byte[]{}, 33) + eventName);
+                        TaskExecutor.execute(new RefetchTask(this, eventName));
                     } catch (Exception e) {
-                        Logger2.error(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
+                        Logger.error(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
                     }
                 } else {
-                    Logger2.debug(StringDecryptor.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 174));
+                    Logger.debug(StringDecryptor.decode(new byte[]{}, 101), StringDecryptor.decode(new byte[]{}, 174));
                 }
             }
         }
@@ -419,7 +419,7 @@ public class CloudConfigManager {
         }
     }
 
-    public static void scheduleObjectTask(JSONObject item) {
-        TaskExecutor.execute(new DelayedSendTask(item));
+    public static void checkVersions(JSONObject response) {
+        TaskExecutor.execute(new VersionCheckTask(response));
     }
 }

@@ -2,8 +2,9 @@ package com.xiaomi.onetrack.cache;
 
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.ConfigChecker;
 
 import guard.runtime.strings.codec.impl.StringDecoder;
@@ -11,26 +12,26 @@ import guard.runtime.strings.codec.impl.StringDecoder2;
 
 public class UploadGate {
     private static String tag = StringDecoder2.decode(new byte[]{}, 49);
-    private static volatile boolean enabled = false;
+    private static volatile boolean databaseEmpty = false;
     private static volatile boolean ready = true;
 
     public static boolean isDataValid() {
         boolean valid = false;
         try {
-            String[] appInfo = com.xiaomi.onetrack.config.ConfigManager.getInstance().getCredentials();
-            boolean infoReady = !TextUtils.isEmpty(appInfo[0]) && !TextUtils.isEmpty(appInfo[1]);
+            String[] credentials = CredentialManager.getInstance().getCredentials();
+            boolean credentialsReady = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
             boolean blocked = ConfigChecker.check(tag);
-            if (infoReady && !blocked) {
+            if (credentialsReady && !blocked) {
                 valid = true;
             }
         } catch (Exception e) {
-            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 198), e);
+            Logger.log(tag, StringDecoder.decode(new byte[]{}, 198), e);
         }
         return valid;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isDatabaseEmpty() {
+        return databaseEmpty;
     }
 
     public static boolean canUpload() {
@@ -38,8 +39,8 @@ public class UploadGate {
     }
 
     public static int getRetryDelay(int retryCount) {
-        if (Logger2.DISABLED) {
-            Logger2.log(tag, StringDecoder.decode(new byte[]{}, 72));
+        if (Logger.TEST_MODE) {
+            Logger.log(tag, StringDecoder.decode(new byte[]{}, 72));
             return 0;
         }
         int delayTime = 60000;
@@ -48,11 +49,11 @@ public class UploadGate {
         } catch (Exception e) {
             // keep the default delay
         }
-        Logger2.log(tag, StringDecoder.decode(new byte[]{}, 99) + delayTime);
+        Logger.log(tag, StringDecoder.decode(new byte[]{}, 99) + delayTime);
         return delayTime;
     }
 
-    public static synchronized void setEnabled(boolean enable) {
-        enabled = enable;
+    public static synchronized void setDatabaseEmpty(boolean empty) {
+        databaseEmpty = empty;
     }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -25,7 +25,7 @@ public class AesCrypto {
     }
 
     public static String decryptBase64(String value, String key) {
-        byte[] decryptBytes = decryptWithKey(Base64.decode(value, 10), key);
+        byte[] decryptBytes = decryptWithKey(Base64.decode(value, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return decryptBytes == null ? null : new String(decryptBytes);
     }
 
@@ -36,7 +36,7 @@ public class AesCrypto {
 
     public static String encryptBase64(String value, String key) {
         byte[] encryptBytes = encryptBytes(value, key);
-        return Base64.encodeToString(encryptBytes, 10);
+        return Base64.encodeToString(encryptBytes, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String encryptHex(String value, String key) {
@@ -60,23 +60,23 @@ public class AesCrypto {
             }
             buf = DigestUtils.hash(new String(chars));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 128), "" + StringDecoder2.decode(new byte[]{}, 64));
+            Logger.error(StringDecoder2.decode(new byte[]{}, 128), "" + StringDecoder2.decode(new byte[]{}, 64));
         }
         return buf;
     }
 
-    private static byte[] encryptBytes(String value, String str) {
-        return encrypt(value.getBytes(), str.getBytes());
+    private static byte[] encryptBytes(String value, String key) {
+        return encrypt(value.getBytes(), key.getBytes());
     }
 
     public static byte[] encrypt(byte[] data, byte[] key) {
         try {
             SecretKeySpec skey = new SecretKeySpec(key, StringDecoder2.decode(new byte[]{}, 42));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 226));
-            cipher.init(1, skey);
+            cipher.init(Cipher.ENCRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 99)), StringDecoder2.decode(new byte[]{}, 110), e);
+            Logger.error(Logger.createTag(StringDecoder2.decode(new byte[]{}, 99)), StringDecoder2.decode(new byte[]{}, 110), e);
             return null;
         }
     }
@@ -85,11 +85,11 @@ public class AesCrypto {
         try {
             SecretKeySpec skey = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 39));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 175));
-            cipher.init(2, skey);
+            cipher.init(Cipher.DECRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 205), e);
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 61) + data.length + StringDecoder2.decode(new byte[]{}, 222) + key.length);
+            Logger.error(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 205), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 61) + data.length + StringDecoder2.decode(new byte[]{}, 222) + key.length);
             return null;
         }
     }
@@ -108,9 +108,9 @@ public class AesCrypto {
         return result;
     }
 
-    private static byte[] stringToBytes(String hex) {
-        if (hex != null) {
-            return hex.getBytes();
+    private static byte[] stringToBytes(String text) {
+        if (text != null) {
+            return text.getBytes();
         }
         return null;
     }
@@ -120,10 +120,10 @@ public class AesCrypto {
             byte[] bytes = stringToBytes(key);
             SecretKeySpec skey = new SecretKeySpec(bytes, StringDecoder2.decode(new byte[]{}, 50));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 168));
-            cipher.init(2, skey);
+            cipher.init(Cipher.DECRYPT_MODE, skey);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 37)), StringDecoder2.decode(new byte[]{}, 109), e);
+            Logger.error(Logger.createTag(StringDecoder2.decode(new byte[]{}, 37)), StringDecoder2.decode(new byte[]{}, 109), e);
             return null;
         }
     }
@@ -133,7 +133,7 @@ public class AesCrypto {
             keyGenerator = KeyGenerator.getInstance(StringDecoder2.decode(new byte[]{}, 206));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.createTag(StringDecoder2.decode(new byte[]{}, 38)), StringDecoder.decode(new byte[]{}, 130), e);
+            Logger.error(Logger.createTag(StringDecoder2.decode(new byte[]{}, 38)), StringDecoder.decode(new byte[]{}, 130), e);
         }
         presetText = StringDecoder2.decode(new byte[]{}, 104);
         fixedText = StringDecoder2.decode(new byte[]{}, 70);

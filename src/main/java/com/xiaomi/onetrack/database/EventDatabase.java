@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.config.DigestUtils;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.event.EventPayload;
 import com.xiaomi.onetrack.util.AccountInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class EventDatabase {
     private void insertEvent(final EventPayload eventPayload) {
         synchronized (this.dbHelper) {
             if (!eventPayload.isValid()) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 62) + eventPayload.getCategory());
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 62) + eventPayload.getCategory());
                 return;
             }
             final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
@@ -72,49 +72,49 @@ public class EventDatabase {
             contentValues.put(StringDecoder2.decode(new byte[]{}, 236), eventPayload.getEventName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 20), eventPayload.getAppId());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 150), eventPayload.getCategory());
-            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getType());
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 192), eventPayload.getPriority());
             contentValues.put(StringDecoder.decode(new byte[]{}, 5), System.currentTimeMillis());
-            final byte[] encrypt = encrypt(eventPayload.getExtras().toString());
-            if (encrypt.length > MAX_BLOB_SIZE) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 174));
+            final byte[] encrypted = encrypt(eventPayload.getExtras().toString());
+            if (encrypted.length > MAX_BLOB_SIZE) {
+                Logger.error(StringDecoder2.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 174));
                 return;
             }
-            contentValues.put(StringDecoder.decode(new byte[]{}, 93), encrypt);
-            final long insert = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 103), null, contentValues);
-            Logger2.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + insert);
-            if (insert != -1L) {
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 52) + this.count());
+            contentValues.put(StringDecoder.decode(new byte[]{}, 93), encrypted);
+            final long rowId = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 103), null, contentValues);
+            Logger.info(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 209) + rowId);
+            if (rowId != -1L) {
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 52) + this.count());
                 }
                 final long currentTimeMillis = System.currentTimeMillis();
                 if (StringDecoder2.decode(new byte[]{}, 253).equals(eventPayload.getCategory())) {
                     AccountInfo.setLastEventTime(currentTimeMillis);
                 }
-                UploadGate.setEnabled(false);
+                UploadGate.setDatabaseEmpty(false);
             }
         }
     }
 
     // Collects stored events into a batch until the total size limit is reached;
-    // returns null when nothing is read or the first event is above maxCount.
-    public EventBatch queryEvents(final int maxCount) {
+    // returns null when nothing is read or the first event is above maxPriority.
+    public EventBatch queryEvents(final int maxPriority) {
         Cursor query = null;
         try {
             query = this.dbHelper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 86), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 80));
-            final int columnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
+            final int idIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 238));
             final int columnIndex2 = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 215));
             query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 128));
             query.getColumnIndex(StringDecoder.decode(new byte[]{}, 221));
-            final int columnIndex3 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 44));
+            final int priorityIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 44));
             final int blobColumnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 132));
             final int columnIndex4 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 49));
             int eventCount = 0;
             int firstRow = 1;
             int totalLength = 0;
             final JSONArray jsonArray = new JSONArray();
-            final ArrayList<Long> list = new ArrayList<Long>();
+            final ArrayList<Long> ids = new ArrayList<Long>();
             while (query.moveToNext()) {
-                final long id = query.getLong(columnIndex);
+                final long id = query.getLong(idIndex);
                 query.getLong(columnIndex4);
                 query.getString(columnIndex2);
                 final byte[] blob = query.getBlob(blobColumnIndex);
@@ -123,9 +123,9 @@ public class EventDatabase {
                     decrypt = decrypt(blob);
                 }
                 if (firstRow != 0) {
-                    final int level = query.getInt(columnIndex3);
-                    if (level > maxCount) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxCount + StringDecoder.decode(new byte[]{}, 201) + level);
+                    final int priority = query.getInt(priorityIndex);
+                    if (priority > maxPriority) {
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 83) + maxPriority + StringDecoder.decode(new byte[]{}, 201) + priority);
                         return null;
                     }
                     firstRow = 0;
@@ -133,37 +133,37 @@ public class EventDatabase {
                 try {
                     final JSONObject jsonObject = new JSONObject(decrypt);
                     jsonArray.put(jsonObject);
-                    list.add(id);
+                    ids.add(id);
                     ++eventCount;
                     totalLength += decrypt.length();
                 }
                 catch (Exception ex) {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 209), ex);
+                    Logger.error(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 209), ex);
                 }
                 if (totalLength >= MAX_BATCH_SIZE) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 106) + totalLength);
+                    Logger.info(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 106) + totalLength);
                     break;
                 }
             }
-            if (list.size() <= 0) {
+            if (ids.size() <= 0) {
                 return null;
             }
-            boolean hasMore;
+            boolean isLast;
             if (query.isAfterLast()) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 215));
-                hasMore = true;
+                Logger.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 215));
+                isLast = true;
             }
             else {
-                hasMore = (query.getInt(columnIndex3) > maxCount);
+                isLast = (query.getInt(priorityIndex) > maxPriority);
             }
-            return new EventBatch(jsonArray, eventCount, list, hasMore);
+            return new EventBatch(jsonArray, eventCount, ids, isLast);
         }
         catch (SQLiteBlobTooBigException e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 50), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 50), e);
             this.clearTable();
         }
         catch (Exception e) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 216), "", e);
+            Logger.info(StringDecoder2.decode(new byte[]{}, 216), "", e);
         }
         finally {
             if (query != null) {
@@ -177,7 +177,7 @@ public class EventDatabase {
     private void clearTable() {
         try {
             this.dbHelper.getWritableDatabase().delete(StringDecoder2.decode(new byte[]{}, 109), null, null);
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 51));
+            Logger.info(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 51));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -203,40 +203,40 @@ public class EventDatabase {
     }
 
     public synchronized void enqueueEvent(final EventPayload eventPayload) {
-        TaskExecutor.execute(new EventUploadTask(this, eventPayload));
+        TaskExecutor.execute(new SaveEventTask(this, eventPayload));
     }
 
     public void scheduleCleanup() {
         TaskExecutor.execute(new ExpiredRecordCleaner(this));
     }
 
-    public int deleteEvents(final ArrayList<Long> list) {
+    public int deleteEvents(final ArrayList<Long> ids) {
         synchronized (this.dbHelper) {
-            if (list == null || list.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return 0;
             }
             try {
                 final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                final int capacity = (Long.toString(list.get(0).longValue()).length() + 1) * list.size() + 16;
+                final int capacity = (Long.toString(ids.get(0).longValue()).length() + 1) * ids.size() + 16;
                 final StringBuilder where = new StringBuilder(capacity);
                 where.append(StringDecoder.decode(new byte[]{}, 88));
                 where.append(StringDecoder.decode(new byte[]{}, 37));
-                where.append(list.get(0));
-                final int size = list.size();
+                where.append(ids.get(0));
+                final int size = ids.size();
                 for (int i = 1; i < size; i++) {
                     where.append(StringDecoder.decode(new byte[]{}, 226));
-                    where.append(list.get(i));
+                    where.append(ids.get(i));
                 }
                 where.append(StringDecoder.decode(new byte[]{}, 165));
-                final int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
-                Logger2.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + delete);
+                final int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 191), where.toString(), null);
+                Logger.info(StringDecoder.decode(new byte[]{126, 8, 109, 3, 119, 58, 91, 53, 84, 51, 86, 36}, 59), StringDecoder2.decode(new byte[]{}, 147) + deleted);
                 final long count = getInstance().count();
-                UploadGate.setEnabled(count == 0L);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
-                return delete;
+                UploadGate.setDatabaseEmpty(count == 0L);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 191), StringDecoder2.decode(new byte[]{}, 255) + count);
+                return deleted;
             }
             catch (Exception ex) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 112) + ex);
+                Logger.error(StringDecoder.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 112) + ex);
             }
             return 0;
         }
@@ -246,9 +246,9 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(this.dbHelper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 161));
     }
 
-    public static byte[] encrypt(final String s) {
+    public static byte[] encrypt(final String text) {
         final String key = DigestUtils.digest(DeviceInfo.getKeySeed(), true);
-        return AesCrypto.encrypt(s.getBytes(), key.getBytes());
+        return AesCrypto.encrypt(text.getBytes(), key.getBytes());
     }
 
     public static String decrypt(final byte[] bytes) {

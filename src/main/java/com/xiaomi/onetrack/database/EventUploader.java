@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cache.CloudConfigManager;
 import com.xiaomi.onetrack.config.AesCrypto;
-import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.CredentialManager;
 import com.xiaomi.onetrack.config.DeviceInfo;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.CloudConfig;
 import com.xiaomi.onetrack.util.HexUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ public class EventUploader {
         initWorker();
     }
 
-    public synchronized void dispatch(int retryCount, boolean immediate) {
+    public synchronized void dispatch(int priority, boolean immediate) {
         if (worker != null) {
-            worker.scheduleMessage(retryCount, immediate);
+            worker.scheduleMessage(priority, immediate);
         } else {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 173));
+            Logger.error(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 173));
         }
     }
 
@@ -72,49 +72,49 @@ public class EventUploader {
             int status = jsonObject.optInt(AltStringDecoder.decode(new byte[]{}, 237));
             switch (status) {
                 case 0:
-                    Logger2.debug(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 214));
-                    CloudConfigManager.scheduleObjectTask(jsonObject);
+                    Logger.debug(AltStringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 214));
+                    CloudConfigManager.checkVersions(jsonObject);
                     success = true;
                     break;
                 case -3:
-                    Logger2.error(AltStringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 240));
-                    ConfigManager.getInstance().reset();
+                    Logger.error(AltStringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 240));
+                    CredentialManager.getInstance().reset();
                     break;
                 default:
-                    Logger2.error(AltStringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38) + status);
+                    Logger.error(AltStringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 38) + status);
                     break;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 109), AltStringDecoder.decode(new byte[]{}, 172), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 109), AltStringDecoder.decode(new byte[]{}, 172), e);
         }
         return success;
     }
 
-    public boolean uploadBatch(int recordNumsLimit) {
+    public boolean uploadBatch(int priority) {
 
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 27));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 27));
 
         // 通过循环上传数据库事件，上传成功后将其删除
         for (; ; ) {
             // 从数据库中取出一批事件
-            EventBatch batch = EventDatabase.getInstance().queryEvents(recordNumsLimit);
+            EventBatch batch = EventDatabase.getInstance().queryEvents(priority);
             if (batch == null) {
-                Logger2.debug(AltStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 243) + recordNumsLimit);
+                Logger.debug(AltStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 243) + priority);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
             boolean uploadSuccess = uploadData(batch.content);
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 63) + uploadSuccess);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 63) + uploadSuccess);
             if (uploadSuccess) {
                 if (EventDatabase.getInstance().deleteEvents(ids) == 0) {
-                    Logger2.error(AltStringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 159), new Throwable());
+                    Logger.error(AltStringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 159), new Throwable());
                     break;
                 }
             } else {
                 return false;
             }
             if (batch.isLast) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 158), AltStringDecoder.decode(new byte[]{}, 33) + recordNumsLimit);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 158), AltStringDecoder.decode(new byte[]{}, 33) + priority);
                 return true;
             }
         }
@@ -126,36 +126,36 @@ public class EventUploader {
         try {
             String url = CloudConfig.getInstance().getServerUrl();
             String body = contentArray.toString();
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 24), AltStringDecoder.decode(new byte[]{}, 178) + body);
-            byte[] raw = gzip(body);
-            byte[] encoded = encrypt(raw);
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 209) + body.length()
-                    + AltStringDecoder.decode(new byte[]{}, 138) + encoded.length);
-            String response = HttpClient.post(url, encoded);
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 82), AltStringDecoder.decode(new byte[]{}, 192) + response);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 24), AltStringDecoder.decode(new byte[]{}, 178) + body);
+            byte[] gzipped = gzip(body);
+            byte[] encrypted = encrypt(gzipped);
+            Logger.debug(AltStringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 209) + body.length()
+                    + AltStringDecoder.decode(new byte[]{}, 138) + encrypted.length);
+            String response = HttpClient.post(url, encrypted);
+            Logger.debug(AltStringDecoder.decode(new byte[]{}, 82), AltStringDecoder.decode(new byte[]{}, 192) + response);
             if (!TextUtils.isEmpty(response)) {
                 result = handleResponse(response);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 10), AltStringDecoder.decode(new byte[]{}, 59), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 10), AltStringDecoder.decode(new byte[]{}, 59), e);
         }
         return result;
     }
 
     private static byte[] gzip(String body) {
-        ByteArrayOutputStream b = null;
+        ByteArrayOutputStream bytes = null;
         GZIPOutputStream out = null;
         byte[] result = null;
         try {
-            b = new ByteArrayOutputStream(body.getBytes(AltStringDecoder.decode(new byte[]{}, 253)).length);
-            out = new GZIPOutputStream(b);
+            bytes = new ByteArrayOutputStream(body.getBytes(AltStringDecoder.decode(new byte[]{}, 253)).length);
+            out = new GZIPOutputStream(bytes);
             out.write(body.getBytes(StringDecoder.decode(new byte[]{}, 180)));
             out.finish();
-            result = b.toByteArray();
+            result = bytes.toByteArray();
         } catch (Exception e) {
-            Logger2.error(AltStringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 254) + e.toString());
+            Logger.error(AltStringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 254) + e.toString());
         } finally {
-            HexUtil.closeQuietly(b);
+            HexUtil.closeQuietly(bytes);
             HexUtil.closeQuietly(out);
         }
         return result;
@@ -163,11 +163,10 @@ public class EventUploader {
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
+            Logger.error(AltStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 182));
             return null;
         }
-        byte[] result = AesCrypto.encrypt(data, DeviceInfo.parseKey(ConfigManager.getInstance().getCredentials()[0]));
-        return result;
+        return AesCrypto.encrypt(data, DeviceInfo.parseKey(CredentialManager.getInstance().getCredentials()[0]));
     }
 
 }

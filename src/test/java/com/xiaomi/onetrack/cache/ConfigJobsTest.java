@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.CloudConfig;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J6: config cache, cloud config and credentials, with the library's servers on 127.0.0.1. */
+/** The config cache, cloud config and credentials, with the library's servers on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigJobsTest {
     private HttpServer server;
@@ -87,11 +87,11 @@ public class ConfigJobsTest {
         assertEquals(15000, UploadGate.getRetryDelay(1));
         assertEquals(900000, UploadGate.getRetryDelay(2));
         assertEquals(60000, UploadGate.getRetryDelay(3));
-        Logger2.DISABLED = true;
+        Logger.TEST_MODE = true;
         try {
             assertEquals(0, UploadGate.getRetryDelay(2));
         } finally {
-            Logger2.DISABLED = false;
+            Logger.TEST_MODE = false;
         }
         assertFalse(UploadGate.isDataValid());
     }
@@ -106,12 +106,12 @@ public class ConfigJobsTest {
     @Test
     public void serverTriggeredRefreshRefetchesTheEventAndClearsItsPendingFlag() throws Exception {
         JSONObject reply = new JSONObject("{\"events\":[{\"name\":\"evt_open\",\"version\":3}]}");
-        CloudConfigManager.scheduleObjectTask(reply);
+        CloudConfigManager.checkVersions(reply);
         // the reply's array key is a hidden string: nothing is scheduled from it
         Thread.sleep(200);
         assertFalse(CloudConfigManager.getHandler().hasMessages(0));
 
-        // what DelayedSendTask does for a newer version: mark pending, post the event to the handler
+        // what VersionCheckTask does for a newer version: mark pending, post the event to the handler
         CloudConfigManager.getStateMap().put("evt_open", true);
         Message msg = Message.obtain();
         msg.what = 0;
@@ -131,8 +131,8 @@ public class ConfigJobsTest {
         CacheRecord record = new CacheRecord();
         record.key = "evt_open";
         record.type = "desc";
-        record.expireTime = 30;
-        record.insertTime = System.currentTimeMillis();
+        record.sampleRate = 30;
+        record.expireTime = System.currentTimeMillis();
         ArrayList<CacheRecord> records = new ArrayList<>();
         records.add(record);
         cache.addEntries(records);
@@ -141,12 +141,12 @@ public class ConfigJobsTest {
         assertEquals(7, cache.getIntValue("evt_open", "item", "type", 7));
         assertEquals(100, cache.getLimit("evt_open", "item"));
         assertEquals("", cache.getDesc("evt_open"));
-        assertEquals(0, cache.getPriority("evt_open"));
+        assertEquals(0, cache.getVersion("evt_open"));
     }
 
     @Test
     public void keyExchangeStopsAtTheHiddenKeyGeneratorAndResetDropsTheStoredCopy() {
-        com.xiaomi.onetrack.config.ConfigManager store = com.xiaomi.onetrack.config.ConfigManager.getInstance();
+        com.xiaomi.onetrack.config.CredentialManager store = com.xiaomi.onetrack.config.CredentialManager.getInstance();
         // a stored copy that the missing AndroidKeyStore cannot open
         AccountInfo.saveCachedConfig("c3RvcmVkLWNvcHk=");
         String[] credentials = store.getCredentials();

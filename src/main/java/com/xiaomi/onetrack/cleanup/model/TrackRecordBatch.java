@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.event.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +22,23 @@ public class TrackRecordBatch extends EventPayload {
 
     private List<TrackRecord> records = null;
 
-    public TrackRecordBatch(String pkg, String event, String eventNamePrev, String data) {
+    public TrackRecordBatch(String eventName, String appId, String category, String json) {
         super();
         try {
-            setEventName(pkg);
-            setCategory(eventNamePrev);
-            setAppId(event);
+            setEventName(eventName);
+            setCategory(category);
+            setAppId(appId);
             setTimestamp(System.currentTimeMillis());
 
-            JSONObject root = new JSONObject(data);
+            JSONObject root = new JSONObject(json);
             JSONObject payload = root.getJSONObject(StringDecoder.decode(new byte[]{}, 111));
             setExtras(root);
 
-            int otrackType = ConfigCache.getInstance().getIntValue(pkg, eventNamePrev, StringDecoder.decode(new byte[]{}, 110), 0);
-            setType(otrackType);
+            setPriority(ConfigCache.getInstance().getIntValue(eventName, category, StringDecoder.decode(new byte[]{}, 110), 0));
             parseRecords(payload);
             stripRecordsField(payload);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
+            Logger.warn(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
         }
     }
 
@@ -51,8 +50,8 @@ public class TrackRecordBatch extends EventPayload {
             return;
         }
 
-        if (payload.has(JsonKeys.keyEncoded)) {
-            payload.remove(JsonKeys.keyEncoded);
+        if (payload.has(JsonKeys.keyTrackingUrls)) {
+            payload.remove(JsonKeys.keyTrackingUrls);
         }
     }
 
@@ -69,33 +68,33 @@ public class TrackRecordBatch extends EventPayload {
         }
 
         try {
-            JSONArray eventArray = payload.optJSONArray(JsonKeys.keyEncoded);
-            if (eventArray != null && eventArray.length() > 0) {
+            JSONArray urlArray = payload.optJSONArray(JsonKeys.keyTrackingUrls);
+            if (urlArray != null && urlArray.length() > 0) {
                 List<TrackRecord> results = new ArrayList<>();
-                for (int i = 0; i < eventArray.length(); i++) {
-                    String line = eventArray.optString(i);
-                    if (!TextUtils.isEmpty(line)) {
-                        if (line.contains(StringDecoder.decode(new byte[]{}, 243)) && !line.contains(StringDecoder2.decode(new byte[]{}, 8))) {
-                            if (line.contains(StringDecoder.decode(new byte[]{}, 249))) {
-                                line += StringDecoder2.decode(new byte[]{}, 188) + UUID.randomUUID().toString();
+                for (int i = 0; i < urlArray.length(); i++) {
+                    String url = urlArray.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
+                        if (url.contains(StringDecoder.decode(new byte[]{}, 243)) && !url.contains(StringDecoder2.decode(new byte[]{}, 8))) {
+                            if (url.contains(StringDecoder.decode(new byte[]{}, 249))) {
+                                url += StringDecoder2.decode(new byte[]{}, 188) + UUID.randomUUID().toString();
                             } else {
-                                line += StringDecoder2.decode(new byte[]{}, 239) + UUID.randomUUID().toString();
+                                url += StringDecoder2.decode(new byte[]{}, 239) + UUID.randomUUID().toString();
                             }
                         }
 
                         TrackRecord record = new TrackRecord();
-                        record.setSessionId(getEventName());
-                        record.setUuid(getCategory());
+                        record.setEventName(getEventName());
+                        record.setCategory(getCategory());
                         record.setTimestamp(getTimestamp());
-                        record.setPackageName(getAppId());
-                        record.setEventName(line);
+                        record.setAppId(getAppId());
+                        record.setUrl(url);
                         results.add(record);
                     }
                 }
                 this.records = results;
             }
         } catch (Throwable e) {
-            Logger2.info(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
+            Logger.info(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
         }
     }
 }

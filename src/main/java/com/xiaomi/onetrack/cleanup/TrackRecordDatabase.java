@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.cache.UploadGate;
 import com.xiaomi.onetrack.cleanup.model.TrackRecord;
 import com.xiaomi.onetrack.cleanup.thread.BackgroundWorker;
 import com.xiaomi.onetrack.cleanup.upload.UploadBatch;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,9 +22,9 @@ import java.util.Iterator;
 import stringguard.runtime.internal.text.codec.StringDecoder;
 import stringguard.runtime.internal.text.codec.StringDecoder2;
 
-public class EventDatabase {
+public class TrackRecordDatabase {
     private static final String LOG_TAG = null;
-    private static volatile EventDatabase instance;
+    private static volatile TrackRecordDatabase instance;
     private final OpenHelper helper;
     private static final int KEEP_DAYS = 7;
     private static final int MAX_CACHE_SIZE = 200 * 1024;
@@ -32,10 +32,10 @@ public class EventDatabase {
     private static final int EXPIRE_SECONDS = 5 * 60;
     private static final int MAX_RETRY_LEVEL = 4;
 
-    private EventDatabase() {
+    private TrackRecordDatabase() {
         Context context = AppContext.getContext();
         helper = new OpenHelper(context);
-        scheduleInit();
+        scheduleCleanup();
     }
 
     public static class OpenHelper extends SQLiteOpenHelper {
@@ -66,22 +66,22 @@ public class EventDatabase {
         }
     }
 
-    public void scheduleInit() {
+    public void scheduleCleanup() {
         BackgroundWorker.post(new OldRecordCleaner(this));
     }
 
     private void clear() {
         try {
             OpenHelper helper = getHelper(this);
-            SQLiteDatabase mDatabase = helper.getWritableDatabase();
-            mDatabase.delete(StringDecoder.decode(new byte[]{}, 208), null, null);
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 12));
+            SQLiteDatabase database = helper.getWritableDatabase();
+            database.delete(StringDecoder.decode(new byte[]{}, 208), null, null);
+            Logger.info(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 12));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void deleteOldEvents() {
+    public void deleteExhaustedRecords() {
         Cursor cursor = null;
         synchronized (helper) {
             try {
@@ -94,14 +94,14 @@ public class EventDatabase {
                 cursor = database.query(StringDecoder.decode(new byte[]{}, 213), new String[]{
                 }, selection, selectionArgs, null, null, StringDecoder2.decode(new byte[]{}, 232));
                 if (cursor.getCount() != 0) {
-                    int rc1 = database.delete(StringDecoder.decode(new byte[]{}, 95), selection, selectionArgs);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + rc1);
+                    int deleted = database.delete(StringDecoder.decode(new byte[]{}, 95), selection, selectionArgs);
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 148) + deleted);
                 }
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 234) + count());
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 234) + count());
                 }
             } catch (Exception e) {
-                Logger2.severe(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 88) + e);
+                Logger.severe(StringDecoder.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 88) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -117,11 +117,11 @@ public class EventDatabase {
         return DatabaseUtils.queryNumEntries(database, sql);
     }
 
-    public static OpenHelper getHelper(EventDatabase eventDatabase) {
-        return eventDatabase.helper;
+    public static OpenHelper getHelper(TrackRecordDatabase database) {
+        return database.helper;
     }
 
-    public static EventDatabase getInstance() {
+    public static TrackRecordDatabase getInstance() {
         if (instance == null) {
             init(AppContext.getContext());
         }
@@ -130,9 +130,9 @@ public class EventDatabase {
 
     public static void init(Context context) {
         if (instance == null) {
-            synchronized (EventDatabase.class) {
+            synchronized (TrackRecordDatabase.class) {
                 if (instance == null) {
-                    instance = new EventDatabase();
+                    instance = new TrackRecordDatabase();
                 }
             }
         }
@@ -142,39 +142,38 @@ public class EventDatabase {
         try {
             BackgroundWorker.post(new PostEventTask(this, event));
         } catch (Throwable e) {
-            Logger2.info(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 246) + e.getMessage());
+            Logger.info(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 246) + e.getMessage());
         }
     }
 
-    private long insertEvent(TrackRecord record) {
+    private long insertRecord(TrackRecord record) {
         long rc = -1;
         SQLiteDatabase db;
         synchronized (helper) {
             try {
-                boolean isValid = record.isValid();
-                if (!isValid) {
-                    String accountKey = StringDecoder2.decode(new byte[]{}, 135);
-                    String content = StringDecoder2.decode(new byte[]{}, 71) + record.getUuid();
-                    Logger2.debug(accountKey, content);
+                if (!record.isValid()) {
+                    String tag = StringDecoder2.decode(new byte[]{}, 135);
+                    String msg = StringDecoder2.decode(new byte[]{}, 71) + record.getCategory();
+                    Logger.debug(tag, msg);
                     return -1;
                 }
                 OpenHelper helper = getHelper(this);
                 db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder2.decode(new byte[]{}, 175), record.getSessionId());
-                values.put(StringDecoder2.decode(new byte[]{}, 27), record.getPackageName());
-                values.put(StringDecoder.decode(new byte[]{}, 165), record.getUuid());
+                values.put(StringDecoder2.decode(new byte[]{}, 175), record.getEventName());
+                values.put(StringDecoder2.decode(new byte[]{}, 27), record.getAppId());
+                values.put(StringDecoder.decode(new byte[]{}, 165), record.getCategory());
                 values.put(StringDecoder2.decode(new byte[]{}, 15), record.getTimestamp());
-                values.put(StringDecoder.decode(new byte[]{}, 192), record.getEventName());
+                values.put(StringDecoder.decode(new byte[]{}, 192), record.getUrl());
                 rc = db.insert(StringDecoder2.decode(new byte[]{}, 212), null, values);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
-                if (Logger2.DEBUG) {
-                    String accountKey = StringDecoder2.decode(new byte[]{}, 163);
-                    String cnt = StringDecoder.decode(new byte[]{}, 201) + count();
-                    Logger2.info(accountKey, cnt);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 133) + rc);
+                if (Logger.DEBUG) {
+                    String tag = StringDecoder2.decode(new byte[]{}, 163);
+                    String msg = StringDecoder.decode(new byte[]{}, 201) + count();
+                    Logger.info(tag, msg);
                 }
             } catch (Throwable e) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 244) + e.getMessage());
+                Logger.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 244) + e.getMessage());
                 return -1;
             }
             return rc;
@@ -197,7 +196,7 @@ public class EventDatabase {
         }
     }
 
-    public UploadBatch loadEvents() {
+    public UploadBatch loadDueRecords() {
         Cursor cursor = null;
         synchronized (helper) {
             try {
@@ -208,47 +207,45 @@ public class EventDatabase {
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 5));
                 cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 20));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 244));
-                int time = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 18));
-                int extra = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 78));
-                int priority = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 38));
+                int timeIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 18));
+                int urlIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 78));
+                int retryIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 38));
                 int count = 0;
-                ArrayList<TrackRecord> events = new ArrayList<TrackRecord>();
+                ArrayList<TrackRecord> records = new ArrayList<TrackRecord>();
                 boolean isLastBatch = true;
                 long currentTime = System.currentTimeMillis();
                 while (cursor.moveToNext()) {
-                    int retryCount = cursor.getInt(priority);
-                    long eventTime = cursor.getLong(time);
-                    boolean isRetryDue = isRetryDue(currentTime, eventTime, retryCount);
-                    if (isRetryDue) {
-                        int event_id = cursor.getInt(idIndex);
-                        String event_content = cursor.getString(extra);
-                        TrackRecord data = new TrackRecord();
-                        data.setEventName(event_content);
-                        data.setType(event_id);
-                        data.setTimestamp(eventTime);
-                        data.setRetryCount(retryCount);
-                        events.add(data);
+                    int retryCount = cursor.getInt(retryIndex);
+                    long eventTime = cursor.getLong(timeIndex);
+                    if (isRetryDue(currentTime, eventTime, retryCount)) {
+                        int id = cursor.getInt(idIndex);
+                        String url = cursor.getString(urlIndex);
+                        TrackRecord record = new TrackRecord();
+                        record.setUrl(url);
+                        record.setId(id);
+                        record.setTimestamp(eventTime);
+                        record.setRetryCount(retryCount);
+                        records.add(record);
                         count++;
-                        if (count >= 100) {
+                        if (count >= MAX_BATCH_SIZE) {
                             break;
                         }
                     }
                 }
-                if (events.size() > 0) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + events.size());
+                if (records.size() > 0) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 222) + records.size());
                     isLastBatch = cursor.isAfterLast();
                     if (isLastBatch) {
-                        Logger2.info(StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 38));
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 130), StringDecoder2.decode(new byte[]{}, 38));
                     }
                 }
-                UploadBatch uploadBatch = new UploadBatch(count, events, isLastBatch);
-                return uploadBatch;
+                return new UploadBatch(count, records, isLastBatch);
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 97), StringDecoder2.decode(new byte[]{}, 157), e);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 97), StringDecoder2.decode(new byte[]{}, 157), e);
                 clear();
                 return null;
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 190), "", e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 190), "", e);
                 return null;
             } finally {
                 if (cursor != null) {
@@ -279,19 +276,19 @@ public class EventDatabase {
                 bufferBuilder.append(StringDecoder.decode(new byte[]{}, 140));
                 String selection = bufferBuilder.toString();
                 rc = db.delete(StringDecoder2.decode(new byte[]{}, 29), selection, null);
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 44) + rc);
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 95) + count());
+                Logger.info(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 44) + rc);
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 6), StringDecoder2.decode(new byte[]{}, 95) + count());
                 }
             } catch (Exception e) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 23) + e);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 23) + e);
                 rc = 0;
             }
             return rc;
         }
     }
 
-    public void markAsSent(ArrayList<Integer> ids) {
+    public void markFailed(ArrayList<Integer> ids) {
         synchronized (helper) {
             try {
                 if (ids == null || ids.size() <= 0) {
@@ -323,7 +320,7 @@ public class EventDatabase {
                     db.setTransactionSuccessful();
                     outcome = 1;
                 } catch (Exception e) {
-                    Logger2.warn(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 25) + e.getMessage());
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 25) + e.getMessage());
                     outcome = 2;
                 } finally {
                     if (db != null) {
@@ -332,25 +329,25 @@ public class EventDatabase {
                             db.close();
                         } catch (Exception e) {
                             if (outcome == 1) {
-                                Logger2.warn(StringDecoder2.decode(new byte[]{
+                                Logger.warn(StringDecoder2.decode(new byte[]{
                                         0x31, 0x37, 0x50, 0x2b, 0x6b, 0x66, 0x2b, 0x57, 0x34, 0x6f, 0x33, 0x2f, 0x73, 0x74, 0x4f, 0x39,
                                         0x33, 0x4c, 0x76, 0x65, 0x72, 0x41, 0x3d, 0x3d, 0xa
                                 }, 150), StringDecoder2.decode(new byte[]{}, 86) + e.getMessage());
                             } else if (outcome == 2) {
-                                Logger2.warn(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 38) + e.getMessage());
+                                Logger.warn(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 38) + e.getMessage());
                             } else {
-                                Logger2.warn(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
+                                Logger.warn(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 12) + e.getMessage());
                             }
                         }
                     }
                 }
             } catch (Throwable e) {
-                Logger2.info(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 235) + e.getMessage());
+                Logger.info(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 235) + e.getMessage());
             }
         }
     }
 
-    public static long insertEvent(EventDatabase database, TrackRecord record) {
-        return database.insertEvent(record);
+    public static long insertRecord(TrackRecordDatabase database, TrackRecord record) {
+        return database.insertRecord(record);
     }
 }
