@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import sdk.base.util.MusicPlayer;
-import sdk.base.util.StringDecoder;
+import sdk.base.util.ResourceIds;
 import sdk.base.widget.FeedbackDialog;
 import sdk.base.widget.FloatButton;
 import sdk.base.widget.PrivacyView;
@@ -53,7 +53,7 @@ import sdk.core.widget.util.common.ContextActions;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 import app.common.io.files.prefs.PrefsStore;
-import sdk.media.StringDecoder2;
+import sdk.media.SoundPlayer;
 
 public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
@@ -345,8 +345,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "feedback_view");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "email");
+                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "feedback_view");
+                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "email");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
                 FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
@@ -375,8 +375,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "customize_musicsw");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "customize_music_icon");
+                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "customize_musicsw");
+                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "customize_music_icon");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
                 FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
@@ -392,11 +392,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                         boolean isPlay = false;
                         // 判断标识符，更改不同的显示效果
                         if (!MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).isPlaying()) {
-                            customize_music_icon.setImageResource(StringDecoder.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicon"));
+                            customize_music_icon.setImageResource(ResourceIds.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicon"));
                             MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
                             isPlay = true;
                         } else {
-                            customize_music_icon.setImageResource(StringDecoder.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicoff"));
+                            customize_music_icon.setImageResource(ResourceIds.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicoff"));
                             MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).pause();
                             isPlay = false;
                         }
@@ -414,8 +414,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "more_view");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "iv_more_game");
+                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "more_view");
+                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "iv_more_game");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
                 FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
@@ -439,8 +439,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = StringDecoder.getLayoutId(AdLoadMode.getInstance().getActivity(), "privacy_view");
-                int ival = StringDecoder.getViewId(AdLoadMode.getInstance().getActivity(), "float_button_image");
+                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "privacy_view");
+                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "float_button_image");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
                 FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
@@ -510,7 +510,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkManager.init(this, "lynx_in");
         super.onCreate(savedInstanceState);
 
-        soundPlayer = new StringDecoder2(this);
+        soundPlayer = new SoundPlayer(this);
         // From here on the @Subscribe methods below receive posted events on the main thread.
         EventBus.getDefault().register(this);
 
@@ -717,7 +717,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     //************************广告************************
 
-    public StringDecoder2 soundPlayer = null;
+    public SoundPlayer soundPlayer = null;
 
     public void AdResultCall(boolean judge, AdResultEvent event) {
         Log.e("zack", "AdClickedCall " + event.getAdName() + "  " + event.getAdType());

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.common.io.files.utils.AdEntry2;
 
 /** Resource ids looked up by name, for views that are found at run time. */
-public final class StringDecoder {
-    private StringDecoder() {
+public final class ResourceIds {
+    private ResourceIds() {
     }
 
     public static int getLayoutId(Context context, String name) {

@@ -5,10 +5,10 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 /** Sound-effect player of the game activity; the activity's volume keys control game sound. */
-public class StringDecoder2 {
+public class SoundPlayer {
     private final SoundPool soundPool;
 
-    public StringDecoder2(Activity activity) {
+    public SoundPlayer(Activity activity) {
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         soundPool = new SoundPool.Builder().setMaxStreams(4).build();
     }
