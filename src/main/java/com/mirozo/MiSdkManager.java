@@ -29,7 +29,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
 import sdk.base.base.util.util.StringDecoder;
 import sdk.base.base.util.util.StringDecoder2;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 import sdk.core.widget.util.common.Logger2;
 import sdk.core.widget.util.common.DelayedRunner;
 import app.cache.monitor.HeartbeatTask;
@@ -104,7 +104,7 @@ public class MiSdkManager extends AdController {
             if (paymentReady) {
                 exitRequested = true;
                 MiCommplatform.getInstance().miAppExit(
-                        AdLoadMode.getInstance().getActivity(),
+                        ContextHolder.getInstance().getActivity(),
                         new OnExitListner() {
                             @Override
                             public void onExit(int result) {
@@ -119,7 +119,7 @@ public class MiSdkManager extends AdController {
                                             StringDecoder.decode(new byte[]{}, 88),
                                             StringDecoder.decode(new byte[]{}, 187));
                                     stopHeartbeat();
-                                    ParamSigner.onGameExit(AdLoadMode.getInstance().getActivity());
+                                    ParamSigner.onGameExit(ContextHolder.getInstance().getActivity());
                                 } else if (result == -18006) {
                                     exitApp();
                                 }
@@ -133,7 +133,7 @@ public class MiSdkManager extends AdController {
     };
 
     // ========== SDK拒绝处理 ==========
-    public AdLoadMode.RejectedTaskHandler rejectedHandler = new AdLoadMode.RejectedTaskHandler() {
+    public ContextHolder.RejectedTaskHandler rejectedHandler = new ContextHolder.RejectedTaskHandler() {
         @Override
         public void onRejected(int remainingCount) {
             Logger2.log(
@@ -167,7 +167,7 @@ public class MiSdkManager extends AdController {
             return;
         }
         container.removeAllViews();
-        ImageView bannerImg = new ImageView(AdLoadMode.getInstance().getContext());
+        ImageView bannerImg = new ImageView(ContextHolder.getInstance().getContext());
         bannerImg.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         bannerImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,7 +178,7 @@ public class MiSdkManager extends AdController {
             }
         });
         bannerImg.setImageDrawable(new DotLoadingDrawable(
-                AdLoadMode.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 203)));
+                ContextHolder.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 203)));
         Logger2.log(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 129));
         bannerLayout.addView(bannerImg);
     }
@@ -366,7 +366,7 @@ public class MiSdkManager extends AdController {
                             StringDecoder.decode(new byte[]{}, 174),
                             StringDecoder.decode(new byte[]{}, 209));
                     AnalyticsAgent.getInstance().event(
-                            AdLoadMode.getInstance().getContext(),
+                            ContextHolder.getInstance().getContext(),
                             StringDecoder2.decode(new byte[]{}, 6),
                             eventParams);
                 } catch (Exception e) {
@@ -413,9 +413,9 @@ public class MiSdkManager extends AdController {
             if (serverUrl != null && serverUrl.length() > 0) {
                 serverUrl = serverUrl.replace(StringDecoder2.decode(new byte[]{}, 232), "");
             }
-            MiCommplatform.getInstance().onUserAgreed(AdLoadMode.getInstance().getActivity());
+            MiCommplatform.getInstance().onUserAgreed(ContextHolder.getInstance().getActivity());
             AdConfig.getInstance().setOpenExitGameCallback(exitCallback);
-            AdLoadMode.getInstance().setRejectedHandler(rejectedHandler);
+            ContextHolder.getInstance().setRejectedHandler(rejectedHandler);
             startLoginCheckTask();
             ScheduledFuture<?> runnable = pollScheduler.scheduleWithFixedDelay(clickable, 0L, 200L, TimeUnit.MILLISECONDS);
             clickable.setFuture(runnable);
@@ -492,7 +492,7 @@ public class MiSdkManager extends AdController {
                 StringDecoder2.decode(new byte[]{}, 149),
                 StringDecoder.decode(new byte[]{}, 144));
         AnalyticsAgent.getInstance().event(
-                AdLoadMode.getInstance().getContext(),
+                ContextHolder.getInstance().getContext(),
                 StringDecoder.decode(new byte[]{}, 17));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
@@ -521,7 +521,7 @@ public class MiSdkManager extends AdController {
                             StringDecoder.decode(new byte[]{}, 30),
                             StringDecoder2.decode(new byte[]{}, 6));
                     AnalyticsAgent.getInstance().event(
-                            AdLoadMode.getInstance().getContext(),
+                            ContextHolder.getInstance().getContext(),
                             StringDecoder2.decode(new byte[]{}, 149));
                     userId = info.getUid();
                     sessionId = info.getSessionId();
@@ -593,7 +593,7 @@ public class MiSdkManager extends AdController {
                         StringDecoder.decode(new byte[]{}, 219) + loggedIn);
                 if (loggedIn) {
                     sdkAvailable = true;
-                    Activity activity = AdLoadMode.getInstance().getActivity();
+                    Activity activity = ContextHolder.getInstance().getActivity();
                     verifyPackageLocal(activity);
                 } else {
                     sdkAvailable = false;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.device.info.DeviceInfo;
 
 import app.common.io.files.util.AdManager;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 public class NativeBridge {
 
@@ -14,11 +14,11 @@ public class NativeBridge {
     }
 
     public static Context getContext() {
-        return AdLoadMode.getInstance().getApplication();
+        return ContextHolder.getInstance().getApplication();
     }
 
     public static String getData(String key) {
-        return AdManager.readAssetText(key, AdLoadMode.getInstance().getApplication());
+        return AdManager.readAssetText(key, ContextHolder.getInstance().getApplication());
     }
 
     public static String getPid() {

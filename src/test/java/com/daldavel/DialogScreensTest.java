@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.core.loader.util.ExitDialogWorker;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogScreensTest {
@@ -34,7 +34,7 @@ public class DialogScreensTest {
     private static Activity landscapeGame() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        AdLoadMode.getInstance().setActivity(game);
+        ContextHolder.getInstance().setActivity(game);
         return game;
     }
 

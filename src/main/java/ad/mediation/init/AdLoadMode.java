@@ -45,7 +45,7 @@ public class AdLoadMode extends InitAgent {
             return;
         }
 
-        String stagingStr=sdk.core.widget.util.AdLoadMode.getInstance()
+        String stagingStr=sdk.core.widget.util.ContextHolder.getInstance()
                 .getApplication().getPackageName();
         boolean isStaging = TextUtils.equals(stagingStr
                 , StringCipher.decode(new byte[]{}, 119));
@@ -57,7 +57,7 @@ public class AdLoadMode extends InitAgent {
                 .setDebug(debug)
                 .setStaging(isStaging).build();
         try {
-            BaseAction data  = new BaseAction.Builder(sdk.core.widget.util.AdLoadMode.getInstance()
+            BaseAction data  = new BaseAction.Builder(sdk.core.widget.util.ContextHolder.getInstance()
                     .getApplication())
                     .action(TextDecoder.decode(new byte[]{}, 238))
                     .tagId("").triggerId("").build();
@@ -66,7 +66,7 @@ public class AdLoadMode extends InitAgent {
         }catch(Exception e){
         }
         retryCount=0;
-        MiMoNewSdk.init(sdk.core.widget.util.AdLoadMode.getInstance()
+        MiMoNewSdk.init(sdk.core.widget.util.ContextHolder.getInstance()
                 .getApplication(),appId,appName,adSdkConfig,new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
@@ -115,7 +115,7 @@ public class AdLoadMode extends InitAgent {
 
     public String getAppName() {
         try {
-            Context context = sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
+            Context context = sdk.core.widget.util.ContextHolder.getInstance().getApplication();
             PackageManager packageManager = context.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.getPackageName(), 0))
                     .toString();

@@ -132,7 +132,7 @@ public class StringDecoder extends BannerAgent {
     }
     
     public boolean init(String... params) {
-        AdSdkHolder config = AdManager2.getSdkHolder(sdk.core.widget.util.AdLoadMode.getInstance().getApplication());
+        AdSdkHolder config = AdManager2.getSdkHolder(sdk.core.widget.util.ContextHolder.getInstance().getApplication());
         this.timer = config.getTimeout();
         int maxTimer = config.getMaxTimeout();
         if (this.timer > maxTimer) this.timer = maxTimer;

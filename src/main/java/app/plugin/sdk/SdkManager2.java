@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.milevio.agent.AnalyticsAgent;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** The native analytics entry's view of AnalyticsAgent: the same calls, with the app's Context. */
 public final class SdkManager2 {
@@ -23,10 +23,10 @@ public final class SdkManager2 {
     }
 
     public void event(String eventId, HashMap<String, String> map) {
-        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), eventId, map);
+        AnalyticsAgent.getInstance().event(ContextHolder.getInstance().getContext(), eventId, map);
     }
 
     public void event(String eventId, String value) {
-        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), eventId, value);
+        AnalyticsAgent.getInstance().event(ContextHolder.getInstance().getContext(), eventId, value);
     }
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.sdk.internal.ads.AdManager;
 import sdk.common.util.strings.codec.StringDecoder2;
 import sdk.core.task.entry.AdConfig;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /**
  * The game manager: the game activity's calls for ads, analytics, config and exit go through it.
@@ -46,7 +46,7 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
-        AdLoadMode.getInstance().setActivity(activity);
+        ContextHolder.getInstance().setActivity(activity);
         channel = new MiSdkManager();
         AdManager.getInstance().init(activity);
     }
@@ -94,12 +94,12 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     public void TJCustomEvent(String id) {
         Log.i(TAG, "event " + id);
-        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id);
+        AnalyticsAgent.getInstance().event(ContextHolder.getInstance().getContext(), id);
     }
 
     public void TJCustomEvent(String id, String value) {
         Log.i(TAG, "event " + id + " " + value);
-        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id, value);
+        AnalyticsAgent.getInstance().event(ContextHolder.getInstance().getContext(), id, value);
     }
 
     public void startLevel(String level) {

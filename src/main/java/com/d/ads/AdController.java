@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.sdk.bridge.AdEvent;
 import sdk.core.task.entry.PayRequest;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 import sdk.core.widget.util.common.Logger2;
 
 /**
@@ -50,7 +50,7 @@ public abstract class AdController {
 
     /** The SDK can be shown: there is a game activity that is not finishing. */
     public boolean sdkAvailableCheck(Context ctx) {
-        Activity activity = AdLoadMode.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         return ctx != null && activity != null && !activity.isFinishing();
     }
 

@@ -17,7 +17,7 @@ import android.provider.Settings;
 
 import java.lang.reflect.Method;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /**
  * Static device facts read from plain Android APIs.
@@ -41,7 +41,7 @@ public final class DeviceInfo {
     }
 
     private static Context context() {
-        return AdLoadMode.getInstance().getContext();
+        return ContextHolder.getInstance().getContext();
     }
 
     private static SharedPreferences prefs() {

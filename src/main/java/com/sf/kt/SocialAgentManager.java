@@ -33,7 +33,7 @@ import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
 import com.config.RemoteConfig;
 import com.torletor.SdkBridge;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 import app.plugin.core.support.task.AdConfigLoader;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
@@ -77,7 +77,7 @@ public class SocialAgentManager
 			if(inited) return;
 			inited = true;
 
-			loadAppIds(AdLoadMode.getInstance().getApplication());
+			loadAppIds(ContextHolder.getInstance().getApplication());
 			// 加载每个sdk组件
 			for (String id : appIds)
 			{
@@ -87,7 +87,7 @@ public class SocialAgentManager
 			//设置默认sdk id
 			defaultAgentId = 1;
 			// 从assets中的配置文件读取默认sdk
-			try (InputStream is = AdLoadMode.getInstance().getApplication().getAssets().open(StringDecoder.decode(new byte[]{}, 12)))
+			try (InputStream is = ContextHolder.getInstance().getApplication().getAssets().open(StringDecoder.decode(new byte[]{}, 12)))
 			{
 				DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 				Document doc = docFactory.newDocumentBuilder().parse(is);
@@ -190,7 +190,7 @@ public class SocialAgentManager
 			{
 				final AbstractPlugin agent = (AbstractPlugin) subClazz.newInstance();
 				Logger2.i2(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 6));
-				agent.runInBackground(AdLoadMode.getInstance().getApplication(), new Runnable()
+				agent.runInBackground(ContextHolder.getInstance().getApplication(), new Runnable()
 				{
 					@Override
 					public void run()
@@ -382,11 +382,11 @@ public class SocialAgentManager
 		switch (requestId) {
         case 3:
             try {
-                AdLoadMode.getInstance().getApplication().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 19), 0);
-                AdLoadMode.getInstance().getApplication().startActivity(
+                ContextHolder.getInstance().getApplication().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 19), 0);
+                ContextHolder.getInstance().getApplication().startActivity(
                         new Intent(StringDecoder2.decode(new byte[]{}, 106),Uri.parse(StringDecoder2.decode(new byte[]{}, 241) + page)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
-                AdLoadMode.getInstance().getApplication().startActivity(
+                ContextHolder.getInstance().getApplication().startActivity(
                         new Intent(StringDecoder.decode(new byte[]{}, 5), Uri.parse(StringDecoder.decode(new byte[]{}, 132) + whost)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             

@@ -48,7 +48,7 @@ import app.sdk.bridge.ActivityLifecycleDelegate;
 import app.sdk.bridge.AdEvent;
 import app.sdk.bridge.AdResultEvent;
 import app.sdk.bridge.SdkManager2;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 import sdk.core.widget.util.common.ContextActions;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
@@ -345,11 +345,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "feedback_view");
-                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "email");
+                int layoutId = ResourceIds.getLayoutId(ContextHolder.getInstance().getActivity(), "feedback_view");
+                int ival = ResourceIds.getViewId(ContextHolder.getInstance().getActivity(), "email");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(ContextHolder.getInstance().getActivity(), layoutId, ival);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 500);
@@ -363,7 +363,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                         // Email value.
                         String email = !TextUtils.isEmpty(SdkManager2.getInstance().getConfigVigameValue("QQ")) ? SdkManager2.getInstance().getConfigVigameValue("QQ") : qq;
 
-                        new FeedbackDialog(AdLoadMode.getInstance().getActivity()).show("提示", email);
+                        new FeedbackDialog(ContextHolder.getInstance().getActivity()).show("提示", email);
                     }
                 });
             }
@@ -375,11 +375,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "customize_musicsw");
-                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "customize_music_icon");
+                int layoutId = ResourceIds.getLayoutId(ContextHolder.getInstance().getActivity(), "customize_musicsw");
+                int ival = ResourceIds.getViewId(ContextHolder.getInstance().getActivity(), "customize_music_icon");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(ContextHolder.getInstance().getActivity(), layoutId, ival);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 850);
@@ -391,13 +391,13 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
                         boolean isPlay = false;
                         // 判断标识符，更改不同的显示效果
-                        if (!MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).isPlaying()) {
-                            customize_music_icon.setImageResource(ResourceIds.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicon"));
-                            MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
+                        if (!MusicPlayer.getInstance(ContextHolder.getInstance().getActivity()).isPlaying()) {
+                            customize_music_icon.setImageResource(ResourceIds.getDrawableId(ContextHolder.getInstance().getActivity(), "customize_musicon"));
+                            MusicPlayer.getInstance(ContextHolder.getInstance().getActivity()).resume();
                             isPlay = true;
                         } else {
-                            customize_music_icon.setImageResource(ResourceIds.getDrawableId(AdLoadMode.getInstance().getActivity(), "customize_musicoff"));
-                            MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).pause();
+                            customize_music_icon.setImageResource(ResourceIds.getDrawableId(ContextHolder.getInstance().getActivity(), "customize_musicoff"));
+                            MusicPlayer.getInstance(ContextHolder.getInstance().getActivity()).pause();
                             isPlay = false;
                         }
 
@@ -414,11 +414,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "more_view");
-                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "iv_more_game");
+                int layoutId = ResourceIds.getLayoutId(ContextHolder.getInstance().getActivity(), "more_view");
+                int ival = ResourceIds.getViewId(ContextHolder.getInstance().getActivity(), "iv_more_game");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(ContextHolder.getInstance().getActivity(), layoutId, ival);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 740);
@@ -439,11 +439,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 // 获取完整的标签 id 名称
-                int layoutId = ResourceIds.getLayoutId(AdLoadMode.getInstance().getActivity(), "privacy_view");
-                int ival = ResourceIds.getViewId(AdLoadMode.getInstance().getActivity(), "float_button_image");
+                int layoutId = ResourceIds.getLayoutId(ContextHolder.getInstance().getActivity(), "privacy_view");
+                int ival = ResourceIds.getViewId(ContextHolder.getInstance().getActivity(), "float_button_image");
 
                 // 创建 FloatButton 对象，并设置标签布局，和布局中控件
-                FloatButton floatButton = new FloatButton(AdLoadMode.getInstance().getActivity(), layoutId, ival);
+                FloatButton floatButton = new FloatButton(ContextHolder.getInstance().getActivity(), layoutId, ival);
 
                 // 设置显示窗口的位置
                 floatButton.setPosition(10, 600);
@@ -451,7 +451,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 floatButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        new PrivacyView(AdLoadMode.getInstance().getActivity()).show(false);
+                        new PrivacyView(ContextHolder.getInstance().getActivity()).show(false);
                     }
                 });
             }
@@ -576,14 +576,14 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 @Override
                 public void run() {
                     if (b) {
-                        MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
+                        MusicPlayer.getInstance(ContextHolder.getInstance().getActivity()).resume();
                     }
                 }
             }, 10000);
 
         } else {
             if (b) {
-                MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).resume();
+                MusicPlayer.getInstance(ContextHolder.getInstance().getActivity()).resume();
             }
         }
     }
@@ -593,7 +593,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         super.onPause();
         gameLifecycle.onPause(this);
         // Music always pauses with the activity. onResume decides whether it comes back.
-        MusicPlayer.getInstance(AdLoadMode.getInstance().getActivity()).pause();
+        MusicPlayer.getInstance(ContextHolder.getInstance().getActivity()).pause();
         isPaused = true;
     }
 

@@ -11,7 +11,7 @@ import com.welvotor.SdkApplication;
 
 import app.common.io.files.prefs.PrefsStore;
 import app.sdk.ads.ads.internal.ActivityHook;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /**
  * The app's Application: loads and starts its modules and hands its start to the lifecycle hooks. WorkManager
@@ -23,7 +23,7 @@ public class LynxApplication extends Application implements Configuration.Provid
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AdLoadMode.getInstance().setApplication(this);
+        ContextHolder.getInstance().setApplication(this);
         for (AdSdkBase module : modules) {
             module.load(this, base);
         }

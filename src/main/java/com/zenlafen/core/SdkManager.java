@@ -3,7 +3,7 @@ package com.zenlafen.core;
 import android.app.Activity;
 import android.util.Log;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Early per-activity bootstrap: makes the activity current before its own setup runs. */
 public final class SdkManager {
@@ -12,6 +12,6 @@ public final class SdkManager {
 
     public static void init(Activity activity, String tag) {
         Log.d(tag, "init " + activity.getClass().getName());
-        AdLoadMode.getInstance().setActivity(activity);
+        ContextHolder.getInstance().setActivity(activity);
     }
 }

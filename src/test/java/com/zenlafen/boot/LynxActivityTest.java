@@ -31,7 +31,7 @@ import app.common.io.files.prefs.PrefsStore;
 import com.yh.jywo.mi.R;
 import natives.ShadowRemoteConfig;
 import sdk.base.util.MusicPlayer;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class LynxActivityTest {
@@ -93,7 +93,7 @@ public class LynxActivityTest {
 
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         assertEquals(1, ((LifecycleRegistry) activity.getLifecycle()).getObserverCount());
-        assertSame(activity, AdLoadMode.getInstance().getActivity());
+        assertSame(activity, ContextHolder.getInstance().getActivity());
         assertEquals(loadingShown + 1, app.cache.EventRegistry.getInstance().getCounter("app_loading_show"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7900));

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** The holder that ads attach to: the current activity's content, over the game view. */
 public class ActivityHolder implements AdEvent {
 
     @Override
     public Activity getActivity() {
-        return AdLoadMode.getInstance().getActivity();
+        return ContextHolder.getInstance().getActivity();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ads.nativebridge.model.core;
 
 import ads.nativebridge.core.model.ActivityHook;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Sizes for the ad layouts. */
 public final class SizeCalculator {
@@ -10,7 +10,7 @@ public final class SizeCalculator {
 
     /** A width in pixels as dp, the unit the ad source's sizes are given in. */
     public static int scale(ActivityHook config, int widthPx) {
-        float density = AdLoadMode.getInstance().getContext().getResources().getDisplayMetrics().density;
+        float density = ContextHolder.getInstance().getContext().getResources().getDisplayMetrics().density;
         return Math.round(widthPx / density);
     }
 }

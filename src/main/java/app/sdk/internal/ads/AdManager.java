@@ -116,7 +116,7 @@ public final class AdManager {
     }
 
     public android.app.Application getApplication() {
-        return sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
+        return sdk.core.widget.util.ContextHolder.getInstance().getApplication();
     }
 
     /** The open request of this id. */

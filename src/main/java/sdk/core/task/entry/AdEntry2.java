@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** The channel SDK's entry: its settings (the app's manifest meta-data) and its worker thread. */
 public final class AdEntry2 {
@@ -25,7 +25,7 @@ public final class AdEntry2 {
 
     /** A meta-data value of the app's manifest, null when absent. */
     public String getConfig(String key) {
-        Context context = AdLoadMode.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getContext();
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;

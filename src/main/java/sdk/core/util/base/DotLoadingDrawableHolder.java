@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Puts a small floating container, tagged with a name, over the current activity's window. */
 public final class DotLoadingDrawableHolder {
@@ -17,7 +17,7 @@ public final class DotLoadingDrawableHolder {
 
     /** The container, or null without a current activity. */
     public FrameLayout create(String name) {
-        Activity activity = AdLoadMode.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         if (activity == null) {
             return null;
         }

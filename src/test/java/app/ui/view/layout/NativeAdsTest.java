@@ -35,7 +35,7 @@ import app.core.res.text.encoded.StringPool;
 import app.core.res.text.encoded.StringPool2;
 import app.ui.view.layout.ads.NativeAdHost;
 import app.ui.view.layout.splash.SdkManager2;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
@@ -50,7 +50,7 @@ public class NativeAdsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdLoadMode.getInstance().setActivity(activity);
+        ContextHolder.getInstance().setActivity(activity);
         EventBus.getDefault().register(this);
     }
 

@@ -3,7 +3,7 @@ package ad.mediation.base.ui.screen;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Lets a dialog screen follow the game: it takes the game activity's orientation and becomes the current activity. */
 public final class ActivityHelper {
@@ -15,11 +15,11 @@ public final class ActivityHelper {
 
     /** The orientation the current (game) activity asked for, or unspecified. */
     public int getOrientation() {
-        Activity current = AdLoadMode.getInstance().getActivity();
+        Activity current = ContextHolder.getInstance().getActivity();
         return current != null ? current.getRequestedOrientation() : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
 
     public void init(Activity activity) {
-        AdLoadMode.getInstance().setActivity(activity);
+        ContextHolder.getInstance().setActivity(activity);
     }
 }

@@ -20,7 +20,7 @@ import com.yh.jywo.mi.R;
 
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
@@ -40,7 +40,7 @@ public class ExitDialogWorker extends Worker {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                showDialogFor(ExitDialogWorker.this, AdLoadMode.getInstance().getContext());
+                showDialogFor(ExitDialogWorker.this, ContextHolder.getInstance().getContext());
             }
         });
 
@@ -54,7 +54,7 @@ public class ExitDialogWorker extends Worker {
     // Shows a non-cancelable dialog whose button terminates the process.
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context context) {
-        Activity activity = AdLoadMode.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

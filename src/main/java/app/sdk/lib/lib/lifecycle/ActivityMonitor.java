@@ -2,7 +2,7 @@ package app.sdk.lib.lib.lifecycle;
 
 import android.app.Activity;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Names the game activity that the play-time counters follow: the one the game manager holds. */
 public final class ActivityMonitor {
@@ -13,7 +13,7 @@ public final class ActivityMonitor {
     }
 
     public String getActivityName() {
-        Activity activity = AdLoadMode.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         return activity == null ? null : activity.getLocalClassName();
     }
 }

@@ -47,7 +47,7 @@ public class NativeAdHost {
         }
 
         final AdEntry2 entry = cfg.getConfig();
-        nativeSplashView = new SdkManager2(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), cfg);
+        nativeSplashView = new SdkManager2(sdk.core.widget.util.ContextHolder.getInstance().getApplication(), cfg);
         show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
     }
 
@@ -75,7 +75,7 @@ public class NativeAdHost {
         AdLoadMode nativeView;
         String realUrl = entry.getAdType();
         AdSlotCache slot = AdManager.getInstance().getSlot(entry);
-        Application application = sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
+        Application application = sdk.core.widget.util.ContextHolder.getInstance().getApplication();
         AdSlotCache context = slot;
         String url = entry.getAdUrl();
 
@@ -212,7 +212,7 @@ public class NativeAdHost {
     public boolean openEmbeddedAd(AdSlotCache entry, ActivityHolder context) {
         try {
             AdLoadMode nativeView =
-                    new app.ui.view.layout.nativead.StringDecoder(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), entry);
+                    new app.ui.view.layout.nativead.StringDecoder(sdk.core.widget.util.ContextHolder.getInstance().getApplication(), entry);
             show(entry.getConfig(), context, nativeView);
             return true;
         } catch (Throwable e) {

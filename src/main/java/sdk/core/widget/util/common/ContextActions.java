@@ -2,7 +2,7 @@ package sdk.core.widget.util.common;
 
 import android.content.Context;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Small settings files of the app, by file name and key. */
 public final class ContextActions {
@@ -10,17 +10,17 @@ public final class ContextActions {
     }
 
     public static void savePref(String file, String key, String value) {
-        AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
+        ContextHolder.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
                 .edit().putString(key, value).apply();
     }
 
     public static void update(String file, String key, int value) {
-        AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
+        ContextHolder.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).apply();
     }
 
     public static String getPrefValue(String file, String key, String def) {
-        return AdLoadMode.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
+        return ContextHolder.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
                 .getString(key, def);
     }
 }

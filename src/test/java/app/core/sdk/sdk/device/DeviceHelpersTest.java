@@ -14,14 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.monitor.ParamSigner;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 import sdk.module.base.config.state.SdkState;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
 
     private static void devicePref(String key, String value) {
-        AdLoadMode.getInstance().getContext().getSharedPreferences("device_info", Context.MODE_PRIVATE)
+        ContextHolder.getInstance().getContext().getSharedPreferences("device_info", Context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();
     }
 

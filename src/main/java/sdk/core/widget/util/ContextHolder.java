@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
  * Holds the current Application and the current Activity for code that has no Context of its own.
  * The Application sets both; the launcher activity sets itself before its first resume.
  */
-public final class AdLoadMode {
-    private static final AdLoadMode INSTANCE = new AdLoadMode();
+public final class ContextHolder {
+    private static final ContextHolder INSTANCE = new ContextHolder();
 
     private Application application;
     private WeakReference<Activity> activity = new WeakReference<>(null);
@@ -22,7 +22,7 @@ public final class AdLoadMode {
         void onRejected(int remainingCount);
     }
 
-    public static AdLoadMode getInstance() {
+    public static ContextHolder getInstance() {
         return INSTANCE;
     }
 
