@@ -25,7 +25,7 @@ import com.yh.jywo.mi.R;
 
 import sdk.core.core.util.util.StringDecoder;
 import sdk.core.core.util.util.StringDecoder2;
-import sdk.lib.core.core.util.AdLoadMode;
+import sdk.lib.core.core.util.PolicyPages;
 import sdk.lib.sdk.user.AccountApi;
 import sdk.lib.sdk.user.BaseActivity;
 import sdk.lib.sdk.user.PhoneUtils;
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
         ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdLoadMode.getInstance().openUserAgreement();
+                PolicyPages.getInstance().openUserAgreement();
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdLoadMode.getInstance().openPrivacyPolicy();
+                PolicyPages.getInstance().openPrivacyPolicy();
             }
             @Override
             public void updateDrawState(TextPaint ds) {

@@ -34,12 +34,12 @@ import sdk.core.widget.util.common.Logger2;
 import sdk.core.widget.util.common.DelayedRunner;
 import app.cache.monitor.HeartbeatTask;
 import app.cache.monitor.Listener;
-import sdk.core.task.entry.AdConfig;
-import sdk.core.task.entry.AdEntry2;
+import sdk.core.task.entry.ChannelSdkHooks;
+import sdk.core.task.entry.ChannelSdkEntry;
 import sdk.core.task.entry.PayRequest;
 import sdk.core.task.user.UserInfo;
 import sdk.core.task.user.UserManager;
-import sdk.core.util.base.DotLoadingDrawableHolder;
+import sdk.core.util.base.FloatingContainer;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -156,7 +156,7 @@ public class MiSdkManager extends AdController {
             return;
         }
         if (bannerLayout == null) {
-            bannerLayout = DotLoadingDrawableHolder.getInstance().create(
+            bannerLayout = FloatingContainer.getInstance().create(
                     StringDecoder.decode(new byte[]{}, 240));
         }
         FrameLayout container = bannerLayout;
@@ -228,13 +228,13 @@ public class MiSdkManager extends AdController {
      * 退出应用
      */
     public void exitApp() {
-        AdEntry2.getInstance().post(new Runnable() {
+        ChannelSdkEntry.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 Process.killProcess(Process.myPid());
             }
         });
-        AdEntry2.getInstance().shutdown();
+        ChannelSdkEntry.getInstance().shutdown();
     }
 
     /**
@@ -403,9 +403,9 @@ public class MiSdkManager extends AdController {
         if (isReady()) {
             return true;
         } else {
-            apiBaseUrl = AdEntry2.getInstance().getConfig(
+            apiBaseUrl = ChannelSdkEntry.getInstance().getConfig(
                     StringDecoder.decode(new byte[]{}, 180));
-            serverUrl = AdEntry2.getInstance().getConfig(
+            serverUrl = ChannelSdkEntry.getInstance().getConfig(
                     StringDecoder2.decode(new byte[]{}, 126));
             if (apiBaseUrl != null && apiBaseUrl.length() > 0) {
                 apiBaseUrl = apiBaseUrl.replace(StringDecoder.decode(new byte[]{}, 177), "");
@@ -414,7 +414,7 @@ public class MiSdkManager extends AdController {
                 serverUrl = serverUrl.replace(StringDecoder2.decode(new byte[]{}, 232), "");
             }
             MiCommplatform.getInstance().onUserAgreed(ContextHolder.getInstance().getActivity());
-            AdConfig.getInstance().setOpenExitGameCallback(exitCallback);
+            ChannelSdkHooks.getInstance().setOpenExitGameCallback(exitCallback);
             ContextHolder.getInstance().setRejectedHandler(rejectedHandler);
             startLoginCheckTask();
             ScheduledFuture<?> runnable = pollScheduler.scheduleWithFixedDelay(clickable, 0L, 200L, TimeUnit.MILLISECONDS);

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import app.sdk.internal.ads.AdManager;
 import sdk.common.util.strings.codec.StringDecoder2;
-import sdk.core.task.entry.AdConfig;
+import sdk.core.task.entry.ChannelSdkHooks;
 import sdk.core.widget.util.ContextHolder;
 
 /**
@@ -139,12 +139,12 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     /** True once the channel controller has registered its exit screen. */
     public boolean isSupportExit() {
-        return AdConfig.getInstance().getOpenExitGameCallback() != null;
+        return ChannelSdkHooks.getInstance().getOpenExitGameCallback() != null;
     }
 
     /** The channel's exit screen; without one, leaving goes through the game activity's own back handling. */
     public void openExitGame() {
-        Runnable exit = AdConfig.getInstance().getOpenExitGameCallback();
+        Runnable exit = ChannelSdkHooks.getInstance().getOpenExitGameCallback();
         if (exit != null) {
             exit.run();
         } else if (activity != null) {

@@ -149,7 +149,7 @@ public class UnityCallsTest {
     @Test
     public void backKeyAsksBeforeLeavingAndOpensTheExitAd() {
         // without a channel exit screen (the channel controller's own exit is MiSdkManagerTest's)
-        sdk.core.task.entry.AdConfig.getInstance().setOpenExitGameCallback(null);
+        sdk.core.task.entry.ChannelSdkHooks.getInstance().setOpenExitGameCallback(null);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         idle(500);

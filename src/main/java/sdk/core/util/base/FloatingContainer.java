@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import sdk.core.widget.util.ContextHolder;
 
 /** Puts a small floating container, tagged with a name, over the current activity's window. */
-public final class DotLoadingDrawableHolder {
-    private static final DotLoadingDrawableHolder INSTANCE = new DotLoadingDrawableHolder();
+public final class FloatingContainer {
+    private static final FloatingContainer INSTANCE = new FloatingContainer();
 
-    public static DotLoadingDrawableHolder getInstance() {
+    public static FloatingContainer getInstance() {
         return INSTANCE;
     }
 

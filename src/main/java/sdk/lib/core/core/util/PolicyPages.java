@@ -3,10 +3,10 @@ package sdk.lib.core.core.util;
 import app.sdk.bridge.SdkManager2;
 
 /** Opens the user agreement and the privacy policy (remote config "UserAgreementUrl", "PrivacyPolicyUrl"). */
-public final class AdLoadMode {
-    private static final AdLoadMode INSTANCE = new AdLoadMode();
+public final class PolicyPages {
+    private static final PolicyPages INSTANCE = new PolicyPages();
 
-    public static AdLoadMode getInstance() {
+    public static PolicyPages getInstance() {
         return INSTANCE;
     }
 

@@ -1,12 +1,12 @@
 package sdk.core.task.entry;
 
 /** The channel SDK's hooks that the game manager calls: its exit screen. */
-public final class AdConfig {
-    private static final AdConfig INSTANCE = new AdConfig();
+public final class ChannelSdkHooks {
+    private static final ChannelSdkHooks INSTANCE = new ChannelSdkHooks();
 
     private volatile Runnable openExitGameCallback;
 
-    public static AdConfig getInstance() {
+    public static ChannelSdkHooks getInstance() {
         return INSTANCE;
     }
 

@@ -10,15 +10,15 @@ import java.util.concurrent.Executors;
 import sdk.core.widget.util.ContextHolder;
 
 /** The channel SDK's entry: its settings (the app's manifest meta-data) and its worker thread. */
-public final class AdEntry2 {
-    private static AdEntry2 instance = new AdEntry2();
+public final class ChannelSdkEntry {
+    private static ChannelSdkEntry instance = new ChannelSdkEntry();
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     /** The entry; once shut down, the next call starts a new one. */
-    public static synchronized AdEntry2 getInstance() {
+    public static synchronized ChannelSdkEntry getInstance() {
         if (instance.worker.isShutdown()) {
-            instance = new AdEntry2();
+            instance = new ChannelSdkEntry();
         }
         return instance;
     }
