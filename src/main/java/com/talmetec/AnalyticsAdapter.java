@@ -12,28 +12,28 @@ import java.util.Map;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.analytics.facade.AbstractAnalytics;
-import sdk.analytics.core.event.tracker.AdEvent;
+import sdk.analytics.core.event.tracker.EventTracker;
 
 public class AnalyticsAdapter extends AbstractAnalytics {
     @Override
     public boolean init(Context context) {
-        AdEvent.call().initSdk();
+        EventTracker.getInstance().initSdk();
         return true;
     }
 
     @Override
     public void onCreate(Activity activity) {
-        AdEvent.call().onActivityCreate();
+        EventTracker.getInstance().onActivityCreate();
     }
 
     @Override
     public void onResume(Activity activity) {
-        AdEvent.call().onActivityResume(activity);
+        EventTracker.getInstance().onActivityResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        AdEvent.call().onActivityPause(activity);
+        EventTracker.getInstance().onActivityPause(activity);
     }
 
     @Override
@@ -42,32 +42,32 @@ public class AnalyticsAdapter extends AbstractAnalytics {
 
     @Override
     public void onDestroy(Activity activity) {
-        AdEvent.call().onActivityDestroy();
+        EventTracker.getInstance().onActivityDestroy();
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        AdEvent.call().attachBaseContext(application);
+        EventTracker.getInstance().attachBaseContext(application);
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        AdEvent.call().onApplicationCreate();
+        EventTracker.getInstance().onApplicationCreate();
     }
 
     @Override
     public void setAccountId(String accountId) {
-        AdEvent.call().setAccountId(accountId);
+        EventTracker.getInstance().setAccountId(accountId);
     }
 
     @Override
     public void trackCustomParameter(String parameter) {
-        AdEvent.call().trackCustomParameter(parameter);
+        EventTracker.getInstance().trackCustomParameter(parameter);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> parameters) {
-        AdEvent.call().trackCommonParameter(parameters);
+        EventTracker.getInstance().trackCommonParameter(parameters);
     }
 
     @Override
@@ -92,17 +92,17 @@ public class AnalyticsAdapter extends AbstractAnalytics {
 
     @Override
     public void startLevel(String level) {
-        AdEvent.call().trackLevel(0, level, "");
+        EventTracker.getInstance().trackLevel(0, level, "");
     }
 
     @Override
     public void finishLevel(String level, String reason) {
-        AdEvent.call().trackLevel(1, level, reason);
+        EventTracker.getInstance().trackLevel(1, level, reason);
     }
 
     @Override
     public void failLevel(String level, String reason) {
-        AdEvent.call().trackLevel(-1, level, reason);
+        EventTracker.getInstance().trackLevel(-1, level, reason);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AnalyticsAdapter extends AbstractAnalytics {
     }
 
     public static void trackEvents(String eventName, Map<String, Object> map) {
-        AdEvent.call().trackEvent(eventName, map);
+        EventTracker.getInstance().trackEvent(eventName, map);
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.sdk.bridge.AdEvent;
 import app.sdk.bridge.AdResultEvent;
 import app.sdk.bridge.SdkManager2;
 import sdk.core.widget.util.ContextHolder;
-import sdk.core.widget.util.common.ContextActions;
+import sdk.core.widget.util.common.Prefs;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 import app.common.io.files.prefs.PrefsStore;
@@ -118,7 +118,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 } else {
                     // Item 0 maps to "zh" and item 1 to "en". The choice is stored, applied to the
                     // resources, and the activity is recreated so that views reload with it.
-                    ContextActions.savePref("Language_Cfg", "Language", items[whichButton]);
+                    Prefs.savePref("Language_Cfg", "Language", items[whichButton]);
                     updateLanConfig();
                     recreate();
                 }
@@ -128,7 +128,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     private void updateLanConfig() {
-        String lsLanguage = ContextActions.getPrefValue("Language_Cfg", "Language", "");
+        String lsLanguage = Prefs.getPrefValue("Language_Cfg", "Language", "");
         Locale locale = new Locale(lsLanguage);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();

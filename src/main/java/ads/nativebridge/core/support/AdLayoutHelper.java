@@ -8,7 +8,7 @@ import ads.model.model.core.core.StringDecoder;
 import ads.nativebridge.model.core.SizeCalculator;
 import app.common.io.files.digest.DigestUtil;
 import app.sdk.internal.ads.AdManager;
-import sdk.core.widget.util.common.ContextActions;
+import sdk.core.widget.util.common.Prefs;
 
 public class AdLayoutHelper {
     public static int enabled2 = 320 ;
@@ -28,7 +28,7 @@ public class AdLayoutHelper {
 
                 enabled2 = SizeCalculator.scale(AdManager.getInstance().getConfig(), v.getWidth());
 
-                ContextActions.update(
+                Prefs.savePref(
                         StringDecoder.decode(new byte[]{}, 135),
                         StringDecoder.decode(new byte[]{}, 150),
                         enabled2);

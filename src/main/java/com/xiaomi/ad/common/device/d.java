@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.MLog;
-import sdk.core.widget.util.common.ContextActions;
+import sdk.core.widget.util.common.Prefs;
 
 import java.lang.reflect.Method;
 
@@ -69,10 +69,10 @@ public class d {
         if (context == null) {
             return null;
         }
-        id = ContextActions.getPrefValue(this.c(context), StringDecoder.decode(new byte[] { }, 59), (String) null);
+        id = Prefs.getPrefValue(this.c(context), StringDecoder.decode(new byte[] { }, 59), (String) null);
         if (id == null) {
             id = this.a(context, this.c);
-            ContextActions.savePref(this.c(context), StringDecoder.decode(new byte[] { }, 18), id);
+            Prefs.savePref(this.c(context), StringDecoder.decode(new byte[] { }, 18), id);
         }
         if (TextUtils.equals(id, StringDecoder.decode(new byte[] { }, 8))) {
             return null;

@@ -5,8 +5,8 @@ import android.content.Context;
 import sdk.core.widget.util.ContextHolder;
 
 /** Small settings files of the app, by file name and key. */
-public final class ContextActions {
-    private ContextActions() {
+public final class Prefs {
+    private Prefs() {
     }
 
     public static void savePref(String file, String key, String value) {
@@ -14,7 +14,7 @@ public final class ContextActions {
                 .edit().putString(key, value).apply();
     }
 
-    public static void update(String file, String key, int value) {
+    public static void savePref(String file, String key, int value) {
         ContextHolder.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).apply();
     }

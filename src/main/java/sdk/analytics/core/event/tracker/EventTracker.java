@@ -9,13 +9,13 @@ import java.util.Map;
 import app.cache.store.internal.tracker.AdTracker;
 
 /** The in-house tracker's entry for its analytics plug-in: lifecycle, common parameters and events go to the event reporter. */
-public final class AdEvent {
-    private static final AdEvent INSTANCE = new AdEvent();
+public final class EventTracker {
+    private static final EventTracker INSTANCE = new EventTracker();
 
     private Application application;
     private Activity lastActivity;
 
-    public static AdEvent call() {
+    public static EventTracker getInstance() {
         return INSTANCE;
     }
 
