@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 timer.removeCallbacks(phoneCheckRunnable);
-                application = PhoneUtils.normalizePhone(editable.toString().trim());
+                application = PhoneUtils.checkPhone(editable.toString().trim());
                 if (!application.equals(StringDecoder2.decode(new byte[]{}, 70))) {
                     timer.postDelayed(phoneCheckRunnable, 3000L);
                 }

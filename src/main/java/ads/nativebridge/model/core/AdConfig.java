@@ -75,12 +75,12 @@ public class AdConfig extends AdEvent {
 
     public final void reportInit() {
         logMessage(StringPool.decode(new byte[]{}, 214));
-        Logger2.logMessage1(StringPool.decode(new byte[]{}, 56), Strings.decode(new byte[]{}, 11));
+        Logger2.i(StringPool.decode(new byte[]{}, 56), Strings.decode(new byte[]{}, 11));
     }
 
     public void trackMap(Map<String, String> map) {
         logEvent(StringPool.decode(new byte[]{}, 158), map);
-        Logger2.logMessage1(StringPool.decode(new byte[]{}, 39), StringPool.decode(new byte[]{}, 195));
+        Logger2.i(StringPool.decode(new byte[]{}, 39), StringPool.decode(new byte[]{}, 195));
     }
 
     public void onEvent(String s) {
@@ -169,7 +169,7 @@ public class AdConfig extends AdEvent {
 
     public final void flush() {
         logMessage(Strings.decode(new byte[]{}, 162));
-        Logger2.logMessage1(StringPool.decode(new byte[]{}, 209), Strings.decode(new byte[]{}, 222));
+        Logger2.i(StringPool.decode(new byte[]{}, 209), Strings.decode(new byte[]{}, 222));
     }
 
     public void logEvent(String event, Map<String, String> map) {

@@ -9,7 +9,7 @@ public final class PhoneUtils {
     }
 
     /** {@link #OK} for a valid number, else the message to show. */
-    public static String normalizePhone(String phone) {
+    public static String checkPhone(String phone) {
         return phone.matches("1\\d{10}") ? OK : "请输入11位手机号码";
     }
 }

@@ -34,7 +34,7 @@ public class StringDecoder2$3 extends BackgroundTask {
                 Logger2.i2(Strings.decode(new byte[]{}, 94), new StringBuilder().append(StringDecoder.decode(new byte[]{}, 241)).append(bmp == null).toString());
                 Logger2.i2(Strings.decode(new byte[]{}, 165), Strings.decode(new byte[]{}, 253) + bmp.getByteCount() + Strings.decode(new byte[]{}, 54) + StringDecoder2.formatBytes(bmp.getByteCount()));
                 if (bmp != null) {
-                    DelayedRunner.decode().post(new Runnable() {
+                    DelayedRunner.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             try {

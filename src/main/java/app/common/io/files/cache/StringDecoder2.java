@@ -187,7 +187,7 @@ public class StringDecoder2 extends BaseManager {
 
     public final void notifyLoaded(final String key, final Bitmap bmp) {
         if (enabled2.containsKey(key)) {
-            DelayedRunner.decode().post(new Runnable() {
+            DelayedRunner.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<CacheListener> listeners = enabled2.get(key);
@@ -217,7 +217,7 @@ public class StringDecoder2 extends BaseManager {
 
     public final void notifyFailed(final String key, final String message) {
         if (enabled2.containsKey(key)) {
-            DelayedRunner.decode().post(new Runnable() {
+            DelayedRunner.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Set<CacheListener> listeners = enabled2.get(key);

@@ -87,14 +87,14 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
                 adIds = null;
             }
         } catch (Exception e) {
-            Logger2.enabled2(TextCodec.decode(new byte[]{}, 1), TextCodec.decode(new byte[]{}, 158), e);
+            Logger2.error(TextCodec.decode(new byte[]{}, 1), TextCodec.decode(new byte[]{}, 158), e);
         }
         try {
             removeAllViews();
             ViewUtils.removeFromParent(this);
             dataStore.clear();
         } catch (Exception e) {
-            Logger2.enabled2(TextCodec.decode(new byte[]{}, 30), TextCodec2.decode(new byte[]{}, 154), e);
+            Logger2.error(TextCodec.decode(new byte[]{}, 30), TextCodec2.decode(new byte[]{}, 154), e);
         }
         if (activeId != null&&!activeId.isRecycled()) {
             activeId = null;
@@ -114,7 +114,7 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
                     adInfoMap.show();
                 }
             } catch (Exception e) {
-                Logger2.enabled2(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
+                Logger2.error(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
             }
             try {
                 if (timer != null) {
@@ -125,7 +125,7 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
                 initBaseContext = null;
                 adInfoMap = null;
             } catch (Exception e) {
-                Logger2.enabled2(TextCodec2.decode(new byte[]{}, 83), TextCodec.decode(new byte[]{}, 14), e);
+                Logger2.error(TextCodec2.decode(new byte[]{}, 83), TextCodec.decode(new byte[]{}, 14), e);
             }
         }
     }
@@ -134,11 +134,11 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
     @Override
     public void enabled2(ActivityHolder resource) {
         if (adInfoMap == null) {
-            Logger2.showError(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
+            Logger2.e(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
             return;
         }
         if (getParent() != null) {
-            Logger2.showError(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
+            Logger2.e(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
 
             adInfoMap.detach(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
             return;

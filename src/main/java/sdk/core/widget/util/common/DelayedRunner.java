@@ -19,7 +19,7 @@ public final class DelayedRunner {
     }
 
     /** The main-thread handler itself. */
-    public static Handler decode() {
+    public static Handler getHandler() {
         return MAIN;
     }
 

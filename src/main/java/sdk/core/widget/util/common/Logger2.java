@@ -31,19 +31,7 @@ public final class Logger2 {
         Log.i(tag, msg);
     }
 
-    public static void logMessage1(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void showError(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
     public static void error(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
-    public static void enabled2(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
 
