@@ -31,21 +31,21 @@ public class IdBinderHelper {
 
     public AppIdService service = null;
     // 调用方包名
-    public String application = null;
+    public String packageName = null;
     // 调用方签名摘要
-    public String enabled2 = null;
+    public String signatureHash = null;
     // 等待服务连接的锁
-    public final Object adInfoMap = new Object();
+    public final Object lock = new Object();
 
     private IdBinderHelper() {
     }
 
-    public ServiceConnection activeId = new ServiceConnection() {
+    public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             service = AppIdService.AppIdServiceStub.asInterface(iBinder);
-            synchronized (adInfoMap) {
-                adInfoMap.notify();
+            synchronized (lock) {
+                lock.notify();
             }
         }
 
@@ -66,7 +66,7 @@ public class IdBinderHelper {
             final PackageManager manager = context.getPackageManager();
             final String pkgName = ByteStringDecoder.decode(new byte[]{}, 145);
             final PackageInfo pkg = manager.getPackageInfo(pkgName, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (pkg != null && pkg.getLongVersionCode() >= 1) {
                     available = true;
                 }
@@ -82,14 +82,14 @@ public class IdBinderHelper {
         return available;
     }
 
-    public final String fetchId(Context context, String k) throws RemoteException {
-        if (TextUtils.isEmpty(this.application)) {
-            this.application = context.getPackageName();
+    public final String fetchId(Context context, String key) throws RemoteException {
+        if (TextUtils.isEmpty(this.packageName)) {
+            this.packageName = context.getPackageName();
         }
-        if (TextUtils.isEmpty(this.enabled2)) {
+        if (TextUtils.isEmpty(this.signatureHash)) {
             Signature[] sigs = null;
             try {
-                final PackageInfo pkg = context.getPackageManager().getPackageInfo(this.application, PackageManager.GET_SIGNATURES);
+                final PackageInfo pkg = context.getPackageManager().getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES);
                 sigs = pkg.signatures;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -113,9 +113,9 @@ public class IdBinderHelper {
                     e.printStackTrace();
                 }
             }
-            this.enabled2 = hash;
+            this.signatureHash = hash;
         }
-        String oaid = ((AppIdService.AppIdServiceStub.AppIdServiceProxy) service).getOaidWithParams(this.application, this.enabled2, k);
+        String oaid = ((AppIdService.AppIdServiceStub.AppIdServiceProxy) service).getOaidWithParams(this.packageName, this.signatureHash, key);
         if (TextUtils.isEmpty(oaid)) {
             oaid = "";
         }
@@ -128,7 +128,7 @@ public class IdBinderHelper {
      *
      * @return Return an empty string if the service is not available or the identifier is empty, otherwise it will return the identifier.
      */
-    public synchronized String getIdentifier(Context context, String k) {
+    public synchronized String getIdentifier(Context context, String key) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(IndexedStringDecoder.decode(new byte[]{}, 57));
         } else {
@@ -137,11 +137,11 @@ public class IdBinderHelper {
                 intent.setComponent(new ComponentName(ByteStringDecoder.decode(new byte[]{}, 77),
                         IndexedStringDecoder.decode(new byte[]{}, 176)));
                 intent.setAction(ByteStringDecoder.decode(new byte[]{}, 144));
-                boolean isSuccess = context.bindService(intent, activeId, Context.BIND_AUTO_CREATE);
+                boolean isSuccess = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 if (isSuccess) {
-                    synchronized (adInfoMap) {
+                    synchronized (lock) {
                         try {
-                            adInfoMap.wait(3000);
+                            lock.wait(3000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -151,14 +151,14 @@ public class IdBinderHelper {
                     return "";
                 }
                 try {
-                    return this.fetchId(context, k);
+                    return this.fetchId(context, key);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     return "";
                 }
             }
             try {
-                return this.fetchId(context, k);
+                return this.fetchId(context, key);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return "";

@@ -5,7 +5,7 @@ package HttpClient.sdk.core.device.id.client;
  */
 public class SdkState {
     // 是否已初始化
-    public static boolean timer = false;
+    public static boolean initialized = false;
     // 服务是否可用
-    public static boolean application = false;
+    public static boolean supported = false;
 }

@@ -23,8 +23,8 @@ public class OuidTest {
     @Test
     public void ouidComesFromTheIdServiceBinderOffTheMainThreadOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StringDecoder2.init(context);
-        assertFalse(StringDecoder2.isSupported());
+        OuidHelper.init(context);
+        assertFalse(OuidHelper.isSupported());
 
         // the id provider's service, as the system hands it over once bound
         Binder provider = new Binder() {
@@ -38,15 +38,15 @@ public class OuidTest {
                 return true;
             }
         };
-        IdBinderHelper.SingletonHolder.INSTANCE.activeId.onServiceConnected(new ComponentName("p", "p.S"), provider);
+        IdBinderHelper.SingletonHolder.INSTANCE.connection.onServiceConnected(new ComponentName("p", "p.S"), provider);
 
-        String ouid = Executors.newSingleThreadExecutor().submit(() -> StringDecoder2.getOuid(context)).get();
+        String ouid = Executors.newSingleThreadExecutor().submit(() -> OuidHelper.getOuid(context)).get();
         assertEquals("ouid-42", ouid);
         try {
-            StringDecoder2.getOuid(context);
+            OuidHelper.getOuid(context);
             throw new AssertionError("the main thread must be refused");
         } catch (IllegalStateException expected) {
         }
-        IdBinderHelper.SingletonHolder.INSTANCE.activeId.onServiceDisconnected(null);
+        IdBinderHelper.SingletonHolder.INSTANCE.connection.onServiceDisconnected(null);
     }
 }
