@@ -3,6 +3,6 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 
 /** A source of one device id. */
-public abstract class a {
-    public abstract String a(Context context);
+public abstract class DeviceIdSource {
+    public abstract String getId(Context context);
 }

@@ -8,20 +8,22 @@ import com.device.info.DeviceInfo;
 import sdk.util.text.crypto.strings.StringDecoder;
 import sdk.util.text.crypto.strings.StringDecoder2;
 
-public class c extends a {
+/** The device id from {@link IdProvider}. */
+public class IdProviderSource extends DeviceIdSource {
 
     public static final String a = null;
     public static final String b = null;
 
-    public static boolean a() {
+    /** True when both system properties are set. */
+    public static boolean isSupported() {
         return !TextUtils.isEmpty(DeviceInfo.getSystemProperty(StringDecoder.decode(new byte[] { }, 209))) && !TextUtils.isEmpty(DeviceInfo.getSystemProperty(StringDecoder2.decode(new byte[] { }, 187)));
     }
 
-    public c() {
+    public IdProviderSource() {
     }
 
     @Override
-    public String a(Context context) {
-        return d.b(context).a();
+    public String getId(Context context) {
+        return IdProvider.getInstance(context).getId();
     }
 }
