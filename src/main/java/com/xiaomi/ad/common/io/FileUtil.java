@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.MLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +17,7 @@ public final class FileUtil {
 
     public static boolean fileExists(String path) {
         boolean exists;
-        if(!TextUtils.isEmpty(((CharSequence)path))) {
+        if(!TextUtils.isEmpty(path)) {
             exists = new File(path).exists();
         }
         else {
@@ -49,7 +48,7 @@ public final class FileUtil {
             e.printStackTrace();
         }
         finally {
-            IoUtil.closeQuietly(((Closeable)fis));
+            IoUtil.closeQuietly(fis);
         }
 
         return content;
@@ -68,7 +67,7 @@ public final class FileUtil {
             return true;
         }
         catch(Exception e) {
-            MLog.e(TAG, StringDecoder.decode(new byte[]{}, 24), ((Throwable)e));
+            MLog.e(TAG, StringDecoder.decode(new byte[]{}, 24), e);
             if(!file.exists()) {
                 return false;
             }
@@ -78,7 +77,7 @@ public final class FileUtil {
             return false;
         }
         finally {
-            IoUtil.closeQuietly(((Closeable)fos));
+            IoUtil.closeQuietly(fos);
         }
     }
 }

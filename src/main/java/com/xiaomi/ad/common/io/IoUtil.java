@@ -26,8 +26,8 @@ public final class IoUtil {
             return null;
         }
         finally {
-            IoUtil.closeQuietly(((Closeable)input));
-            IoUtil.closeQuietly(((Closeable)output));
+            IoUtil.closeQuietly(input);
+            IoUtil.closeQuietly(output);
         }
     }
 
