@@ -18,8 +18,8 @@ import obfuscator.runtime.core.strings.codec.StringCipher;
 import obfuscator.runtime.core.strings.codec.StringDecoder;
 
 public class SigningBlock {
-    private static final long ID_VALUE_LOW = 2334950737559900225L;
-    private static final long ID_VALUE_HIGH = 3617552046287187010L;
+    private static final long MAGIC_LOW = 2334950737559900225L;
+    private static final long MAGIC_HIGH = 3617552046287187010L;
     
     public static long findCommentLength(FileChannel channel) throws IOException {
         long channelSize = channel.size();
@@ -28,19 +28,19 @@ public class SigningBlock {
         }
         
         long eocdPosition = channelSize - 22L;
-        // job1: 从后往前找 comment 的长度
-        long miniCommentLength = Math.min(eocdPosition, 65535L);
+        // 从后往前找 comment 的长度
+        long maxCommentLength = Math.min(eocdPosition, 65535L);
         int commentLength = 0;
-        while (commentLength <= miniCommentLength) {
+        while (commentLength <= maxCommentLength) {
             long position = eocdPosition - commentLength;
             
-            // job2: get位置 position 开始的四个字节，并判断是不是 EOCD
+            // get位置 position 开始的四个字节，并判断是不是 EOCD
             ByteBuffer EOCD_MAGIC_NUM = ByteBuffer.allocate(4); 
             channel.position(position);
             channel.read(EOCD_MAGIC_NUM);
             EOCD_MAGIC_NUM.order(ByteOrder.LITTLE_ENDIAN);
             if (EOCD_MAGIC_NUM.getInt(0) == 101010256) {
-                // job3: 判断是不是 EOCD，判断当前位置+20处的2个字节（short），应该等于当前的 comment长度。如果等于，则可能是 EOCD
+                // 判断是不是 EOCD，判断当前位置+20处的2个字节（short），应该等于当前的 comment长度。如果等于，则可能是 EOCD
                 ByteBuffer COMMENT_LENGTH_BYTEBUFFER = ByteBuffer.allocate(2); 
                 channel.position(position + 20);
                 channel.read(COMMENT_LENGTH_BYTEBUFFER);
@@ -56,12 +56,12 @@ public class SigningBlock {
     }
     
     // 读取 signing block 地址
-    public static long readEndField(FileChannel channel, long verifyingBlockLength) throws IOException {
+    public static long readCentralDirectoryOffset(FileChannel channel, long commentLength) throws IOException {
         ByteBuffer SIGNING_BLOCK_OFFSET_DATA = ByteBuffer.allocate(4);
         SIGNING_BLOCK_OFFSET_DATA.order(ByteOrder.LITTLE_ENDIAN);
-        channel.position(channel.size() - verifyingBlockLength - 6);
+        channel.position(channel.size() - commentLength - 6);
         channel.read(SIGNING_BLOCK_OFFSET_DATA);
-        return (long) SIGNING_BLOCK_OFFSET_DATA.getInt(0);
+        return SIGNING_BLOCK_OFFSET_DATA.getInt(0);
     }
     
     private static ByteBuffer sliceBuffer(ByteBuffer source, int length) {
@@ -114,14 +114,14 @@ public class SigningBlock {
         return sliceBuffer;
     }
     
-    public static Map parsePairs(ByteBuffer accessToAlgorithmIDAndValuePairs) throws SigningBlockException {
-        if (accessToAlgorithmIDAndValuePairs.order() != ByteOrder.LITTLE_ENDIAN) {
+    public static Map parsePairs(ByteBuffer signingBlock) throws SigningBlockException {
+        if (signingBlock.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 35));
         }
 
         int BUID_HEADER_OFFSET_SIZE = 8;
         int BUID_FOOTER_OFFSET_SIZE = 24;
-        ByteBuffer PAIRS = sliceContent(accessToAlgorithmIDAndValuePairs, BUID_HEADER_OFFSET_SIZE, (accessToAlgorithmIDAndValuePairs.capacity() - BUID_FOOTER_OFFSET_SIZE));
+        ByteBuffer PAIRS = sliceContent(signingBlock, BUID_HEADER_OFFSET_SIZE, (signingBlock.capacity() - BUID_FOOTER_OFFSET_SIZE));
         Map<Integer,ByteBuffer> signingBlocks = new LinkedHashMap<Integer,ByteBuffer>();
         int pairCount = 0;
         while (PAIRS.hasRemaining()) {
@@ -141,7 +141,7 @@ public class SigningBlock {
             int BUID_HEADER_ID_SIZE = 4;
             int value_length = len - BUID_HEADER_ID_SIZE;
             Integer id = PAIRS.getInt();
-            ByteBuffer value = sliceBuffer(PAIRS, (int) value_length);
+            ByteBuffer value = sliceBuffer(PAIRS, value_length);
             signingBlocks.put(id, value);
             ((Buffer) PAIRS).position(nextPairPosition);
         }
@@ -158,16 +158,16 @@ public class SigningBlock {
         channel.read(signatureBuffer);
         signatureBuffer.order(ByteOrder.LITTLE_ENDIAN);
         
-        if (signatureBuffer.getLong(8) != ID_VALUE_LOW || signatureBuffer.getLong(16) != ID_VALUE_HIGH) {
+        if (signatureBuffer.getLong(8) != MAGIC_LOW || signatureBuffer.getLong(16) != MAGIC_HIGH) {
           throw new SigningBlockException(StringCipher.decode(new byte[]{}, 123));
         }
 
-        long zipEntriesSizeInBytes = signatureBuffer.getLong(0);
-        if (zipEntriesSizeInBytes < signatureBuffer.capacity() || zipEntriesSizeInBytes > 2147483639L) {
-            throw new SigningBlockException(StringCipher.decode(new byte[]{}, 181) + zipEntriesSizeInBytes);
+        long blockSize = signatureBuffer.getLong(0);
+        if (blockSize < signatureBuffer.capacity() || blockSize > 2147483639L) {
+            throw new SigningBlockException(StringCipher.decode(new byte[]{}, 181) + blockSize);
         }
 
-        int signingBlockLengthPlusAligned = (int) (zipEntriesSizeInBytes + 8L);
+        int signingBlockLengthPlusAligned = (int) (blockSize + 8L);
         long signedBlockBytesOffset = earliestSigningBlockPosition - signingBlockLengthPlusAligned;
         if (signedBlockBytesOffset < 0) {
             throw new SigningBlockException(StringDecoder.decode(new byte[]{}, 66) + signedBlockBytesOffset);
@@ -177,9 +177,9 @@ public class SigningBlock {
         ByteBuffer signingBlock = ByteBuffer.allocate(signingBlockLengthPlusAligned);
         channel.read(signingBlock);
         signingBlock.order(ByteOrder.LITTLE_ENDIAN);
-        long bytesAtEnd = signingBlock.getLong(0);
-        if (bytesAtEnd != zipEntriesSizeInBytes) {
-            throw new SigningBlockException(StringCipher.decode(new byte[]{}, 197) + bytesAtEnd + StringDecoder.decode(new byte[]{}, 126) + zipEntriesSizeInBytes);
+        long sizeAtStart = signingBlock.getLong(0);
+        if (sizeAtStart != blockSize) {
+            throw new SigningBlockException(StringCipher.decode(new byte[]{}, 197) + sizeAtStart + StringDecoder.decode(new byte[]{}, 126) + blockSize);
         }
         
         return EndOfCentralDirectory.parse(signingBlock, signedBlockBytesOffset);
@@ -239,13 +239,13 @@ public class SigningBlock {
         
         buffer = ByteBuffer.allocate(8);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putLong(ID_VALUE_LOW);
+        buffer.putLong(MAGIC_LOW);
         ((Buffer) buffer).flip();
         out.write(buffer.array());
 
         buffer = ByteBuffer.allocate(8);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putLong(ID_VALUE_HIGH);
+        buffer.putLong(MAGIC_HIGH);
         ((Buffer) buffer).flip();
         out.write(buffer.array());
         return signingBlockSize;

@@ -38,16 +38,16 @@ public class ChannelCommentUtil {
 
       long index = rf.length();
 
-      int score = ChannelConstants.MAGIC.length;
-      byte[] buf = new byte[score];
-      rf.seek(index - score);
+      int magicLength = ChannelConstants.MAGIC.length;
+      byte[] buf = new byte[magicLength];
+      rf.seek(index - magicLength);
       rf.readFully(buf);
 
       if (!hasMagic(buf)) {
         throw new Exception(StringDecoder.decode(new byte[]{}, 97));
       }
 
-      index -= score;
+      index -= magicLength;
       index -= 2;
       rf.seek(index);
       short channelSize = readLittleEndianShort(rf);
@@ -101,21 +101,21 @@ public class ChannelCommentUtil {
     if (((ByteBuffer) endRecord.getFirst()).remaining() == 22) {
       RandomAccessFile of = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 37));
       of.seek((file.length() - 2));
-      int wz = data.length + 2 + ChannelConstants.MAGIC.length;
-      writeLittleEndianShort(wz, of);
+      int newCommentLength = data.length + 2 + ChannelConstants.MAGIC.length;
+      writeLittleEndianShort(newCommentLength, of);
       of.write(data);
       writeLittleEndianShort(data.length, of);
       of.write(ChannelConstants.MAGIC);
       of.close();
     } else if (!ChannelCommentUtil.endsWithMagic(file)) {
-      int rz = ZipEndRecord.readUnsignedShort((ByteBuffer) endRecord.getFirst(), 20);
+      int oldCommentLength = ZipEndRecord.readUnsignedShort((ByteBuffer) endRecord.getFirst(), 20);
 
-      int wz = data.length + rz + 2 + ChannelConstants.MAGIC.length;
+      int newCommentLength = data.length + oldCommentLength + 2 + ChannelConstants.MAGIC.length;
       RandomAccessFile of = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 242));
 
       of.seek(((Long) endRecord.getSecond() + 22 - 2));
-      writeLittleEndianShort(wz, of);
-      of.seek(((Long) endRecord.getSecond() + 22 + rz));
+      writeLittleEndianShort(newCommentLength, of);
+      of.seek(((Long) endRecord.getSecond() + 22 + oldCommentLength));
       of.write(data);
       writeLittleEndianShort(data.length, of);
       of.write(ChannelConstants.MAGIC);
@@ -177,17 +177,17 @@ public class ChannelCommentUtil {
     try {
       rf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 221));
       long index = rf.length();
-      int score = ChannelConstants.MAGIC.length;
+      int magicLength = ChannelConstants.MAGIC.length;
 
-      byte[] buf = new byte[score];
-      rf.seek(index - score);
+      byte[] buf = new byte[magicLength];
+      rf.seek(index - magicLength);
       rf.readFully(buf);
 
       if (!hasMagic(buf)) {
         throw new Exception(StringDecoder2.decode(new byte[]{}, 80));
       }
 
-      index -= score;
+      index -= magicLength;
       index -= 2;
       rf.seek(index);
       short channelSize = readLittleEndianShort(rf);
@@ -248,26 +248,26 @@ public class ChannelCommentUtil {
 
       long index = rf.length();
 
-      int score = ChannelConstants.MAGIC.length;
-      byte[] buf = new byte[score];
-      rf.seek(index - score);
+      int magicLength = ChannelConstants.MAGIC.length;
+      byte[] buf = new byte[magicLength];
+      rf.seek(index - magicLength);
       rf.readFully(buf);
 
-      if (!com.xiaomi.gamecenter.channel.stat.ChannelCommentUtil.hasMagic(buf)) {
+      if (!hasMagic(buf)) {
         throw new Exception(StringDecoder2.decode(new byte[]{}, 37));
       }
 
-      index -= score;
+      index -= magicLength;
       index -= 2;
       rf.seek(index);
-      short channelSize = com.xiaomi.gamecenter.channel.stat.ChannelCommentUtil.readLittleEndianShort(rf);
+      short channelSize = readLittleEndianShort(rf);
 
       if (channelSize <= 0) {
         throw new Exception(StringDecoder.decode(new byte[]{}, 87));
       }
 
       rf.seek(index - channelSize - 2);
-      com.xiaomi.gamecenter.channel.stat.ChannelCommentUtil.writeLittleEndianShort(0, rf);
+      writeLittleEndianShort(0, rf);
       rf.setLength(in.length() - channelSize - 6 - 2);
 
     } finally {
@@ -311,9 +311,9 @@ public class ChannelCommentUtil {
 
       long index = rf.length();
 
-      int score = ChannelConstants.MAGIC.length;
-      byte[] buf = new byte[score];
-      rf.seek(index - score);
+      int magicLength = ChannelConstants.MAGIC.length;
+      byte[] buf = new byte[magicLength];
+      rf.seek(index - magicLength);
       rf.readFully(buf);
 
 
@@ -331,16 +331,16 @@ public class ChannelCommentUtil {
     try (RandomAccessFile rf = new RandomAccessFile(fileName, StringDecoder.decode(new byte[]{}, 162))) {
       long index = rf.length();
 
-      int score = ChannelConstants.MAGIC.length;
-      byte[] buf = new byte[score];
-      rf.seek(index - score);
+      int magicLength = ChannelConstants.MAGIC.length;
+      byte[] buf = new byte[magicLength];
+      rf.seek(index - magicLength);
       rf.readFully(buf);
 
       if (!hasMagic(buf)) {
         return null;
       }
 
-      index -= score;
+      index -= magicLength;
       index -= 2;
       rf.seek(index);
       short channelSize = readLittleEndianShort(rf);
@@ -376,8 +376,7 @@ public class ChannelCommentUtil {
       messageDigest.update((byte)0);
 
 
-      String rsts = DigestUtils.toHex(messageDigest.digest(), true);
-      return rsts;
+      return DigestUtils.toHex(messageDigest.digest(), true);
     }
   }
 

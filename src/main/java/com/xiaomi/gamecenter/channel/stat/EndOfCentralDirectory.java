@@ -37,7 +37,7 @@ public final class EndOfCentralDirectory {
         try {
             FileChannel channel = raf.getChannel();
             long commentLength = SigningBlock.findCommentLength(channel);
-            long centralDirOffset = SigningBlock.readEndField(channel, commentLength);
+            long centralDirOffset = SigningBlock.readCentralDirectoryOffset(channel, commentLength);
             return (ByteBuffer) SigningBlock.readSigningBlock(channel, centralDirOffset).getFirst();
         } finally {
             raf.close();
