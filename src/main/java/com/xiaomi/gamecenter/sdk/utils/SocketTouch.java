@@ -30,13 +30,13 @@ public class SocketTouch {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // 1-n 随机数
-    public static int randomOneTo(int i) {
-        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public static int randomOneTo(int max) {
+        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.a) {
             return (Integer) proxyResult.b;
         }
         Random rand = new Random();
-        return rand.nextInt(i) + 1;
+        return rand.nextInt(max) + 1;
     }
 
     public static String getTimeDifference() {
@@ -44,28 +44,28 @@ public class SocketTouch {
         if (proxyResult.a) {
             return (String) proxyResult.b;
         }
-        String str = cn.com.wali.basetool.ConfigCache.getInstance().getValue(StringDecoder
+        String baseTime = cn.com.wali.basetool.ConfigCache.getInstance().getValue(StringDecoder
                 .client(new byte[]{},  160));
         long timeMillis = Calendar.getInstance().getTimeInMillis();
-        if (!TextUtils.isEmpty(str)) {
-            return String.valueOf(timeMillis - Long.valueOf(str));
+        if (!TextUtils.isEmpty(baseTime)) {
+            return String.valueOf(timeMillis - Long.valueOf(baseTime));
         } else {
             return String.valueOf(timeMillis);
         }
     }
 
-    public static String formatCents(long j) {
-        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
+    public static String formatCents(long cents) {
+        PatchProxyResult proxyResult = PatchProxy.a(new Object[]{new Long(cents)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
         if (proxyResult.a) {
             return (String) proxyResult.b;
         }
         // 除以100后的整数显示
-        String s = String.valueOf(j / 100);
-        if ((double) j % 100 != 0) {
+        String s = String.valueOf(cents / 100);
+        if ((double) cents % 100 != 0) {
             // 不能整除时按格式显示小数
             String format = StringDecoder
                     .client(new byte[]{},  113);
-            return String.format(format, (double) j / 100);
+            return String.format(format, (double) cents / 100);
         }
         return s;
     }
@@ -105,13 +105,13 @@ public class SocketTouch {
         String joined = left + StringDecoder2
                 .timer(new byte[]{},  34) +
                 right;
-        String mmm = MD5.toHexString(joined.getBytes());
-        int len = mmm.length();
+        String digest = MD5.toHexString(joined.getBytes());
+        int len = digest.length();
         // 获取随机起始位置
         int index = SocketTouch.randomOneTo(20);
         // 获取随机长度
         int count = SocketTouch.randomOneTo(len - index);
-        String last = mmm.substring(index, index + count);
+        String last = digest.substring(index, index + count);
         String first = index + StringDecoder
                 .client(new byte[]{},  32) +
                 count;
