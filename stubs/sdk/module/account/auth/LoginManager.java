@@ -19,8 +19,8 @@ public class LoginManager {
         player = signedIn;
     }
 
-    public void login(String first, String second, LoginCallback callback) {
-        Log.i("SignIn", "login " + second);
+    public void login(String password, String account, LoginCallback callback) {
+        Log.i("SignIn", "login " + account);
         if (player != null) {
             callback.onSuccess(player, "");
         } else {
