@@ -81,7 +81,7 @@ public class SocketTouch {
                                     StringDecoder2
                                             .timer(new byte[]{},
                                                     157))
-                            .digest(value.getBytes()), 8)
+                            .digest(value.getBytes()), Base64.URL_SAFE)
                     .substring(0, 16);
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
