@@ -25,7 +25,7 @@ import com.yh.jywo.mi.R;
 
 import sdk.core.core.util.util.StringDecoder;
 import sdk.core.core.util.util.StringDecoder2;
-import sdk.lib.core.core.util.AdLoadMode;
+import sdk.lib.core.core.util.PolicyPages;
 import sdk.lib.sdk.user.AccountApi;
 import sdk.lib.sdk.user.BaseActivity;
 import sdk.lib.sdk.user.PhoneUtils;
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 handler.removeCallbacks(phoneCheckRunnable);
-                codeCheckResult = PhoneUtils.normalizePhone(editable.toString().trim());
+                codeCheckResult = PhoneUtils.checkPhone(editable.toString().trim());
                 if (!codeCheckResult.equals(StringDecoder2.decode(new byte[]{}, 70))) {
                     handler.postDelayed(phoneCheckRunnable, 3000L);
                 }
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
         ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdLoadMode.getInstance().openUserAgreement();
+                PolicyPages.getInstance().openUserAgreement();
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                AdLoadMode.getInstance().openPrivacyPolicy();
+                PolicyPages.getInstance().openPrivacyPolicy();
             }
             @Override
             public void updateDrawState(TextPaint ds) {

@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 import app.sdk.internal.ads.AdManager;
 import sdk.common.util.strings.codec.StringDecoder2;
-import sdk.core.task.entry.AdConfig;
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.task.entry.ChannelSdkHooks;
+import sdk.core.widget.util.ContextHolder;
 
 /**
  * The game manager: the game activity's calls for ads, analytics, config and exit go through it.
@@ -46,7 +46,7 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
-        AdLoadMode.getInstance().setActivity(activity);
+        ContextHolder.getInstance().setActivity(activity);
         channel = new MiSdkManager();
         AdManager.getInstance().init(activity);
     }
@@ -94,12 +94,12 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     public void TJCustomEvent(String id) {
         Log.i(TAG, "event " + id);
-        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id);
+        AnalyticsAgent.getInstance().event(ContextHolder.getInstance().getContext(), id);
     }
 
     public void TJCustomEvent(String id, String value) {
         Log.i(TAG, "event " + id + " " + value);
-        AnalyticsAgent.getInstance().event(AdLoadMode.getInstance().getContext(), id, value);
+        AnalyticsAgent.getInstance().event(ContextHolder.getInstance().getContext(), id, value);
     }
 
     public void startLevel(String level) {
@@ -139,12 +139,12 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
 
     /** True once the channel controller has registered its exit screen. */
     public boolean isSupportExit() {
-        return AdConfig.getInstance().getOpenExitGameCallback() != null;
+        return ChannelSdkHooks.getInstance().getOpenExitGameCallback() != null;
     }
 
     /** The channel's exit screen; without one, leaving goes through the game activity's own back handling. */
     public void openExitGame() {
-        Runnable exit = AdConfig.getInstance().getOpenExitGameCallback();
+        Runnable exit = ChannelSdkHooks.getInstance().getOpenExitGameCallback();
         if (exit != null) {
             exit.run();
         } else if (activity != null) {

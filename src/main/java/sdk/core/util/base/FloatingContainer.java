@@ -5,19 +5,19 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import sdk.core.widget.util.AdLoadMode;
+import sdk.core.widget.util.ContextHolder;
 
 /** Puts a small floating container, tagged with a name, over the current activity's window. */
-public final class DotLoadingDrawableHolder {
-    private static final DotLoadingDrawableHolder INSTANCE = new DotLoadingDrawableHolder();
+public final class FloatingContainer {
+    private static final FloatingContainer INSTANCE = new FloatingContainer();
 
-    public static DotLoadingDrawableHolder getInstance() {
+    public static FloatingContainer getInstance() {
         return INSTANCE;
     }
 
     /** The container, or null without a current activity. */
     public FrameLayout create(String name) {
-        Activity activity = AdLoadMode.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         if (activity == null) {
             return null;
         }
