@@ -129,9 +129,9 @@ public class AdLayerTest {
     @Test
     public void mimoAdapterInitsTheSdkOnceAndCallsBackOffTheMainThread() throws Exception {
         AdAdapter adapter = new AdAdapter();
-        ad.mediation.init.AdLoadMode init = ad.mediation.init.AdLoadMode.getInstance();
+        ad.mediation.init.MiMoInitAgent init = ad.mediation.init.MiMoInitAgent.getInstance();
         init.initialized = false;
-        init.retryCount = 0;
+        init.resultCount = 0;
         // a source with no app id: the SDK refuses it
         adapter.loadAdSource(new ActivityHook());
         assertFalse(init.isInitialized());

@@ -15,14 +15,14 @@ import app.ui.view.layout.AdSlotCache;
 public final class FeedAdHolder {
     private static final FeedAdHolder INSTANCE = new FeedAdHolder();
 
-    private final StringDecoder banner = new StringDecoder();
+    private final MiMoBannerAgent banner = new MiMoBannerAgent();
 
     public static FeedAdHolder getInstance() {
         return INSTANCE;
     }
 
     public void loadSource(ActivityHook entry) {
-        AdLoadMode.getInstance().initAd(entry, null);
+        MiMoInitAgent.getInstance().initAd(entry, null);
         banner.init();
     }
 
@@ -67,7 +67,7 @@ public final class FeedAdHolder {
     }
 
     public void openSplash(String appId, String splashId, String bannerId, String nativeId) {
-        AdLoadMode.getInstance().init(appId, null);
+        MiMoInitAgent.getInstance().init(appId, null);
     }
 
     public void showSplash(AdEntry2 ad, String type) {

@@ -58,7 +58,7 @@ public final class AdManager {
     }
 
     public boolean isAdReady(String position) {
-        return ad.mediation.init.AdLoadMode.getInstance().isInitialized();
+        return ad.mediation.init.MiMoInitAgent.getInstance().isInitialized();
     }
 
     public void openAd(String position) {

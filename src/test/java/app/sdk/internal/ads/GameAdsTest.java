@@ -115,9 +115,9 @@ public class GameAdsTest {
     public static void setConfig(String config) {
         ShadowRemoteConfig.setSigned(config);
         AdManager.getInstance().getConfig().timer = null;
-        ad.mediation.init.AdLoadMode init = ad.mediation.init.AdLoadMode.getInstance();
+        ad.mediation.init.MiMoInitAgent init = ad.mediation.init.MiMoInitAgent.getInstance();
         init.initialized = false;
-        init.retryCount = 0;
+        init.resultCount = 0;
     }
 
     @Test

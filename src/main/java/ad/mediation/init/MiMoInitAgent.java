@@ -17,25 +17,25 @@ import ads.nativebridge.core.model.ActivityHook;
 import sdk.core.widget.util.common.Logger2;
 import ad.core.base.util.tools.TaskRunner;
 
-public class AdLoadMode extends InitAgent {
-    public static AdLoadMode adInfoMap;
+public class MiMoInitAgent extends InitAgent {
+    public static MiMoInitAgent instance;
     public String tag=TextDecoder.decode(new byte[]{}, 170);
-    public int retryCount;
+    public int resultCount;
     public boolean initialized=false;
 
-    public static AdLoadMode getInstance() {
-        if (adInfoMap==null){
-            adInfoMap=new AdLoadMode();
+    public static MiMoInitAgent getInstance() {
+        if (instance==null){
+            instance=new MiMoInitAgent();
 
         }
-        return adInfoMap;
+        return instance;
     }
 
     public boolean isInitialized() {
         return initialized;
     }
 
-    public void init(final String appId, final StringDecoder callback){
+    public void init(final String appId, final InitCallback callback){
         if (initialized){
             if (callback!=null){
                 callback.onSuccess();
@@ -45,9 +45,9 @@ public class AdLoadMode extends InitAgent {
             return;
         }
 
-        String stagingStr=sdk.core.widget.util.AdLoadMode.getInstance()
+        String packageName=sdk.core.widget.util.AdLoadMode.getInstance()
                 .getApplication().getPackageName();
-        boolean isStaging = TextUtils.equals(stagingStr
+        boolean isStaging = TextUtils.equals(packageName
                 , StringCipher.decode(new byte[]{}, 119));
 
         final String appName = getAppName();
@@ -65,7 +65,7 @@ public class AdLoadMode extends InitAgent {
             Logger2.log(StringCipher.decode(new byte[]{}, 177), tag+TextDecoder.decode(new byte[]{}, 134)+serverTemp);
         }catch(Exception e){
         }
-        retryCount=0;
+        resultCount=0;
         MiMoNewSdk.init(sdk.core.widget.util.AdLoadMode.getInstance()
                 .getApplication(),appId,appName,adSdkConfig,new IMediationConfigInitListener() {
             @Override
@@ -73,8 +73,8 @@ public class AdLoadMode extends InitAgent {
                 Logger2.log(StringCipher.decode(new byte[]{}, 217)
                         ,tag+StringCipher.decode(new byte[]{}, 121));
                 // only the first result is delivered to the callback
-                if (retryCount==0){
-                    retryCount++;
+                if (resultCount==0){
+                    resultCount++;
                     initialized=true;
                     TaskRunner.execute(new Runnable() {
                         @Override
@@ -91,8 +91,8 @@ public class AdLoadMode extends InitAgent {
             public void onFailed(int reason) {
                 Logger2.log(TextDecoder.decode(new byte[]{}, 62)
                         ,tag+TextDecoder.decode(new byte[]{}, 234)+reason);
-                if (retryCount==0){
-                    retryCount++;
+                if (resultCount==0){
+                    resultCount++;
                     initialized=false;
                     TaskRunner.execute(new Runnable() {
                         @Override
@@ -124,7 +124,7 @@ public class AdLoadMode extends InitAgent {
         }
     }
 
-    public interface StringDecoder{
+    public interface InitCallback{
         void onSuccess();
     }
 

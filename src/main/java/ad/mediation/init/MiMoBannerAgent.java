@@ -17,133 +17,133 @@ import ad.res.data.strings.pool.EncodedText;
 import ads.nativebridge.core.agent.BannerAgent;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdEntry2;
-import ad.sdk.base.common.core.AdManager2;
-import ad.sdk.base.common.core.AdSdkHolder;
+import ad.sdk.base.common.core.BannerSettings;
+import ad.sdk.base.common.core.BannerWidth;
 import ad.sdk.base.common.util.ScreenUtils;
 import ad.sdk.base.common.util.ViewUtils;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
-public class StringDecoder extends BannerAgent {
-    public SparseArray<MMAdBanner> application = new SparseArray<>();
-    public SparseArray<FrameLayout> enabled2 = new SparseArray<>();
+public class MiMoBannerAgent extends BannerAgent {
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
+    public SparseArray<FrameLayout> containers = new SparseArray<>();
     public SparseArray<AdEntry2> adInfoMap = new SparseArray<>();
-    public int activeId = 0;
-    public int timer;
+    public int loadDelay = 0;
+    public int widthPercent;
 
-    public static void showAd(StringDecoder decoder, AdEntry2 config2, MMBannerAd ad) {
-        decoder.displayAd(config2, ad);
+    public static void showAd(MiMoBannerAgent agent, AdEntry2 entry, MMBannerAd ad) {
+        agent.displayAd(entry, ad);
     }
 
-    public static SparseArray getAdInfoMap(StringDecoder decoder) {
-        return decoder.adInfoMap;
+    public static SparseArray getAdInfoMap(MiMoBannerAgent agent) {
+        return agent.adInfoMap;
     }
 
-    public void removeAd(AdEntry2 config2) {
+    public void removeAd(AdEntry2 entry) {
         try {
-            int key = config2.getId();
-            this.application.remove(key);
-            FrameLayout container = this.enabled2.get(key);
+            int key = entry.getId();
+            this.banners.remove(key);
+            FrameLayout container = this.containers.get(key);
             if (container != null) {
                 ViewUtils.removeView(container);
-                this.enabled2.remove(key);
+                this.containers.remove(key);
             }
             this.adInfoMap.remove(key);
         } catch (Exception e) {
         }
     }
 
-    public final void displayAd(final AdEntry2 config2, MMBannerAd ad) {
+    public final void displayAd(final AdEntry2 entry, MMBannerAd ad) {
         ad.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdRenderFail(int code, String message) {
                 Logger2.e2(EncodedStrings.decode(new byte[]{}, 144), EncodedText.decode(new byte[]{}, 57));
-                config2.log(EncodedText.decode(new byte[]{}, 97), "", "" + code, message);
-                config2.onClose();
+                entry.log(EncodedText.decode(new byte[]{}, 97), "", "" + code, message);
+                entry.onClose();
             }
 
             @Override
             public void onAdShow() {
-                config2.onShowStart();
+                entry.onShowStart();
                 for (int i = 0; i < adInfoMap.size(); i++) {
                     int key = adInfoMap.keyAt(i);
                     AdEntry2 tempInfo = adInfoMap.get(key);
-                    if (tempInfo.getId() == config2.getId()){
+                    if (tempInfo.getId() == entry.getId()){
                         Logger2.i2(EncodedStrings.decode(new byte[]{}, 16), EncodedStrings.decode(new byte[]{}, 135) + key);
                         putAd(tempInfo);
                     }
                 }
                 adInfoMap.clear();
-                config2.onShowEnd();
+                entry.onShowEnd();
             }
 
             @Override
             public void onAdDismissed() {
                 Logger2.i2(EncodedText.decode(new byte[]{}, 93), EncodedStrings.decode(new byte[]{}, 56));
-                config2.onClose();
+                entry.onClose();
             }
 
             @Override
             public void onAdClicked() {
                 Logger2.i2(EncodedStrings.decode(new byte[]{}, 113), EncodedText.decode(new byte[]{}, 193));
-                config2.onClick();
+                entry.onClick();
             }
         });
     }
     
-    public void putAd(AdEntry2 config2) {
+    public void putAd(AdEntry2 entry) {
         removeAllBanners();
-        if (config2 != null){
-            MMAdBanner banner = this.application.get(config2.getId());
+        if (entry != null){
+            MMAdBanner banner = this.banners.get(entry.getId());
             if (banner != null) {
-                this.application.remove(config2.getId());
+                this.banners.remove(entry.getId());
             }
-            this.adInfoMap.put(config2.getId(), config2);
-            config2.onClose();
+            this.adInfoMap.put(entry.getId(), entry);
+            entry.onClose();
         }
     }
 
-    public void destroyAd(AdEntry2 config2) {
-        config2.destroy();
+    public void destroyAd(AdEntry2 entry) {
+        entry.destroy();
     }
 
     public void removeAllBanners() {
         // walk backwards so removals do not shift the entries still to visit
-        for (int i = this.application.size() - 1; i >= 0; i--) {
-            int key = this.application.keyAt(i);
-            this.application.remove(key);
-            FrameLayout container = this.enabled2.get(key);
+        for (int i = this.banners.size() - 1; i >= 0; i--) {
+            int key = this.banners.keyAt(i);
+            this.banners.remove(key);
+            FrameLayout container = this.containers.get(key);
             if (container != null) {
                 ViewUtils.removeView(container);
-                this.enabled2.remove(key);
+                this.containers.remove(key);
             }
         }
     }
 
     
-    public void schedule(final AdEntry2 config2, final ActivityHolder holder) {
+    public void schedule(final AdEntry2 entry, final ActivityHolder holder) {
         Logger2.i2(EncodedText.decode(new byte[]{}, 127), EncodedStrings.decode(new byte[]{}, 209));
         DelayedRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadBanner(config2, holder);
+                loadBanner(entry, holder);
             }
-        }, activeId);
+        }, loadDelay);
     }
     
     public boolean init(String... params) {
-        AdSdkHolder config = AdManager2.getSdkHolder(sdk.core.widget.util.AdLoadMode.getInstance().getApplication());
-        this.timer = config.getTimeout();
-        int maxTimer = config.getMaxTimeout();
-        if (this.timer > maxTimer) this.timer = maxTimer;
+        BannerWidth width = BannerSettings.getBannerWidth(sdk.core.widget.util.AdLoadMode.getInstance().getApplication());
+        this.widthPercent = width.getPercent();
+        int maxPercent = width.getMaxPercent();
+        if (this.widthPercent > maxPercent) this.widthPercent = maxPercent;
         return true;
     }
     
-    public void loadBanner(final AdEntry2 config2, ActivityHolder holder) {
+    public void loadBanner(final AdEntry2 entry, ActivityHolder holder) {
         Activity activity = holder.getActivity();
         if (activity == null) {
             Logger2.e2(EncodedStrings.decode(new byte[]{}, 137), EncodedStrings.decode(new byte[]{}, 89));
-            config2.log(EncodedStrings.decode(new byte[]{}, 57), EncodedText.decode(new byte[]{}, 84), "", "");
+            entry.log(EncodedStrings.decode(new byte[]{}, 57), EncodedText.decode(new byte[]{}, 84), "", "");
             return;
         }
         Logger2.i2(EncodedStrings.decode(new byte[]{}, 20), EncodedText.decode(new byte[]{}, 149));
@@ -157,27 +157,27 @@ public class StringDecoder extends BannerAgent {
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
         // the banner keeps a 360:54 width-to-height ratio
-        adConfig.viewWidth = ScreenUtils.getWidth(activity, this.timer);
+        adConfig.viewWidth = ScreenUtils.getWidth(activity, this.widthPercent);
         adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
         adConfig.setBannerContainer(bannerContainer);
         adConfig.setBannerActivity(activity);
 
-        MMAdBanner mmBanner = new MMAdBanner(activity, config2.getAdId());
+        MMAdBanner mmBanner = new MMAdBanner(activity, entry.getAdId());
         mmBanner.onCreate();
         mmBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                config2.markLoaded();
-                if (config2.getState() == AdEntry2.STATE_LOADED) {
+                entry.markLoaded();
+                if (entry.getState() == AdEntry2.STATE_LOADED) {
                     if (list != null && list.size() > 0) {
                         Logger2.i2(EncodedStrings.decode(new byte[]{}, 162), EncodedStrings.decode(new byte[]{}, 232));
-                        StringDecoder.showAd(StringDecoder.this, config2, list.get(0));
+                        MiMoBannerAgent.showAd(MiMoBannerAgent.this, entry, list.get(0));
                     } else {
                         Logger2.e2(EncodedStrings.decode(new byte[]{}, 181), EncodedStrings.decode(new byte[]{}, 146));
-                        config2.log(EncodedStrings.decode(new byte[]{}, 223), EncodedStrings.decode(new byte[]{}, 183), "", "");
+                        entry.log(EncodedStrings.decode(new byte[]{}, 223), EncodedStrings.decode(new byte[]{}, 183), "", "");
                     }
                 } else {
-                    config2.log(EncodedStrings.decode(new byte[]{}, 0), EncodedText.decode(new byte[]{}, 55), "", "");
+                    entry.log(EncodedStrings.decode(new byte[]{}, 0), EncodedText.decode(new byte[]{}, 55), "", "");
                 }
             }
 
@@ -185,31 +185,31 @@ public class StringDecoder extends BannerAgent {
             public void onBannerAdLoadError(MMAdError error) {
                 String errS = EncodedText.decode(new byte[]{}, 249) + error.errorCode + EncodedStrings.decode(new byte[]{}, 59) + error.externalErrorCode + EncodedStrings.decode(new byte[]{}, 11) + error.errorMessage;
                 Logger2.e2(EncodedText.decode(new byte[]{}, 86), errS);
-                config2.log(EncodedText.decode(new byte[]{}, 178), "", "" + error.errorCode, EncodedStrings.decode(new byte[]{}, 241) + error.externalErrorCode + EncodedStrings.decode(new byte[]{}, 191) + error.errorMessage);
+                entry.log(EncodedText.decode(new byte[]{}, 178), "", "" + error.errorCode, EncodedStrings.decode(new byte[]{}, 241) + error.externalErrorCode + EncodedStrings.decode(new byte[]{}, 191) + error.errorMessage);
             }
         });
-        this.application.put(config2.getId(), mmBanner);
-        this.enabled2.put(config2.getId(), bannerContainer);
+        this.banners.put(entry.getId(), mmBanner);
+        this.containers.put(entry.getId(), bannerContainer);
     }
 
     @Override
-    public void loadAd(AdEntry2 config2) {
+    public void loadAd(AdEntry2 entry) {
     }
 
     @Override
-    public void openAd(AdEntry2 config2, ActivityHolder holder) {
-        schedule(config2, holder);
+    public void openAd(AdEntry2 entry, ActivityHolder holder) {
+        schedule(entry, holder);
     }
 
     @Override
-    public void closeAd(AdEntry2 config2) {
-        removeAd(config2);
+    public void closeAd(AdEntry2 entry) {
+        removeAd(entry);
     }
 
     @Override
     public void clearTimeOutAd(int adTag) {
-        this.application.remove(adTag);
-        ViewUtils.removeView(this.enabled2.get(adTag));
-        this.enabled2.remove(adTag);
+        this.banners.remove(adTag);
+        ViewUtils.removeView(this.containers.get(adTag));
+        this.containers.remove(adTag);
     }
 }
