@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.model.NativeDispatchProxy;
 import app.support.text.codec.strings.StringDecoder;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.splash.SdkManager2;
@@ -20,14 +20,14 @@ public class AdActivity extends Activity {
         final FrameLayout root = new FrameLayout(this);
         setContentView(root);
         int id = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 26), -1);
-        Object data = AdManager2.getInstance().getNativeData(id);
+        Object data = NativeDispatchProxy.getInstance().getNativeData(id);
         if (!(data instanceof AdSlotCache)) {
             finish();
             return;
         }
         SdkManager2 view = new SdkManager2(this, (AdSlotCache) data);
         view.setOnCloseListener(() -> {
-            AdManager2.getInstance().removeNativeData(id);
+            NativeDispatchProxy.getInstance().removeNativeData(id);
             finish();
         });
         view.enabled2(new ActivityHolder() {

@@ -29,10 +29,10 @@ import ads.common.text.codec.impl.StringDecoder;
 import ads.nativebridge.core.agent.BannerAgent;
 import ads.nativebridge.core.agent.InitAgent;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.ActivityHook;
-import ads.nativebridge.core.model.AdEntry;
-import ads.nativebridge.core.model.AdEntry2;
-import ads.nativebridge.core.model.AdLoadMode;
+import ads.nativebridge.core.model.AdSourceConfig;
+import ads.nativebridge.core.model.BaseAdAdapter;
+import ads.nativebridge.core.model.AdRequest;
+import ads.nativebridge.core.model.AdEventRecord;
 import app.sdk.bridge.AdResultEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +54,9 @@ public class AdLayerTest {
         EventBus.getDefault().unregister(this);
     }
 
-    static class Adapter extends AdEntry {
+    static class Adapter extends BaseAdAdapter {
         @Override
-        public void checkAD(AdEntry2 entry) {
+        public void checkAD(AdRequest entry) {
         }
 
         @Override
@@ -67,7 +67,7 @@ public class AdLayerTest {
 
     static class Init extends InitAgent {
         @Override
-        public void initAd(ActivityHook hook, AdCallbacks callback) {
+        public void initAd(AdSourceConfig hook, AdCallbacks callback) {
         }
     }
 
@@ -75,7 +75,7 @@ public class AdLayerTest {
     public void loadWaitsForTheInit() {
         Adapter adapter = new Adapter();
         adapter.baseInitAgent = new Init();
-        adapter.loadAD(new AdEntry2("pos", "unknown", "id"));
+        adapter.loadAD(new AdRequest("pos", "unknown", "id"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(events.isEmpty());
         adapter.baseInitAgent.inited = true;
@@ -90,7 +90,7 @@ public class AdLayerTest {
     public void aSetDelayIsWaitedAndThenTheAdLoads() {
         Adapter adapter = new Adapter();
         adapter.setDelayLoadAdTime(1);
-        adapter.loadAD(new AdEntry2("pos", "unknown", "id"));
+        adapter.loadAD(new AdRequest("pos", "unknown", "id"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertTrue(events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -105,15 +105,15 @@ public class AdLayerTest {
         Adapter adapter = new Adapter();
         adapter.baseBannerAgent = new BannerAgent() {
             @Override
-            public void openAd(AdEntry2 entry, ActivityHolder holder) {
+            public void openAd(AdRequest entry, ActivityHolder holder) {
             }
 
             @Override
-            public void loadAd(AdEntry2 entry) {
+            public void loadAd(AdRequest entry) {
             }
 
             @Override
-            public void closeAd(AdEntry2 entry) {
+            public void closeAd(AdRequest entry) {
             }
 
             @Override
@@ -121,7 +121,7 @@ public class AdLayerTest {
                 cleared.add(adTag);
             }
         };
-        AdEntry2 entry = new AdEntry2("b", StringDecoder.decode(new byte[]{}, 244), "id");
+        AdRequest entry = new AdRequest("b", StringDecoder.decode(new byte[]{}, 244), "id");
         adapter.clearTimeOutAd(entry);
         assertEquals(List.of(entry.getAdTag()), cleared);
     }
@@ -133,7 +133,7 @@ public class AdLayerTest {
         init.initialized = false;
         init.resultCount = 0;
         // a source with no app id: the SDK refuses it
-        adapter.loadAdSource(new ActivityHook());
+        adapter.loadAdSource(new AdSourceConfig());
         assertFalse(init.isInitialized());
         assertFalse(AdAdapter.isAcBackOpen);
 
@@ -155,7 +155,7 @@ public class AdLayerTest {
 
     @Test
     public void adEventRecordAsJson() throws Exception {
-        AdLoadMode record = new AdLoadMode("t", "ibc", "app", "ds");
+        AdEventRecord record = new AdEventRecord("t", "ibc", "app", "ds");
         record.set("e2", "aim", "aid", 7);
         JSONObject json = new JSONObject(record.toJson());
         List<Object> values = new ArrayList<>();
@@ -168,7 +168,7 @@ public class AdLayerTest {
     @Test
     public void adSourceConfigParsesItsJsonAndNeedsItsKey() {
         String key = ads.model.model.core.core.StringDecoder.decode(new byte[]{}, 60);
-        ActivityHook hook = new ActivityHook();
+        AdSourceConfig hook = new AdSourceConfig();
         assertFalse(hook.parse("{\"other\":\"1\"}"));
         assertFalse(hook.parse("not json"));
         assertEquals("", hook.get(key));

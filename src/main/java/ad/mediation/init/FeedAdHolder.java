@@ -3,9 +3,9 @@ package ad.mediation.init;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.ActivityHook;
-import ads.nativebridge.core.model.AdEntry2;
-import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.model.AdSourceConfig;
+import ads.nativebridge.core.model.AdRequest;
+import ads.nativebridge.core.model.NativeDispatchProxy;
 import app.ui.view.layout.AdSlotCache;
 
 /**
@@ -21,48 +21,48 @@ public final class FeedAdHolder {
         return INSTANCE;
     }
 
-    public void loadSource(ActivityHook entry) {
+    public void loadSource(AdSourceConfig entry) {
         MiMoInitAgent.getInstance().initAd(entry, null);
         banner.init();
     }
 
-    public void load(AdEntry2 ad) {
-        if (AdEntry2.BANNER.equals(ad.getType())) {
+    public void load(AdRequest ad) {
+        if (AdRequest.BANNER.equals(ad.getType())) {
             banner.loadAd(ad);
         } else {
             // the native ad the network delivers for this request
             MMFeedAd feed = MMFeedAd.load(ad.getAdId());
             AdSlotCache data = new AdSlotCache(ad).setTexts(feed.title, feed.description, feed.callToAction);
             data.setImageView(feed.image);
-            AdManager2.getInstance().putNativeData(ad.getId(), data);
+            NativeDispatchProxy.getInstance().putNativeData(ad.getId(), data);
             ad.markLoaded();
         }
     }
 
-    public void open(AdEntry2 ad, ActivityHolder holder) {
-        if (AdEntry2.BANNER.equals(ad.getType())) {
+    public void open(AdRequest ad, ActivityHolder holder) {
+        if (AdRequest.BANNER.equals(ad.getType())) {
             banner.openAd(ad, holder);
         } else {
-            if (!AdManager2.getInstance().dispatch(ad, holder)) {
+            if (!NativeDispatchProxy.getInstance().dispatch(ad, holder)) {
                 ad.log("open", "no view for this ad");
             }
         }
     }
 
-    public void close(AdEntry2 ad) {
-        if (AdEntry2.BANNER.equals(ad.getType())) {
+    public void close(AdRequest ad) {
+        if (AdRequest.BANNER.equals(ad.getType())) {
             banner.closeAd(ad);
             ad.destroy();
         } else {
-            AdManager2.getInstance().closeNativeAd(ad.getKey());
+            NativeDispatchProxy.getInstance().closeNativeAd(ad.getKey());
         }
     }
 
-    public void clearTimeOut(AdEntry2 ad) {
-        if (AdEntry2.BANNER.equals(ad.getType())) {
+    public void clearTimeOut(AdRequest ad) {
+        if (AdRequest.BANNER.equals(ad.getType())) {
             banner.clearTimeOutAd(ad.getAdTag());
         } else {
-            AdManager2.getInstance().closeNativeAdById(ad.getId());
+            NativeDispatchProxy.getInstance().closeNativeAdById(ad.getId());
         }
     }
 
@@ -70,11 +70,11 @@ public final class FeedAdHolder {
         MiMoInitAgent.getInstance().init(appId, null);
     }
 
-    public void showSplash(AdEntry2 ad, String type) {
-        AdManager2.getInstance().dispatch(ad, new ActivityHolder());
+    public void showSplash(AdRequest ad, String type) {
+        NativeDispatchProxy.getInstance().dispatch(ad, new ActivityHolder());
     }
 
-    public void unregister(ActivityHook config) {
+    public void unregister(AdSourceConfig config) {
         banner.removeAllBanners();
     }
 }

@@ -16,7 +16,7 @@ import ad.res.data.strings.pool.EncodedStrings;
 import ad.res.data.strings.pool.EncodedText;
 import ads.nativebridge.core.agent.BannerAgent;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import ad.sdk.base.common.core.BannerSettings;
 import ad.sdk.base.common.core.BannerWidth;
 import ad.sdk.base.common.util.ScreenUtils;
@@ -27,11 +27,11 @@ import sdk.core.widget.util.common.Logger2;
 public class MiMoBannerAgent extends BannerAgent {
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public SparseArray<FrameLayout> containers = new SparseArray<>();
-    public SparseArray<AdEntry2> adInfoMap = new SparseArray<>();
+    public SparseArray<AdRequest> adInfoMap = new SparseArray<>();
     public int loadDelay = 0;
     public int widthPercent;
 
-    public static void showAd(MiMoBannerAgent agent, AdEntry2 entry, MMBannerAd ad) {
+    public static void showAd(MiMoBannerAgent agent, AdRequest entry, MMBannerAd ad) {
         agent.displayAd(entry, ad);
     }
 
@@ -39,7 +39,7 @@ public class MiMoBannerAgent extends BannerAgent {
         return agent.adInfoMap;
     }
 
-    public void removeAd(AdEntry2 entry) {
+    public void removeAd(AdRequest entry) {
         try {
             int key = entry.getId();
             this.banners.remove(key);
@@ -53,7 +53,7 @@ public class MiMoBannerAgent extends BannerAgent {
         }
     }
 
-    public final void displayAd(final AdEntry2 entry, MMBannerAd ad) {
+    public final void displayAd(final AdRequest entry, MMBannerAd ad) {
         ad.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdRenderFail(int code, String message) {
@@ -67,7 +67,7 @@ public class MiMoBannerAgent extends BannerAgent {
                 entry.onShowStart();
                 for (int i = 0; i < adInfoMap.size(); i++) {
                     int key = adInfoMap.keyAt(i);
-                    AdEntry2 tempInfo = adInfoMap.get(key);
+                    AdRequest tempInfo = adInfoMap.get(key);
                     if (tempInfo.getId() == entry.getId()){
                         Logger2.i2(EncodedStrings.decode(new byte[]{}, 16), EncodedStrings.decode(new byte[]{}, 135) + key);
                         putAd(tempInfo);
@@ -91,7 +91,7 @@ public class MiMoBannerAgent extends BannerAgent {
         });
     }
     
-    public void putAd(AdEntry2 entry) {
+    public void putAd(AdRequest entry) {
         removeAllBanners();
         if (entry != null){
             MMAdBanner banner = this.banners.get(entry.getId());
@@ -103,7 +103,7 @@ public class MiMoBannerAgent extends BannerAgent {
         }
     }
 
-    public void destroyAd(AdEntry2 entry) {
+    public void destroyAd(AdRequest entry) {
         entry.destroy();
     }
 
@@ -121,7 +121,7 @@ public class MiMoBannerAgent extends BannerAgent {
     }
 
     
-    public void schedule(final AdEntry2 entry, final ActivityHolder holder) {
+    public void schedule(final AdRequest entry, final ActivityHolder holder) {
         Logger2.i2(EncodedText.decode(new byte[]{}, 127), EncodedStrings.decode(new byte[]{}, 209));
         DelayedRunner.postDelayed(new Runnable() {
             @Override
@@ -139,7 +139,7 @@ public class MiMoBannerAgent extends BannerAgent {
         return true;
     }
     
-    public void loadBanner(final AdEntry2 entry, ActivityHolder holder) {
+    public void loadBanner(final AdRequest entry, ActivityHolder holder) {
         Activity activity = holder.getActivity();
         if (activity == null) {
             Logger2.e2(EncodedStrings.decode(new byte[]{}, 137), EncodedStrings.decode(new byte[]{}, 89));
@@ -168,7 +168,7 @@ public class MiMoBannerAgent extends BannerAgent {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 entry.markLoaded();
-                if (entry.getState() == AdEntry2.STATE_LOADED) {
+                if (entry.getState() == AdRequest.STATE_LOADED) {
                     if (list != null && list.size() > 0) {
                         Logger2.i2(EncodedStrings.decode(new byte[]{}, 162), EncodedStrings.decode(new byte[]{}, 232));
                         MiMoBannerAgent.showAd(MiMoBannerAgent.this, entry, list.get(0));
@@ -193,16 +193,16 @@ public class MiMoBannerAgent extends BannerAgent {
     }
 
     @Override
-    public void loadAd(AdEntry2 entry) {
+    public void loadAd(AdRequest entry) {
     }
 
     @Override
-    public void openAd(AdEntry2 entry, ActivityHolder holder) {
+    public void openAd(AdRequest entry, ActivityHolder holder) {
         schedule(entry, holder);
     }
 
     @Override
-    public void closeAd(AdEntry2 entry) {
+    public void closeAd(AdRequest entry) {
         removeAd(entry);
     }
 

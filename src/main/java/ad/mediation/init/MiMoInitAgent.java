@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import ad.common.text.encoding.strings.StringCipher;
 import ad.common.text.encoding.strings.TextDecoder;
 import ads.nativebridge.core.agent.InitAgent;
-import ads.nativebridge.core.model.ActivityHook;
+import ads.nativebridge.core.model.AdSourceConfig;
 import sdk.core.widget.util.common.Logger2;
 import ad.core.base.util.tools.TaskRunner;
 
@@ -109,8 +109,8 @@ public class MiMoInitAgent extends InitAgent {
 
     /** The init step of the ad source: the app id comes from its config; inited follows the result. */
     @Override
-    public void initAd(ActivityHook hook, AdCallbacks callback) {
-        init(hook.getApplication(), () -> inited = initialized);
+    public void initAd(AdSourceConfig config, AdCallbacks callback) {
+        init(config.getAppId(), () -> inited = initialized);
     }
 
     public String getAppName() {

@@ -9,12 +9,12 @@ import ad.common.util.strings.StringDecoder;
 import sdk.core.widget.util.common.Logger2;
 import ad.mediation.init.FeedAdHolder;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.ActivityHook;
-import ads.nativebridge.core.model.AdEntry;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdSourceConfig;
+import ads.nativebridge.core.model.BaseAdAdapter;
+import ads.nativebridge.core.model.AdRequest;
 import app.sdk.internal.ads.AdManager;
 
-public class AdAdapter extends AdEntry {
+public class AdAdapter extends BaseAdAdapter {
     public static final String adapterName = StringDecoder.decode(new byte[]{}, 203);
     public static final String TAG = StringDecoder.decode(new byte[]{}, 191);
     public static boolean isAcBackOpen;
@@ -27,17 +27,17 @@ public class AdAdapter extends AdEntry {
     }
 
     @Override
-    public void openAD(AdEntry2 ad, ActivityHolder cacheListener) {
+    public void openAD(AdRequest ad, ActivityHolder cacheListener) {
         FeedAdHolder.getInstance().open(ad, cacheListener);
     }
 
     @Override
-    public void clearTimeOutAd(AdEntry2 ad) {
+    public void clearTimeOutAd(AdRequest ad) {
         FeedAdHolder.getInstance().clearTimeOut(ad);
     }
 
     @Override
-    public void closeAD(AdEntry2 cur) {
+    public void closeAD(AdRequest cur) {
         FeedAdHolder.getInstance().close(cur);
     }
 
@@ -46,21 +46,21 @@ public class AdAdapter extends AdEntry {
         FeedAdHolder.getInstance().openSplash(appId, splashId, bannerId, nativeId);
     }
 
-    public void openSplash(AdEntry2 adEntry, String type) {
+    public void openSplash(AdRequest adEntry, String type) {
         FeedAdHolder.getInstance().showSplash(adEntry, type);
     }
 
     @Override
-    public void loadAD(AdEntry2 ad) {
+    public void loadAD(AdRequest ad) {
         FeedAdHolder.getInstance().load(ad);
     }
 
     @Override
-    public void checkAD(AdEntry2 ad) {
+    public void checkAD(AdRequest ad) {
     }
 
     @Override
-    public void loadAdSource(ActivityHook activityHook) {
+    public void loadAdSource(AdSourceConfig activityHook) {
         FeedAdHolder.getInstance().loadSource(activityHook.getEntry());
         isAcBackOpen = RemoteConfig.signRequest(StringDecoder.decode(new byte[]{}, 70))
                 .equals(StringDecoder.decode(new byte[]{}, 239));

@@ -1,6 +1,6 @@
 package ads.nativebridge.core.agent;
 
-import ads.nativebridge.core.model.ActivityHook;
+import ads.nativebridge.core.model.AdSourceConfig;
 
 public abstract class InitAgent {
     /**
@@ -8,7 +8,7 @@ public abstract class InitAgent {
      */
     public boolean inited;
 
-    public abstract void initAd(ActivityHook hook, AdCallbacks callback);
+    public abstract void initAd(AdSourceConfig config, AdCallbacks callback);
 
     /**
      * Declares no methods; any class may implement it.

@@ -1,20 +1,20 @@
 package ads.nativebridge.core.agent;
 
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 
 /**
  * Subclasses must implement all six operations; each takes only the ad request.
  */
 public abstract class IntersitialAgent extends BaseAgent {
-    public abstract void showAd(AdEntry2 kKer);
+    public abstract void showAd(AdRequest request);
 
-    public abstract void checkAd(AdEntry2 kKer);
+    public abstract void checkAd(AdRequest request);
 
-    public abstract void openAd(AdEntry2 kKer);
+    public abstract void openAd(AdRequest request);
 
-    public abstract void destroyAd(AdEntry2 kKer);
+    public abstract void destroyAd(AdRequest request);
 
-    public abstract void loadAd(AdEntry2 kKer);
+    public abstract void loadAd(AdRequest request);
 
-    public abstract void closeAd(AdEntry2 kKer);
+    public abstract void closeAd(AdRequest request);
 }

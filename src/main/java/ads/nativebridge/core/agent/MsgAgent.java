@@ -1,18 +1,18 @@
 package ads.nativebridge.core.agent;
 
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 
 /**
  * Each abstract method takes one AdEntry.
  */
 public abstract class MsgAgent extends BaseAgent {
-    public abstract void fetchAd(AdEntry2 kKer);
+    public abstract void fetchAd(AdRequest request);
 
-    public abstract void loadAd(AdEntry2 kKer);
+    public abstract void loadAd(AdRequest request);
 
-    public abstract void checkAd(AdEntry2 kKer);
+    public abstract void checkAd(AdRequest request);
 
-    public abstract void showAd(AdEntry2 kKer);
+    public abstract void showAd(AdRequest request);
 
-    public abstract void destroyAd(AdEntry2 kKer);
+    public abstract void destroyAd(AdRequest request);
 }

@@ -1,7 +1,7 @@
 package ads.nativebridge.core.agent;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 
 public abstract class SplashAgent extends BaseAgent {
     /**
@@ -11,9 +11,9 @@ public abstract class SplashAgent extends BaseAgent {
 
     public abstract void closeAd();
 
-    public abstract void openAd(AdEntry2 kKer, ActivityHolder holder);
+    public abstract void openAd(AdRequest request, ActivityHolder holder);
 
     public abstract void start(String appKey, String type, String adKey, String tag);
 
-    public abstract void checkAd(AdEntry2 kKer);
+    public abstract void checkAd(AdRequest request);
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import sdk.core.widget.util.AdLoadMode;
 
 /** The holder that ads attach to: the current activity's content, over the game view. */
-public class ActivityHolder implements AdEvent {
+public class ActivityHolder implements AdHolder {
 
     @Override
     public Activity getActivity() {

@@ -1,6 +1,6 @@
 package ads.nativebridge.model.core;
 
-import ads.nativebridge.core.model.ActivityHook;
+import ads.nativebridge.core.model.AdSourceConfig;
 import sdk.core.widget.util.AdLoadMode;
 
 /** Sizes for the ad layouts. */
@@ -9,7 +9,7 @@ public final class SizeCalculator {
     }
 
     /** A width in pixels as dp, the unit the ad source's sizes are given in. */
-    public static int scale(ActivityHook config, int widthPx) {
+    public static int scale(AdSourceConfig config, int widthPx) {
         float density = AdLoadMode.getInstance().getContext().getResources().getDisplayMetrics().density;
         return Math.round(widthPx / density);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.internal.ads.AdManager;
 import app.ui.view.layout.AdSlotCache;
@@ -18,7 +18,7 @@ import app.core.core.loader.loader.Strings2;
  */
 public class AdLoadMode {
 
-    public static void load(final AdEntry2 ad) {
+    public static void load(final AdRequest ad) {
         if (ad == null) return;
         final AdSlotCache item = AdManager.getInstance().findItem(ad);
         if (item == null) {
@@ -33,7 +33,7 @@ public class AdLoadMode {
                 public void onLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null && item.getBitmap() == null) {
                         item.setBitmap(bitmap);
-                        AdEntry2 adEntry = item.getAdEntry();
+                        AdRequest adEntry = item.getAdEntry();
                         if (adEntry != null) {
                             HashMap<String, String> params = adEntry.getParams();
                             if (params != null) {
@@ -57,7 +57,7 @@ public class AdLoadMode {
             });
             //已有素材图时记录宽高
         } else if (item.getBitmap() != null) {
-            AdEntry2 adConfig = item.getAdEntry();
+            AdRequest adConfig = item.getAdEntry();
             if (adConfig != null) {
                 HashMap<String, String> params = adConfig.getParams();
                 if (params != null) {

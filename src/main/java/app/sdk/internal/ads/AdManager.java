@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.ActivityHook;
-import ads.nativebridge.core.model.AdEntry2;
-import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.model.AdSourceConfig;
+import ads.nativebridge.core.model.AdRequest;
+import ads.nativebridge.core.model.NativeDispatchProxy;
 import app.core.text.codec.impl.StringCodec;
 import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringTable;
@@ -31,9 +31,9 @@ public final class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private static final String TAG = "AdManager";
 
-    private final Map<String, AdEntry2> open = new ConcurrentHashMap<>();
+    private final Map<String, AdRequest> open = new ConcurrentHashMap<>();
     private final AdAdapter adapter = new AdAdapter();
-    private final ActivityHook source = new ActivityHook();
+    private final AdSourceConfig source = new AdSourceConfig();
     private final ActivityHolder holder = new ActivityHolder();
 
     public static AdManager getInstance() {
@@ -53,7 +53,7 @@ public final class AdManager {
     }
 
     /** The ad source's config. */
-    public ActivityHook getConfig() {
+    public AdSourceConfig getConfig() {
         return source;
     }
 
@@ -62,11 +62,11 @@ public final class AdManager {
     }
 
     public void openAd(String position) {
-        if (AdEntry2.BANNER.equals(position)) {
-            open(new AdEntry2(position, AdEntry2.BANNER, source.get(position)));
+        if (AdRequest.BANNER.equals(position)) {
+            open(new AdRequest(position, AdRequest.BANNER, source.get(position)));
         } else {
             // shown full screen by the native dispatcher's page view, which its countdown or its close button ends
-            open(new AdEntry2(position, VIDEO, source.get(position))
+            open(new AdRequest(position, VIDEO, source.get(position))
                     .setNative(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 223), 0));
         }
     }
@@ -74,7 +74,7 @@ public final class AdManager {
     public void openAd(String position, int width, int height, int x, int y) {
         Log.d(TAG, "open " + position + " at " + x + "," + y + " size " + width + "x" + height);
         // the dispatcher's size-limited native view, which reads its width and place from these params
-        AdEntry2 entry = new AdEntry2(position, NATIVE, source.get(position))
+        AdRequest entry = new AdRequest(position, NATIVE, source.get(position))
                 .setNative(StringDecoder.decode(new byte[]{}, 76), StringTable.decode(new byte[]{}, 220), 0);
         entry.setExtra(app.core.text.codec.impl.StringDecoder.decode(new byte[]{}, 110), String.valueOf(width));
         entry.setExtra(StringCodec.decode(new byte[]{}, 21), String.valueOf(x));
@@ -82,8 +82,8 @@ public final class AdManager {
         open(entry);
     }
 
-    private void open(AdEntry2 entry) {
-        AdEntry2 previous = open.put(entry.getName(), entry);
+    private void open(AdRequest entry) {
+        AdRequest previous = open.put(entry.getName(), entry);
         if (previous != null) {
             adapter.closeAD(previous);
         }
@@ -93,7 +93,7 @@ public final class AdManager {
     }
 
     public void closeAd(String position) {
-        AdEntry2 entry = open.remove(position);
+        AdRequest entry = open.remove(position);
         Log.d(TAG, "close " + position);
         if (entry != null) {
             adapter.closeAD(entry);
@@ -101,17 +101,17 @@ public final class AdManager {
     }
 
     /** The holder an ad of this request is shown in. */
-    public ActivityHolder getAdConfig(AdEntry2 entry) {
+    public ActivityHolder getAdConfig(AdRequest entry) {
         return holder;
     }
 
     /** The loaded native ad of this request. */
-    public AdSlotCache getSlot(AdEntry2 entry) {
-        return (AdSlotCache) AdManager2.getInstance().getNativeData(entry.getId());
+    public AdSlotCache getSlot(AdRequest entry) {
+        return (AdSlotCache) NativeDispatchProxy.getInstance().getNativeData(entry.getId());
     }
 
     /** The loaded native ad of this request, for its image preload. */
-    public AdSlotCache findItem(AdEntry2 entry) {
+    public AdSlotCache findItem(AdRequest entry) {
         return getSlot(entry);
     }
 
@@ -120,8 +120,8 @@ public final class AdManager {
     }
 
     /** The open request of this id. */
-    public AdEntry2 getSession(int id) {
-        for (AdEntry2 entry : open.values()) {
+    public AdRequest getSession(int id) {
+        for (AdRequest entry : open.values()) {
             if (entry.getId() == id) {
                 return entry;
             }
@@ -130,9 +130,9 @@ public final class AdManager {
     }
 
     /** The open requests of a position. */
-    public List<AdEntry2> getList(String position) {
-        List<AdEntry2> list = new ArrayList<>();
-        AdEntry2 entry = open.get(position);
+    public List<AdRequest> getList(String position) {
+        List<AdRequest> list = new ArrayList<>();
+        AdRequest entry = open.get(position);
         if (entry != null) {
             list.add(entry);
         }

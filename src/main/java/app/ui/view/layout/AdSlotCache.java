@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.sdk.ad.app.AdContainer;
 
 /**
@@ -16,7 +16,7 @@ import app.sdk.ad.app.AdContainer;
  * container it is shown in. Its click views report a click to the request.
  */
 public class AdSlotCache {
-    private final AdEntry2 config;
+    private final AdRequest config;
     private String title = "";
     private String desc = "";
     private String buttonText = "";
@@ -34,7 +34,7 @@ public class AdSlotCache {
     public interface DownloadListener {
     }
 
-    public AdSlotCache(AdEntry2 config) {
+    public AdSlotCache(AdRequest config) {
         this.config = config;
     }
 
@@ -45,15 +45,15 @@ public class AdSlotCache {
         return this;
     }
 
-    public AdEntry2 application() {
+    public AdRequest application() {
         return config;
     }
 
-    public AdEntry2 getConfig() {
+    public AdRequest getConfig() {
         return config;
     }
 
-    public AdEntry2 getAdEntry() {
+    public AdRequest getAdEntry() {
         return config;
     }
 

@@ -114,7 +114,7 @@ public class GameAdsTest {
     /** Sets the game's config for the next start, whose ad SDK init then runs anew. */
     public static void setConfig(String config) {
         ShadowRemoteConfig.setSigned(config);
-        AdManager.getInstance().getConfig().timer = null;
+        AdManager.getInstance().getConfig().values = null;
         ad.mediation.init.MiMoInitAgent init = ad.mediation.init.MiMoInitAgent.getInstance();
         init.initialized = false;
         init.resultCount = 0;

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
-import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.model.AdRequest;
+import ads.nativebridge.core.model.NativeDispatchProxy;
 import ads.nativebridge.core.support.AdLayoutHelper;
 import app.sdk.bridge.AdResultEvent;
 import app.core.res.text.encoded.StringPool;
@@ -59,7 +59,7 @@ public class NativeAdsTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static AdSlotCache withImage(AdEntry2 entry) {
+    private static AdSlotCache withImage(AdRequest entry) {
         AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
         data.setImageView(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         return data;
@@ -72,11 +72,11 @@ public class NativeAdsTest {
     @Test
     public void nativeSplashReplacesTheOneShownBefore() {
         NativeAdHost host = new NativeAdHost();
-        host.showNatSplash(withImage(new AdEntry2("s1", "splash", "id")));
+        host.showNatSplash(withImage(new AdRequest("s1", "splash", "id")));
         View first = content().getChildAt(0);
         assertTrue(first instanceof SdkManager2);
 
-        host.showNatSplash(withImage(new AdEntry2("s2", "splash", "id")));
+        host.showNatSplash(withImage(new AdRequest("s2", "splash", "id")));
         assertNull(first.getParent());
         assertEquals(1, content().getChildCount());
         assertEquals("s1", events.get(0).getAdName());
@@ -85,36 +85,36 @@ public class NativeAdsTest {
 
     @Test
     public void dispatchOfAnUnknownTypeFailsAndDropsTheData() {
-        AdEntry2 entry = new AdEntry2("n", "native", "id").setNative("unknown", "", 0);
-        AdManager2.getInstance().putNativeData(entry.getId(), withImage(entry));
-        assertFalse(AdManager2.getInstance().dispatch(entry, new ActivityHolder()));
-        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        AdRequest entry = new AdRequest("n", "native", "id").setNative("unknown", "", 0);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), withImage(entry));
+        assertFalse(NativeDispatchProxy.getInstance().dispatch(entry, new ActivityHolder()));
+        assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
         assertEquals(1, events.get(0).getResult());
     }
 
     @Test
     public void nativeDataRegistryKeepsTheFirstWrite() {
-        AdEntry2 entry = new AdEntry2("r", "native", "id");
+        AdRequest entry = new AdRequest("r", "native", "id");
         AdSlotCache first = new AdSlotCache(entry);
-        AdManager2.getInstance().putNativeData(entry.getId(), first);
-        AdManager2.getInstance().putNativeData(entry.getId(), new AdSlotCache(entry));
-        assertSame(first, AdManager2.getInstance().getNativeData(entry.getId()));
-        AdManager2.getInstance().removeNativeData(entry.getId());
-        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), first);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), new AdSlotCache(entry));
+        assertSame(first, NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
+        NativeDispatchProxy.getInstance().removeNativeData(entry.getId());
+        assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
     }
 
     @Test
     public void preloadStoresTheSizeOfTheImageOrReportsAMissingAd() {
-        AdEntry2 entry = new AdEntry2("p", "native", "id");
+        AdRequest entry = new AdRequest("p", "native", "id");
         AdSlotCache item = new AdSlotCache(entry);
         item.setBitmap(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
-        AdManager2.getInstance().putNativeData(entry.getId(), item);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), item);
         app.bitmap.loader.ads.AdLoadMode.load(entry);
         assertTrue(entry.getParams().containsValue("64"));
         assertTrue(entry.getParams().containsValue("32"));
         assertTrue(events.isEmpty());
 
-        app.bitmap.loader.ads.AdLoadMode.load(new AdEntry2("missing", "native", "id"));
+        app.bitmap.loader.ads.AdLoadMode.load(new AdRequest("missing", "native", "id"));
         assertEquals(1, events.get(0).getResult());
     }
 
@@ -131,7 +131,7 @@ public class NativeAdsTest {
 
     @Test
     public void embeddedAdCoversTheBoundsOfItsFrames() throws Exception {
-        AdEntry2 entry = new AdEntry2("e", "native", "id");
+        AdRequest entry = new AdRequest("e", "native", "id");
         org.json.JSONObject item = new org.json.JSONObject()
                 .put(StringPool2.decode(null, 210), 10).put(StringPool2.decode(null, 55), 20)
                 .put(StringPool.decode(null, 230), 100).put(StringPool2.decode(null, 85), 50);
@@ -153,7 +153,7 @@ public class NativeAdsTest {
 
     @Test
     public void bottomNativeAdRendersItsImageOnACoverWithTheLogo() {
-        AdEntry2 entry = new AdEntry2("b", "native", "id");
+        AdRequest entry = new AdRequest("b", "native", "id");
         app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, withImage(entry));
         view.enabled2(new ActivityHolder());
 
@@ -191,7 +191,7 @@ public class NativeAdsTest {
         });
         server.start();
         try {
-            AdEntry2 entry = new AdEntry2("u", "native", "id");
+            AdRequest entry = new AdRequest("u", "native", "id");
             AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
             data.getImageUrls().add("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png");
             app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, data);
@@ -209,8 +209,8 @@ public class NativeAdsTest {
 
     @Test
     public void adActivityShowsTheNativeAdOfItsIdAndEndsWithIt() {
-        AdEntry2 entry = new AdEntry2("a", "native", "id");
-        AdManager2.getInstance().putNativeData(entry.getId(), withImage(entry));
+        AdRequest entry = new AdRequest("a", "native", "id");
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), withImage(entry));
         android.content.Intent intent = new android.content.Intent(activity, com.host.AdActivity.class)
                 .putExtra(app.support.text.codec.strings.StringDecoder.decode(null, 26), entry.getId());
         com.host.AdActivity ad = Robolectric.buildActivity(com.host.AdActivity.class, intent).setup().get();
@@ -219,7 +219,7 @@ public class NativeAdsTest {
         SdkManager2 view = (SdkManager2) root.getChildAt(0);
         view.application();
         assertTrue(ad.isFinishing());
-        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
         assertEquals(0, events.get(0).getResult());
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import app.core.core.ad.ad.StringDecoder;
 import app.core.core.ad.ad.StringTable;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.AdContainer;
 import app.sdk.core.ad.sdk.DensityUtils;
@@ -88,7 +88,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
                             , StringDecoder.decode(new byte[]{}, 204)
                             , "", "");
                 } else {
-                    AdEntry2.reportEvent(adInfoMap.getMessage(StringTable.decode(new byte[]{}, 199)), AdEntry2.EventType.FAIL, adInfoMap.getTimeout());
+                    AdRequest.reportEvent(adInfoMap.getMessage(StringTable.decode(new byte[]{}, 199)), AdRequest.EventType.FAIL, adInfoMap.getTimeout());
                 }
             } else {//加载图片
                 loadImage(imageUrl, new StringDecoder2.CacheListener() {
@@ -135,8 +135,8 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
                                     , message
                                     , "", "");
                         } else {
-                            AdEntry2.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 223)),
-                                    AdEntry2.EventType.FAIL,
+                            AdRequest.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 223)),
+                                    AdRequest.EventType.FAIL,
                                     adInfoMap.getTimeout());
                         }
                     }
@@ -164,8 +164,8 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
                     adInfoMap.reportShow();
                 }
             } else {
-                AdEntry2.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 248)),
-                        AdEntry2.EventType.SHOW,
+                AdRequest.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 248)),
+                        AdRequest.EventType.SHOW,
                         adInfoMap.getTimeout());
             }
         }
@@ -258,7 +258,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
     }
 
     // 配置值小于 0 时使用默认值 1000
-    public int getConfigValue(AdEntry2 info) {
+    public int getConfigValue(AdRequest info) {
         int value = info.getIntValue(StringTable.decode(new byte[]{}, 137));
         return value < 0 ? 1000 : value;
     }

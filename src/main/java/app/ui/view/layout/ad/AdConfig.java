@@ -23,7 +23,7 @@ import com.dranevia.RippleButton;
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
@@ -48,7 +48,7 @@ public class AdConfig extends FeedAdView {
     }
 
     // 供内部类访问
-    public static AdEntry2 getAdInfoMap(AdConfig adView) {
+    public static AdRequest getAdInfoMap(AdConfig adView) {
         return adView.adInfoMap;
     }
 
@@ -65,7 +65,7 @@ public class AdConfig extends FeedAdView {
             if (adInfoMap.getSlotId() != -1) {
                 adInfoMap.setDefaultImage(TextDecoder.decode(new byte[]{}, 26), "");
             } else {
-                AdEntry2.reportEvent(adInfoMap.getTitle(StringDecoder.decode(new byte[]{}, 75)), AdEntry2.EventType.FAIL, 0);
+                AdRequest.reportEvent(adInfoMap.getTitle(StringDecoder.decode(new byte[]{}, 75)), AdRequest.EventType.FAIL, 0);
             }
 
             errorCode = false;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.support.text.codec.strings.StringTable;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.sdk.internal.ads.AdManager;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.ad.AdConfig;
@@ -46,7 +46,7 @@ public class NativeAdHost {
             nativeSplashView.application();
         }
 
-        final AdEntry2 entry = cfg.getConfig();
+        final AdRequest entry = cfg.getConfig();
         nativeSplashView = new SdkManager2(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), cfg);
         show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
     }
@@ -69,7 +69,7 @@ public class NativeAdHost {
      * @param entry1
      * @return
      */
-    public boolean dispatchNativeAd(final AdEntry2 entry, ActivityHolder entry1) {
+    public boolean dispatchNativeAd(final AdRequest entry, ActivityHolder entry1) {
         Logger2.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
 
         AdLoadMode nativeView;
@@ -127,7 +127,7 @@ public class NativeAdHost {
         return true;
     }
 
-    private void show(AdEntry2 entry,
+    private void show(AdRequest entry,
                       ActivityHolder context,
                       AdLoadMode copyNativeView) {
         copyNativeView.setOnCloseListener(() -> {
@@ -239,8 +239,8 @@ public class NativeAdHost {
      * @param viewExtra
      * @return
      */
-    public boolean closeEmbeddedAd(AdEntry2 viewExtra) {
-        AdEntry2 session = AdManager.getInstance().getSession(viewExtra.getId());
+    public boolean closeEmbeddedAd(AdRequest viewExtra) {
+        AdRequest session = AdManager.getInstance().getSession(viewExtra.getId());
         if (session != null) {
             session.attach(viewExtra);
 
@@ -259,7 +259,7 @@ public class NativeAdHost {
     public void closeNativeAD(String openType) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                AdEntry2 entry = nativeDataArray.valueAt(i).getConfig();
+                AdRequest entry = nativeDataArray.valueAt(i).getConfig();
                 Logger2.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
                 if (TextUtils.equals(entry.getKey(), openType) && nativeViewArray.get(entry.getId()) != null) {
                     Logger2.e(StringDecoder.decode(new byte[]{}, 65),
@@ -283,7 +283,7 @@ public class NativeAdHost {
      * @return
      */
     private AdLoadMode getMsgViewByOpentype(Context context,
-                                            List<AdEntry2> entries,
+                                            List<AdRequest> entries,
                                             List<AdSlotCache> context1) {
         for (int i = 0; i < entries.size(); i++) {
             if (!entries.get(i).getOpenType().equals(StringTable.decode(new byte[]{}, 189))) {
@@ -293,7 +293,7 @@ public class NativeAdHost {
         return null;
     }
 
-    private AdLoadMode getMsgViewByOpentype(Context context, AdEntry2 entry, AdSlotCache context1) {
+    private AdLoadMode getMsgViewByOpentype(Context context, AdRequest entry, AdSlotCache context1) {
         String openType = entry.getOpenType();
         int len = entry.getLen();
         AdLoadMode finalNativeView = null;
@@ -312,7 +312,7 @@ public class NativeAdHost {
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 32))) {
             if (len == 27) {
                 String session = entry.getParam(StringDecoder.decode(new byte[]{}, 199));
-                List<AdEntry2> list = AdManager.getInstance().getList(session);
+                List<AdRequest> list = AdManager.getInstance().getList(session);
                 // no view in this app shows a session of two ads
                 if (list != null && list.size() < 2) {
                     finalNativeView = new AdEntry(context, context1);

@@ -17,7 +17,7 @@ import app.support.codec.text.impl.TextCodec;
 import app.support.codec.text.impl.TextCodec2;
 import ad.sdk.base.common.util.ViewUtils;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import sdk.core.widget.util.common.Logger2;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.LayoutConfig;
@@ -29,9 +29,9 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
     public AdSlotCache timer;
     public LayoutConfig.Item initBaseContext;
     public Animator adIds;//动画
-    public AdEntry2 adInfoMap;
+    public AdRequest adInfoMap;
     public List<AdSlotCache> application;
-    public List<AdEntry2> enabled2;
+    public List<AdRequest> enabled2;
     public boolean errorCode;
 
     public StringDecoder(@NonNull Context context, AdSlotCache slotBean) {
@@ -107,9 +107,9 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
                     if (adInfoMap.getId() != -1) {
                         adInfoMap.release();
                     } else {
-                        AdEntry2.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 234)),AdEntry2.Strings.adIds, adInfoMap.getSize());
-                        AdEntry2.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 233)),AdEntry2.Strings.enabled, adInfoMap.getSize());
-                        AdEntry2.loadAd(adInfoMap.getContext(TextCodec.decode(new byte[]{}, 106)),AdEntry2.Strings.dataStore, adInfoMap.getSize());
+                        AdRequest.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 234)),AdRequest.Strings.adIds, adInfoMap.getSize());
+                        AdRequest.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 233)),AdRequest.Strings.enabled, adInfoMap.getSize());
+                        AdRequest.loadAd(adInfoMap.getContext(TextCodec.decode(new byte[]{}, 106)),AdRequest.Strings.dataStore, adInfoMap.getSize());
                     }
                     adInfoMap.show();
                 }

@@ -27,7 +27,7 @@ import com.yh.jywo.mi.R;
 import app.core.text.codec.impl.StringCodec;
 import app.core.text.codec.impl.StringDecoder;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
@@ -66,7 +66,7 @@ public class ChildViewCloseListener extends FeedAdView {
 		return bitmap;
 	}
 
-	public static AdEntry2 getIconView(ChildViewCloseListener adView) {
+	public static AdRequest getIconView(ChildViewCloseListener adView) {
 		return adView.adInfoMap;
 	}
 
@@ -74,7 +74,7 @@ public class ChildViewCloseListener extends FeedAdView {
 		return adView.coverBitmap;
 	}
 
-	public static AdEntry2 getDefaultWidth(ChildViewCloseListener adView) {
+	public static AdRequest getDefaultWidth(ChildViewCloseListener adView) {
 		return adView.adInfoMap;
 	}
 
@@ -86,7 +86,7 @@ public class ChildViewCloseListener extends FeedAdView {
 		return adView.backgroundImage;
 	}
 
-	public static AdEntry2 getClickable(ChildViewCloseListener adView) {
+	public static AdRequest getClickable(ChildViewCloseListener adView) {
 		return adView.adInfoMap;
 	}
 

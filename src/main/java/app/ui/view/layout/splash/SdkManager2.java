@@ -19,7 +19,7 @@ import com.yh.jywo.mi.R;
 
 import app.sdk.strings.text.codec.Decoder;
 import app.sdk.strings.text.codec.TextDecoder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
@@ -45,11 +45,11 @@ public class SdkManager2 extends FeedAdView {
         return TAG;
     }
 
-    public static AdEntry2 getIconView(SdkManager2 vendorSplashAdView2) {
+    public static AdRequest getIconView(SdkManager2 vendorSplashAdView2) {
         return vendorSplashAdView2.adInfoMap;
     }
 
-    public static AdEntry2 getAdInfoMap(SdkManager2 vendorSplashAdView2) {
+    public static AdRequest getAdInfoMap(SdkManager2 vendorSplashAdView2) {
         return vendorSplashAdView2.adInfoMap;
     }
 

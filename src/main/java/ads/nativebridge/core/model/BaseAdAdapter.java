@@ -17,7 +17,7 @@ import app.ui.view.layout.AdSlotCache;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
-public abstract class AdEntry{
+public abstract class BaseAdAdapter{
     public BannerAgent baseBannerAgent;
     public IntersitialAgent baseIntersitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
@@ -27,7 +27,7 @@ public abstract class AdEntry{
     public String TAG = getLogTag();
     private int delayLoadAdTime=0;
 
-    public abstract  void checkAD(AdEntry2 AdConfig2);
+    public abstract  void checkAD(AdRequest request);
 
     public abstract String getName();
 
@@ -35,84 +35,84 @@ public abstract class AdEntry{
         return true;
     }
 
-    public void loadAD(AdEntry2 timer) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 41) + timer.getType());
-        String type = timer.getType();
+    public void loadAD(AdRequest request) {
+        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 41) + request.getType());
+        String type = request.getType();
         if ((baseInitAgent!=null&&!baseInitAgent.inited)||delayLoadAdTime!=0){
             //如果未初始化 则合适时间再加载广告 如果初始化未设置延时
-            Logger2.i2(TAG,timer.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+timer.getType());
+            Logger2.i2(TAG,request.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+request.getType());
 
             DelayedRunner.postDelayed(baseInitAgent!=null&&!baseInitAgent.inited?new  Runnable(){
                 @Override
                 public void run() {
-                    loadAD( timer );
+                    loadAD( request );
                 }
             }:new  Runnable(){
                 @Override
                 public void run() {
-                    checkAdSource(type,timer);
+                    checkAdSource(type,request);
                 }
             },baseInitAgent!=null&&!baseInitAgent.inited?2*1000:delayLoadAdTime*1000);
         }else {
-            checkAdSource(type,timer);
+            checkAdSource(type,request);
         }
     }
 
-    public void loadAdSource(ActivityHook activity){
+    public void loadAdSource(AdSourceConfig config){
         if(baseInitAgent!=null&&!baseInitAgent.inited){
-            baseInitAgent.initAd(activity,new InitAgent.AdCallbacks(){ });
+            baseInitAgent.initAd(config,new InitAgent.AdCallbacks(){ });
         }
     }
-    private void checkAdSource(String type, AdEntry2 AdConfig2){
+    private void checkAdSource(String type, AdRequest request){
         if (type.equals(StringDecoder2.decode(new byte[]{}, 181))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showAd(AdConfig2);
+                baseIntersitialAgent.showAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 108))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.fetchAd(AdConfig2);
+                baseMsgAgent.fetchAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 36))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadAd(AdConfig2);
+                baseMsgAgent.loadAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 175))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadAd(AdConfig2);
+                baseMsgAgent.loadAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 4))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.checkAd(AdConfig2);
+                baseMsgAgent.checkAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 244))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.showAd(AdConfig2);
+                baseMsgAgent.showAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 237))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.loadAd(AdConfig2);
+                baseRewardVideoAgent.loadAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 203))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.destroyAd(AdConfig2);
+                baseMsgAgent.destroyAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 238))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.checkAd(AdConfig2);
+                baseIntersitialAgent.checkAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 200))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.loadAd(AdConfig2);
+                baseBannerAgent.loadAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 205))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.checkAd(AdConfig2);
+                baseSplashAgent.checkAd(request);
             }
         } else {
-            AdConfig2.report("", StringDecoder2.decode(new byte[]{}, 108));
+            request.report("", StringDecoder2.decode(new byte[]{}, 108));
         }
     }
-    public void loadAndShowAD(AdEntry2 AdConfig2) {
+    public void loadAndShowAD(AdRequest request) {
     }
     public void openSplash(String appkey,String type,String adKey,String tag){
         if(baseSplashAgent!=null){
@@ -122,46 +122,46 @@ public abstract class AdEntry{
             Logger2.e(TAG, StringDecoder2.decode(new byte[]{}, 19));
         }
     }
-    public void openAD(AdEntry2 adKeyTag,ActivityHolder activity) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 33) + adKeyTag.getType());
-        String type = adKeyTag.getType();
+    public void openAD(AdRequest request,ActivityHolder holder) {
+        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 33) + request.getType());
+        String type = request.getType();
         if (type.equals(StringDecoder.decode(new byte[]{}, 242))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.openAd(adKeyTag);
+                baseIntersitialAgent.openAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 54))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.openAd(adKeyTag,activity);
+                baseBannerAgent.openAd(request,holder);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 250))) {
             // this type needs no action here
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 126))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.showAd(adKeyTag);
+                baseRewardVideoAgent.showAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 13))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.destroyAd(adKeyTag);
+                baseIntersitialAgent.destroyAd(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 222))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.openAd(adKeyTag,activity);
+                baseSplashAgent.openAd(request,holder);
             }
         } else {
-            adKeyTag.report("", StringDecoder2.decode(new byte[]{}, 82));
+            request.report("", StringDecoder2.decode(new byte[]{}, 82));
         }
     }
 
-    public void closeAD(AdEntry2 AdConfig2) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 170) + AdConfig2.getType());
-        String type = AdConfig2.getType();
+    public void closeAD(AdRequest request) {
+        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 170) + request.getType());
+        String type = request.getType();
         if (type.equals(StringDecoder2.decode(new byte[]{}, 239))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.loadAd(AdConfig2);
+                baseIntersitialAgent.loadAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 217))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.closeAd(AdConfig2);
+                baseIntersitialAgent.closeAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 28))) {
             if (baseSplashAgent != null) {
@@ -169,20 +169,20 @@ public abstract class AdEntry{
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 196))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.closeAd(AdConfig2);
+                baseBannerAgent.closeAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 43))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.closeAd(AdConfig2);
+                baseRewardVideoAgent.closeAd(request);
             }
         } else {
-            AdConfig2.report("", StringDecoder2.decode(new byte[]{}, 191));
+            request.report("", StringDecoder2.decode(new byte[]{}, 191));
         }
     }
 
-    public void clearTimeOutAd(AdEntry2 AdConfig2) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 10) + AdConfig2.getType());
-        String type = AdConfig2.getType();
+    public void clearTimeOutAd(AdRequest request) {
+        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 10) + request.getType());
+        String type = request.getType();
         BaseAgent agent;
         if (type.equals(StringDecoder2.decode(new byte[]{}, 29))
                 || type.equals(StringDecoder2.decode(new byte[]{}, 149))
@@ -203,16 +203,16 @@ public abstract class AdEntry{
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 215))) {
             agent = baseRewardVideoAgent;
         } else {
-            AdConfig2.report("", StringDecoder2.decode(new byte[]{}, 240));
+            request.report("", StringDecoder2.decode(new byte[]{}, 240));
             return;
         }
         if (agent == null) {
             return;
         }
-        agent.clearTimeOutAd(AdConfig2.getAdTag());
+        agent.clearTimeOutAd(request.getAdTag());
     }
 
-    public AdSlotCache getNativeAd(AdEntry2 AdConfig2) {
+    public AdSlotCache getNativeAd(AdRequest request) {
         return null;
     }
 
@@ -229,7 +229,7 @@ public abstract class AdEntry{
         return false;
     }
     public String getLogTag() {
-        return AdEntry.class.getSimpleName();
+        return BaseAdAdapter.class.getSimpleName();
     }
 
     public int getDelayLoadAdTime() {

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** Reads an ad-source config, a JSON object, into a map of its values as text. */
-public final class Plugin {
-    private Plugin() {
+public final class ConfigReader {
+    private ConfigReader() {
     }
 
     public static HashMap<String, String> load(String entry) {

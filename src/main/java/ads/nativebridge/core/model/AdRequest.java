@@ -14,7 +14,7 @@ import app.sdk.bridge.AdResultEvent;
  * params. Its callbacks tell the game through EventBus: a click is code 0, the end of the ad
  * code 3, with result 0 when the ad was shown and 1 when it failed.
  */
-public class AdEntry2 {
+public class AdRequest {
     public static final int STATE_LOADED = 1;
     public static final int STATE_CLOSED = 2;
     public static final String BANNER = "banner";
@@ -33,7 +33,7 @@ public class AdEntry2 {
     private boolean shown;
     private boolean ended;
 
-    public AdEntry2(String name, String type, String adId) {
+    public AdRequest(String name, String type, String adId) {
         this.name = name;
         this.type = type;
         this.adId = adId;
@@ -41,7 +41,7 @@ public class AdEntry2 {
     }
 
     /** How the native dispatcher shows this ad: its ad type, open type and layout. */
-    public AdEntry2 setNative(String adType, String openType, int len) {
+    public AdRequest setNative(String adType, String openType, int len) {
         this.adType = adType;
         this.openType = openType;
         this.len = len;
@@ -65,7 +65,7 @@ public class AdEntry2 {
     }
 
     /** Takes the params of the request that replaces this one in its session. */
-    public void attach(AdEntry2 other) {
+    public void attach(AdRequest other) {
         params.putAll(other.params);
     }
 

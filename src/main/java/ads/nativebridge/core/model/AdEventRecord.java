@@ -5,7 +5,7 @@ import ads.model.model.core.core.StringDecoder2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdLoadMode {
+public class AdEventRecord {
 
     public int enabled;
     public String adInfoMap;
@@ -17,7 +17,7 @@ public class AdLoadMode {
     public String timer;
 
 
-    public AdLoadMode(String timer, String initBaseContext, String application, String dataStore) {
+    public AdEventRecord(String timer, String initBaseContext, String application, String dataStore) {
         this.timer = timer;
         this.application = initBaseContext;
         this.initBaseContext = application;

@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 import ads.model.model.core.core.StringDecoder;
 import ads.model.model.core.core.TextDecoder;
-import ads.nativebridge.core.support.Plugin;
+import ads.nativebridge.core.support.ConfigReader;
 
-public class ActivityHook {
+public class AdSourceConfig {
 
-    public HashMap<String ,String > timer = null ;
+    public HashMap<String ,String > values = null ;
 
     /**
      *
@@ -18,16 +18,16 @@ public class ActivityHook {
      *      解析是否成功
      */
     public boolean parse(String entry){
-        HashMap<String ,String > profile = Plugin.load(entry);
+        HashMap<String ,String > profile = ConfigReader.load(entry);
 
         if(profile.containsKey(StringDecoder.decode(new byte[]{},60))){
-            timer = profile ;
+            values = profile ;
             return true ;
         }else
             return false ;
     }
 
-    public String getApplication(){
+    public String getAppId(){
         return get(TextDecoder.decode(new byte[]{},162));
     }
 
@@ -35,11 +35,11 @@ public class ActivityHook {
         return get(StringDecoder.decode(new byte[]{},203));
     }
 
-    public String get(String strId){
+    public String get(String key){
         String str = null ;
 
-        if(null != timer){
-            str = timer.get(strId);
+        if(null != values){
+            str = values.get(key);
         }
 
         if(null == str){
@@ -50,7 +50,7 @@ public class ActivityHook {
     }
 
     /** The parsed ad-source config itself. */
-    public ActivityHook getEntry() {
+    public AdSourceConfig getEntry() {
         return this;
     }
 }

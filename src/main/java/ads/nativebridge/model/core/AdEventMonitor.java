@@ -12,29 +12,29 @@ import java.util.Map;
 import ads.core.core.model.model.StringPool;
 import ads.core.core.model.model.Strings;
 import ads.nativebridge.core.core.model.EventDispatcher;
-import ads.nativebridge.core.model.event.AdEvent;
+import ads.nativebridge.core.model.event.AnalyticsListener;
 import sdk.core.widget.util.common.Logger2;
 
-public class AdConfig extends AdEvent {
-    public static final AdConfig INSTANCE = new AdConfig();
+public class AdEventMonitor extends AnalyticsListener {
+    public static final AdEventMonitor INSTANCE = new AdEventMonitor();
 
-    public int enabled = 0;
-    public long dataStore = 0;
-    public ArrayList<Long> active = new ArrayList<Long>();
+    public int eventCount = 0;
+    public long trackWindowStart = 0;
+    public ArrayList<Long> eventTimes = new ArrayList<Long>();
 
     public int trackCount = 0;
-    public int initBaseContext = 0;
+    public int keyEventCount = 0;
     // Ring of the last 16 results: 2 = onEvent, 1 = onEventTimed
-    public final int[] timer = new int[16];
-    public int activeId = 0;
-    public int adInfoMap = 0;
+    public final int[] results = new int[16];
+    public int resultIndex = 0;
+    public int plainResultCount = 0;
 
-    public static AdConfig getInstance() {
+    public static AdEventMonitor getInstance() {
         return INSTANCE;
     }
 
     public void reportStatus() {
-        switch (enabled) {
+        switch (eventCount) {
             case 20:
                 logMessage(Strings.decode(new byte[]{}, 120));
                 break;
@@ -50,7 +50,7 @@ public class AdConfig extends AdEvent {
             default:
                 break;
         }
-        switch (initBaseContext) {
+        switch (keyEventCount) {
             case 10:
                 logMessage(StringPool.decode(new byte[]{}, 216));
                 break;
@@ -65,12 +65,12 @@ public class AdConfig extends AdEvent {
         }
     }
 
-    public final boolean isValid(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public final boolean isValid(String eventId) {
+        if (TextUtils.isEmpty(eventId)) {
             return false;
         }
-        final String s2 = s.toLowerCase();
-        return !s2.contains(StringPool.decode(new byte[]{}, 178)) && !s2.contains(Strings.decode(new byte[]{}, 159)) && !s2.contains(Strings.decode(new byte[]{}, 39));
+        final String lowerCase = eventId.toLowerCase();
+        return !lowerCase.contains(StringPool.decode(new byte[]{}, 178)) && !lowerCase.contains(Strings.decode(new byte[]{}, 159)) && !lowerCase.contains(Strings.decode(new byte[]{}, 39));
     }
 
     public final void reportInit() {
@@ -83,60 +83,60 @@ public class AdConfig extends AdEvent {
         Logger2.logMessage1(StringPool.decode(new byte[]{}, 39), StringPool.decode(new byte[]{}, 195));
     }
 
-    public void onEvent(String s) {
-        this.enabled++;
-        if (s.equals(StringPool.decode(new byte[]{}, 240))) {
-            this.initBaseContext++;
+    public void onEvent(String eventId) {
+        this.eventCount++;
+        if (eventId.equals(StringPool.decode(new byte[]{}, 240))) {
+            this.keyEventCount++;
         }
         // Keeps the times of the last 9 events; 9 events within 180 are reported
-        if (active.size() >= 9) {
-            if (active.size() == 9) {
-                if (DeviceInfo.getElapsedRealtime() - active.get(0).longValue() <= 180) {
-                    active.clear();
+        if (eventTimes.size() >= 9) {
+            if (eventTimes.size() == 9) {
+                if (DeviceInfo.getElapsedRealtime() - eventTimes.get(0).longValue() <= 180) {
+                    eventTimes.clear();
                     logMessage(Strings.decode(new byte[]{}, 15));
                 } else {
-                    active.remove(0);
-                    active.add(DeviceInfo.getElapsedRealtime());
+                    eventTimes.remove(0);
+                    eventTimes.add(DeviceInfo.getElapsedRealtime());
                 }
             }
         } else {
-            active.add(DeviceInfo.getElapsedRealtime());
+            eventTimes.add(DeviceInfo.getElapsedRealtime());
         }
         reportStatus();
-        if (isValid(s)) {
-            synchronized (this.timer) {
-                Logger2.i2(Strings.decode(new byte[]{}, 1), StringPool.decode(new byte[]{}, 132) + activeId + Strings.decode(new byte[]{}, 3) + adInfoMap);
+        if (isValid(eventId)) {
+            synchronized (this.results) {
+                Logger2.i2(Strings.decode(new byte[]{}, 1), StringPool.decode(new byte[]{}, 132) + resultIndex + Strings.decode(new byte[]{}, 3) + plainResultCount);
 
                 // the slot this result replaces: the one 16 results back
-                int i = activeId % 16;
-                if (this.timer[i] != 2) {
-                    this.adInfoMap++;
+                int i = resultIndex % 16;
+                if (this.results[i] != 2) {
+                    this.plainResultCount++;
                 }
-                this.timer[this.activeId % 16] = 2;
-                this.activeId++;
-                Logger2.i2(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 45) + activeId + Strings.decode(new byte[]{}, 74) + adInfoMap);
-                if (adInfoMap >= 6) {
+                this.results[this.resultIndex % 16] = 2;
+                this.resultIndex++;
+                Logger2.i2(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 45) + resultIndex + Strings.decode(new byte[]{}, 74) + plainResultCount);
+                if (plainResultCount >= 6) {
                     reportInit();
-                    activeId = 0;
-                    adInfoMap = 0;
-                    System.arraycopy(new int[16], 0, this.timer, 0, 16);
+                    resultIndex = 0;
+                    plainResultCount = 0;
+                    System.arraycopy(new int[16], 0, this.results, 0, 16);
                 }
             }
         }
     }
 
-    public void onEventTimed(String eventID) {
-        if (isValid(eventID)) {
-            synchronized (this.timer) {
-                Logger2.i2(Strings.decode(new byte[]{}, 9), StringPool.decode(new byte[]{(byte) 0x5a, (byte) 0x35, (byte) 0x5b, (byte) 0x32, (byte) 0x46, (byte) 0x29, (byte) 0x5b, (byte) 0x08, (byte) 0x60, (byte) 0x0f, (byte) 0x78, (byte) 0x58, (byte) 0x78, (byte) 0x58, (byte) 0x3b, (byte) 0x57, (byte) 0x3e, (byte) 0x5d, (byte) 0x36, (byte) 0x77, (byte) 0x19, (byte) 0x7d, (byte) 0x2e, (byte) 0x46, (byte) 0x29, (byte) 0x5e, (byte) 0x1d, (byte) 0x72, (byte) 0x07, (byte) 0x69, (byte) 0x1d, (byte) 0x6e, (byte) 0x4e, (byte) 0x73, (byte) 0x53}, 55) + activeId + StringPool.decode(new byte[]{}, 59) + adInfoMap);
+    public void onEventTimed(String eventId) {
+        if (isValid(eventId)) {
+            synchronized (this.results) {
+                Logger2.i2(Strings.decode(new byte[]{}, 9), StringPool.decode(new byte[]{(byte) 0x5a, (byte) 0x35, (byte) 0x5b, (byte) 0x32, (byte) 0x46, (byte) 0x29, (byte) 0x5b, (byte) 0x08, (byte) 0x60, (byte) 0x0f, (byte) 0x78, (byte) 0x58, (byte) 0x78, (byte) 0x58, (byte) 0x3b, (byte) 0x57, (byte) 0x3e, (byte) 0x5d, (byte) 0x36, (byte) 0x77, (byte) 0x19, (byte) 0x7d, (byte) 0x2e, (byte) 0x46, (byte) 0x29, (byte) 0x5e, (byte) 0x1d, (byte) 0x72, (byte) 0x07, (byte) 0x69, (byte) 0x1d, (byte) 0x6e, (byte) 0x4e, (byte) 0x73, (byte) 0x53}, 55) + resultIndex + StringPool.decode(new byte[]{}, 59) + plainResultCount);
 
                 // the slot this result replaces: the one 16 results back
-                int i = activeId % 16;
-                if (this.timer[i] == 2) {
-                    this.adInfoMap--;
+                int i = resultIndex % 16;
+                if (this.results[i] == 2) {
+                    this.plainResultCount--;
                 }
-                this.timer[this.activeId % 16] = 1;
-                this.activeId++;
+                this.results[this.resultIndex % 16] = 1;
+                this.resultIndex++;
             }
         }
     }
@@ -145,22 +145,22 @@ public class AdConfig extends AdEvent {
         logEvent(event, null);
     }
 
-    public void onTrack(String s) {
-        if (isValid(s)) {
+    public void onTrack(String eventId) {
+        if (isValid(eventId)) {
             final StringBuilder sb = new StringBuilder(StringPool.decode(new byte[]{}, 27));
             sb.append(trackCount);
             sb.append(Strings.decode(new byte[]{}, 2));
-            sb.append(dataStore);
+            sb.append(trackWindowStart);
             Logger2.i2(StringPool.decode(new byte[]{}, 131), sb.toString());
             // Counts calls per minute; more than 100 triggers a flush
-            final long duration = DeviceInfo.getElapsedRealtime() - dataStore;
+            final long duration = DeviceInfo.getElapsedRealtime() - trackWindowStart;
             if (duration > 60 * 1000 || duration < 0) {
-                dataStore = DeviceInfo.getElapsedRealtime();
+                trackWindowStart = DeviceInfo.getElapsedRealtime();
                 trackCount = 0;
             }
             trackCount++;
             if (trackCount > 100) {
-                dataStore = DeviceInfo.getElapsedRealtime();
+                trackWindowStart = DeviceInfo.getElapsedRealtime();
                 trackCount = 0;
                 flush();
             }
