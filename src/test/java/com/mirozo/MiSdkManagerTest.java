@@ -28,18 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 import app.cache.monitor.ParamSigner;
-import app.sdk.bridge.AdEvent;
-import app.sdk.bridge.SdkManager2;
+import app.sdk.bridge.SdkResultEvent;
+import app.sdk.bridge.GameManager;
 import sdk.core.task.entry.PayRequest;
 import sdk.core.task.user.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiSdkManagerTest {
     private final MiCommplatform sdk = MiCommplatform.getInstance();
-    private final List<AdEvent> payEvents = new ArrayList<>();
+    private final List<SdkResultEvent> payEvents = new ArrayList<>();
 
     @Subscribe
-    public void onPay(AdEvent event) {
+    public void onPay(SdkResultEvent event) {
         if (event.getType() == 11) {
             payEvents.add(event);
         }
@@ -74,7 +74,7 @@ public class MiSdkManagerTest {
         ParamSigner.setLoggedIn(true);
         sdk.setLoginResult(0, new MiAccountInfo("u-7", "Nick", "sess"));
         LynxActivity activity = Robolectric.buildActivity(LynxActivity.class).setup().get();
-        assertTrue(sdk.isUserAgreed() && SdkManager2.getInstance().isSupportExit());
+        assertTrue(sdk.isUserAgreed() && GameManager.getInstance().isSupportExit());
 
         for (int i = 0; i < 300 && UserManager.getInstance().getUserInfo() == null; i++) {
             Thread.sleep(10);

@@ -17,7 +17,7 @@ import app.ads.ads.internal.internal.Decoder;
 import app.ads.ads.internal.internal.StringDecoder;
 import app.cache.SessionTracker;
 import app.sdk.ads.ads.bridge.AdController;
-import app.sdk.ads.ads.internal.ActivityHook;
+import app.sdk.ads.ads.internal.LifecycleDispatcher;
 import app.sdk.ads.ads.internal.AdModeConfig;
 import sdk.core.widget.util.common.Logger2;
 import app.sdk.internal.ads.AdManager;
@@ -32,13 +32,13 @@ public class ActivityLifecycleDelegate {
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        ActivityHook.onCreate(activity);
+        LifecycleDispatcher.onCreate(activity);
         AdModeConfig.setMode(4);
         AdController.getInstance().onCreate(activity);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        ActivityHook.onNewIntent(activity, intent);
+        LifecycleDispatcher.onNewIntent(activity, intent);
         Logger2.log(Decoder.decode(new byte[]{}, 230), Decoder.decode(new byte[]{}, 168) + intent);
         handleIntent(intent);
     }
@@ -51,13 +51,13 @@ public class ActivityLifecycleDelegate {
 
     public void onResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        ActivityHook.onResume(activity);
+        LifecycleDispatcher.onResume(activity);
         SessionTracker.getInstance().onActivityResumed(activity);
         Logger2.log(Decoder.decode(new byte[]{}, 177), Decoder.decode(new byte[]{}, 199));
         handleIntent(activity.getIntent());
     }
     public void onFocusChanged(boolean hasFocus) {
-        int hideAdFlag = SdkManager2.getInstance().getHideAdFlag();
+        int hideAdFlag = GameManager.getInstance().getHideAdFlag();
 
         if (hasFocus && hideAdFlag != 1) {
             AdManager.getInstance().showAd();
@@ -66,7 +66,7 @@ public class ActivityLifecycleDelegate {
 
     public void onPause(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        ActivityHook.onPause(activity);
+        LifecycleDispatcher.onPause(activity);
         SessionTracker.getInstance().onPause();
     }
 
@@ -76,7 +76,7 @@ public class ActivityLifecycleDelegate {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        ActivityHook.onActivityResult(activity, requestCode, resultCode, data);
+        LifecycleDispatcher.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onLowMemory() {
@@ -87,7 +87,7 @@ public class ActivityLifecycleDelegate {
 
     public void onDestroy(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        ActivityHook.onDestroy(activity);
+        LifecycleDispatcher.onDestroy(activity);
     }
 
     // Collects extras and query parameters as deeplink params when the intent targets the SDK activity.
@@ -127,7 +127,7 @@ public class ActivityLifecycleDelegate {
             }
 
             if (map.size() > 0) {
-                SdkManager2.getInstance().setDeeplinkParams(map);
+                GameManager.getInstance().setDeeplinkParams(map);
             }
         }
     }

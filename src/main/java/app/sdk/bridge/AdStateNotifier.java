@@ -6,7 +6,7 @@ public class AdStateNotifier {
 
     public static AdStateNotifier instance;
 
-    public StringDecoder2 listener;
+    public Listener listener;
 
     public AdStateNotifier() {
         Decoder.decode(new byte[]{}, 229);
@@ -20,7 +20,7 @@ public class AdStateNotifier {
         return instance;
     }
 
-    public void setListener(StringDecoder2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class AdStateNotifier {
         listener.onResult(show);
     }
 
-    public interface StringDecoder2 {
+    public interface Listener {
         void onResult(boolean show);
     }
 

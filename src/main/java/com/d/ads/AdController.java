@@ -5,7 +5,7 @@ import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.sdk.bridge.AdEvent;
+import app.sdk.bridge.SdkResultEvent;
 import sdk.core.task.entry.PayRequest;
 import sdk.core.widget.util.AdLoadMode;
 import sdk.core.widget.util.common.Logger2;
@@ -13,7 +13,7 @@ import sdk.core.widget.util.common.Logger2;
 /**
  * A channel controller (login, pay, exit of a channel SDK). The game manager creates it, follows
  * the game activity with it and starts it with {@link #init}; it is ready once {@link #isAvailable}
- * has said yes. Pay results go to the game activity as its pay event (AdEvent type 11).
+ * has said yes. Pay results go to the game activity as its pay event (SdkResultEvent type 11).
  */
 public abstract class AdController {
     private static final String TAG = "AdController";
@@ -61,7 +61,7 @@ public abstract class AdController {
     /** Hands the pay result to the game: message, pay state, order id. */
     public void notifyResult(PayRequest payRequest) {
         Logger2.log(TAG, "pay result " + payRequest);
-        EventBus.getDefault().post(new AdEvent(11, payRequest.getMessage(), payRequest.getPayState(),
+        EventBus.getDefault().post(new SdkResultEvent(11, payRequest.getMessage(), payRequest.getPayState(),
                 payRequest.getCpOrderId()));
     }
 }

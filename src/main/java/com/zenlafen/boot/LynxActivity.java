@@ -45,9 +45,9 @@ import sdk.base.widget.FeedbackDialog;
 import sdk.base.widget.FloatButton;
 import sdk.base.widget.PrivacyView;
 import app.sdk.bridge.ActivityLifecycleDelegate;
-import app.sdk.bridge.AdEvent;
+import app.sdk.bridge.SdkResultEvent;
 import app.sdk.bridge.AdResultEvent;
-import app.sdk.bridge.SdkManager2;
+import app.sdk.bridge.GameManager;
 import sdk.core.widget.util.AdLoadMode;
 import sdk.core.widget.util.common.ContextActions;
 import sdk.core.widget.util.common.DelayedRunner;
@@ -57,7 +57,7 @@ import sdk.media.StringDecoder2;
 
 public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
-    private SdkManager2 gameManager;
+    private GameManager gameManager;
     private ActivityLifecycleDelegate gameLifecycle;
     private boolean isfirst = true;//是否首次进入游戏
     private String videoName = "";
@@ -83,13 +83,13 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             @Override
             public void run() {
                 Log.d("zack ", "exit2: ");
-                SdkManager2.getInstance().openExitGame();
+                GameManager.getInstance().openExitGame();
             }
         }, 500);
     }
 
     public int getMusicVolume() {
-        return SdkManager2.getInstance().getMusicVolume();
+        return GameManager.getInstance().getMusicVolume();
     }
 
     /**
@@ -183,11 +183,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 String mes = "";
                 // A network type of 0 takes the connection-failure branch.
                 if (DeviceInfo.getNetworkType() != 0) {
-                    if (SdkManager2.getInstance().isAdReady(arg)) {
+                    if (GameManager.getInstance().isAdReady(arg)) {
                         // Remembered so that AdResultCall grants the reward only for a result
                         // whose ad name matches this request.
                         videoName = arg;
-                        SdkManager2.getInstance().openAd(arg);
+                        GameManager.getInstance().openAd(arg);
                     } else {
                         mes = "广告未加载";
                         Toast.makeText(this, mes, Toast.LENGTH_SHORT).show();
@@ -203,14 +203,14 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 }else if(isPaused){
 
                 }else {
-                    SdkManager2.getInstance().openAd(arg);
+                    GameManager.getInstance().openAd(arg);
                 }
                 break;
             case "openBanner":
                 if(isDebug){
 
                 }else {
-                    SdkManager2.getInstance().openAd("banner");
+                    GameManager.getInstance().openAd("banner");
                 }
                 break;
             case "openNative":
@@ -241,7 +241,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                     DelayedRunner.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SdkManager2.getInstance().openYsAdLimitSize(strs[0], width, height, x, y, 1);
+                            GameManager.getInstance().openYsAdLimitSize(strs[0], width, height, x, y, 1);
                         }
                     });
                 }
@@ -250,7 +250,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 if(isDebug){
 
                 }else {
-                    SdkManager2.getInstance().closeAd(arg);
+                    GameManager.getInstance().closeAd(arg);
                 }
                 break;
             case "TJCustomEvent2":
@@ -258,11 +258,11 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 // Needs at least "a#b". With fewer fields nothing is sent, and fields after the
                 // second are ignored.
                 if(params.length > 1){
-                    SdkManager2.getInstance().TJCustomEvent(params[0], params[1]);
+                    GameManager.getInstance().TJCustomEvent(params[0], params[1]);
                 }
                 break;
             case "TJCustomEvent":
-                SdkManager2.getInstance().TJCustomEvent(arg);
+                GameManager.getInstance().TJCustomEvent(arg);
                 if (arg.equals("app_home_show")) {
                 }
                 break;
@@ -271,15 +271,15 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 // Only the first field is used. tjFailLevel and tjFinishLevel below need two
                 // fields and throw ArrayIndexOutOfBoundsException with fewer.
                 String[] param = arg.split("#");
-                SdkManager2.getInstance().startLevel(param[0]);
+                GameManager.getInstance().startLevel(param[0]);
                 break;
             case "tjFailLevel":
                 String[] param2 = arg.split("#");
-                SdkManager2.getInstance().failLevel(param2[0], param2[1]);
+                GameManager.getInstance().failLevel(param2[0], param2[1]);
                 break;
             case "tjFinishLevel":
                 String[] param3 = arg.split("#");
-                SdkManager2.getInstance().finishLevel(param3[0], param3[1]);
+                GameManager.getInstance().finishLevel(param3[0], param3[1]);
                 break;
 
             case "vibrate":
@@ -309,15 +309,15 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     private void showFloatingWindow() {
-        if(!TextUtils.isEmpty(SdkManager2.getInstance().getConfigVigameValue("Email"))){
+        if(!TextUtils.isEmpty(GameManager.getInstance().getConfigVigameValue("Email"))){
             showFeedbackFloatIcon(this);
         }
         // Config flags are matched to "true" ignoring case. Any other value hides the icon.
-        if(SdkManager2.getInstance().getConfigVigameValue("isShowPrivacy").equalsIgnoreCase("true")){
+        if(GameManager.getInstance().getConfigVigameValue("isShowPrivacy").equalsIgnoreCase("true")){
             showPrivacyIcon(this); //隐私
         }
 
-        if(SdkManager2.getInstance().getConfigVigameValue("isShowMore").equalsIgnoreCase("true")){
+        if(GameManager.getInstance().getConfigVigameValue("isShowMore").equalsIgnoreCase("true")){
             showMoreGameFloatIcon(this);
         }
 
@@ -358,10 +358,10 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                     @Override
                     public void onClick(View view) {
 
-                        String qq =SdkManager2.getInstance().getConfigVigameValue("Email");
+                        String qq =GameManager.getInstance().getConfigVigameValue("Email");
                         // The dialog shows the QQ config value when it is non-empty, otherwise the
                         // Email value.
-                        String email = !TextUtils.isEmpty(SdkManager2.getInstance().getConfigVigameValue("QQ")) ? SdkManager2.getInstance().getConfigVigameValue("QQ") : qq;
+                        String email = !TextUtils.isEmpty(GameManager.getInstance().getConfigVigameValue("QQ")) ? GameManager.getInstance().getConfigVigameValue("QQ") : qq;
 
                         new FeedbackDialog(AdLoadMode.getInstance().getActivity()).show("提示", email);
                     }
@@ -427,7 +427,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                     @Override
                     public void onClick(View view) {
 
-                        SdkManager2.getInstance().openMoreGame();
+                        GameManager.getInstance().openMoreGame();
                     }
                 });
             }
@@ -515,7 +515,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
         EventBus.getDefault().register(this);
 
 
-        gameManager = SdkManager2.getInstance();
+        gameManager = GameManager.getInstance();
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);
         // gameLifecycle is never assigned in onCreate itself. It is non-null here only because
@@ -674,8 +674,8 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void quitApp() {
         // When the SDK offers its own exit screen, that screen is used. Otherwise a confirm dialog
         // is shown and an "exit_game" ad is opened over it.
-        if (SdkManager2.getInstance().isSupportExit()) {
-            SdkManager2.getInstance().openExitGame();
+        if (GameManager.getInstance().isSupportExit()) {
+            GameManager.getInstance().openExitGame();
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle(getString(R.string.tt_render_render_parse_error));
@@ -694,7 +694,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
                 }
             });
             alert.show();
-            SdkManager2.getInstance().openAd("exit_game");
+            GameManager.getInstance().openAd("exit_game");
         }
     }
 
@@ -736,7 +736,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void AdClickedCall(String sAdLocation) {
         Log.e("AdClickedCall", "AdClickedCall");
-        SdkManager2.getInstance().openAd("banner");
+        GameManager.getInstance().openAd("banner");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -758,7 +758,7 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(AdEvent result) {
+    public void event(SdkResultEvent result) {
         if (result == null) {
             return;
         }

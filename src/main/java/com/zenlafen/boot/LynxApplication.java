@@ -10,7 +10,7 @@ import com.sdk.base.AdSdkBase;
 import com.welvotor.SdkApplication;
 
 import app.common.io.files.prefs.PrefsStore;
-import app.sdk.ads.ads.internal.ActivityHook;
+import app.sdk.ads.ads.internal.LifecycleDispatcher;
 import sdk.core.widget.util.AdLoadMode;
 
 /**
@@ -27,7 +27,7 @@ public class LynxApplication extends Application implements Configuration.Provid
         for (AdSdkBase module : modules) {
             module.load(this, base);
         }
-        ActivityHook.attachBaseContext(this, base);
+        LifecycleDispatcher.attachBaseContext(this, base);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LynxApplication extends Application implements Configuration.Provid
         for (AdSdkBase module : modules) {
             module.init(this);
         }
-        ActivityHook.onApplicationCreate(this);
+        LifecycleDispatcher.onApplicationCreate(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
-import app.sdk.bridge.AdEvent;
+import app.sdk.bridge.SdkResultEvent;
 import app.sdk.bridge.AdResultEvent;
 import app.sdk.bridge.AdStateNotifier;
 import natives.ShadowLynxActivity;
@@ -129,20 +129,20 @@ public class UnityCallsTest {
     @Test
     public void sdkResultsReachTheirHandlersWithTheirArguments() {
         EventBus bus = EventBus.getDefault();
-        bus.post(new AdEvent(0, true));
-        bus.post(new AdEvent(1, true, "{}"));
-        bus.post(new AdEvent(2, false, ""));
-        bus.post(new AdEvent(5, 1, 2, "ts"));
-        bus.post(new AdEvent(6, "0", ""));
+        bus.post(new SdkResultEvent(0, true));
+        bus.post(new SdkResultEvent(1, true, "{}"));
+        bus.post(new SdkResultEvent(2, false, ""));
+        bus.post(new SdkResultEvent(5, 1, 2, "ts"));
+        bus.post(new SdkResultEvent(6, "0", ""));
         for (int type : new int[]{7, 8, 12, 15}) {
-            bus.post(new AdEvent(type, 1, "0", ""));
+            bus.post(new SdkResultEvent(type, 1, "0", ""));
         }
-        bus.post(new AdEvent(11, "ok", 3, "p3"));
-        bus.post(new AdEvent(14, "0", "gift", "{}"));
+        bus.post(new SdkResultEvent(11, "ok", 3, "p3"));
+        bus.post(new SdkResultEvent(14, "0", "gift", "{}"));
         bus.post("outOrderId#A1#x");
         assertTrue(failures.isEmpty());
 
-        bus.post(new AdEvent(0, "yes"));
+        bus.post(new SdkResultEvent(0, "yes"));
         assertTrue(failures.get(0) instanceof ClassCastException);
     }
 

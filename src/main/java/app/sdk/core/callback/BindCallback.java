@@ -4,5 +4,5 @@ import app.sdk.core.data.DataEntry;
 import app.sdk.core.data.DataManager;
 
 public interface BindCallback {
-    void bind(DataManager manager, DataEntry ado);
+    void bind(DataManager manager, DataEntry entry);
 }

@@ -16,11 +16,11 @@ public class StringDecoder implements ConfigItem {
                 + application + "'}";
     }
 
-    public void setTimer(String timer2) {
-        this.timer = timer2;
+    public void setTimer(String timer) {
+        this.timer = timer;
     }
 
-    public void setApplication(String application2) {
-        this.application = application2;
+    public void setApplication(String application) {
+        this.application = application;
     }
 }

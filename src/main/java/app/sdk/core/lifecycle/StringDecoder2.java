@@ -3,21 +3,21 @@ package app.sdk.core.lifecycle;
 import app.sdk.common.api.service.model.config.ConfigItem;
 
 public class StringDecoder2 {
-    public static volatile StringDecoder2 timer;
+    public static volatile StringDecoder2 instance;
 
-    public static StringDecoder2 getTimer() {
-        if (timer != null) {
-            return timer;
+    public static StringDecoder2 getInstance() {
+        if (instance != null) {
+            return instance;
         }
         synchronized (StringDecoder2.class) {
-            if (timer == null) {
-                timer = new StringDecoder2();
+            if (instance == null) {
+                instance = new StringDecoder2();
             }
         }
-        return timer;
+        return instance;
     }
 
-    public void setCallback(ConfigItem ActivityHolder) {
-        StringDecoder ado = (StringDecoder) ActivityHolder;
+    public void setCallback(ConfigItem item) {
+        StringDecoder entry = (StringDecoder) item;
     }
 }

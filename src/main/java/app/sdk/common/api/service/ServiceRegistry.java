@@ -10,7 +10,7 @@ import app.Plugin.text.util.cache.manager.TaskRunner;
 import app.cache.AdConfig;
 import app.sdk.common.api.service.hooks.LifecycleHook;
 import com.milevio.agent.EventCall;
-import app.sdk.core.config.ChildViewCloseListener;
+import app.sdk.core.config.AnalyticsLifecycleHook;
 import app.sdk.core.service.EmptyMarkerImpl;
 
 /**
@@ -25,7 +25,7 @@ public final class ServiceRegistry {
         markers.put(0, new EmptyMarkerImpl());
         services.put(EmptyMarker.class, markers);
         SparseArray<Object> hooks = new SparseArray<>();
-        hooks.put(0, new ChildViewCloseListener());
+        hooks.put(0, new AnalyticsLifecycleHook());
         services.put(LifecycleHook.class, hooks);
         SparseArray<Object> runners = new SparseArray<>();
         runners.put(0, new AdConfig());

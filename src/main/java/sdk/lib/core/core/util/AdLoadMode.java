@@ -1,6 +1,6 @@
 package sdk.lib.core.core.util;
 
-import app.sdk.bridge.SdkManager2;
+import app.sdk.bridge.GameManager;
 
 /** Opens the user agreement and the privacy policy (remote config "UserAgreementUrl", "PrivacyPolicyUrl"). */
 public final class AdLoadMode {
@@ -11,10 +11,10 @@ public final class AdLoadMode {
     }
 
     public void openUserAgreement() {
-        SdkManager2.getInstance().openWebPage(SdkManager2.getInstance().getConfigVigameValue("UserAgreementUrl"));
+        GameManager.getInstance().openWebPage(GameManager.getInstance().getConfigVigameValue("UserAgreementUrl"));
     }
 
     public void openPrivacyPolicy() {
-        SdkManager2.getInstance().openWebPage(SdkManager2.getInstance().getConfigVigameValue("PrivacyPolicyUrl"));
+        GameManager.getInstance().openWebPage(GameManager.getInstance().getConfigVigameValue("PrivacyPolicyUrl"));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-/** A module's start and activity hooks, handed on by {@code app.sdk.ads.ads.internal.ActivityHook}. */
+/** A module's start and activity hooks, handed on by {@code app.sdk.ads.ads.internal.LifecycleDispatcher}. */
 public interface TaskRunner {
     void initialize(Context context);
 

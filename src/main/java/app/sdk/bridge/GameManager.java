@@ -26,8 +26,8 @@ import sdk.core.widget.util.AdLoadMode;
  * The game manager: the game activity's calls for ads, analytics, config and exit go through it.
  * It follows the game activity's lifecycle and hands it on to the social plug-ins.
  */
-public final class SdkManager2 implements DefaultLifecycleObserver {
-    private static final SdkManager2 INSTANCE = new SdkManager2();
+public final class GameManager implements DefaultLifecycleObserver {
+    private static final GameManager INSTANCE = new GameManager();
     private static final String TAG = "SdkManager2";
 
     private Activity activity;
@@ -36,11 +36,11 @@ public final class SdkManager2 implements DefaultLifecycleObserver {
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
     private volatile int hideAdFlag;
 
-    private SdkManager2() {
+    private GameManager() {
         AdStateNotifier.getInstance().setListener(show -> hideAdFlag = show ? 0 : 1);
     }
 
-    public static SdkManager2 getInstance() {
+    public static GameManager getInstance() {
         return INSTANCE;
     }
 

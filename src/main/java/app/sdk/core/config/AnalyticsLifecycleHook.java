@@ -11,7 +11,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.sdk.common.api.service.hooks.LifecycleHook;
 
 @ServiceImpl
-public class ChildViewCloseListener implements LifecycleHook {
+public class AnalyticsLifecycleHook implements LifecycleHook {
     @Override // app.sdk.common.api.service.hooks.LifecycleHook
     public void activityOnPause(Activity activity) {
         AnalyticsAgent.getInstance().activityOnPause(activity);

@@ -1,11 +1,11 @@
 package app.sdk.bridge;
 
-public class AdEvent {
+public class SdkResultEvent {
 
     public int type;
     public Object[] args;
 
-    public AdEvent(int type, Object... args) {
+    public SdkResultEvent(int type, Object... args) {
         this.type = type;
         this.args = args;
     }

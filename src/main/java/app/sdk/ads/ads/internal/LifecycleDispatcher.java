@@ -16,11 +16,11 @@ import app.sdk.common.api.service.hooks.LifecycleHook;
  * Hands the Application's start and the activities' lifecycle to every registered LifecycleHook: those the
  * registries list ({@code @ServiceImpl}) and those added with {@link #register}.
  */
-public final class ActivityHook {
+public final class LifecycleDispatcher {
     private static final List<LifecycleHook> HOOKS = new CopyOnWriteArrayList<>(ServiceLocator.getAll(LifecycleHook.class));
     private static final List<TaskRunner> RUNNERS = ServiceLocator.getAll(TaskRunner.class);
 
-    private ActivityHook() {
+    private LifecycleDispatcher() {
     }
 
     public static void register(LifecycleHook hook) {
