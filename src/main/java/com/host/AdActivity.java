@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.NativeDispatchProxy;
 import app.support.text.codec.strings.StringDecoder;
-import app.ui.view.layout.AdSlotCache;
-import app.ui.view.layout.splash.SdkManager2;
+import app.ui.view.layout.NativeAdData;
+import app.ui.view.layout.splash.VendorSplashAdView;
 
 /** Shows the native ad whose id the dispatcher hands in, full screen; closing the ad ends it. */
 public class AdActivity extends Activity {
@@ -21,11 +21,11 @@ public class AdActivity extends Activity {
         setContentView(root);
         int id = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 26), -1);
         Object data = NativeDispatchProxy.getInstance().getNativeData(id);
-        if (!(data instanceof AdSlotCache)) {
+        if (!(data instanceof NativeAdData)) {
             finish();
             return;
         }
-        SdkManager2 view = new SdkManager2(this, (AdSlotCache) data);
+        VendorSplashAdView view = new VendorSplashAdView(this, (NativeAdData) data);
         view.setOnCloseListener(() -> {
             NativeDispatchProxy.getInstance().removeNativeData(id);
             finish();

@@ -6,7 +6,7 @@ import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdSourceConfig;
 import ads.nativebridge.core.model.AdRequest;
 import ads.nativebridge.core.model.NativeDispatchProxy;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 
 /**
  * The MiMo agents behind the adapter: the SDK init, the banner agent, and the native dispatcher
@@ -32,7 +32,7 @@ public final class FeedAdHolder {
         } else {
             // the native ad the network delivers for this request
             MMFeedAd feed = MMFeedAd.load(ad.getAdId());
-            AdSlotCache data = new AdSlotCache(ad).setTexts(feed.title, feed.description, feed.callToAction);
+            NativeAdData data = new NativeAdData(ad).setTexts(feed.title, feed.description, feed.callToAction);
             data.setImageView(feed.image);
             NativeDispatchProxy.getInstance().putNativeData(ad.getId(), data);
             ad.markLoaded();

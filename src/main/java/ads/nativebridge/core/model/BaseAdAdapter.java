@@ -13,7 +13,7 @@ import ads.nativebridge.core.agent.IntersitialAgent;
 import ads.nativebridge.core.agent.MsgAgent;
 import ads.nativebridge.core.agent.RewardVideoAgent;
 import ads.nativebridge.core.agent.SplashAgent;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
@@ -212,7 +212,7 @@ public abstract class BaseAdAdapter{
         agent.clearTimeOutAd(request.getAdTag());
     }
 
-    public AdSlotCache getNativeAd(AdRequest request) {
+    public NativeAdData getNativeAd(AdRequest request) {
         return null;
     }
 

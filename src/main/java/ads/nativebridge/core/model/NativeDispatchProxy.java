@@ -1,7 +1,7 @@
 package ads.nativebridge.core.model;
 
 import ads.model.model.core.core.StringDecoder2;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.ads.NativeAdHost;
 import sdk.core.widget.util.common.Logger2;
 
@@ -42,7 +42,7 @@ public class NativeDispatchProxy {
         return false;
     }
 
-    public boolean openEmbeddedAd(AdSlotCache data, ActivityHolder activityHolder) {
+    public boolean openEmbeddedAd(NativeAdData data, ActivityHolder activityHolder) {
         if (host != null) {
             try {
                 return this.host.openEmbeddedAd(data, activityHolder);

@@ -18,7 +18,7 @@ import ads.nativebridge.core.model.NativeDispatchProxy;
 import app.core.text.codec.impl.StringCodec;
 import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringTable;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 
 /**
  * The ad positions the game has open, each an ad request handed to the ad network's adapter.
@@ -106,12 +106,12 @@ public final class AdManager {
     }
 
     /** The loaded native ad of this request. */
-    public AdSlotCache getSlot(AdRequest entry) {
-        return (AdSlotCache) NativeDispatchProxy.getInstance().getNativeData(entry.getId());
+    public NativeAdData getSlot(AdRequest entry) {
+        return (NativeAdData) NativeDispatchProxy.getInstance().getNativeData(entry.getId());
     }
 
     /** The loaded native ad of this request, for its image preload. */
-    public AdSlotCache findItem(AdRequest entry) {
+    public NativeAdData findItem(AdRequest entry) {
         return getSlot(entry);
     }
 

@@ -34,7 +34,7 @@ import app.sdk.bridge.AdResultEvent;
 import app.core.res.text.encoded.StringPool;
 import app.core.res.text.encoded.StringPool2;
 import app.ui.view.layout.ads.NativeAdHost;
-import app.ui.view.layout.splash.SdkManager2;
+import app.ui.view.layout.splash.VendorSplashAdView;
 import sdk.core.widget.util.AdLoadMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +59,8 @@ public class NativeAdsTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static AdSlotCache withImage(AdRequest entry) {
-        AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
+    private static NativeAdData withImage(AdRequest entry) {
+        NativeAdData data = new NativeAdData(entry).setTexts("T", "D", "B");
         data.setImageView(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         return data;
     }
@@ -74,7 +74,7 @@ public class NativeAdsTest {
         NativeAdHost host = new NativeAdHost();
         host.showNatSplash(withImage(new AdRequest("s1", "splash", "id")));
         View first = content().getChildAt(0);
-        assertTrue(first instanceof SdkManager2);
+        assertTrue(first instanceof VendorSplashAdView);
 
         host.showNatSplash(withImage(new AdRequest("s2", "splash", "id")));
         assertNull(first.getParent());
@@ -95,9 +95,9 @@ public class NativeAdsTest {
     @Test
     public void nativeDataRegistryKeepsTheFirstWrite() {
         AdRequest entry = new AdRequest("r", "native", "id");
-        AdSlotCache first = new AdSlotCache(entry);
+        NativeAdData first = new NativeAdData(entry);
         NativeDispatchProxy.getInstance().putNativeData(entry.getId(), first);
-        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), new AdSlotCache(entry));
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), new NativeAdData(entry));
         assertSame(first, NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
         NativeDispatchProxy.getInstance().removeNativeData(entry.getId());
         assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
@@ -106,15 +106,15 @@ public class NativeAdsTest {
     @Test
     public void preloadStoresTheSizeOfTheImageOrReportsAMissingAd() {
         AdRequest entry = new AdRequest("p", "native", "id");
-        AdSlotCache item = new AdSlotCache(entry);
+        NativeAdData item = new NativeAdData(entry);
         item.setBitmap(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
         NativeDispatchProxy.getInstance().putNativeData(entry.getId(), item);
-        app.bitmap.loader.ads.AdLoadMode.load(entry);
+        app.bitmap.loader.ads.AdImagePreloader.load(entry);
         assertTrue(entry.getParams().containsValue("64"));
         assertTrue(entry.getParams().containsValue("32"));
         assertTrue(events.isEmpty());
 
-        app.bitmap.loader.ads.AdLoadMode.load(new AdRequest("missing", "native", "id"));
+        app.bitmap.loader.ads.AdImagePreloader.load(new AdRequest("missing", "native", "id"));
         assertEquals(1, events.get(0).getResult());
     }
 
@@ -154,7 +154,7 @@ public class NativeAdsTest {
     @Test
     public void bottomNativeAdRendersItsImageOnACoverWithTheLogo() {
         AdRequest entry = new AdRequest("b", "native", "id");
-        app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, withImage(entry));
+        app.ui.view.layout.ad.NativeBannerAdView view = new app.ui.view.layout.ad.NativeBannerAdView(activity, withImage(entry));
         view.enabled2(new ActivityHolder());
 
         assertSame(view, content().getChildAt(0));
@@ -192,9 +192,9 @@ public class NativeAdsTest {
         server.start();
         try {
             AdRequest entry = new AdRequest("u", "native", "id");
-            AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
+            NativeAdData data = new NativeAdData(entry).setTexts("T", "D", "B");
             data.getImageUrls().add("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png");
-            app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, data);
+            app.ui.view.layout.ad.NativeBannerAdView view = new app.ui.view.layout.ad.NativeBannerAdView(activity, data);
             assertNull(view.getParent());
             for (int i = 0; i < 500 && view.getParent() == null; i++) {
                 Thread.sleep(10);
@@ -216,7 +216,7 @@ public class NativeAdsTest {
         com.host.AdActivity ad = Robolectric.buildActivity(com.host.AdActivity.class, intent).setup().get();
 
         ViewGroup root = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
-        SdkManager2 view = (SdkManager2) root.getChildAt(0);
+        VendorSplashAdView view = (VendorSplashAdView) root.getChildAt(0);
         view.application();
         assertTrue(ad.isFinishing());
         assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));

@@ -28,21 +28,21 @@ import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.AdContainer;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.sdk.internal.ads.AdManager;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import sdk.core.widget.util.common.Logger2;
 
-public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
+public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     public boolean imageLoaded;
 
-    public FeedAdView(@NonNull Context context, AdSlotCache mode) {
+    public FeedAdView(@NonNull Context context, NativeAdData mode) {
         this(context, null, mode);
     }
 
-    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdSlotCache mode) {
+    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData mode) {
         this(context, attrs, 0, mode);
     }
 
-    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdSlotCache mode) {
+    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData mode) {
         super(context, attrs, defStyleAttr, mode);
         if (adIds()) {
             setAdResources(null);
@@ -151,7 +151,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
      * @param downloadView 下载按钮
      */
     public void setDownloadListener(TextView downloadView) {
-        timer.setDownloadListener(new AdSlotCache.DownloadListener() {});
+        timer.setDownloadListener(new NativeAdData.DownloadListener() {});
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.core.common.util.text.Strings;
 import ads.nativebridge.core.model.ActivityHolder;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 import sdk.core.widget.util.common.Logger2;
 
@@ -53,7 +53,7 @@ public class NativeAdView extends FeedAdView {
   
   public Bitmap downloadButton;
   
-  public NativeAdView(@NonNull Context context, @NonNull AdSlotCache activityHolder) {
+  public NativeAdView(@NonNull Context context, @NonNull NativeAdData activityHolder) {
     super(context, activityHolder);
   }
   
@@ -220,7 +220,7 @@ public class NativeAdView extends FeedAdView {
           @Override
           public void onClick(View view) {}
         });
-    this.timer.addListener(new AdSlotCache.DownloadListener() {
+    this.timer.addListener(new NativeAdData.DownloadListener() {
          
         });
     this.actionView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -14,14 +14,14 @@ import app.support.text.codec.strings.StringTable;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdRequest;
 import app.sdk.internal.ads.AdManager;
-import app.ui.view.layout.AdSlotCache;
-import app.ui.view.layout.ad.AdConfig;
-import app.ui.view.layout.ad.AdEntry;
+import app.ui.view.layout.NativeAdData;
+import app.ui.view.layout.ad.CountdownAdView;
+import app.ui.view.layout.ad.NativeBannerAdView;
 import app.ui.view.layout.ad.NativeAdView;
-import app.ui.view.layout.base.AdLoadMode;
-import app.ui.view.layout.nativead.ChildViewCloseListener;
+import app.ui.view.layout.base.AdView;
+import app.ui.view.layout.nativead.NativeMsgAdView;
 import app.support.text.codec.strings.StringDecoder;
-import app.ui.view.layout.splash.SdkManager2;
+import app.ui.view.layout.splash.VendorSplashAdView;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
@@ -29,9 +29,9 @@ public class NativeAdHost {
 
     public String TAG = StringDecoder.decode(new byte[]{}, 15);
 
-    private SparseArray<AdSlotCache> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdLoadMode> nativeViewArray = new SparseArray<>();
-    private SdkManager2 nativeSplashView;
+    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdView> nativeViewArray = new SparseArray<>();
+    private VendorSplashAdView nativeSplashView;
 
     public NativeAdHost() {
     }
@@ -41,13 +41,13 @@ public class NativeAdHost {
      *
      * @param cfg
      */
-    public void showNatSplash(AdSlotCache cfg) {
+    public void showNatSplash(NativeAdData cfg) {
         if (nativeSplashView != null) {
             nativeSplashView.application();
         }
 
         final AdRequest entry = cfg.getConfig();
-        nativeSplashView = new SdkManager2(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), cfg);
+        nativeSplashView = new VendorSplashAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), cfg);
         show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
     }
 
@@ -55,7 +55,7 @@ public class NativeAdHost {
      * 原生AD的事件回调
      */
     public void eventCallBack(int id, int state, Object extras) {
-        AdLoadMode baseNativeView = nativeViewArray.get(id);
+        AdView baseNativeView = nativeViewArray.get(id);
         if (state == 1) {
             baseNativeView.timer();
         }
@@ -72,11 +72,11 @@ public class NativeAdHost {
     public boolean dispatchNativeAd(final AdRequest entry, ActivityHolder entry1) {
         Logger2.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
 
-        AdLoadMode nativeView;
+        AdView nativeView;
         String realUrl = entry.getAdType();
-        AdSlotCache slot = AdManager.getInstance().getSlot(entry);
+        NativeAdData slot = AdManager.getInstance().getSlot(entry);
         Application application = sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
-        AdSlotCache context = slot;
+        NativeAdData context = slot;
         String url = entry.getAdUrl();
 
         if (slot == null) {
@@ -91,11 +91,11 @@ public class NativeAdHost {
                         context);
             } else {
                 entry.setExtra(StringTable.decode(new byte[]{}, 202), entry.getParam(StringDecoder.decode(new byte[]{}, 168)));
-                nativeView = new app.ui.view.layout.nativead.StringDecoder(application, context);
+                nativeView = new app.ui.view.layout.nativead.ClickFrameAdView(application, context);
                 entry.setExtra(StringTable.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 235));
             }
         } else if (realUrl.equals(StringTable.decode(new byte[]{}, 169))) {
-            nativeView = new SdkManager2(application, context);
+            nativeView = new VendorSplashAdView(application, context);
         } else if (realUrl.equals(StringDecoder.decode(new byte[]{}, 76))) {
             nativeView = getMsgViewByOpentype(application,
                     entry,
@@ -119,7 +119,7 @@ public class NativeAdHost {
             return false;
         }
         // 延迟200ms后展示
-        final AdLoadMode copyNativeView = nativeView;
+        final AdView copyNativeView = nativeView;
         DelayedRunner.postDelayed(() -> {
             show(entry, entry1, copyNativeView);
         }, 200L);
@@ -129,7 +129,7 @@ public class NativeAdHost {
 
     private void show(AdRequest entry,
                       ActivityHolder context,
-                      AdLoadMode copyNativeView) {
+                      AdView copyNativeView) {
         copyNativeView.setOnCloseListener(() -> {
             if (entry.getId() != -1) {
                 removeBaseNativeView(entry.getId());
@@ -147,7 +147,7 @@ public class NativeAdHost {
         }
     }
 
-    public void putBaseNativeView(int id, AdLoadMode view) {
+    public void putBaseNativeView(int id, AdView view) {
         if (id >= 0) {
             this.nativeViewArray.put(id, view);
         }
@@ -155,7 +155,7 @@ public class NativeAdHost {
 
     public void putNativeData(int id, Object adEntry) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            this.nativeDataArray.put(id, (AdSlotCache) adEntry);
+            this.nativeDataArray.put(id, (NativeAdData) adEntry);
         }
     }
 
@@ -194,7 +194,7 @@ public class NativeAdHost {
         return null;
     }
 
-    public AdLoadMode getBaseNativeViewById(int id) {
+    public AdView getBaseNativeViewById(int id) {
         if (id >= 0) {
             return this.nativeViewArray.get(id);
         }
@@ -209,10 +209,10 @@ public class NativeAdHost {
      * @param context
      * @return
      */
-    public boolean openEmbeddedAd(AdSlotCache entry, ActivityHolder context) {
+    public boolean openEmbeddedAd(NativeAdData entry, ActivityHolder context) {
         try {
-            AdLoadMode nativeView =
-                    new app.ui.view.layout.nativead.StringDecoder(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), entry);
+            AdView nativeView =
+                    new app.ui.view.layout.nativead.ClickFrameAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), entry);
             show(entry.getConfig(), context, nativeView);
             return true;
         } catch (Throwable e) {
@@ -227,7 +227,7 @@ public class NativeAdHost {
      * @param id
      */
     public void closeNativeAdById(int id) {
-        AdLoadMode nativeView = getBaseNativeViewById(id);
+        AdView nativeView = getBaseNativeViewById(id);
         if (nativeView != null) {
             nativeView.application();
         }
@@ -244,7 +244,7 @@ public class NativeAdHost {
         if (session != null) {
             session.attach(viewExtra);
 
-            AdLoadMode nativeView = nativeViewArray.get(viewExtra.getId());
+            AdView nativeView = nativeViewArray.get(viewExtra.getId());
             if (nativeView != null) {
                 nativeView.application();
                 return true;
@@ -282,9 +282,9 @@ public class NativeAdHost {
      * @param context1
      * @return
      */
-    private AdLoadMode getMsgViewByOpentype(Context context,
+    private AdView getMsgViewByOpentype(Context context,
                                             List<AdRequest> entries,
-                                            List<AdSlotCache> context1) {
+                                            List<NativeAdData> context1) {
         for (int i = 0; i < entries.size(); i++) {
             if (!entries.get(i).getOpenType().equals(StringTable.decode(new byte[]{}, 189))) {
                 return null;
@@ -293,21 +293,21 @@ public class NativeAdHost {
         return null;
     }
 
-    private AdLoadMode getMsgViewByOpentype(Context context, AdRequest entry, AdSlotCache context1) {
+    private AdView getMsgViewByOpentype(Context context, AdRequest entry, NativeAdData context1) {
         String openType = entry.getOpenType();
         int len = entry.getLen();
-        AdLoadMode finalNativeView = null;
+        AdView finalNativeView = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 223))) {
-            finalNativeView = new AdConfig(context, context1);
+            finalNativeView = new CountdownAdView(context, context1);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 220))) {
-            finalNativeView = new ChildViewCloseListener(context, context1);
+            finalNativeView = new NativeMsgAdView(context, context1);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 9))) {
             if (len == 5) {
-                finalNativeView = new ChildViewCloseListener(context, context1);
+                finalNativeView = new NativeMsgAdView(context, context1);
             } else if (len > 5 && len < 9) {
-                finalNativeView = new ChildViewCloseListener(context, context1);
+                finalNativeView = new NativeMsgAdView(context, context1);
             } else {
-                finalNativeView = new ChildViewCloseListener(context, context1);
+                finalNativeView = new NativeMsgAdView(context, context1);
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 32))) {
             if (len == 27) {
@@ -315,7 +315,7 @@ public class NativeAdHost {
                 List<AdRequest> list = AdManager.getInstance().getList(session);
                 // no view in this app shows a session of two ads
                 if (list != null && list.size() < 2) {
-                    finalNativeView = new AdEntry(context, context1);
+                    finalNativeView = new NativeBannerAdView(context, context1);
                 }
             } else {
                 switch (len) {
@@ -325,12 +325,12 @@ public class NativeAdHost {
                         finalNativeView = new NativeAdView(context, context1);
                         break;
                     default:
-                        finalNativeView = new AdEntry(context, context1);
+                        finalNativeView = new NativeBannerAdView(context, context1);
                         break;
                 }
             }
         } else if (openType.equals(StringTable.decode(new byte[]{}, 245))) {
-            finalNativeView = new SdkManager2(context, context1);
+            finalNativeView = new VendorSplashAdView(context, context1);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 160))) {
             Intent intent = new Intent(context, AdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 26), entry.getId());

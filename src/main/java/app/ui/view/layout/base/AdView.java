@@ -3,10 +3,10 @@ package app.ui.view.layout.base;
 import ads.nativebridge.core.model.ActivityHolder;
 
 /** An ad view as its host sees it: show into a holder, close, the close listener and its event. */
-public interface AdLoadMode {
+public interface AdView {
     void timer();
 
-    void setOnCloseListener(AdEvent onCloseListener);
+    void setOnCloseListener(OnCloseListener onCloseListener);
 
     void application();
 

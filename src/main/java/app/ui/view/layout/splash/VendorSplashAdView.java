@@ -22,13 +22,13 @@ import app.sdk.strings.text.codec.TextDecoder;
 import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 import sdk.core.widget.util.common.Logger2;
 
-public class SdkManager2 extends FeedAdView {
+public class VendorSplashAdView extends FeedAdView {
 
-    private static final String TAG = SdkManager2.class.getSimpleName();
+    private static final String TAG = VendorSplashAdView.class.getSimpleName();
     private View.OnClickListener defaultWidth;
     private View backgroundImage;
     private RelativeLayout mediaView;
@@ -37,7 +37,7 @@ public class SdkManager2 extends FeedAdView {
     private ImageView backgroundImageView;
     private ImageView iconView;
 
-    public SdkManager2(@NonNull Context context, AdSlotCache timer) {
+    public VendorSplashAdView(@NonNull Context context, NativeAdData timer) {
         super(context, timer);
     }
 
@@ -45,21 +45,21 @@ public class SdkManager2 extends FeedAdView {
         return TAG;
     }
 
-    public static AdRequest getIconView(SdkManager2 vendorSplashAdView2) {
+    public static AdRequest getIconView(VendorSplashAdView vendorSplashAdView2) {
         return vendorSplashAdView2.adInfoMap;
     }
 
-    public static AdRequest getAdInfoMap(SdkManager2 vendorSplashAdView2) {
+    public static AdRequest getAdInfoMap(VendorSplashAdView vendorSplashAdView2) {
         return vendorSplashAdView2.adInfoMap;
     }
 
-    public static Bitmap getBackgroundBitmap(SdkManager2 vendorSplashAdView2) {
+    public static Bitmap getBackgroundBitmap(VendorSplashAdView vendorSplashAdView2) {
         return vendorSplashAdView2.downloadButton;
     }
 
     private Bitmap downloadButton;
 
-    public static Bitmap setBackgroundBitmap(SdkManager2 vendorSplashAdView2, Bitmap bitmap) {
+    public static Bitmap setBackgroundBitmap(VendorSplashAdView vendorSplashAdView2, Bitmap bitmap) {
         vendorSplashAdView2.downloadButton = bitmap;
         return bitmap;
     }
@@ -103,7 +103,7 @@ public class SdkManager2 extends FeedAdView {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         // 检查广告信息是否为空
-                        if (SdkManager2.getIconView(SdkManager2.this) == null) {
+                        if (VendorSplashAdView.getIconView(VendorSplashAdView.this) == null) {
                             Logger2.e(Decoder.decode(new byte[]{}, 60), Decoder.decode(new byte[]{}, 224));
                             return;
                         }
@@ -115,13 +115,13 @@ public class SdkManager2 extends FeedAdView {
                         }
                         Logger2.d(getLogTag(), TextDecoder.decode(new byte[]{}, 92));
                         downloadButton = bitmap;
-                        application.setImageBitmap(getBackgroundBitmap(SdkManager2.this));
+                        application.setImageBitmap(getBackgroundBitmap(VendorSplashAdView.this));
                     }
 
                     @Override
                     public void onFailed(String imageUrl, String error) {
                         // 检查广告信息是否为空
-                        if (getAdInfoMap(SdkManager2.this) == null) {
+                        if (getAdInfoMap(VendorSplashAdView.this) == null) {
                             Logger2.e(Decoder.decode(new byte[]{}, 32), Decoder.decode(new byte[]{}, 230));
                             return;
                         }

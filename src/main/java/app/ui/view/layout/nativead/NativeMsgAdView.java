@@ -31,11 +31,11 @@ import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 import sdk.core.widget.util.common.Logger2;
 
-public class ChildViewCloseListener extends FeedAdView {
+public class NativeMsgAdView extends FeedAdView {
 	public RatioFrameLayout mediaView;
 	public TextView downloadButton;
 	public TextView clickable, actionView;
@@ -47,46 +47,46 @@ public class ChildViewCloseListener extends FeedAdView {
 	public int layoutId, leftOffset, fallbackText, getCoverBitmap;
 	public ViewGroup getBackgroundBitmap;
 
-	public ChildViewCloseListener(@NonNull Context context, @NonNull AdSlotCache adInfoMap) {
+	public NativeMsgAdView(@NonNull Context context, @NonNull NativeAdData adInfoMap) {
 		super(context, adInfoMap);
 	}
 
 	// Accessors used from the anonymous callbacks
-	public static Bitmap setBackgroundBitmap(ChildViewCloseListener adView, Bitmap bitmap) {
+	public static Bitmap setBackgroundBitmap(NativeMsgAdView adView, Bitmap bitmap) {
 		adView.activeId = bitmap;
 		return bitmap;
 	}
 
-	public static Bitmap getBackgroundBitmap(ChildViewCloseListener adView) {
+	public static Bitmap getBackgroundBitmap(NativeMsgAdView adView) {
 		return adView.activeId;
 	}
 
-	public static Bitmap setCoverBitmap(ChildViewCloseListener adView, Bitmap bitmap) {
+	public static Bitmap setCoverBitmap(NativeMsgAdView adView, Bitmap bitmap) {
 		adView.coverBitmap = bitmap;
 		return bitmap;
 	}
 
-	public static AdRequest getIconView(ChildViewCloseListener adView) {
+	public static AdRequest getIconView(NativeMsgAdView adView) {
 		return adView.adInfoMap;
 	}
 
-	public static Bitmap getCoverBitmap(ChildViewCloseListener adView) {
+	public static Bitmap getCoverBitmap(NativeMsgAdView adView) {
 		return adView.coverBitmap;
 	}
 
-	public static AdRequest getDefaultWidth(ChildViewCloseListener adView) {
+	public static AdRequest getDefaultWidth(NativeMsgAdView adView) {
 		return adView.adInfoMap;
 	}
 
-	public static ImageView getIconImage(ChildViewCloseListener adView) {
+	public static ImageView getIconImage(NativeMsgAdView adView) {
 		return adView.getIconView;
 	}
 
-	public static ImageView getCloseButton(ChildViewCloseListener adView) {
+	public static ImageView getCloseButton(NativeMsgAdView adView) {
 		return adView.backgroundImage;
 	}
 
-	public static AdRequest getClickable(ChildViewCloseListener adView) {
+	public static AdRequest getClickable(NativeMsgAdView adView) {
 		return adView.adInfoMap;
 	}
 
@@ -190,7 +190,7 @@ public class ChildViewCloseListener extends FeedAdView {
 				loadImage(url, new StringDecoder2.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
-						if (getDefaultWidth(ChildViewCloseListener.this) == null) {
+						if (getDefaultWidth(NativeMsgAdView.this) == null) {
 							Logger2.e2(StringCodec.decode(new byte[]{}, 172), StringCodec.decode(new byte[]{}, 190));
 							return;
 						}
@@ -200,13 +200,13 @@ public class ChildViewCloseListener extends FeedAdView {
 							return;
 						}
 						Logger2.i2(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 25));
-						setCoverBitmap(ChildViewCloseListener.this, bitmap);
-						backImageView.setImageBitmap(getCoverBitmap(ChildViewCloseListener.this));
+						setCoverBitmap(NativeMsgAdView.this, bitmap);
+						backImageView.setImageBitmap(getCoverBitmap(NativeMsgAdView.this));
 					}
 
 					@Override
 					public void onFailed(String url, String text) {
-						if (getClickable(ChildViewCloseListener.this) == null) {
+						if (getClickable(NativeMsgAdView.this) == null) {
 							Logger2.e2(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 69));
 							return;
 						}
@@ -231,7 +231,7 @@ public class ChildViewCloseListener extends FeedAdView {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getCloseButton(ChildViewCloseListener.this).setVisibility(View.VISIBLE);
+					getCloseButton(NativeMsgAdView.this).setVisibility(View.VISIBLE);
 				}
 			}, delayTime);
 		} else {
@@ -279,12 +279,12 @@ public class ChildViewCloseListener extends FeedAdView {
 				loadImage(timer.getIconUrl(), new StringDecoder2.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
-						if(getIconView(ChildViewCloseListener.this) == null){
+						if(getIconView(NativeMsgAdView.this) == null){
 							Logger2.e2(StringDecoder.decode(new byte[]{}, 4), StringCodec.decode(new byte[]{}, 175));
 							return;
 						}
-						setBackgroundBitmap(ChildViewCloseListener.this, bitmap);
-						getIconImage(ChildViewCloseListener.this).setImageBitmap(getBackgroundBitmap(ChildViewCloseListener.this));
+						setBackgroundBitmap(NativeMsgAdView.this, bitmap);
+						getIconImage(NativeMsgAdView.this).setImageBitmap(getBackgroundBitmap(NativeMsgAdView.this));
 					}
 
 					@Override

@@ -1,6 +1,6 @@
 package app.ui.view.layout.base;
 
 /** Told when an ad view has closed. */
-public interface AdEvent {
+public interface OnCloseListener {
     void onClose();
 }

@@ -28,11 +28,11 @@ import ads.nativebridge.core.model.ActivityHolder;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 import sdk.core.widget.util.common.Logger2;
 
-public class AdEntry extends FeedAdView {
+public class NativeBannerAdView extends FeedAdView {
 
     public static int defaultWidth = 100;
     public RelativeLayout actionView;
@@ -52,7 +52,7 @@ public class AdEntry extends FeedAdView {
         StringDecryptor.decrypt(new byte[]{}, 203);
     }
 
-    public AdEntry(@NonNull Context context, AdSlotCache nativeAd) {
+    public NativeBannerAdView(@NonNull Context context, NativeAdData nativeAd) {
         super(context, nativeAd);
     }
 
@@ -133,7 +133,7 @@ public class AdEntry extends FeedAdView {
 
     @Override
     public void setDownloadListener(TextView downloadButton) {
-        timer.setDownloadListener(new AdSlotCache.DownloadListener() {});
+        timer.setDownloadListener(new NativeAdData.DownloadListener() {});
 
     }
 

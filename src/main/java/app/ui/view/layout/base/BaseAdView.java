@@ -19,30 +19,30 @@ import ad.sdk.base.common.util.ViewUtils;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdRequest;
 import sdk.core.widget.util.common.Logger2;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 
-public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
+public abstract class BaseAdView extends FrameLayout implements AdView {
     public List<View> dataStore = new ArrayList<>();
     public Bitmap activeId;
-    public AdEvent enabled;
-    public AdSlotCache timer;
+    public OnCloseListener enabled;
+    public NativeAdData timer;
     public LayoutConfig.Item initBaseContext;
     public Animator adIds;//动画
     public AdRequest adInfoMap;
-    public List<AdSlotCache> application;
+    public List<NativeAdData> application;
     public List<AdRequest> enabled2;
     public boolean errorCode;
 
-    public StringDecoder(@NonNull Context context, AdSlotCache slotBean) {
+    public BaseAdView(@NonNull Context context, NativeAdData slotBean) {
         this(context, null, slotBean);
     }
 
-    public StringDecoder(@NonNull Context context, @Nullable AttributeSet attrs, AdSlotCache slotBean) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData slotBean) {
         this(context, attrs, 0, slotBean);
     }
 
-    public StringDecoder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdSlotCache slotBean) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData slotBean) {
         super(context, attrs, defStyleAttr);
         this.timer = slotBean;
         if (slotBean != null && slotBean.application() != null) {
@@ -70,7 +70,7 @@ public abstract class StringDecoder extends FrameLayout implements AdLoadMode {
     }
 
     @Override
-    public void setOnCloseListener(AdEvent onCloseListener) {
+    public void setOnCloseListener(OnCloseListener onCloseListener) {
         this.enabled = onCloseListener;
     }
 

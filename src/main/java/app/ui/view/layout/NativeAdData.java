@@ -15,7 +15,7 @@ import app.sdk.ad.app.AdContainer;
  * A loaded native ad: its texts, image URLs and bitmaps, the ad request it answers, and the
  * container it is shown in. Its click views report a click to the request.
  */
-public class AdSlotCache {
+public class NativeAdData {
     private final AdRequest config;
     private String title = "";
     private String desc = "";
@@ -34,11 +34,11 @@ public class AdSlotCache {
     public interface DownloadListener {
     }
 
-    public AdSlotCache(AdRequest config) {
+    public NativeAdData(AdRequest config) {
         this.config = config;
     }
 
-    public AdSlotCache setTexts(String title, String desc, String buttonText) {
+    public NativeAdData setTexts(String title, String desc, String buttonText) {
         this.title = title;
         this.desc = desc;
         this.buttonText = buttonText;

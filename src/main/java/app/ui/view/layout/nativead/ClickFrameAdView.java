@@ -22,11 +22,11 @@ import org.json.JSONObject;
 import app.core.res.text.encoded.StringPool;
 import app.core.res.text.encoded.StringPool2;
 import app.sdk.ad.app.feed.FeedAdView;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 import sdk.core.widget.util.common.Logger2;
 
-public class StringDecoder
+public class ClickFrameAdView
         extends FeedAdView
 {
 
@@ -36,7 +36,7 @@ public class StringDecoder
     public TextView getIconView;
     public FrameLayout backgroundImage;
 
-    public StringDecoder(@NonNull Context context, AdSlotCache adSlot)
+    public ClickFrameAdView(@NonNull Context context, NativeAdData adSlot)
     {
         super(context, adSlot);
         Logger2.e2(StringPool.decode(new byte[]{}, 202), StringPool.decode(new byte[]{}, 246) + adSlot);

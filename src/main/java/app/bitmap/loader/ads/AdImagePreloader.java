@@ -8,7 +8,7 @@ import java.util.HashMap;
 import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.internal.ads.AdManager;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import sdk.core.widget.util.common.Logger2;
 import app.core.core.loader.loader.Strings;
 import app.core.core.loader.loader.Strings2;
@@ -16,11 +16,11 @@ import app.core.core.loader.loader.Strings2;
 /**
  * 广告加载器, 异步加载广告素材图并记录宽高
  */
-public class AdLoadMode {
+public class AdImagePreloader {
 
     public static void load(final AdRequest ad) {
         if (ad == null) return;
-        final AdSlotCache item = AdManager.getInstance().findItem(ad);
+        final NativeAdData item = AdManager.getInstance().findItem(ad);
         if (item == null) {
             ad.reportError(Strings.decode(new byte[]{}, 18), Strings.decode(new byte[]{}, 230), "", "");
             return;

@@ -26,14 +26,14 @@ import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.ad.app.feed.FeedAdView;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 import sdk.core.widget.util.common.Logger2;
 
 /**
  * 带倒计时自动关闭的广告视图
  */
-public class AdConfig extends FeedAdView {
+public class CountdownAdView extends FeedAdView {
 
     public ViewGroup actionView;
     public LinearLayout downloadButton;
@@ -43,17 +43,17 @@ public class AdConfig extends FeedAdView {
     public RatioFrameLayout getIconView;
 
 
-    public AdConfig(Context context, AdSlotCache slotCache) {
+    public CountdownAdView(Context context, NativeAdData slotCache) {
         super(context, slotCache);
     }
 
     // 供内部类访问
-    public static AdRequest getAdInfoMap(AdConfig adView) {
+    public static AdRequest getAdInfoMap(CountdownAdView adView) {
         return adView.adInfoMap;
     }
 
     // 供内部类访问
-    public static TextView getBackgroundImage(AdConfig adView) {
+    public static TextView getBackgroundImage(CountdownAdView adView) {
         return adView.backgroundImage;
     }
 
@@ -175,9 +175,9 @@ public class AdConfig extends FeedAdView {
             @Override
             public void onTick(long l) {
                 long tick = l / 1000;
-                if (getBackgroundImage(AdConfig.this) != null && tick < 4) {
-                    getBackgroundImage(AdConfig.this).setVisibility(VISIBLE);
-                    getBackgroundImage(AdConfig.this).setText(TextDecoder.decode(new byte[]{}, 137) + (tick + 1) + StringDecoder.decode(new byte[]{}, 204));
+                if (getBackgroundImage(CountdownAdView.this) != null && tick < 4) {
+                    getBackgroundImage(CountdownAdView.this).setVisibility(VISIBLE);
+                    getBackgroundImage(CountdownAdView.this).setText(TextDecoder.decode(new byte[]{}, 137) + (tick + 1) + StringDecoder.decode(new byte[]{}, 204));
                 }
             }
 
@@ -286,7 +286,7 @@ public class AdConfig extends FeedAdView {
 
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (getAdInfoMap(AdConfig.this) == null) {
+                        if (getAdInfoMap(CountdownAdView.this) == null) {
                             Logger2.e2(TextDecoder.decode(new byte[]{}, 38), TextDecoder.decode(new byte[]{}, 239));
                             return;
                         }
