@@ -33,7 +33,7 @@ public final class FeedAdHolder {
             // the native ad the network delivers for this request
             MMFeedAd feed = MMFeedAd.load(ad.getAdId());
             NativeAdData data = new NativeAdData(ad).setTexts(feed.title, feed.description, feed.callToAction);
-            data.setImageView(feed.image);
+            data.setImageBitmap(feed.image);
             NativeDispatchProxy.getInstance().putNativeData(ad.getId(), data);
             ad.markLoaded();
         }

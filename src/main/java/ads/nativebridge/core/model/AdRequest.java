@@ -69,6 +69,7 @@ public class AdRequest {
         params.putAll(other.params);
     }
 
+    /** The id is -1 for the native splash, which reports by name. */
     public int getId() {
         return id;
     }
@@ -182,18 +183,10 @@ public class AdRequest {
     }
 
     /** The name-based reports of the native splash, which has no request id: logged. */
-    public enum Strings { adIds, enabled, dataStore }
+    public enum SplashEvent { adIds, enabled, dataStore }
 
-    public static void loadAd(String name, Strings event, int size) {
+    public static void reportSplashEvent(String name, SplashEvent event, int size) {
         Log.i(TAG, "splash " + name + " " + event + " " + size);
-    }
-
-    public String getString(String key) {
-        return getParam(key);
-    }
-
-    public String getSomething(String key) {
-        return getParam(key);
     }
 
     public void putValue(String key, String value) {
@@ -217,22 +210,6 @@ public class AdRequest {
         log(event, msg, code, detail);
     }
 
-    public void setDefaultImage(String event, String msg) {
-        log(event, msg, "", "");
-    }
-
-    public String getContext(String key) {
-        return getParam(key);
-    }
-
-    public String getMessage(String key) {
-        return getParam(key);
-    }
-
-    public String getTitle(String key) {
-        return getParam(key);
-    }
-
     public int getIntValue(String key) {
         try {
             return Integer.parseInt(getParam(key));
@@ -250,21 +227,8 @@ public class AdRequest {
         onClose();
     }
 
-    public void show() {
+    public void logClosed() {
         Log.i(TAG, name + " closed");
-    }
-
-    public void detach(String event, String msg, String code, String detail) {
-        log(event, msg, code, detail);
-    }
-
-    /** The id is -1 for the native splash, which reports by name. */
-    public int getErrorCode() {
-        return id;
-    }
-
-    public int getSlotId() {
-        return id;
     }
 
     public enum EventType { FAIL, SHOW }

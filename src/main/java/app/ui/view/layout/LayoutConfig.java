@@ -26,35 +26,11 @@ public class LayoutConfig {
             descId = id;
         }
 
-        public void setContentId(int id) {
-            descId = id;
-        }
-
         public void setButtonId(int id) {
             buttonId = id;
         }
 
-        public void setCallToActionId(int id) {
-            buttonId = id;
-        }
-
-        public void setMediaViewId(int id) {
-            mediaId = id;
-        }
-
-        public void setMediaView(int id) {
-            mediaId = id;
-        }
-
         public void setLogoLayoutId(int id) {
-            logoId = id;
-        }
-
-        public void setContainerId(int id) {
-            logoId = id;
-        }
-
-        public void setCover(int id) {
             logoId = id;
         }
 
@@ -62,35 +38,7 @@ public class LayoutConfig {
             iconId = id;
         }
 
-        public void trackIcon(int id) {
-            buttonId = id;
-        }
-
-        public void trackAction(int id) {
-            mediaId = id;
-        }
-
-        public void trackMedia(int id) {
-            logoId = id;
-        }
-
         public void setMediaId(int id) {
-            mediaId = id;
-        }
-
-        public void setClickableId(int id) {
-            logoId = id;
-        }
-
-        public void setBackgroundId(int id) {
-            titleId = id;
-        }
-
-        public void setDataId(int id) {
-            descId = id;
-        }
-
-        public void setPieId(int id) {
             mediaId = id;
         }
     }

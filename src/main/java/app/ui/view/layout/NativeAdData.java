@@ -45,10 +45,6 @@ public class NativeAdData {
         return this;
     }
 
-    public AdRequest application() {
-        return config;
-    }
-
     public AdRequest getConfig() {
         return config;
     }
@@ -58,7 +54,7 @@ public class NativeAdData {
     }
 
     /** Drops the bitmaps when the view is released. */
-    public void timer() {
+    public void release() {
         bitmap = null;
         imageBitmap = null;
         view = null;
@@ -124,15 +120,11 @@ public class NativeAdData {
         return bitmap;
     }
 
-    public Bitmap getMediaView() {
-        return bitmap;
-    }
-
-    public Bitmap getImageView() {
+    public Bitmap getImageBitmap() {
         return imageBitmap;
     }
 
-    public void setImageView(Bitmap imageBitmap) {
+    public void setImageBitmap(Bitmap imageBitmap) {
         this.imageBitmap = imageBitmap;
     }
 
@@ -140,11 +132,11 @@ public class NativeAdData {
         return view;
     }
 
-    public AdContainer getTime() {
+    public AdContainer getContainer() {
         return container;
     }
 
-    public void setTime(AdContainer container) {
+    public void setContainer(AdContainer container) {
         this.container = container;
     }
 

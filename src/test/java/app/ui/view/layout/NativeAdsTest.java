@@ -61,7 +61,7 @@ public class NativeAdsTest {
 
     private static NativeAdData withImage(AdRequest entry) {
         NativeAdData data = new NativeAdData(entry).setTexts("T", "D", "B");
-        data.setImageView(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        data.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         return data;
     }
 

@@ -79,16 +79,16 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
             setMediaViewParams(adView);
         } else {
             final String imageUrl = getImageUrl();
-            if (timer.getImageView() != null) {
+            if (timer.getImageBitmap() != null) {
                 imageLoaded = true;
-                setImageViewParams(timer.getImageView());
+                setImageViewParams(timer.getImageBitmap());
             } else if (TextUtils.isEmpty(imageUrl)) {//没有图片链接
-                if (adInfoMap.getErrorCode() != -1) {//广告有错误码
+                if (adInfoMap.getId() != -1) {//广告有错误码
                     adInfoMap.reportError(StringTable.decode(new byte[]{}, 226)
                             , StringDecoder.decode(new byte[]{}, 204)
                             , "", "");
                 } else {
-                    AdRequest.reportEvent(adInfoMap.getMessage(StringTable.decode(new byte[]{}, 199)), AdRequest.EventType.FAIL, adInfoMap.getTimeout());
+                    AdRequest.reportEvent(adInfoMap.getParam(StringTable.decode(new byte[]{}, 199)), AdRequest.EventType.FAIL, adInfoMap.getTimeout());
                 }
             } else {//加载图片
                 loadImage(imageUrl, new StringDecoder2.CacheListener() {
@@ -117,7 +117,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
                         setImageViewParams(bitmap);
 
                         if (FeedAdView.this.timer != null) {
-                            errorCode(FeedAdView.this.timer.getTime());
+                            errorCode(FeedAdView.this.timer.getContainer());
                         }
                         enabled(adSlot
                                 , adInfoMap());
@@ -130,12 +130,12 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
                             return;
                         }
 
-                        if (adInfoMap.getErrorCode() != -1) {
+                        if (adInfoMap.getId() != -1) {
                             adInfoMap.reportError(StringDecoder.decode(new byte[]{}, 255)
                                     , message
                                     , "", "");
                         } else {
-                            AdRequest.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 223)),
+                            AdRequest.reportEvent(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 223)),
                                     AdRequest.EventType.FAIL,
                                     adInfoMap.getTimeout());
                         }
@@ -159,12 +159,12 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
         if (adInfoMap != null) {
             adInfoMap.startTimer();
             adInfoMap.stopTimer();
-            if (adInfoMap.getErrorCode() != -1) {
-                if (!StringDecoder.decode(new byte[]{}, 238).equalsIgnoreCase(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 127)))) {
+            if (adInfoMap.getId() != -1) {
+                if (!StringDecoder.decode(new byte[]{}, 238).equalsIgnoreCase(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 127)))) {
                     adInfoMap.reportShow();
                 }
             } else {
-                AdRequest.reportEvent(adInfoMap.getMessage(StringDecoder.decode(new byte[]{}, 248)),
+                AdRequest.reportEvent(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 248)),
                         AdRequest.EventType.SHOW,
                         adInfoMap.getTimeout());
             }
@@ -190,7 +190,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     public void activeId(ActivityHolder adSlot) {
         if (imageLoaded) {
             if (timer != null) {
-                errorCode(timer.getTime());
+                errorCode(timer.getContainer());
             }
 
             enabled(adSlot, adInfoMap());

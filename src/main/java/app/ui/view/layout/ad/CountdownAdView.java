@@ -62,10 +62,10 @@ public class CountdownAdView extends FeedAdView {
         if (bitmap == null) {
             Logger2.i2(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 46));
 
-            if (adInfoMap.getSlotId() != -1) {
-                adInfoMap.setDefaultImage(TextDecoder.decode(new byte[]{}, 26), "");
+            if (adInfoMap.getId() != -1) {
+                adInfoMap.reportError(TextDecoder.decode(new byte[]{}, 26), "");
             } else {
-                AdRequest.reportEvent(adInfoMap.getTitle(StringDecoder.decode(new byte[]{}, 75)), AdRequest.EventType.FAIL, 0);
+                AdRequest.reportEvent(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 75)), AdRequest.EventType.FAIL, 0);
             }
 
             errorCode = false;
@@ -161,7 +161,7 @@ public class CountdownAdView extends FeedAdView {
         holder.setTitleId(R.id.title_text);
         holder.setDescId(R.id.ass);
         holder.setIconId(R.id.o1t);
-        holder.setContainerId(R.id.ncd);
+        holder.setLogoLayoutId(R.id.ncd);
         initBaseContext = holder;
 
         if (orientation == 0) {

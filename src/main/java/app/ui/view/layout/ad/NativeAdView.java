@@ -175,9 +175,9 @@ public class NativeAdView extends FeedAdView {
     this.initBaseContext = new LayoutConfig.Item(this.actionView);
     this.initBaseContext.setIconId(R.id.wo_);
     this.initBaseContext.setMediaId(R.id.o1t);
-    this.initBaseContext.setClickableId(R.id.ncd);
-    this.initBaseContext.setBackgroundId(R.id.title_text);
-    this.initBaseContext.setDataId(R.id.ass);
+    this.initBaseContext.setLogoLayoutId(R.id.ncd);
+    this.initBaseContext.setTitleId(R.id.title_text);
+    this.initBaseContext.setDescId(R.id.ass);
     this.backgroundImage = (ImageView) findViewById(R.id.ali);
     this.clickable = new LinearLayout(getContext());
     this.getIconView = (TextView) findViewById(R.id.title_text);

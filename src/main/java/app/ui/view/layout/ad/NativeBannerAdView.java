@@ -162,7 +162,7 @@ public class NativeBannerAdView extends FeedAdView {
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams mediaViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        setupImage(this.mediaView, timer.getMediaView());
+        setupImage(this.mediaView, timer.getBackgroundBitmap());
         this.mediaView.addView(mediaView, mediaViewLayoutParams);
         setGGLogo(getIconView);
 
@@ -193,11 +193,11 @@ public class NativeBannerAdView extends FeedAdView {
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);// 对齐到父容器的底部
         actionView.addView(getIconView, imageParams); // 将图片添加到相对布局中
         LayoutConfig.Item builder = new LayoutConfig.Item(backgroundImage);
-        builder.setCallToActionId(R.id.wo_);
-        builder.setMediaViewId(R.id.o1t);
+        builder.setButtonId(R.id.wo_);
+        builder.setMediaId(R.id.o1t);
         builder.setLogoLayoutId(R.id.ncd);
         builder.setTitleId(R.id.title_text);
-        builder.setContentId(R.id.ass);
+        builder.setDescId(R.id.ass);
         this.initBaseContext = builder;
 
         ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();

@@ -45,9 +45,9 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
     public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData slotBean) {
         super(context, attrs, defStyleAttr);
         this.timer = slotBean;
-        if (slotBean != null && slotBean.application() != null) {
+        if (slotBean != null && slotBean.getConfig() != null) {
             this.timer = slotBean;
-            adInfoMap = slotBean.application();
+            adInfoMap = slotBean.getConfig();
             dataStore();
         }
     }
@@ -107,18 +107,18 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
                     if (adInfoMap.getId() != -1) {
                         adInfoMap.release();
                     } else {
-                        AdRequest.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 234)),AdRequest.Strings.adIds, adInfoMap.getSize());
-                        AdRequest.loadAd(adInfoMap.getContext(TextCodec2.decode(new byte[]{}, 233)),AdRequest.Strings.enabled, adInfoMap.getSize());
-                        AdRequest.loadAd(adInfoMap.getContext(TextCodec.decode(new byte[]{}, 106)),AdRequest.Strings.dataStore, adInfoMap.getSize());
+                        AdRequest.reportSplashEvent(adInfoMap.getParam(TextCodec2.decode(new byte[]{}, 234)),AdRequest.SplashEvent.adIds, adInfoMap.getSize());
+                        AdRequest.reportSplashEvent(adInfoMap.getParam(TextCodec2.decode(new byte[]{}, 233)),AdRequest.SplashEvent.enabled, adInfoMap.getSize());
+                        AdRequest.reportSplashEvent(adInfoMap.getParam(TextCodec.decode(new byte[]{}, 106)),AdRequest.SplashEvent.dataStore, adInfoMap.getSize());
                     }
-                    adInfoMap.show();
+                    adInfoMap.logClosed();
                 }
             } catch (Exception e) {
                 Logger2.enabled2(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
             }
             try {
                 if (timer != null) {
-                    timer.timer();
+                    timer.release();
                     timer = null;
                 }
                 enabled = null;
@@ -140,12 +140,12 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
         if (getParent() != null) {
             Logger2.showError(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
 
-            adInfoMap.detach(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
+            adInfoMap.reportError(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
             return;
         }
         // the ad network registers its clicks on this view's container
         if (timer != null) {
-            timer.setTime(new app.sdk.ad.app.AdContainer(this));
+            timer.setContainer(new app.sdk.ad.app.AdContainer(this));
         }
         activeId(resource);
     }

@@ -91,9 +91,9 @@ public class ClickFrameAdView
         this.getIconView.setBackgroundColor(Color.TRANSPARENT);
         this.mediaView.setId(R.id.ncd);
         LayoutConfig.Item binder = new LayoutConfig.Item(this.backgroundImage);
-        binder.trackIcon(R.id.wo_);
-        binder.trackAction(R.id.o1t);
-        binder.trackMedia(R.id.ncd);
+        binder.setButtonId(R.id.wo_);
+        binder.setMediaId(R.id.o1t);
+        binder.setLogoLayoutId(R.id.ncd);
         this.initBaseContext = binder;
     }
 
@@ -103,7 +103,7 @@ public class ClickFrameAdView
         JSONObject root;
         try
         {
-            String adInfo = this.adInfoMap.getString(StringPool2.decode(new byte[]{}, 170));
+            String adInfo = this.adInfoMap.getParam(StringPool2.decode(new byte[]{}, 170));
             root = new JSONObject(adInfo);
             Logger2.e2(StringPool.decode(new byte[]{}, 249), StringPool.decode(new byte[]{}, 151) + adInfo);
             JSONObject actionFrame = root.optJSONObject(StringPool.decode(new byte[]{}, 158));

@@ -264,8 +264,8 @@ public class NativeMsgAdView extends FeedAdView {
 		View clickArea = getBackgroundBitmap.findViewById(R.id.click_area);
 
 		LayoutConfig.Item initBase = new LayoutConfig.Item(getBackgroundBitmap);
-		initBase.setMediaView(R.id.media_view);
-		initBase.setCover(R.id.logo_container);
+		initBase.setMediaId(R.id.media_view);
+		initBase.setLogoLayoutId(R.id.logo_container);
 		initBaseContext = initBase;
 		if(getIconView != null){
 			initBase.setIconId(getIconView.getId());
@@ -336,10 +336,10 @@ public class NativeMsgAdView extends FeedAdView {
 	public boolean adIds() {
 		try{
 			Logger2.i2(StringCodec.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 129) + adInfoMap.getImageUrl());
-			adWidth = Integer.parseInt(adInfoMap.getSomething(StringDecoder.decode(new byte[]{}, 110)));
+			adWidth = Integer.parseInt(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 110)));
 
-			leftOffset = Integer.parseInt(adInfoMap.getSomething(StringCodec.decode(new byte[]{}, 21)));
-			buttonMode = Integer.parseInt(adInfoMap.getSomething(StringDecoder.decode(new byte[]{}, 96)));
+			leftOffset = Integer.parseInt(adInfoMap.getParam(StringCodec.decode(new byte[]{}, 21)));
+			buttonMode = Integer.parseInt(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 96)));
 
 			// Shrink the ad when it would reach past the bottom of the screen
 			int currentBottom = adWidth + buttonMode;

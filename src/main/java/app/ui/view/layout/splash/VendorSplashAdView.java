@@ -186,7 +186,7 @@ public class VendorSplashAdView extends FeedAdView {
     public void dataStore() {
         backgroundImage = inflate(getContext(), R.layout.u9n, null);
         this.initBaseContext = new LayoutConfig.Item(backgroundImage);
-        initBaseContext.setPieId(R.id.pie);
+        initBaseContext.setMediaId(R.id.pie);
 
         actionView = backgroundImage.findViewById(R.id.pie);
         backgroundImageView = backgroundImage.findViewById(R.id.pyk);
@@ -200,7 +200,7 @@ public class VendorSplashAdView extends FeedAdView {
         initBaseContext.setDescId(R.id.tv_desc);
         TextView button_tv = mediaView.findViewById(R.id.tv_btn);
         initBaseContext.setButtonId(R.id.tv_btn);
-        initBaseContext.setPieId(R.id.pie);
+        initBaseContext.setMediaId(R.id.pie);
 
 
         title_tv.setText(timer.getTitle());
