@@ -30,7 +30,7 @@ public class AdActivity extends Activity {
             NativeDispatchProxy.getInstance().removeNativeData(id);
             finish();
         });
-        view.enabled2(new ActivityHolder() {
+        view.show(new ActivityHolder() {
             @Override
             public Activity getActivity() {
                 return AdActivity.this;

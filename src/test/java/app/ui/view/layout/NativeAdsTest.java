@@ -155,7 +155,7 @@ public class NativeAdsTest {
     public void bottomNativeAdRendersItsImageOnACoverWithTheLogo() {
         AdRequest entry = new AdRequest("b", "native", "id");
         app.ui.view.layout.ad.NativeBannerAdView view = new app.ui.view.layout.ad.NativeBannerAdView(activity, withImage(entry));
-        view.enabled2(new ActivityHolder());
+        view.show(new ActivityHolder());
 
         assertSame(view, content().getChildAt(0));
         ViewGroup media = view.findViewById(com.yh.jywo.mi.R.id.o1t);
@@ -217,7 +217,7 @@ public class NativeAdsTest {
 
         ViewGroup root = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
         VendorSplashAdView view = (VendorSplashAdView) root.getChildAt(0);
-        view.application();
+        view.close();
         assertTrue(ad.isFinishing());
         assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
         assertEquals(0, events.get(0).getResult());

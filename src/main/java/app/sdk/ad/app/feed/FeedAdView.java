@@ -34,25 +34,25 @@ import sdk.core.widget.util.common.Logger2;
 public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     public boolean imageLoaded;
 
-    public FeedAdView(@NonNull Context context, NativeAdData mode) {
-        this(context, null, mode);
+    public FeedAdView(@NonNull Context context, NativeAdData adData) {
+        this(context, null, adData);
     }
 
-    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData mode) {
-        this(context, attrs, 0, mode);
+    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData adData) {
+        this(context, attrs, 0, adData);
     }
 
-    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData mode) {
-        super(context, attrs, defStyleAttr, mode);
-        if (adIds()) {
+    public FeedAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData adData) {
+        super(context, attrs, defStyleAttr, adData);
+        if (initLayout()) {
             setAdResources(null);
         }
     }
 
     // 取第一个非空的图片地址，没有时返回 null
     public String getImageUrl() {
-        if (timer != null) {
-            List<String> urls = timer.getImageUrls();
+        if (adData != null) {
+            List<String> urls = adData.getImageUrls();
             if (urls != null && urls.size() > 0) {
                 for (String url : urls) {
                     if (!TextUtils.isEmpty(url)) {
@@ -66,8 +66,8 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     }
 
     @Override
-    public void setAdResources(ActivityHolder adSlot) {
-        final View adView = timer.getView();
+    public void setAdResources(ActivityHolder holder) {
+        final View adView = adData.getView();
         if (adView != null) {
             // 如果 ad view 已有父容器，先从父容器中移除
             if (adView.getParent() != null) {
@@ -79,65 +79,65 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
             setMediaViewParams(adView);
         } else {
             final String imageUrl = getImageUrl();
-            if (timer.getImageBitmap() != null) {
+            if (adData.getImageBitmap() != null) {
                 imageLoaded = true;
-                setImageViewParams(timer.getImageBitmap());
+                setImageViewParams(adData.getImageBitmap());
             } else if (TextUtils.isEmpty(imageUrl)) {//没有图片链接
-                if (adInfoMap.getId() != -1) {//广告有错误码
-                    adInfoMap.reportError(StringTable.decode(new byte[]{}, 226)
+                if (request.getId() != -1) {//广告有错误码
+                    request.reportError(StringTable.decode(new byte[]{}, 226)
                             , StringDecoder.decode(new byte[]{}, 204)
                             , "", "");
                 } else {
-                    AdRequest.reportEvent(adInfoMap.getParam(StringTable.decode(new byte[]{}, 199)), AdRequest.EventType.FAIL, adInfoMap.getTimeout());
+                    AdRequest.reportEvent(request.getParam(StringTable.decode(new byte[]{}, 199)), AdRequest.EventType.FAIL, request.getTimeout());
                 }
             } else {//加载图片
                 loadImage(imageUrl, new StringDecoder2.CacheListener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (adInfoMap == null) {
+                        if (request == null) {
                             Logger2.log(StringDecoder.decode(new byte[]{}, 255), StringTable.decode(new byte[]{}, 216));
                             return;
                         }
                         if (bitmap == null) {
-                            adInfoMap.reportError(StringDecoder.decode(new byte[]{}, 238)
+                            request.reportError(StringDecoder.decode(new byte[]{}, 238)
                                     , StringDecoder.decode(new byte[]{}, 113)
                                     , "", "");
                             return;
                         }
                         // 图片是异步获取的，加载到 ImageView 前可能已经被回收
                         if (bitmap.isRecycled()) {
-                            adInfoMap.reportError(StringTable.decode(new byte[]{}, 159)
+                            request.reportError(StringTable.decode(new byte[]{}, 159)
                                     , StringTable.decode(new byte[]{}, 34)
                                     , "", "");
                             return;
                         }
 
-                        timer.setBitmap(bitmap);
+                        adData.setBitmap(bitmap);
                         imageLoaded = true;
                         setImageViewParams(bitmap);
 
-                        if (FeedAdView.this.timer != null) {
-                            errorCode(FeedAdView.this.timer.getContainer());
+                        if (FeedAdView.this.adData != null) {
+                            registerClickViews(FeedAdView.this.adData.getContainer());
                         }
-                        enabled(adSlot
-                                , adInfoMap());
+                        onShown(holder
+                                , getTypeName());
                     }
 
                     @Override
                     public void onFailed(String url, String message) {
-                        if (adInfoMap == null) {
+                        if (request == null) {
                             Logger2.log(StringDecoder.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 224));
                             return;
                         }
 
-                        if (adInfoMap.getId() != -1) {
-                            adInfoMap.reportError(StringDecoder.decode(new byte[]{}, 255)
+                        if (request.getId() != -1) {
+                            request.reportError(StringDecoder.decode(new byte[]{}, 255)
                                     , message
                                     , "", "");
                         } else {
-                            AdRequest.reportEvent(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 223)),
+                            AdRequest.reportEvent(request.getParam(StringDecoder.decode(new byte[]{}, 223)),
                                     AdRequest.EventType.FAIL,
-                                    adInfoMap.getTimeout());
+                                    request.getTimeout());
                         }
                     }
                 });
@@ -151,31 +151,31 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
      * @param downloadView 下载按钮
      */
     public void setDownloadListener(TextView downloadView) {
-        timer.setDownloadListener(new NativeAdData.DownloadListener() {});
+        adData.setDownloadListener(new NativeAdData.DownloadListener() {});
     }
 
     @Override
-    public void enabled(ActivityHolder adSlot, String source) {
-        if (adInfoMap != null) {
-            adInfoMap.startTimer();
-            adInfoMap.stopTimer();
-            if (adInfoMap.getId() != -1) {
-                if (!StringDecoder.decode(new byte[]{}, 238).equalsIgnoreCase(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 127)))) {
-                    adInfoMap.reportShow();
+    public void onShown(ActivityHolder holder, String type) {
+        if (request != null) {
+            request.startTimer();
+            request.stopTimer();
+            if (request.getId() != -1) {
+                if (!StringDecoder.decode(new byte[]{}, 238).equalsIgnoreCase(request.getParam(StringDecoder.decode(new byte[]{}, 127)))) {
+                    request.reportShow();
                 }
             } else {
-                AdRequest.reportEvent(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 248)),
+                AdRequest.reportEvent(request.getParam(StringDecoder.decode(new byte[]{}, 248)),
                         AdRequest.EventType.SHOW,
-                        adInfoMap.getTimeout());
+                        request.getTimeout());
             }
         }
 
         // 通知adSlot当前广告被展示
         try {
-            if (adSlot != null) {
-                adSlot.onShow(this, source);
+            if (holder != null) {
+                holder.onShow(this, type);
             } else {
-                AdManager.getInstance().showAd(this, source);
+                AdManager.getInstance().showAd(this, type);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 170), StringTable.decode(new byte[]{}, 132), e);
@@ -187,40 +187,40 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     }
 
     @Override
-    public void activeId(ActivityHolder adSlot) {
+    public void display(ActivityHolder holder) {
         if (imageLoaded) {
-            if (timer != null) {
-                errorCode(timer.getContainer());
+            if (adData != null) {
+                registerClickViews(adData.getContainer());
             }
 
-            enabled(adSlot, adInfoMap());
+            onShown(holder, getTypeName());
         }
     }
 
     public void setGGLogo(LinearLayout layout) {
-        if (timer == null) {
+        if (adData == null) {
             return;
         }
-        if (!TextUtils.isEmpty(timer.getSource())) {
+        if (!TextUtils.isEmpty(adData.getSource())) {
             TextView sourceView = new TextView(getContext());
             sourceView.setId(R.id.tv_source);
             sourceView.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 97)));
-            sourceView.setText(timer.getSource());
+            sourceView.setText(adData.getSource());
             sourceView.setPadding(DensityUtils.dp2px(getContext(), 5.0F), 0, DensityUtils.dp2px(getContext(), 5.0F), 0);
             sourceView.setGravity(Gravity.CENTER);
             sourceView.setTextColor(Color.WHITE);
             sourceView.setTextSize(10);
-            sourceView.setText(timer.getSource());
+            sourceView.setText(adData.getSource());
             LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layout.addView(sourceView, lp0);
         }
         int height = DensityUtils.dp2px(getContext(), 15.0F);
         int width;
         ImageView ggView = new ImageView(getContext());
-        if (timer.getBitmap() != null) {
+        if (adData.getBitmap() != null) {
             // 按 logo 宽高比计算宽度
-            width = timer.getBitmap().getWidth() * height / timer.getBitmap().getHeight();
-            ggView.setImageBitmap(timer.getBitmap());
+            width = adData.getBitmap().getWidth() * height / adData.getBitmap().getHeight();
+            ggView.setImageBitmap(adData.getBitmap());
         } else {
             width = DensityUtils.dp2px(getContext(), 30.0F);
             ggView.setImageResource(R.drawable.cz0);
@@ -232,14 +232,14 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     }
 
     @Override
-    public void errorCode(AdContainer container) {
+    public void registerClickViews(AdContainer container) {
         try {
-            timer.setLayoutParams(container, dataStore, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
+            adData.setLayoutParams(container, clickViews, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
         } catch (Exception e) {
             Logger2.error(StringTable.decode(new byte[]{}, 143), StringTable.decode(new byte[]{}, 47), e);
         }
         try {
-            timer.addView((ViewGroup) container.getView(), dataStore, container.getView().getLayoutParams());
+            adData.addView((ViewGroup) container.getView(), clickViews, container.getView().getLayoutParams());
         } catch (Exception e) {
             Logger2.error(StringTable.decode(new byte[]{}, 186), StringTable.decode(new byte[]{}, 212), e);
         }
@@ -258,8 +258,8 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     }
 
     // 配置值小于 0 时使用默认值 1000
-    public int getConfigValue(AdRequest info) {
-        int value = info.getIntValue(StringTable.decode(new byte[]{}, 137));
+    public int getCloseDelay(AdRequest request) {
+        int value = request.getIntValue(StringTable.decode(new byte[]{}, 137));
         return value < 0 ? 1000 : value;
     }
 

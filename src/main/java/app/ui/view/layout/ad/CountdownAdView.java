@@ -35,26 +35,26 @@ import sdk.core.widget.util.common.Logger2;
  */
 public class CountdownAdView extends FeedAdView {
 
-    public ViewGroup actionView;
-    public LinearLayout downloadButton;
-    public TextView backgroundImage;
+    public ViewGroup rootLayout;
+    public LinearLayout logoLayout;
+    public TextView countdownView;
     public CountDownTimer countDownTimer; // 倒计时定时器
 
-    public RatioFrameLayout getIconView;
+    public RatioFrameLayout mediaLayout;
 
 
-    public CountdownAdView(Context context, NativeAdData slotCache) {
-        super(context, slotCache);
+    public CountdownAdView(Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     // 供内部类访问
-    public static AdRequest getAdInfoMap(CountdownAdView adView) {
-        return adView.adInfoMap;
+    public static AdRequest getRequest(CountdownAdView adView) {
+        return adView.request;
     }
 
     // 供内部类访问
-    public static TextView getBackgroundImage(CountdownAdView adView) {
-        return adView.backgroundImage;
+    public static TextView getCountdownView(CountdownAdView adView) {
+        return adView.countdownView;
     }
 
     @Override
@@ -62,13 +62,13 @@ public class CountdownAdView extends FeedAdView {
         if (bitmap == null) {
             Logger2.i2(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 46));
 
-            if (adInfoMap.getId() != -1) {
-                adInfoMap.reportError(TextDecoder.decode(new byte[]{}, 26), "");
+            if (request.getId() != -1) {
+                request.reportError(TextDecoder.decode(new byte[]{}, 26), "");
             } else {
-                AdRequest.reportEvent(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 75)), AdRequest.EventType.FAIL, 0);
+                AdRequest.reportEvent(request.getParam(StringDecoder.decode(new byte[]{}, 75)), AdRequest.EventType.FAIL, 0);
             }
 
-            errorCode = false;
+            ok = false;
             return;
         }
         ImageView iconView = new ImageView(getContext());
@@ -84,40 +84,40 @@ public class CountdownAdView extends FeedAdView {
             lp.height = height;
         }
         if (width > height) {
-            getIconView.setRatio(width * 1.0f / height);
+            mediaLayout.setRatio(width * 1.0f / height);
         }
-        getIconView.addView(iconView, lp);
+        mediaLayout.addView(iconView, lp);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        getIconView.addView(downloadButton, lp2);
-        setGGLogo(downloadButton);
+        mediaLayout.addView(logoLayout, lp2);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
-        getIconView.setRatio(4 / 3f);
+        mediaLayout.setRatio(4 / 3f);
         Logger2.i2(StringDecoder.decode(new byte[]{}, 29), TextDecoder.decode(new byte[]{}, 83) + 4 / 3f);
-        loadBackground(getIconView, null);
-        getIconView.addView(mediaView, lp);
+        loadBackground(mediaLayout, null);
+        mediaLayout.addView(mediaView, lp);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        getIconView.addView(downloadButton, lp2);
-        setGGLogo(downloadButton);
+        mediaLayout.addView(logoLayout, lp2);
+        setGGLogo(logoLayout);
     }
 
     @Override
-    public String adInfoMap() {
+    public String getTypeName() {
         return TextDecoder.decode(new byte[]{}, 87);
     }
 
     public final void bindAdInfo() {
-        TextView adNameTv = (TextView) actionView.findViewById(R.id.xey);
-        TextView adVersionTv = (TextView) actionView.findViewById(R.id.mi4);
-        ImageView adLogoImg = (ImageView) actionView.findViewById(R.id.e9y);
+        TextView adNameTv = (TextView) rootLayout.findViewById(R.id.xey);
+        TextView adVersionTv = (TextView) rootLayout.findViewById(R.id.mi4);
+        ImageView adLogoImg = (ImageView) rootLayout.findViewById(R.id.e9y);
         try {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
@@ -131,43 +131,43 @@ public class CountdownAdView extends FeedAdView {
     }
 
     @Override
-    public void enabled(ActivityHolder event, String msg) {
-        super.enabled(event, msg);
+    public void onShown(ActivityHolder holder, String type) {
+        super.onShown(holder, type);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
     }
 
     @Override
-    public void dataStore() {
+    public void initViews() {
         int orientation = ad.mediation.base.ui.screen.ActivityHelper.getInstance().getOrientation();
         if (orientation == 0) {
-            actionView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.oie, null);
+            rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.oie, null);
         } else {
-            actionView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.f6e, null);
+            rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.f6e, null);
         }
-        final TextView titleText = (TextView) actionView.findViewById(R.id.title_text);
-        backgroundImage = (TextView) actionView.findViewById(R.id.ali);
-        getIconView = actionView.findViewById(R.id.o1t);
-        final TextView descText = (TextView) actionView.findViewById(R.id.ass);
-        RippleButton rippleButton = (RippleButton) actionView.findViewById(R.id.irn);
+        final TextView titleText = (TextView) rootLayout.findViewById(R.id.title_text);
+        countdownView = (TextView) rootLayout.findViewById(R.id.ali);
+        mediaLayout = rootLayout.findViewById(R.id.o1t);
+        final TextView descText = (TextView) rootLayout.findViewById(R.id.ass);
+        RippleButton rippleButton = (RippleButton) rootLayout.findViewById(R.id.irn);
         rippleButton.getButtonView().setId(R.id.wo_);
-        downloadButton = new LinearLayout(getContext());
-        downloadButton.setOrientation(LinearLayout.HORIZONTAL);
-        downloadButton.setId(R.id.ncd);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout.setId(R.id.ncd);
 
-        LayoutConfig.Item holder = new LayoutConfig.Item(actionView);
+        LayoutConfig.Item holder = new LayoutConfig.Item(rootLayout);
         holder.setButtonId(R.id.wo_);
         holder.setTitleId(R.id.title_text);
         holder.setDescId(R.id.ass);
         holder.setIconId(R.id.o1t);
         holder.setLogoLayoutId(R.id.ncd);
-        initBaseContext = holder;
+        viewBinder = holder;
 
         if (orientation == 0) {
-            getIconView.setScreenOrientation(0);
+            mediaLayout.setScreenOrientation(0);
         } else {
-            getIconView.setScreenOrientation(1);
+            mediaLayout.setScreenOrientation(1);
         }
 
         countDownTimer = new CountDownTimer(4 * 1000, 100) {
@@ -175,27 +175,27 @@ public class CountdownAdView extends FeedAdView {
             @Override
             public void onTick(long l) {
                 long tick = l / 1000;
-                if (getBackgroundImage(CountdownAdView.this) != null && tick < 4) {
-                    getBackgroundImage(CountdownAdView.this).setVisibility(VISIBLE);
-                    getBackgroundImage(CountdownAdView.this).setText(TextDecoder.decode(new byte[]{}, 137) + (tick + 1) + StringDecoder.decode(new byte[]{}, 204));
+                if (getCountdownView(CountdownAdView.this) != null && tick < 4) {
+                    getCountdownView(CountdownAdView.this).setVisibility(VISIBLE);
+                    getCountdownView(CountdownAdView.this).setText(TextDecoder.decode(new byte[]{}, 137) + (tick + 1) + StringDecoder.decode(new byte[]{}, 204));
                 }
             }
 
             @Override
             public void onFinish() {
-                application();
+                close();
             }
         };
 
-        View contentView = actionView.findViewById(R.id.frd);
+        View contentView = rootLayout.findViewById(R.id.frd);
         contentView.setBackgroundColor(-1);
         contentView.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         ll.setMargins(0, 0, 0, 0);
         contentView.setLayoutParams(ll);
-        dataStore.add(contentView);
+        clickViews.add(contentView);
 
-        if (timer == null) {
+        if (adData == null) {
             return;
         }
 
@@ -203,9 +203,9 @@ public class CountdownAdView extends FeedAdView {
             rippleButton.setButtonColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 234)));
             rippleButton.setRipplesColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 107)));
         }
-        String title = !TextUtils.isEmpty(timer.getTitle()) ? timer.getTitle() : "";
-        String desc = !TextUtils.isEmpty(timer.getDesc()) ? timer.getDesc() : TextDecoder.decode(new byte[]{}, 7);
-        String button = !TextUtils.isEmpty(timer.getButtonText()) ? timer.getButtonText() : TextDecoder.decode(new byte[]{}, 206);
+        String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
+        String desc = !TextUtils.isEmpty(adData.getDesc()) ? adData.getDesc() : TextDecoder.decode(new byte[]{}, 7);
+        String button = !TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : TextDecoder.decode(new byte[]{}, 206);
         if (titleText != null && !TextUtils.isEmpty(desc)) {
             titleText.setText(desc);
         }
@@ -215,8 +215,8 @@ public class CountdownAdView extends FeedAdView {
             descText.setText(tt);
         }
 
-        dataStore.add(getIconView);
-        dataStore.add(rippleButton);
+        clickViews.add(mediaLayout);
+        clickViews.add(rippleButton);
         rippleButton.getButtonView().setText(button);
         bindAdInfo();
 
@@ -224,7 +224,7 @@ public class CountdownAdView extends FeedAdView {
 
         Logger2.i2(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 129));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(actionView, lp);
+        addView(rootLayout, lp);
     }
 
     private void setListener(RippleButton rippleButton) {
@@ -233,17 +233,17 @@ public class CountdownAdView extends FeedAdView {
             public void onClick(View v) {
             }
         });
-        backgroundImage.setOnClickListener(new OnClickListener() {
+        countdownView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                application();
+                close();
             }
         });
         setDownloadListener(rippleButton.getButtonView());
     }
 
     @Override
-    public boolean adIds() {
+    public boolean initLayout() {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setLayoutParams(lp);
@@ -251,11 +251,11 @@ public class CountdownAdView extends FeedAdView {
     }
 
     @Override
-    public void application() {
+    public void close() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        super.application();
+        super.close();
     }
 
     public final void loadBackground(RatioFrameLayout backgroundLayout, Bitmap bitmap) {
@@ -286,7 +286,7 @@ public class CountdownAdView extends FeedAdView {
 
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (getAdInfoMap(CountdownAdView.this) == null) {
+                        if (getRequest(CountdownAdView.this) == null) {
                             Logger2.e2(TextDecoder.decode(new byte[]{}, 38), TextDecoder.decode(new byte[]{}, 239));
                             return;
                         }

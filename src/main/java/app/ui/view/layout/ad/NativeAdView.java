@@ -33,28 +33,28 @@ import sdk.core.widget.util.common.Logger2;
 
 public class NativeAdView extends FeedAdView {
   
-  public View actionView;
+  public View contentView;
   
-  public TextView getIconView;
+  public TextView titleText;
   
-  public ImageView backgroundImage;
+  public ImageView closeButton;
   
-  public TextView getBackgroundBitmap;
+  public TextView actionButton;
   
-  public RatioFrameLayout defaultWidth;
+  public RatioFrameLayout mediaLayout;
   
-  public TextView mediaView;
+  public TextView descText;
   
-  public LinearLayout clickable;
+  public LinearLayout logoLayout;
   
-  public int getCoverBitmap;
+  public int layoutId;
   
-  public int coverBitmap;
+  public int layoutType;
   
-  public Bitmap downloadButton;
+  public Bitmap coverBitmap;
   
-  public NativeAdView(@NonNull Context context, @NonNull NativeAdData activityHolder) {
-    super(context, activityHolder);
+  public NativeAdView(@NonNull Context context, @NonNull NativeAdData adData) {
+    super(context, adData);
   }
   
   @Override
@@ -65,36 +65,36 @@ public class NativeAdView extends FeedAdView {
     imageView.setId(R.id.wgg);
     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
     layoutParams2.gravity = Gravity.CENTER;
-    this.downloadButton = bitmap.copy(Bitmap.Config.RGB_565, true);
-    setCoverImage(this.defaultWidth, this.downloadButton);
-    this.defaultWidth.addView(imageView, layoutParams2);
+    this.coverBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+    setCoverImage(this.mediaLayout, this.coverBitmap);
+    this.mediaLayout.addView(imageView, layoutParams2);
     FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
     layoutParams1.gravity = 85;
-    this.defaultWidth.addView(this.clickable, layoutParams1);
-    setGGLogo(this.clickable);
+    this.mediaLayout.addView(this.logoLayout, layoutParams1);
+    setGGLogo(this.logoLayout);
   }
   
   @Override
   public void setMediaViewParams(View playerView) {
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
     layoutParams.gravity = Gravity.CENTER;
-    this.defaultWidth.setRatio(1.6F);
+    this.mediaLayout.setRatio(1.6F);
     Logger2.i(Strings.decode(new byte[0],148), StringPool.decode(new byte[0],76) + 1.6F);
-    setCoverImage(this.defaultWidth, this.timer.getBackgroundBitmap());
+    setCoverImage(this.mediaLayout, this.adData.getBackgroundBitmap());
     if (playerView instanceof ConstraintLayout) {
-      this.defaultWidth.addView(playerView);
+      this.mediaLayout.addView(playerView);
     } else {
-      this.defaultWidth.addView(playerView, layoutParams);
+      this.mediaLayout.addView(playerView, layoutParams);
     } 
     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
     layoutParams2.gravity = 85;
-    this.defaultWidth.addView(this.clickable, layoutParams2);
-    setGGLogo(this.clickable);
+    this.mediaLayout.addView(this.logoLayout, layoutParams2);
+    setGGLogo(this.logoLayout);
   }
   
-  public final void setCoverImage(final RatioFrameLayout ratioLayout, final Bitmap coverBitmap) {
-    if (coverBitmap != null) {
-      ImageView coverImage = createImageView(getContext(), coverBitmap);
+  public final void setCoverImage(final RatioFrameLayout ratioLayout, final Bitmap bitmap) {
+    if (bitmap != null) {
+      ImageView coverImage = createImageView(getContext(), bitmap);
       ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(-1, -1));
       ImageView imageView = new ImageView(getContext());
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -112,7 +112,7 @@ public class NativeAdView extends FeedAdView {
         loadImage(imageUrl, new StringDecoder2.CacheListener() {
               @Override
               public void onLoaded(String url, Bitmap loadedBitmap) {
-                if (NativeAdView.this.adInfoMap == null) {
+                if (NativeAdView.this.request == null) {
                   Logger2.e(Strings.decode(new byte[0],31), StringPool.decode(new byte[0],102));
                   return;
                 } 
@@ -122,13 +122,13 @@ public class NativeAdView extends FeedAdView {
                   return;
                 } 
                 Logger2.i(StringPool.decode(new byte[0],202), Strings.decode(new byte[0],169));
-                NativeAdView.this.downloadButton = loadedBitmap;
+                NativeAdView.this.coverBitmap = loadedBitmap;
                 coverImage.setImageBitmap(loadedBitmap);
               }
               
               @Override
               public void onFailed(String url, String message) {
-                if (NativeAdView.this.adInfoMap == null) {
+                if (NativeAdView.this.request == null) {
                   Logger2.e(StringPool.decode(new byte[0],177), StringPool.decode(new byte[0],129));
                   return;
                 } 
@@ -144,22 +144,22 @@ public class NativeAdView extends FeedAdView {
   }
   
   @Override
-  public String adInfoMap() {
+  public String getTypeName() {
     return StringPool.decode(new byte[0],57);
   }
   
   @Override
-  public void application() {
-    super.application();
-    if (this.downloadButton != null && !this.downloadButton.isRecycled()) {
-      this.downloadButton.recycle();
-      this.downloadButton = null;
+  public void close() {
+    super.close();
+    if (this.coverBitmap != null && !this.coverBitmap.isRecycled()) {
+      this.coverBitmap.recycle();
+      this.coverBitmap = null;
     } 
   }
   
   // For layout type 16, a four-character text gets a separator inserted after its first two characters.
   public final String maskId(String text) {
-    if (!TextUtils.isEmpty(text) && text.length() == 4 && this.coverBitmap == 16) {
+    if (!TextUtils.isEmpty(text) && text.length() == 4 && this.layoutType == 16) {
       StringBuilder sb = new StringBuilder();
       sb.append(text.substring(0, 2));
       sb.append(Strings.decode(new byte[0],100));
@@ -170,45 +170,45 @@ public class NativeAdView extends FeedAdView {
   }
   
   @Override
-  public void dataStore() {
+  public void initViews() {
     initLayoutType();
-    this.initBaseContext = new LayoutConfig.Item(this.actionView);
-    this.initBaseContext.setIconId(R.id.wo_);
-    this.initBaseContext.setMediaId(R.id.o1t);
-    this.initBaseContext.setLogoLayoutId(R.id.ncd);
-    this.initBaseContext.setTitleId(R.id.title_text);
-    this.initBaseContext.setDescId(R.id.ass);
-    this.backgroundImage = (ImageView) findViewById(R.id.ali);
-    this.clickable = new LinearLayout(getContext());
-    this.getIconView = (TextView) findViewById(R.id.title_text);
-    this.defaultWidth = (RatioFrameLayout) findViewById(R.id.o1t);
-    this.mediaView = (TextView) findViewById(R.id.ass);
-    this.getBackgroundBitmap = (TextView) findViewById(R.id.wo_);
-    this.clickable.setOrientation(LinearLayout.HORIZONTAL);
-    this.clickable.setId(R.id.ncd);
-    this.dataStore.add(this.actionView);
-    this.dataStore.add(this.defaultWidth);
-    this.dataStore.add(this.getBackgroundBitmap);
-    String title = !TextUtils.isEmpty(this.timer.getTitle()) ? this.timer.getTitle() : "";
+    this.viewBinder = new LayoutConfig.Item(this.contentView);
+    this.viewBinder.setIconId(R.id.wo_);
+    this.viewBinder.setMediaId(R.id.o1t);
+    this.viewBinder.setLogoLayoutId(R.id.ncd);
+    this.viewBinder.setTitleId(R.id.title_text);
+    this.viewBinder.setDescId(R.id.ass);
+    this.closeButton = (ImageView) findViewById(R.id.ali);
+    this.logoLayout = new LinearLayout(getContext());
+    this.titleText = (TextView) findViewById(R.id.title_text);
+    this.mediaLayout = (RatioFrameLayout) findViewById(R.id.o1t);
+    this.descText = (TextView) findViewById(R.id.ass);
+    this.actionButton = (TextView) findViewById(R.id.wo_);
+    this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+    this.logoLayout.setId(R.id.ncd);
+    this.clickViews.add(this.contentView);
+    this.clickViews.add(this.mediaLayout);
+    this.clickViews.add(this.actionButton);
+    String title = !TextUtils.isEmpty(this.adData.getTitle()) ? this.adData.getTitle() : "";
     if (!TextUtils.isEmpty(title)) {
-      this.mediaView.setText(title);
+      this.descText.setText(title);
     } else {
-      this.mediaView.setVisibility(View.INVISIBLE);
+      this.descText.setVisibility(View.INVISIBLE);
     } 
-    String iconUrl = this.timer.getButtonText();
-    String iconText = !TextUtils.isEmpty(iconUrl) ? maskId(iconUrl) : maskId(Strings.decode(new byte[0],19));
-    this.getBackgroundBitmap.setText(iconText);
-    if (this.getIconView != null) {
-      String desc = !TextUtils.isEmpty(this.timer.getDesc()) ? this.timer.getDesc() : Strings.decode(new byte[0],167);
-      this.getIconView.setText(desc);
-      this.dataStore.add(this.getIconView);
+    String buttonText = this.adData.getButtonText();
+    String actionText = !TextUtils.isEmpty(buttonText) ? maskId(buttonText) : maskId(Strings.decode(new byte[0],19));
+    this.actionButton.setText(actionText);
+    if (this.titleText != null) {
+      String desc = !TextUtils.isEmpty(this.adData.getDesc()) ? this.adData.getDesc() : Strings.decode(new byte[0],167);
+      this.titleText.setText(desc);
+      this.clickViews.add(this.titleText);
     } 
-    setViewListener(this.getBackgroundBitmap);
-    this.backgroundImage.setVisibility(View.INVISIBLE);
+    setViewListener(this.actionButton);
+    this.closeButton.setVisibility(View.INVISIBLE);
   }
   
   @Override
-  public boolean adIds() {
+  public boolean initLayout() {
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
     layoutParams.gravity = Gravity.CENTER;
     setLayoutParams(layoutParams);
@@ -220,49 +220,49 @@ public class NativeAdView extends FeedAdView {
           @Override
           public void onClick(View view) {}
         });
-    this.timer.addListener(new NativeAdData.DownloadListener() {
+    this.adData.addListener(new NativeAdData.DownloadListener() {
          
         });
-    this.actionView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
           @Override
           public void onGlobalLayout() {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)NativeAdView.this.actionView.getLayoutParams();
-            int width = NativeAdView.this.actionView.getWidth();
-            int height = NativeAdView.this.actionView.getHeight();
-            View view = NativeAdView.this.actionView.findViewById(R.id.kn0);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)NativeAdView.this.contentView.getLayoutParams();
+            int width = NativeAdView.this.contentView.getWidth();
+            int height = NativeAdView.this.contentView.getHeight();
+            View view = NativeAdView.this.contentView.findViewById(R.id.kn0);
             int childWidth = view.getWidth();
             int childHeight = view.getHeight();
             if (childWidth < width || childHeight < height) {
               // the child gets its own params, of the parent's size
               view.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             } else {
-              NativeAdView.this.actionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+              NativeAdView.this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } 
           }
         });
-    this.backgroundImage.setOnClickListener(new View.OnClickListener() {
+    this.closeButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            NativeAdView.this.application();
+            NativeAdView.this.close();
           }
         });
   }
   
   @Override
-  public void enabled(ActivityHolder adModel, String adData) {
-    super.enabled(adModel, adData);
-    int i = getConfigValue(this.adInfoMap);
-    if (i > 0) {
+  public void onShown(ActivityHolder holder, String type) {
+    super.onShown(holder, type);
+    int closeDelay = getCloseDelay(this.request);
+    if (closeDelay > 0) {
       (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-              NativeAdView.this.backgroundImage.setVisibility(View.VISIBLE);
+              NativeAdView.this.closeButton.setVisibility(View.VISIBLE);
             }
-          }, i);
+          }, closeDelay);
     } else {
-      this.backgroundImage.setVisibility(View.VISIBLE);
+      this.closeButton.setVisibility(View.VISIBLE);
     } 
-    View view = this.actionView.findViewById(R.id.btn_layout);
+    View view = this.contentView.findViewById(R.id.btn_layout);
     AnimatorSet animatorSet = new AnimatorSet();
     ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, Strings.decode(new byte[0],61), new float[] { 1.0F, 0.8F, 1.0F });
     ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, Strings.decode(new byte[0],163), new float[] { 1.0F, 0.8F, 1.0F });
@@ -270,29 +270,29 @@ public class NativeAdView extends FeedAdView {
     objectAnimator2.setRepeatCount(-1);
     animatorSet.setDuration(1000L);
     animatorSet.play(objectAnimator1).with(objectAnimator2);
-    this.adIds = animatorSet;
+    this.animator = animatorSet;
     animatorSet.start();
   }
   
   public final void initLayoutType() {
-    this.coverBitmap = this.adInfoMap.getLen();
-    switch (this.coverBitmap) {
+    this.layoutType = this.request.getLen();
+    switch (this.layoutType) {
       default:
-        this.coverBitmap = 16;
-        this.adInfoMap.reportError(StringPool.decode(new byte[0],141), StringPool.decode(new byte[0],223));
-        this.getCoverBitmap = R.layout.yxo;
+        this.layoutType = 16;
+        this.request.reportError(StringPool.decode(new byte[0],141), StringPool.decode(new byte[0],223));
+        this.layoutId = R.layout.yxo;
         break;
       case 17:
-        this.getCoverBitmap = R.layout.su8;
+        this.layoutId = R.layout.su8;
         break;
       case 16:
-        this.getCoverBitmap = R.layout.yxo;
+        this.layoutId = R.layout.yxo;
         break;
     } 
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
     layoutParams.gravity = 17;
-    addView(LayoutInflater.from(getContext()).inflate(this.getCoverBitmap, null), layoutParams);
+    addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null), layoutParams);
     setBackgroundColor(Color.parseColor(Strings.decode(new byte[0],16)));
-    this.actionView = findViewById(R.id.frd);
+    this.contentView = findViewById(R.id.frd);
   }
 }

@@ -34,45 +34,45 @@ import sdk.core.widget.util.common.Logger2;
 
 public class NativeBannerAdView extends FeedAdView {
 
-    public static int defaultWidth = 100;
-    public RelativeLayout actionView;
+    public static int heightDp = 100;
+    public RelativeLayout contentLayout;
     public TextView downloadButton;
     public AdMediaView mediaView;
-    public LinearLayout getIconView;
+    public LinearLayout logoLayout;
 
-    public ViewGroup backgroundImage;
+    public ViewGroup rootLayout;
 
     /**
      * 背景bitmap
      */
-    public Bitmap getBackgroundBitmap;
+    public Bitmap coverBitmap;
 
     static {
         // Decrypts one string when the class loads; the result is not kept
         StringDecryptor.decrypt(new byte[]{}, 203);
     }
 
-    public NativeBannerAdView(@NonNull Context context, NativeAdData nativeAd) {
-        super(context, nativeAd);
+    public NativeBannerAdView(@NonNull Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     @Override
-    public boolean adIds() {
+    public boolean initLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(getContext(), defaultWidth)
+                DensityUtils.dp2px(getContext(), heightDp)
         );
         setLayoutParams(layoutParams);
         return true;
     }
 
     @Override
-    public void application() {
-        super.application();
-        if (getBackgroundBitmap != null) {
-            if (!getBackgroundBitmap.isRecycled()) {
-                getBackgroundBitmap.recycle();
-                getBackgroundBitmap = null;
+    public void close() {
+        super.close();
+        if (coverBitmap != null) {
+            if (!coverBitmap.isRecycled()) {
+                coverBitmap.recycle();
+                coverBitmap = null;
             }
         }
     }
@@ -99,7 +99,7 @@ public class NativeBannerAdView extends FeedAdView {
                 loadImage(imageUrl, new StringDecoder2.CacheListener() {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
-                        if (adInfoMap == null) {
+                        if (request == null) {
                             Logger2.e(StringDecryptor.decrypt(new byte[]{}, 204), StringDecryptor.decrypt(new byte[]{}, 206));
                             return;
                         }
@@ -109,13 +109,13 @@ public class NativeBannerAdView extends FeedAdView {
                             return;
                         }
                         Logger2.d(StringDecoder.decrypt(new byte[]{}, 201), StringDecryptor.decrypt(new byte[]{}, 102));
-                        getBackgroundBitmap = bitmap;
-                        imageView.setImageBitmap(getBackgroundBitmap);
+                        coverBitmap = bitmap;
+                        imageView.setImageBitmap(coverBitmap);
                     }
 
                     @Override
                     public void onFailed(String imageUrl, String error) {
-                        if (adInfoMap == null) {
+                        if (request == null) {
                             Logger2.e(StringDecryptor.decrypt(new byte[]{}, 205), StringDecoder.decrypt(new byte[]{}, 247));
                             return;
                         }
@@ -133,7 +133,7 @@ public class NativeBannerAdView extends FeedAdView {
 
     @Override
     public void setDownloadListener(TextView downloadButton) {
-        timer.setDownloadListener(new NativeAdData.DownloadListener() {});
+        adData.setDownloadListener(new NativeAdData.DownloadListener() {});
 
     }
 
@@ -145,98 +145,98 @@ public class NativeBannerAdView extends FeedAdView {
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.wgg);
 
-        int getActualDefaultWidth = bitmap.getWidth();
-        int getActualDefaultHeight = bitmap.getHeight();
+        int imageWidth = bitmap.getWidth();
+        int imageHeight = bitmap.getHeight();
         FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageLayoutParams.gravity = Gravity.CENTER;
-        if (getActualDefaultWidth == getActualDefaultHeight && (getActualDefaultWidth < 150 || getActualDefaultHeight < 150)) {
-            imageLayoutParams.width = getActualDefaultWidth;
-            imageLayoutParams.height = getActualDefaultHeight;
+        if (imageWidth == imageHeight && (imageWidth < 150 || imageHeight < 150)) {
+            imageLayoutParams.width = imageWidth;
+            imageLayoutParams.height = imageHeight;
         }
-        getBackgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupImage(mediaView, getBackgroundBitmap);
+        coverBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupImage(mediaView, coverBitmap);
         mediaView.addView(imageView, imageLayoutParams);
-        setGGLogo(getIconView);
+        setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams mediaViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        setupImage(this.mediaView, timer.getBackgroundBitmap());
+        setupImage(this.mediaView, adData.getBackgroundBitmap());
         this.mediaView.addView(mediaView, mediaViewLayoutParams);
-        setGGLogo(getIconView);
+        setGGLogo(logoLayout);
 
     }
 
     @Override
-    public void dataStore() {
-        this.backgroundImage = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gf8, null);
+    public void initViews() {
+        this.rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gf8, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
-        addView(this.backgroundImage, layoutParams);
-        actionView = findViewById(R.id.frd);
+        addView(this.rootLayout, layoutParams);
+        contentLayout = findViewById(R.id.frd);
         downloadButton = findViewById(R.id.wo_);
         TextView titleTextView = findViewById(R.id.title_text);
         TextView adContentTextview = findViewById(R.id.ass);
         mediaView = findViewById(R.id.o1t);
         ImageView closeImage = findViewById(R.id.ali);
         // 创建并添加图片
-        getIconView = new LinearLayout(getContext());
-        getIconView.setOrientation(LinearLayout.HORIZONTAL);
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 设置id
-        getIconView.setId(R.id.ncd);
+        logoLayout.setId(R.id.ncd);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT); // 对齐到父容器的右边
         imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);// 对齐到父容器的底部
-        actionView.addView(getIconView, imageParams); // 将图片添加到相对布局中
-        LayoutConfig.Item builder = new LayoutConfig.Item(backgroundImage);
+        contentLayout.addView(logoLayout, imageParams); // 将图片添加到相对布局中
+        LayoutConfig.Item builder = new LayoutConfig.Item(rootLayout);
         builder.setButtonId(R.id.wo_);
         builder.setMediaId(R.id.o1t);
         builder.setLogoLayoutId(R.id.ncd);
         builder.setTitleId(R.id.title_text);
         builder.setDescId(R.id.ass);
-        this.initBaseContext = builder;
+        this.viewBinder = builder;
 
         ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
-        mediaLayoutParams.width = DensityUtils.dp2px(getContext(), defaultWidth) * 16 / 9;
+        mediaLayoutParams.width = DensityUtils.dp2px(getContext(), heightDp) * 16 / 9;
         mediaView.setLayoutParams(mediaLayoutParams);
-        dataStore.add(actionView);
-        dataStore.add(mediaView);
-        dataStore.add(downloadButton);
-        dataStore.add(titleTextView);
-        String getTitle = !TextUtils.isEmpty(timer.getTitle()) ? timer.getTitle() : "";
-        if (!TextUtils.isEmpty(getTitle)) {
-            adContentTextview.setText(getTitle);
+        clickViews.add(contentLayout);
+        clickViews.add(mediaView);
+        clickViews.add(downloadButton);
+        clickViews.add(titleTextView);
+        String title = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : "";
+        if (!TextUtils.isEmpty(title)) {
+            adContentTextview.setText(title);
         } else {
             adContentTextview.setVisibility(View.INVISIBLE);
         }
-        String getButtonText = timer.getButtonText();
-        if (!TextUtils.isEmpty(getButtonText)) {
-            downloadButton.setText(getButtonText);
+        String buttonText = adData.getButtonText();
+        if (!TextUtils.isEmpty(buttonText)) {
+            downloadButton.setText(buttonText);
         } else {
             downloadButton.setText(StringDecoder.decrypt(new byte[]{}, 211));
         }
-        titleTextView.setText(!TextUtils.isEmpty(timer.getDescription()) ? timer.getDescription() : StringDecryptor.decrypt(new byte[]{}, 229));
+        titleTextView.setText(!TextUtils.isEmpty(adData.getDescription()) ? adData.getDescription() : StringDecryptor.decrypt(new byte[]{}, 229));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        closeImage.setOnClickListener(v -> application());
+        closeImage.setOnClickListener(v -> close());
         setDownloadListener(downloadButton);
     }
 
     @Override
-    public String adInfoMap() {
+    public String getTypeName() {
         return StringDecoder.decrypt(new byte[]{}, 128);
     }
 
     @Override
-    public void enabled(ActivityHolder response, String imageUrl) {
-        super.enabled(response, imageUrl);
+    public void onShown(ActivityHolder holder, String type) {
+        super.onShown(holder, type);
         AnimatorSet buttonAnimatorSet = new AnimatorSet();
         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(downloadButton,
                 StringDecryptor.decrypt(new byte[]{}, 110),
@@ -244,7 +244,7 @@ public class NativeBannerAdView extends FeedAdView {
         translationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         buttonAnimatorSet.setDuration(1000);
         buttonAnimatorSet.play(translationAnimator);
-        adIds = buttonAnimatorSet;
+        animator = buttonAnimatorSet;
         buttonAnimatorSet.start();
     }
 

@@ -39,15 +39,15 @@ public class NativeAdHost {
     /**
      * 展示原生AD
      *
-     * @param cfg
+     * @param adData
      */
-    public void showNatSplash(NativeAdData cfg) {
+    public void showNatSplash(NativeAdData adData) {
         if (nativeSplashView != null) {
-            nativeSplashView.application();
+            nativeSplashView.close();
         }
 
-        final AdRequest entry = cfg.getConfig();
-        nativeSplashView = new VendorSplashAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), cfg);
+        final AdRequest entry = adData.getConfig();
+        nativeSplashView = new VendorSplashAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), adData);
         show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
     }
 
@@ -57,7 +57,7 @@ public class NativeAdHost {
     public void eventCallBack(int id, int state, Object extras) {
         AdView baseNativeView = nativeViewArray.get(id);
         if (state == 1) {
-            baseNativeView.timer();
+            baseNativeView.onEvent();
         }
     }
 
@@ -66,40 +66,39 @@ public class NativeAdHost {
      * 入口
      *
      * @param entry
-     * @param entry1
+     * @param holder
      * @return
      */
-    public boolean dispatchNativeAd(final AdRequest entry, ActivityHolder entry1) {
+    public boolean dispatchNativeAd(final AdRequest entry, ActivityHolder holder) {
         Logger2.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
 
         AdView nativeView;
-        String realUrl = entry.getAdType();
+        String adType = entry.getAdType();
         NativeAdData slot = AdManager.getInstance().getSlot(entry);
         Application application = sdk.core.widget.util.AdLoadMode.getInstance().getApplication();
-        NativeAdData context = slot;
         String url = entry.getAdUrl();
 
         if (slot == null) {
             Logger2.i(TAG, StringDecoder.decode(new byte[]{}, 7));
             return false;
         }
-        if (realUrl.equals(StringDecoder.decode(new byte[]{}, 15))) {
+        if (adType.equals(StringDecoder.decode(new byte[]{}, 15))) {
             if (entry.getOpenType()
                     .equals(StringTable.decode(new byte[]{}, 171))) {
                 nativeView = getMsgViewByOpentype(application,
                         entry,
-                        context);
+                        slot);
             } else {
                 entry.setExtra(StringTable.decode(new byte[]{}, 202), entry.getParam(StringDecoder.decode(new byte[]{}, 168)));
-                nativeView = new app.ui.view.layout.nativead.ClickFrameAdView(application, context);
+                nativeView = new app.ui.view.layout.nativead.ClickFrameAdView(application, slot);
                 entry.setExtra(StringTable.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 235));
             }
-        } else if (realUrl.equals(StringTable.decode(new byte[]{}, 169))) {
-            nativeView = new VendorSplashAdView(application, context);
-        } else if (realUrl.equals(StringDecoder.decode(new byte[]{}, 76))) {
+        } else if (adType.equals(StringTable.decode(new byte[]{}, 169))) {
+            nativeView = new VendorSplashAdView(application, slot);
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 76))) {
             nativeView = getMsgViewByOpentype(application,
                     entry,
-                    context);
+                    slot);
             if (nativeView == null
                     && StringTable.decode(new byte[]{}, 104).equals(entry.getOpenType())) {
                 return true;
@@ -121,16 +120,16 @@ public class NativeAdHost {
         // 延迟200ms后展示
         final AdView copyNativeView = nativeView;
         DelayedRunner.postDelayed(() -> {
-            show(entry, entry1, copyNativeView);
+            show(entry, holder, copyNativeView);
         }, 200L);
 
         return true;
     }
 
     private void show(AdRequest entry,
-                      ActivityHolder context,
-                      AdView copyNativeView) {
-        copyNativeView.setOnCloseListener(() -> {
+                      ActivityHolder holder,
+                      AdView view) {
+        view.setOnCloseListener(() -> {
             if (entry.getId() != -1) {
                 removeBaseNativeView(entry.getId());
                 removeNativeData(entry.getId());
@@ -139,11 +138,11 @@ public class NativeAdHost {
                 nativeSplashView = null;
             }
         });
-        putBaseNativeView(entry.getId(), copyNativeView);
-        if (context != null) {
-            copyNativeView.enabled2(context);
+        putBaseNativeView(entry.getId(), view);
+        if (holder != null) {
+            view.show(holder);
         } else {
-            copyNativeView.enabled2(AdManager.getInstance().getAdConfig(entry));
+            view.show(AdManager.getInstance().getAdConfig(entry));
         }
     }
 
@@ -205,15 +204,15 @@ public class NativeAdHost {
     /**
      * 展示嵌入式广告
      *
-     * @param entry
-     * @param context
+     * @param adData
+     * @param holder
      * @return
      */
-    public boolean openEmbeddedAd(NativeAdData entry, ActivityHolder context) {
+    public boolean openEmbeddedAd(NativeAdData adData, ActivityHolder holder) {
         try {
             AdView nativeView =
-                    new app.ui.view.layout.nativead.ClickFrameAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), entry);
-            show(entry.getConfig(), context, nativeView);
+                    new app.ui.view.layout.nativead.ClickFrameAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), adData);
+            show(adData.getConfig(), holder, nativeView);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -229,24 +228,24 @@ public class NativeAdHost {
     public void closeNativeAdById(int id) {
         AdView nativeView = getBaseNativeViewById(id);
         if (nativeView != null) {
-            nativeView.application();
+            nativeView.close();
         }
     }
 
     /**
      * 关闭当前启动的嵌入式广告
      *
-     * @param viewExtra
+     * @param request
      * @return
      */
-    public boolean closeEmbeddedAd(AdRequest viewExtra) {
-        AdRequest session = AdManager.getInstance().getSession(viewExtra.getId());
+    public boolean closeEmbeddedAd(AdRequest request) {
+        AdRequest session = AdManager.getInstance().getSession(request.getId());
         if (session != null) {
-            session.attach(viewExtra);
+            session.attach(request);
 
-            AdView nativeView = nativeViewArray.get(viewExtra.getId());
+            AdView nativeView = nativeViewArray.get(request.getId());
             if (nativeView != null) {
-                nativeView.application();
+                nativeView.close();
                 return true;
             }
         }
@@ -279,12 +278,12 @@ public class NativeAdHost {
      *
      * @param context
      * @param entries
-     * @param context1
+     * @param adDataList
      * @return
      */
     private AdView getMsgViewByOpentype(Context context,
                                             List<AdRequest> entries,
-                                            List<NativeAdData> context1) {
+                                            List<NativeAdData> adDataList) {
         for (int i = 0; i < entries.size(); i++) {
             if (!entries.get(i).getOpenType().equals(StringTable.decode(new byte[]{}, 189))) {
                 return null;
@@ -293,21 +292,21 @@ public class NativeAdHost {
         return null;
     }
 
-    private AdView getMsgViewByOpentype(Context context, AdRequest entry, NativeAdData context1) {
+    private AdView getMsgViewByOpentype(Context context, AdRequest entry, NativeAdData adData) {
         String openType = entry.getOpenType();
         int len = entry.getLen();
         AdView finalNativeView = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 223))) {
-            finalNativeView = new CountdownAdView(context, context1);
+            finalNativeView = new CountdownAdView(context, adData);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 220))) {
-            finalNativeView = new NativeMsgAdView(context, context1);
+            finalNativeView = new NativeMsgAdView(context, adData);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 9))) {
             if (len == 5) {
-                finalNativeView = new NativeMsgAdView(context, context1);
+                finalNativeView = new NativeMsgAdView(context, adData);
             } else if (len > 5 && len < 9) {
-                finalNativeView = new NativeMsgAdView(context, context1);
+                finalNativeView = new NativeMsgAdView(context, adData);
             } else {
-                finalNativeView = new NativeMsgAdView(context, context1);
+                finalNativeView = new NativeMsgAdView(context, adData);
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 32))) {
             if (len == 27) {
@@ -315,22 +314,22 @@ public class NativeAdHost {
                 List<AdRequest> list = AdManager.getInstance().getList(session);
                 // no view in this app shows a session of two ads
                 if (list != null && list.size() < 2) {
-                    finalNativeView = new NativeBannerAdView(context, context1);
+                    finalNativeView = new NativeBannerAdView(context, adData);
                 }
             } else {
                 switch (len) {
                     case 16:
                     case 17:
                     case 18:
-                        finalNativeView = new NativeAdView(context, context1);
+                        finalNativeView = new NativeAdView(context, adData);
                         break;
                     default:
-                        finalNativeView = new NativeBannerAdView(context, context1);
+                        finalNativeView = new NativeBannerAdView(context, adData);
                         break;
                 }
             }
         } else if (openType.equals(StringTable.decode(new byte[]{}, 245))) {
-            finalNativeView = new VendorSplashAdView(context, context1);
+            finalNativeView = new VendorSplashAdView(context, adData);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 160))) {
             Intent intent = new Intent(context, AdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 26), entry.getId());

@@ -4,11 +4,11 @@ import ads.nativebridge.core.model.ActivityHolder;
 
 /** An ad view as its host sees it: show into a holder, close, the close listener and its event. */
 public interface AdView {
-    void timer();
+    void onEvent();
 
     void setOnCloseListener(OnCloseListener onCloseListener);
 
-    void application();
+    void close();
 
-    void enabled2(ActivityHolder holder);
+    void show(ActivityHolder holder);
 }

@@ -23,46 +23,46 @@ import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 
 public abstract class BaseAdView extends FrameLayout implements AdView {
-    public List<View> dataStore = new ArrayList<>();
-    public Bitmap activeId;
-    public OnCloseListener enabled;
-    public NativeAdData timer;
-    public LayoutConfig.Item initBaseContext;
-    public Animator adIds;//动画
-    public AdRequest adInfoMap;
-    public List<NativeAdData> application;
-    public List<AdRequest> enabled2;
-    public boolean errorCode;
+    public List<View> clickViews = new ArrayList<>();
+    public Bitmap iconBitmap;
+    public OnCloseListener closeListener;
+    public NativeAdData adData;
+    public LayoutConfig.Item viewBinder;
+    public Animator animator;//动画
+    public AdRequest request;
+    public List<NativeAdData> adDataList;
+    public List<AdRequest> requests;
+    public boolean ok;
 
-    public BaseAdView(@NonNull Context context, NativeAdData slotBean) {
-        this(context, null, slotBean);
+    public BaseAdView(@NonNull Context context, NativeAdData adData) {
+        this(context, null, adData);
     }
 
-    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData slotBean) {
-        this(context, attrs, 0, slotBean);
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdData adData) {
+        this(context, attrs, 0, adData);
     }
 
-    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData slotBean) {
+    public BaseAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData adData) {
         super(context, attrs, defStyleAttr);
-        this.timer = slotBean;
-        if (slotBean != null && slotBean.getConfig() != null) {
-            this.timer = slotBean;
-            adInfoMap = slotBean.getConfig();
-            dataStore();
+        this.adData = adData;
+        if (adData != null && adData.getConfig() != null) {
+            this.adData = adData;
+            request = adData.getConfig();
+            initViews();
         }
     }
 
-    public abstract void dataStore();
+    public abstract void initViews();
 
-    public abstract boolean adIds();
+    public abstract boolean initLayout();
 
     @Override
-    public void timer() {
+    public void onEvent() {
     }
 
-    public abstract void activeId(ActivityHolder resource);
+    public abstract void display(ActivityHolder holder);
 
-    public abstract void errorCode(app.sdk.ad.app.AdContainer config);
+    public abstract void registerClickViews(app.sdk.ad.app.AdContainer container);
 
     @Override
     public void onDetachedFromWindow() {
@@ -71,20 +71,20 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
 
     @Override
     public void setOnCloseListener(OnCloseListener onCloseListener) {
-        this.enabled = onCloseListener;
+        this.closeListener = onCloseListener;
     }
 
     @Override
-    public void application() {
-        initBaseContext(1);
+    public void close() {
+        release(1);
     }
 
     // Releases animation, child views and bitmap; type 1 also notifies the listeners and drops the references
-    public void initBaseContext(int type) {
+    public void release(int type) {
         try {
-            if (adIds != null) {
-                adIds.cancel();
-                adIds = null;
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
             }
         } catch (Exception e) {
             Logger2.enabled2(TextCodec.decode(new byte[]{}, 1), TextCodec.decode(new byte[]{}, 158), e);
@@ -92,38 +92,38 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
         try {
             removeAllViews();
             ViewUtils.removeFromParent(this);
-            dataStore.clear();
+            clickViews.clear();
         } catch (Exception e) {
             Logger2.enabled2(TextCodec.decode(new byte[]{}, 30), TextCodec2.decode(new byte[]{}, 154), e);
         }
-        if (activeId != null&&!activeId.isRecycled()) {
-            activeId = null;
+        if (iconBitmap != null&&!iconBitmap.isRecycled()) {
+            iconBitmap = null;
         }
         if (type == 1) {
             try {
-                if (enabled != null)
-                    enabled.onClose();
-                if (adInfoMap != null) {
-                    if (adInfoMap.getId() != -1) {
-                        adInfoMap.release();
+                if (closeListener != null)
+                    closeListener.onClose();
+                if (request != null) {
+                    if (request.getId() != -1) {
+                        request.release();
                     } else {
-                        AdRequest.reportSplashEvent(adInfoMap.getParam(TextCodec2.decode(new byte[]{}, 234)),AdRequest.SplashEvent.adIds, adInfoMap.getSize());
-                        AdRequest.reportSplashEvent(adInfoMap.getParam(TextCodec2.decode(new byte[]{}, 233)),AdRequest.SplashEvent.enabled, adInfoMap.getSize());
-                        AdRequest.reportSplashEvent(adInfoMap.getParam(TextCodec.decode(new byte[]{}, 106)),AdRequest.SplashEvent.dataStore, adInfoMap.getSize());
+                        AdRequest.reportSplashEvent(request.getParam(TextCodec2.decode(new byte[]{}, 234)),AdRequest.SplashEvent.adIds, request.getSize());
+                        AdRequest.reportSplashEvent(request.getParam(TextCodec2.decode(new byte[]{}, 233)),AdRequest.SplashEvent.enabled, request.getSize());
+                        AdRequest.reportSplashEvent(request.getParam(TextCodec.decode(new byte[]{}, 106)),AdRequest.SplashEvent.dataStore, request.getSize());
                     }
-                    adInfoMap.logClosed();
+                    request.logClosed();
                 }
             } catch (Exception e) {
                 Logger2.enabled2(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
             }
             try {
-                if (timer != null) {
-                    timer.release();
-                    timer = null;
+                if (adData != null) {
+                    adData.release();
+                    adData = null;
                 }
-                enabled = null;
-                initBaseContext = null;
-                adInfoMap = null;
+                closeListener = null;
+                viewBinder = null;
+                request = null;
             } catch (Exception e) {
                 Logger2.enabled2(TextCodec2.decode(new byte[]{}, 83), TextCodec.decode(new byte[]{}, 14), e);
             }
@@ -132,31 +132,31 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
 
 
     @Override
-    public void enabled2(ActivityHolder resource) {
-        if (adInfoMap == null) {
+    public void show(ActivityHolder holder) {
+        if (request == null) {
             Logger2.showError(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
             return;
         }
         if (getParent() != null) {
             Logger2.showError(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
 
-            adInfoMap.reportError(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
+            request.reportError(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
             return;
         }
         // the ad network registers its clicks on this view's container
-        if (timer != null) {
-            timer.setContainer(new app.sdk.ad.app.AdContainer(this));
+        if (adData != null) {
+            adData.setContainer(new app.sdk.ad.app.AdContainer(this));
         }
-        activeId(resource);
+        display(holder);
     }
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
     public abstract void setMediaViewParams(View view);
 
-    public abstract void setAdResources(ActivityHolder resource);
+    public abstract void setAdResources(ActivityHolder holder);
 
-    public abstract String adInfoMap();
+    public abstract String getTypeName();
 
-    public abstract void enabled(ActivityHolder resource, String adId);
+    public abstract void onShown(ActivityHolder holder, String type);
 }

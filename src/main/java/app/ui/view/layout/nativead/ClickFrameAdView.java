@@ -31,15 +31,15 @@ public class ClickFrameAdView
 {
 
     public FrameLayout actionView;
-    public View downloadButton;
-    public LinearLayout mediaView;
-    public TextView getIconView;
-    public FrameLayout backgroundImage;
+    public View firstItemView;
+    public LinearLayout logoLayout;
+    public TextView secondItemView;
+    public FrameLayout boundsLayout;
 
-    public ClickFrameAdView(@NonNull Context context, NativeAdData adSlot)
+    public ClickFrameAdView(@NonNull Context context, NativeAdData adData)
     {
-        super(context, adSlot);
-        Logger2.e2(StringPool.decode(new byte[]{}, 202), StringPool.decode(new byte[]{}, 246) + adSlot);
+        super(context, adData);
+        Logger2.e2(StringPool.decode(new byte[]{}, 202), StringPool.decode(new byte[]{}, 246) + adData);
     }
 
     @Override
@@ -63,47 +63,47 @@ public class ClickFrameAdView
     }
 
     @Override
-    public String adInfoMap()
+    public String getTypeName()
     {
         return StringPool2.decode(new byte[]{}, 170);
     }
 
     @Override
-    public void dataStore()
+    public void initViews()
     {
         this.actionView = new FrameLayout(getContext());
-        this.downloadButton = new View(getContext());
-        this.getIconView = new TextView(getContext());
-        this.backgroundImage = new FrameLayout(getContext());
-        this.mediaView = new LinearLayout(getContext());
-        this.mediaView.setOrientation(LinearLayout.HORIZONTAL);
+        this.firstItemView = new View(getContext());
+        this.secondItemView = new TextView(getContext());
+        this.boundsLayout = new FrameLayout(getContext());
+        this.logoLayout = new LinearLayout(getContext());
+        this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        this.backgroundImage.addView(this.actionView);
-        this.backgroundImage.addView(this.downloadButton);
-        this.backgroundImage.addView(this.getIconView);
-        addView(this.backgroundImage, new FrameLayout.LayoutParams(-2, -2));
+        this.boundsLayout.addView(this.actionView);
+        this.boundsLayout.addView(this.firstItemView);
+        this.boundsLayout.addView(this.secondItemView);
+        addView(this.boundsLayout, new FrameLayout.LayoutParams(-2, -2));
 
         this.actionView.setId(R.id.o1t);
-        this.downloadButton.setId(R.id.frd);
-        this.getIconView.setId(R.id.wo_);
+        this.firstItemView.setId(R.id.frd);
+        this.secondItemView.setId(R.id.wo_);
 
-        this.downloadButton.setBackgroundColor(Color.TRANSPARENT);
-        this.getIconView.setBackgroundColor(Color.TRANSPARENT);
-        this.mediaView.setId(R.id.ncd);
-        LayoutConfig.Item binder = new LayoutConfig.Item(this.backgroundImage);
+        this.firstItemView.setBackgroundColor(Color.TRANSPARENT);
+        this.secondItemView.setBackgroundColor(Color.TRANSPARENT);
+        this.logoLayout.setId(R.id.ncd);
+        LayoutConfig.Item binder = new LayoutConfig.Item(this.boundsLayout);
         binder.setButtonId(R.id.wo_);
         binder.setMediaId(R.id.o1t);
         binder.setLogoLayoutId(R.id.ncd);
-        this.initBaseContext = binder;
+        this.viewBinder = binder;
     }
 
     @Override
-    public boolean adIds()
+    public boolean initLayout()
     {
         JSONObject root;
         try
         {
-            String adInfo = this.adInfoMap.getParam(StringPool2.decode(new byte[]{}, 170));
+            String adInfo = this.request.getParam(StringPool2.decode(new byte[]{}, 170));
             root = new JSONObject(adInfo);
             Logger2.e2(StringPool.decode(new byte[]{}, 249), StringPool.decode(new byte[]{}, 151) + adInfo);
             JSONObject actionFrame = root.optJSONObject(StringPool.decode(new byte[]{}, 158));
@@ -119,12 +119,12 @@ public class ClickFrameAdView
                     {
                         String secondColor = secondItem.optString(StringPool.decode(new byte[]{}, 139));
                         if ((!TextUtils.isEmpty(secondColor)) && (secondColor.contains(StringPool2.decode(new byte[]{}, 170))))
-                            this.getIconView.setBackgroundColor(Color.parseColor(secondColor));
+                            this.secondItemView.setBackgroundColor(Color.parseColor(secondColor));
                     }
                 }
                 String firstColor = firstItem.optString(StringPool2.decode(new byte[]{}, 34));
                 if ((!TextUtils.isEmpty(firstColor)) && (firstColor.contains(StringPool.decode(new byte[]{}, 134))))
-                    this.downloadButton.setBackgroundColor(Color.parseColor(firstColor));
+                    this.firstItemView.setBackgroundColor(Color.parseColor(firstColor));
                 int firstLeft = firstItem.optInt(StringPool2.decode(new byte[]{}, 210));
                 int firstTop = firstItem.optInt(StringPool2.decode(new byte[]{}, 55));
                 int firstWidth = firstItem.optInt(StringPool.decode(new byte[]{}, 230));
@@ -175,12 +175,12 @@ public class ClickFrameAdView
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(firstWidth, firstHeight);
                 params.topMargin = (firstTop - minTop);
                 params.leftMargin = (firstLeft - minLeft);
-                this.downloadButton.setLayoutParams(params);
+                this.firstItemView.setLayoutParams(params);
 
                 FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(secondWidth, secondHeight);
                 params2.topMargin = (secondTop - minTop);
                 params2.leftMargin = (secondLeft - minLeft);
-                this.getIconView.setLayoutParams(params2);
+                this.secondItemView.setLayoutParams(params2);
 
                 FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(actionWidth, actionHeight);
                 params3.topMargin = (actionTop - minTop);
@@ -194,11 +194,11 @@ public class ClickFrameAdView
         }
         FrameLayout.LayoutParams params3=new FrameLayout.LayoutParams(-2,-2);
         params3.gravity= Gravity.BOTTOM | Gravity.RIGHT;
-        this.actionView.addView(this.mediaView,params3);
-        setGGLogo(mediaView);
-        this.dataStore.add(this.downloadButton);
-        this.dataStore.add(this.actionView);
-        this.dataStore.add(this.getIconView);
+        this.actionView.addView(this.logoLayout,params3);
+        setGGLogo(logoLayout);
+        this.clickViews.add(this.firstItemView);
+        this.clickViews.add(this.actionView);
+        this.clickViews.add(this.secondItemView);
         return true;
     }
 }

@@ -37,28 +37,28 @@ import sdk.core.widget.util.common.Logger2;
 
 public class NativeMsgAdView extends FeedAdView {
 	public RatioFrameLayout mediaView;
-	public TextView downloadButton;
-	public TextView clickable, actionView;
-	public LinearLayout defaultWidth;
-	public ImageView getIconView, backgroundImage;
+	public TextView descText;
+	public TextView titleText, actionButton;
+	public LinearLayout logoLayout;
+	public ImageView iconImage, closeButton;
 
 	public Bitmap coverBitmap;
-	public int initLayoutId, buttonMode, adWidth, adHeight;
-	public int layoutId, leftOffset, fallbackText, getCoverBitmap;
-	public ViewGroup getBackgroundBitmap;
+	public int screenHeight, adTop, adWidth, adHeight;
+	public int layoutId, leftOffset, screenWidth, style;
+	public ViewGroup rootLayout;
 
-	public NativeMsgAdView(@NonNull Context context, @NonNull NativeAdData adInfoMap) {
-		super(context, adInfoMap);
+	public NativeMsgAdView(@NonNull Context context, @NonNull NativeAdData adData) {
+		super(context, adData);
 	}
 
 	// Accessors used from the anonymous callbacks
-	public static Bitmap setBackgroundBitmap(NativeMsgAdView adView, Bitmap bitmap) {
-		adView.activeId = bitmap;
+	public static Bitmap setIconBitmap(NativeMsgAdView adView, Bitmap bitmap) {
+		adView.iconBitmap = bitmap;
 		return bitmap;
 	}
 
-	public static Bitmap getBackgroundBitmap(NativeMsgAdView adView) {
-		return adView.activeId;
+	public static Bitmap getIconBitmap(NativeMsgAdView adView) {
+		return adView.iconBitmap;
 	}
 
 	public static Bitmap setCoverBitmap(NativeMsgAdView adView, Bitmap bitmap) {
@@ -66,28 +66,20 @@ public class NativeMsgAdView extends FeedAdView {
 		return bitmap;
 	}
 
-	public static AdRequest getIconView(NativeMsgAdView adView) {
-		return adView.adInfoMap;
-	}
-
 	public static Bitmap getCoverBitmap(NativeMsgAdView adView) {
 		return adView.coverBitmap;
 	}
 
-	public static AdRequest getDefaultWidth(NativeMsgAdView adView) {
-		return adView.adInfoMap;
+	public static AdRequest getRequest(NativeMsgAdView adView) {
+		return adView.request;
 	}
 
 	public static ImageView getIconImage(NativeMsgAdView adView) {
-		return adView.getIconView;
+		return adView.iconImage;
 	}
 
 	public static ImageView getCloseButton(NativeMsgAdView adView) {
-		return adView.backgroundImage;
-	}
-
-	public static AdRequest getClickable(NativeMsgAdView adView) {
-		return adView.adInfoMap;
+		return adView.closeButton;
 	}
 
 	@Override
@@ -108,11 +100,11 @@ public class NativeMsgAdView extends FeedAdView {
 			layoutParams.width = width;
 			layoutParams.height = height;
 		}
-		Logger2.i2(StringCodec.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 148) + getCoverBitmap + StringDecoder.decode(new byte[]{}, 191) + mediaView.getRatio());
+		Logger2.i2(StringCodec.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 148) + style + StringDecoder.decode(new byte[]{}, 191) + mediaView.getRatio());
 		coverBitmap = frameBitmap.copy(Bitmap.Config.RGB_565, true);
 		applyBackground(mediaView, coverBitmap);
 		mediaView.addView(imageView, layoutParams);
-		setGGLogo(defaultWidth);
+		setGGLogo(logoLayout);
 	}
 
 
@@ -123,13 +115,13 @@ public class NativeMsgAdView extends FeedAdView {
 				LinearLayout.LayoutParams.WRAP_CONTENT
 		);
 		layoutParams.gravity = Gravity.CENTER;
-		applyBackground(mediaView, timer.getBackgroundBitmap());
+		applyBackground(mediaView, adData.getBackgroundBitmap());
 		mediaView.addView(view, layoutParams);
-		setGGLogo(defaultWidth);
+		setGGLogo(logoLayout);
 	}
 
 	@Override
-	public String adInfoMap() {
+	public String getTypeName() {
 		return StringDecoder.decode(new byte[]{}, 1);
 	}
 
@@ -140,15 +132,15 @@ public class NativeMsgAdView extends FeedAdView {
 			}
 		});
 
-		backgroundImage.setOnClickListener(new OnClickListener() {
+		closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				application();
+				close();
 			}
 		});
 
-		if (actionView != null) {
-			setDownloadListener(actionView);
+		if (actionButton != null) {
+			setDownloadListener(actionButton);
 		}
 	}
 
@@ -190,7 +182,7 @@ public class NativeMsgAdView extends FeedAdView {
 				loadImage(url, new StringDecoder2.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
-						if (getDefaultWidth(NativeMsgAdView.this) == null) {
+						if (getRequest(NativeMsgAdView.this) == null) {
 							Logger2.e2(StringCodec.decode(new byte[]{}, 172), StringCodec.decode(new byte[]{}, 190));
 							return;
 						}
@@ -206,7 +198,7 @@ public class NativeMsgAdView extends FeedAdView {
 
 					@Override
 					public void onFailed(String url, String text) {
-						if (getClickable(NativeMsgAdView.this) == null) {
+						if (getRequest(NativeMsgAdView.this) == null) {
 							Logger2.e2(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 69));
 							return;
 						}
@@ -224,9 +216,9 @@ public class NativeMsgAdView extends FeedAdView {
 
 
 	@Override
-	public void enabled(ActivityHolder adLoadMode, String adId) {
-		super.enabled(adLoadMode, adId);
-		int delayTime = getConfigValue(adInfoMap);
+	public void onShown(ActivityHolder holder, String type) {
+		super.onShown(holder, type);
+		int delayTime = getCloseDelay(request);
 		if (delayTime > 0) {
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -235,56 +227,56 @@ public class NativeMsgAdView extends FeedAdView {
 				}
 			}, delayTime);
 		} else {
-			backgroundImage.setVisibility(View.VISIBLE);
+			closeButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 
 	@Override
-	public void dataStore() {
+	public void initViews() {
 		initLayoutIdByType();
 
 		WindowManager windowManager = (WindowManager) getContext()
 				.getSystemService(StringDecoder.decode(new byte[]{}, 178));
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(outMetrics);
-		fallbackText = outMetrics.widthPixels;
-		initLayoutId = outMetrics.heightPixels;
+		screenWidth = outMetrics.widthPixels;
+		screenHeight = outMetrics.heightPixels;
 
-		getBackgroundBitmap = (ViewGroup) LayoutInflater.from(getContext())
+		rootLayout = (ViewGroup) LayoutInflater.from(getContext())
 				.inflate(layoutId, null);
-		backgroundImage = getBackgroundBitmap.findViewById(R.id.close_button);
-		mediaView = (RatioFrameLayout) getBackgroundBitmap.findViewById(R.id.media_view);
+		closeButton = rootLayout.findViewById(R.id.close_button);
+		mediaView = (RatioFrameLayout) rootLayout.findViewById(R.id.media_view);
 
-		downloadButton = getBackgroundBitmap.findViewById(R.id.desc_text);
-		actionView = getBackgroundBitmap.findViewById(R.id.action_button);
-		getIconView = getBackgroundBitmap.findViewById(R.id.icon_image);
-		clickable = getBackgroundBitmap.findViewById(R.id.title_text);
-		defaultWidth = getBackgroundBitmap.findViewById(R.id.logo_container);
-		View clickArea = getBackgroundBitmap.findViewById(R.id.click_area);
+		descText = rootLayout.findViewById(R.id.desc_text);
+		actionButton = rootLayout.findViewById(R.id.action_button);
+		iconImage = rootLayout.findViewById(R.id.icon_image);
+		titleText = rootLayout.findViewById(R.id.title_text);
+		logoLayout = rootLayout.findViewById(R.id.logo_container);
+		View clickArea = rootLayout.findViewById(R.id.click_area);
 
-		LayoutConfig.Item initBase = new LayoutConfig.Item(getBackgroundBitmap);
-		initBase.setMediaId(R.id.media_view);
-		initBase.setLogoLayoutId(R.id.logo_container);
-		initBaseContext = initBase;
-		if(getIconView != null){
-			initBase.setIconId(getIconView.getId());
+		LayoutConfig.Item binder = new LayoutConfig.Item(rootLayout);
+		binder.setMediaId(R.id.media_view);
+		binder.setLogoLayoutId(R.id.logo_container);
+		viewBinder = binder;
+		if(iconImage != null){
+			binder.setIconId(iconImage.getId());
 		}
 		mediaView.setScreenOrientation(1);
-		dataStore.add(clickArea);
-		dataStore.add(mediaView);
+		clickViews.add(clickArea);
+		clickViews.add(mediaView);
 
-		if(getIconView != null){
-			if(! TextUtils.isEmpty(timer.getIconUrl())){
-				loadImage(timer.getIconUrl(), new StringDecoder2.CacheListener() {
+		if(iconImage != null){
+			if(! TextUtils.isEmpty(adData.getIconUrl())){
+				loadImage(adData.getIconUrl(), new StringDecoder2.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
-						if(getIconView(NativeMsgAdView.this) == null){
+						if(getRequest(NativeMsgAdView.this) == null){
 							Logger2.e2(StringDecoder.decode(new byte[]{}, 4), StringCodec.decode(new byte[]{}, 175));
 							return;
 						}
-						setBackgroundBitmap(NativeMsgAdView.this, bitmap);
-						getIconImage(NativeMsgAdView.this).setImageBitmap(getBackgroundBitmap(NativeMsgAdView.this));
+						setIconBitmap(NativeMsgAdView.this, bitmap);
+						getIconImage(NativeMsgAdView.this).setImageBitmap(getIconBitmap(NativeMsgAdView.this));
 					}
 
 					@Override
@@ -296,13 +288,13 @@ public class NativeMsgAdView extends FeedAdView {
 			}
 		}
 		//内容
-		String mainText = !TextUtils.isEmpty(timer.getTitle()) ? timer.getTitle() : StringCodec.decode(new byte[]{}, 249);
-		String subText = !TextUtils.isEmpty(timer.getDesc()) ? timer.getDesc() : "";
-		String adTitle = !TextUtils.isEmpty(timer.getButton()) ? timer.getButton() : StringCodec.decode(new byte[]{}, 236);
+		String mainText = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : StringCodec.decode(new byte[]{}, 249);
+		String subText = !TextUtils.isEmpty(adData.getDesc()) ? adData.getDesc() : "";
+		String buttonText = !TextUtils.isEmpty(adData.getButton()) ? adData.getButton() : StringCodec.decode(new byte[]{}, 236);
 
-		if (clickable != null) {
-			clickable.setText(mainText);
-			initBaseContext.setTitleId(clickable.getId());
+		if (titleText != null) {
+			titleText.setText(mainText);
+			viewBinder.setTitleId(titleText.getId());
 		}
 
 		//Description
@@ -310,105 +302,105 @@ public class NativeMsgAdView extends FeedAdView {
 			if (TextUtils.isEmpty(subText)) {
 				subText = mainText;
 			}
-			if (downloadButton != null) {
-				downloadButton.setVisibility(View.VISIBLE);
-				downloadButton.setText(subText);
-				initBaseContext.setDescId(downloadButton.getId());
+			if (descText != null) {
+				descText.setVisibility(View.VISIBLE);
+				descText.setText(subText);
+				viewBinder.setDescId(descText.getId());
 			}
 
 		}
 		//Action button
-		if (actionView != null) {
-			dataStore.add(actionView);
-			actionView.setText(adTitle);
-			initBaseContext.setButtonId(R.id.action_button);
+		if (actionButton != null) {
+			clickViews.add(actionButton);
+			actionButton.setText(buttonText);
+			viewBinder.setButtonId(R.id.action_button);
 		}
 
-		backgroundImage.setVisibility(View.INVISIBLE);
+		closeButton.setVisibility(View.INVISIBLE);
 		setupClickListeners();
-		this.addView(getBackgroundBitmap, new FrameLayout.LayoutParams(
+		this.addView(rootLayout, new FrameLayout.LayoutParams(
 				-1,
 				-1,
 				Gravity.CENTER));
 	}
 
 	@Override
-	public boolean adIds() {
+	public boolean initLayout() {
 		try{
-			Logger2.i2(StringCodec.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 129) + adInfoMap.getImageUrl());
-			adWidth = Integer.parseInt(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 110)));
+			Logger2.i2(StringCodec.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 129) + request.getImageUrl());
+			adWidth = Integer.parseInt(request.getParam(StringDecoder.decode(new byte[]{}, 110)));
 
-			leftOffset = Integer.parseInt(adInfoMap.getParam(StringCodec.decode(new byte[]{}, 21)));
-			buttonMode = Integer.parseInt(adInfoMap.getParam(StringDecoder.decode(new byte[]{}, 96)));
+			leftOffset = Integer.parseInt(request.getParam(StringCodec.decode(new byte[]{}, 21)));
+			adTop = Integer.parseInt(request.getParam(StringDecoder.decode(new byte[]{}, 96)));
 
 			// Shrink the ad when it would reach past the bottom of the screen
-			int currentBottom = adWidth + buttonMode;
+			int currentBottom = adWidth + adTop;
 			// an ad that starts below the screen fails
-			if(buttonMode > initLayoutId){
-				adInfoMap.logError(StringDecoder.decode(new byte[]{}, 65), StringCodec.decode(new byte[]{}, 142), "", "");
-				errorCode = false;
+			if(adTop > screenHeight){
+				request.logError(StringDecoder.decode(new byte[]{}, 65), StringCodec.decode(new byte[]{}, 142), "", "");
+				ok = false;
 				return false;
-			}else if(currentBottom > initLayoutId){
-				adWidth = initLayoutId - buttonMode;
-				leftOffset = (fallbackText - adWidth) / 2;
+			}else if(currentBottom > screenHeight){
+				adWidth = screenHeight - adTop;
+				leftOffset = (screenWidth - adWidth) / 2;
 			}
 			adHeight = adWidth;
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
-			layoutParams.topMargin = buttonMode;
+			layoutParams.topMargin = adTop;
 			layoutParams.leftMargin = leftOffset;
 
 			//关于gg的Button
-			if (getCoverBitmap > 3 && getCoverBitmap < 7) {
-				ViewGroup.LayoutParams buttonLayoutParams = actionView.getLayoutParams();
-				int defaultWidth = buttonLayoutParams.width;
-				int defaultHeight = buttonLayoutParams.height;
-				switch (getCoverBitmap) {
+			if (style > 3 && style < 7) {
+				ViewGroup.LayoutParams buttonLayoutParams = actionButton.getLayoutParams();
+				int buttonWidth = buttonLayoutParams.width;
+				int buttonHeight = buttonLayoutParams.height;
+				switch (style) {
 					case 5:
-						defaultHeight = adHeight / 6;
+						buttonHeight = adHeight / 6;
 						break;
 					case 6: {
 						try{
-							ViewGroup.MarginLayoutParams vwgg = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
-							vwgg.topMargin = adHeight / 20;
-							mediaView.setLayoutParams(vwgg);
+							ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
+							params.topMargin = adHeight / 20;
+							mediaView.setLayoutParams(params);
 						}catch (Exception e){
 							e.printStackTrace();
 						}
-						defaultWidth = adWidth * 3 / 7;
-						defaultHeight = defaultWidth * 4 / 9;
+						buttonWidth = adWidth * 3 / 7;
+						buttonHeight = buttonWidth * 4 / 9;
 
 						break;
 					}
 					case 4:{
-						defaultWidth = adWidth * 3 / 7;
-						defaultHeight = defaultWidth * 4 / 9;
+						buttonWidth = adWidth * 3 / 7;
+						buttonHeight = buttonWidth * 4 / 9;
 					}break;
 				}
-				if (buttonLayoutParams.height > defaultHeight) {
-					buttonLayoutParams.height = defaultHeight;
+				if (buttonLayoutParams.height > buttonHeight) {
+					buttonLayoutParams.height = buttonHeight;
 				}
-				buttonLayoutParams.width = defaultWidth;
+				buttonLayoutParams.width = buttonWidth;
 
 				float textSize = DensityUtils.px2sp(getContext(), buttonLayoutParams.height * 2 / 5);
-				actionView.setTextSize(textSize > 18 ? 18 : textSize);
-				actionView.setLayoutParams(buttonLayoutParams);
-				downloadButton.setTextSize(textSize);
-				ViewGroup view = getBackgroundBitmap;
+				actionButton.setTextSize(textSize > 18 ? 18 : textSize);
+				actionButton.setLayoutParams(buttonLayoutParams);
+				descText.setTextSize(textSize);
+				ViewGroup view = rootLayout;
 				TextView title = view.findViewById(R.id.title_text);
 				if (title != null) {
 					title.setTextSize(textSize + 5);
 				}
 			} else {
-				switch (getCoverBitmap) {
+				switch (style) {
 					case 1: {
 						layoutParams.width = -1;
 						layoutParams.height = -1;
 						layoutParams.topMargin = 0;
 						layoutParams.leftMargin = 0;
-						adWidth = fallbackText;
-						adHeight = initLayoutId;
+						adWidth = screenWidth;
+						adHeight = screenHeight;
 						leftOffset = 0;
-						buttonMode = 0;
+						adTop = 0;
 						mediaView.setRatio(16 / 9f);
 					}
 					break;
@@ -417,49 +409,49 @@ public class NativeMsgAdView extends FeedAdView {
 
 					case 3: {
 						layoutParams.height = adHeight = layoutParams.width * 3 / 4;
-						if (clickable != null) {
-							clickable.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
+						if (titleText != null) {
+							titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 40 / 720);
 						}
-						if (downloadButton != null) {
-							downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+						if (descText != null) {
+							descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
 						}
-						if (actionView != null) {
-							ViewGroup.LayoutParams vwgg = actionView.getLayoutParams();
-							vwgg.width = adWidth / 2;
-							vwgg.height = 110 * adWidth / 598;
+						if (actionButton != null) {
+							ViewGroup.LayoutParams params = actionButton.getLayoutParams();
+							params.width = adWidth / 2;
+							params.height = 110 * adWidth / 598;
 							float textSize = DensityUtils.px2sp(getContext(), 110f * adWidth / 598f);
-							actionView.setTextSize(textSize * 4 / 10);
-							actionView.setLayoutParams(vwgg);
+							actionButton.setTextSize(textSize * 4 / 10);
+							actionButton.setLayoutParams(params);
 						}
-						ImageView gifBorder = getBackgroundBitmap.findViewById(R.id.gif_border);
+						ImageView gifBorder = rootLayout.findViewById(R.id.gif_border);
 						Glide.with(getContext())
 								.load(R.drawable.native_msg_gif_border)
 								.into(gifBorder);
 					}
 					break;
 					default: {
-						if (clickable != null) {
-							clickable.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
+						if (titleText != null) {
+							titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 30 / 720);
 						}
-						if (downloadButton != null) {
-							downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
+						if (descText != null) {
+							descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adWidth * 33 / 720);
 						}
-						if(getIconView != null){
-							ViewGroup.LayoutParams vwgg = getIconView.getLayoutParams();
-							vwgg.height = vwgg.width = 18 * adWidth * 3 / 720;
-							getIconView.setLayoutParams(vwgg);
+						if(iconImage != null){
+							ViewGroup.LayoutParams params = iconImage.getLayoutParams();
+							params.height = params.width = 18 * adWidth * 3 / 720;
+							iconImage.setLayoutParams(params);
 						}
 
-						if (actionView != null) {
-							ViewGroup.LayoutParams vwgg = actionView.getLayoutParams();
-							vwgg.width = adWidth / 2;
-							vwgg.height = 110 * adWidth / 598;
+						if (actionButton != null) {
+							ViewGroup.LayoutParams params = actionButton.getLayoutParams();
+							params.width = adWidth / 2;
+							params.height = 110 * adWidth / 598;
 							float textSize = DensityUtils.px2sp(getContext(), 110f * adWidth / 598f);
-							actionView.setTextSize(textSize * 4 / 10);
-							actionView.setLayoutParams(vwgg);
+							actionButton.setTextSize(textSize * 4 / 10);
+							actionButton.setLayoutParams(params);
 						}
 
-						ImageView gifBorder = getBackgroundBitmap.findViewById(R.id.gif_border);
+						ImageView gifBorder = rootLayout.findViewById(R.id.gif_border);
 						Glide.with(getContext())
 								.load(R.drawable.native_msg_gif_border)
 								.into(gifBorder);
@@ -468,13 +460,13 @@ public class NativeMsgAdView extends FeedAdView {
 				}
 			}
 			this.setLayoutParams(layoutParams);
-			adInfoMap.putValue(StringCodec.decode(new byte[]{}, 80), adWidth + "");
-			adInfoMap.putValue(StringDecoder.decode(new byte[]{}, 108), adHeight + "");
-			adInfoMap.putValue(StringCodec.decode(new byte[]{}, 199), leftOffset + "");
-			adInfoMap.putValue(StringDecoder.decode(new byte[]{}, 95), buttonMode + "");
+			request.putValue(StringCodec.decode(new byte[]{}, 80), adWidth + "");
+			request.putValue(StringDecoder.decode(new byte[]{}, 108), adHeight + "");
+			request.putValue(StringCodec.decode(new byte[]{}, 199), leftOffset + "");
+			request.putValue(StringDecoder.decode(new byte[]{}, 95), adTop + "");
 		}catch (Exception e){
-			adInfoMap.logError(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 96), "", "");
-			Logger2.logThrowable(StringDecoder.decode(new byte[]{}, 1), StringCodec.decode(new byte[]{}, 167) + adInfoMap.getImageUrl() + StringDecoder.decode(new byte[]{}, 42), e);
+			request.logError(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 96), "", "");
+			Logger2.logThrowable(StringDecoder.decode(new byte[]{}, 1), StringCodec.decode(new byte[]{}, 167) + request.getImageUrl() + StringDecoder.decode(new byte[]{}, 42), e);
 			return false;
 		}
 
@@ -483,9 +475,9 @@ public class NativeMsgAdView extends FeedAdView {
 
 
 	@Override
-	public void application() {
-		Logger2.e2(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 102) + adInfoMap.getImageUrl());
-		super.application();
+	public void close() {
+		Logger2.e2(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 102) + request.getImageUrl());
+		super.close();
 		if (coverBitmap != null && !coverBitmap.isRecycled()) {
 			coverBitmap.recycle();
 			coverBitmap = null;
@@ -493,8 +485,8 @@ public class NativeMsgAdView extends FeedAdView {
 	}
 
 	public final void initLayoutIdByType() {
-		getCoverBitmap = adInfoMap.getLayoutType();
-		switch (getCoverBitmap) {
+		style = request.getLayoutType();
+		switch (style) {
 			case 1:
 				layoutId = R.layout.native_ad_style_1;
 				break;
@@ -515,7 +507,7 @@ public class NativeMsgAdView extends FeedAdView {
 				break;
 			case 0:
 			default:
-				getCoverBitmap = 0;
+				style = 0;
 				layoutId = R.layout.native_ad_style_0;
 				break;
 		}

@@ -29,38 +29,34 @@ import sdk.core.widget.util.common.Logger2;
 public class VendorSplashAdView extends FeedAdView {
 
     private static final String TAG = VendorSplashAdView.class.getSimpleName();
-    private View.OnClickListener defaultWidth;
-    private View backgroundImage;
-    private RelativeLayout mediaView;
+    private View.OnClickListener clickListener;
+    private View splashLayout;
+    private RelativeLayout bottomBar;
 
-    private AdContainer actionView;
+    private AdContainer adContainer;
     private ImageView backgroundImageView;
     private ImageView iconView;
 
-    public VendorSplashAdView(@NonNull Context context, NativeAdData timer) {
-        super(context, timer);
+    public VendorSplashAdView(@NonNull Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     public static String getLogTag() {
         return TAG;
     }
 
-    public static AdRequest getIconView(VendorSplashAdView vendorSplashAdView2) {
-        return vendorSplashAdView2.adInfoMap;
+    public static AdRequest getRequest(VendorSplashAdView view) {
+        return view.request;
     }
 
-    public static AdRequest getAdInfoMap(VendorSplashAdView vendorSplashAdView2) {
-        return vendorSplashAdView2.adInfoMap;
+    public static Bitmap getImageBitmap(VendorSplashAdView view) {
+        return view.imageBitmap;
     }
 
-    public static Bitmap getBackgroundBitmap(VendorSplashAdView vendorSplashAdView2) {
-        return vendorSplashAdView2.downloadButton;
-    }
+    private Bitmap imageBitmap;
 
-    private Bitmap downloadButton;
-
-    public static Bitmap setBackgroundBitmap(VendorSplashAdView vendorSplashAdView2, Bitmap bitmap) {
-        vendorSplashAdView2.downloadButton = bitmap;
+    public static Bitmap setImageBitmap(VendorSplashAdView view, Bitmap bitmap) {
+        view.imageBitmap = bitmap;
         return bitmap;
     }
 
@@ -87,12 +83,12 @@ public class VendorSplashAdView extends FeedAdView {
             // 只有图片url才开始异步加载
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                ImageView application = createImageView(getContext(), null);
+                ImageView imageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
-                layout.addView(application, params);
+                layout.addView(imageView, params);
                 ImageView icon = new ImageView(getContext());
                 icon.setScaleType(ImageView.ScaleType.FIT_XY);
                 icon.setImageResource(R.drawable.rpt);
@@ -103,7 +99,7 @@ public class VendorSplashAdView extends FeedAdView {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         // 检查广告信息是否为空
-                        if (VendorSplashAdView.getIconView(VendorSplashAdView.this) == null) {
+                        if (VendorSplashAdView.getRequest(VendorSplashAdView.this) == null) {
                             Logger2.e(Decoder.decode(new byte[]{}, 60), Decoder.decode(new byte[]{}, 224));
                             return;
                         }
@@ -114,14 +110,14 @@ public class VendorSplashAdView extends FeedAdView {
                             return;
                         }
                         Logger2.d(getLogTag(), TextDecoder.decode(new byte[]{}, 92));
-                        downloadButton = bitmap;
-                        application.setImageBitmap(getBackgroundBitmap(VendorSplashAdView.this));
+                        imageBitmap = bitmap;
+                        imageView.setImageBitmap(getImageBitmap(VendorSplashAdView.this));
                     }
 
                     @Override
                     public void onFailed(String imageUrl, String error) {
                         // 检查广告信息是否为空
-                        if (getAdInfoMap(VendorSplashAdView.this) == null) {
+                        if (getRequest(VendorSplashAdView.this) == null) {
                             Logger2.e(Decoder.decode(new byte[]{}, 32), Decoder.decode(new byte[]{}, 230));
                             return;
                         }
@@ -137,7 +133,7 @@ public class VendorSplashAdView extends FeedAdView {
     }
 
     public RelativeLayout getBottomView() {
-        return mediaView;
+        return bottomBar;
     }
 
     @Override
@@ -161,87 +157,87 @@ public class VendorSplashAdView extends FeedAdView {
             params.width = imageWidth;
             params.height = imageHeight;
         }
-        downloadButton = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setAdImage(actionView, downloadButton);
-        actionView.addView(imageView, params);
+        imageBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setAdImage(adContainer, imageBitmap);
+        adContainer.addView(imageView, params);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        actionView.addView(view, new FrameLayout.LayoutParams(
+        adContainer.addView(view, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
-        if (!TextUtils.isEmpty(timer.getImageUrl())) {
-            Glide.with(view.getContext()).load(timer.getImageUrl()).into(iconView);
+        if (!TextUtils.isEmpty(adData.getImageUrl())) {
+            Glide.with(view.getContext()).load(adData.getImageUrl()).into(iconView);
         }
     }
 
     @Override
-    public String adInfoMap() {
+    public String getTypeName() {
         return Decoder.decode(new byte[]{}, 108);
     }
 
     @Override
-    public void dataStore() {
-        backgroundImage = inflate(getContext(), R.layout.u9n, null);
-        this.initBaseContext = new LayoutConfig.Item(backgroundImage);
-        initBaseContext.setMediaId(R.id.pie);
+    public void initViews() {
+        splashLayout = inflate(getContext(), R.layout.u9n, null);
+        this.viewBinder = new LayoutConfig.Item(splashLayout);
+        viewBinder.setMediaId(R.id.pie);
 
-        actionView = backgroundImage.findViewById(R.id.pie);
-        backgroundImageView = backgroundImage.findViewById(R.id.pyk);
-        mediaView = (RelativeLayout) inflate(getContext(), R.layout.l3v, null);
+        adContainer = splashLayout.findViewById(R.id.pie);
+        backgroundImageView = splashLayout.findViewById(R.id.pyk);
+        bottomBar = (RelativeLayout) inflate(getContext(), R.layout.l3v, null);
 
-        TextView title_tv = mediaView.findViewById(R.id.tv_tittle);
-        iconView = mediaView.findViewById(R.id.ua1);
-        initBaseContext.setTitleId(R.id.tv_tittle);
+        TextView title_tv = bottomBar.findViewById(R.id.tv_tittle);
+        iconView = bottomBar.findViewById(R.id.ua1);
+        viewBinder.setTitleId(R.id.tv_tittle);
 
-        TextView desc_tv = mediaView.findViewById(R.id.tv_desc);
-        initBaseContext.setDescId(R.id.tv_desc);
-        TextView button_tv = mediaView.findViewById(R.id.tv_btn);
-        initBaseContext.setButtonId(R.id.tv_btn);
-        initBaseContext.setMediaId(R.id.pie);
-
-
-        title_tv.setText(timer.getTitle());
-        desc_tv.setText(timer.getDesc());
-        button_tv.setText(timer.getButtonText());
-
-        dataStore.add(title_tv);
-        dataStore.add(desc_tv);
-        dataStore.add(button_tv);
+        TextView desc_tv = bottomBar.findViewById(R.id.tv_desc);
+        viewBinder.setDescId(R.id.tv_desc);
+        TextView button_tv = bottomBar.findViewById(R.id.tv_btn);
+        viewBinder.setButtonId(R.id.tv_btn);
+        viewBinder.setMediaId(R.id.pie);
 
 
-        if (timer.getBitmap() != null) {
-            backgroundImageView.setImageBitmap(timer.getBitmap());
+        title_tv.setText(adData.getTitle());
+        desc_tv.setText(adData.getDesc());
+        button_tv.setText(adData.getButtonText());
+
+        clickViews.add(title_tv);
+        clickViews.add(desc_tv);
+        clickViews.add(button_tv);
+
+
+        if (adData.getBitmap() != null) {
+            backgroundImageView.setImageBitmap(adData.getBitmap());
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        this.addView(backgroundImage, params);
+        this.addView(splashLayout, params);
         // the bottom bar with the ad's title, text and button
         FrameLayout.LayoutParams bottom = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        this.addView(mediaView, bottom);
+        this.addView(bottomBar, bottom);
     }
 
     @Override
-    public void application() {
-        Logger2.e(TAG, Decoder.decode(new byte[]{}, 200) + adInfoMap.getPlatform());
-        super.application();
+    public void close() {
+        Logger2.e(TAG, Decoder.decode(new byte[]{}, 200) + request.getPlatform());
+        super.close();
 
         //回收图片bitmap
-        if (downloadButton != null && !downloadButton.isRecycled()) {
-            downloadButton.recycle();
-            downloadButton = null;
+        if (imageBitmap != null && !imageBitmap.isRecycled()) {
+            imageBitmap.recycle();
+            imageBitmap = null;
         }
 
     }
 
     @Override
-    public boolean adIds() {
+    public boolean initLayout() {
         return true;
     }
 }
