@@ -11,7 +11,7 @@ import app.sdk.internal.ads.AdManager;
 import sdk.core.widget.util.common.ContextActions;
 
 public class AdLayoutHelper {
-    public static int enabled2 = 320 ;
+    public static int bannerWidthDp = 320 ;
     public static String timer = "" , application = "";
 
 
@@ -26,12 +26,12 @@ public class AdLayoutHelper {
             public void onGlobalLayout() {
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                enabled2 = SizeCalculator.scale(AdManager.getInstance().getConfig(), v.getWidth());
+                bannerWidthDp = SizeCalculator.scale(AdManager.getInstance().getConfig(), v.getWidth());
 
                 ContextActions.update(
                         StringDecoder.decode(new byte[]{}, 135),
                         StringDecoder.decode(new byte[]{}, 150),
-                        enabled2);
+                        bannerWidthDp);
             }
         });
 

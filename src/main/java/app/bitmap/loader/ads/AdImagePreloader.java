@@ -27,7 +27,7 @@ public class AdImagePreloader {
         }
         //load image
         if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
-            String url = (String) item.getImageUrls().get(0);
+            String url = item.getImageUrls().get(0);
             StringDecoder2.getInstance().load(AdManager.getInstance().getApplication(), url, new StringDecoder2.CacheListener() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
@@ -57,9 +57,9 @@ public class AdImagePreloader {
             });
             //已有素材图时记录宽高
         } else if (item.getBitmap() != null) {
-            AdRequest adConfig = item.getAdEntry();
-            if (adConfig != null) {
-                HashMap<String, String> params = adConfig.getParams();
+            AdRequest adEntry = item.getAdEntry();
+            if (adEntry != null) {
+                HashMap<String, String> params = adEntry.getParams();
                 if (params != null) {
                     String width = String.valueOf(item.getBitmap().getWidth());
                     params.put(Strings.decode(new byte[]{}, 190), width);

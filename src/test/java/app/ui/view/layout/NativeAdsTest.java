@@ -125,7 +125,7 @@ public class NativeAdsTest {
         AdLayoutHelper.setup(banner);
         shadowOf(Looper.getMainLooper()).idle();
         float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(600 / density), AdLayoutHelper.enabled2);
+        assertEquals(Math.round(600 / density), AdLayoutHelper.bannerWidthDp);
         assertFalse(AdLayoutHelper.check(""));
     }
 

@@ -1,6 +1,7 @@
 package app.ui.view.layout.ad;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -115,9 +116,9 @@ public class CountdownAdView extends FeedAdView {
     }
 
     public final void bindAdInfo() {
-        TextView adNameTv = (TextView) rootLayout.findViewById(R.id.xey);
-        TextView adVersionTv = (TextView) rootLayout.findViewById(R.id.mi4);
-        ImageView adLogoImg = (ImageView) rootLayout.findViewById(R.id.e9y);
+        TextView adNameTv = rootLayout.findViewById(R.id.xey);
+        TextView adVersionTv = rootLayout.findViewById(R.id.mi4);
+        ImageView adLogoImg = rootLayout.findViewById(R.id.e9y);
         try {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(getContext().getPackageName(), 0);
@@ -141,16 +142,16 @@ public class CountdownAdView extends FeedAdView {
     @Override
     public void initViews() {
         int orientation = ad.mediation.base.ui.screen.ActivityHelper.getInstance().getOrientation();
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.oie, null);
         } else {
             rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.f6e, null);
         }
-        final TextView titleText = (TextView) rootLayout.findViewById(R.id.title_text);
-        countdownView = (TextView) rootLayout.findViewById(R.id.ali);
+        final TextView titleText = rootLayout.findViewById(R.id.title_text);
+        countdownView = rootLayout.findViewById(R.id.ali);
         mediaLayout = rootLayout.findViewById(R.id.o1t);
-        final TextView descText = (TextView) rootLayout.findViewById(R.id.ass);
-        RippleButton rippleButton = (RippleButton) rootLayout.findViewById(R.id.irn);
+        final TextView descText = rootLayout.findViewById(R.id.ass);
+        RippleButton rippleButton = rootLayout.findViewById(R.id.irn);
         rippleButton.getButtonView().setId(R.id.wo_);
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -164,7 +165,7 @@ public class CountdownAdView extends FeedAdView {
         holder.setLogoLayoutId(R.id.ncd);
         viewBinder = holder;
 
-        if (orientation == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mediaLayout.setScreenOrientation(0);
         } else {
             mediaLayout.setScreenOrientation(1);
@@ -188,7 +189,7 @@ public class CountdownAdView extends FeedAdView {
         };
 
         View contentView = rootLayout.findViewById(R.id.frd);
-        contentView.setBackgroundColor(-1);
+        contentView.setBackgroundColor(Color.WHITE);
         contentView.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         ll.setMargins(0, 0, 0, 0);

@@ -2,6 +2,7 @@ package app.ui.view.layout.ad;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -63,20 +64,20 @@ public class NativeAdView extends FeedAdView {
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     imageView.setImageBitmap(bitmap);
     imageView.setId(R.id.wgg);
-    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     layoutParams2.gravity = Gravity.CENTER;
     this.coverBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
     setCoverImage(this.mediaLayout, this.coverBitmap);
     this.mediaLayout.addView(imageView, layoutParams2);
-    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
-    layoutParams1.gravity = 85;
+    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     this.mediaLayout.addView(this.logoLayout, layoutParams1);
     setGGLogo(this.logoLayout);
   }
   
   @Override
   public void setMediaViewParams(View playerView) {
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     layoutParams.gravity = Gravity.CENTER;
     this.mediaLayout.setRatio(1.6F);
     Logger2.i(Strings.decode(new byte[0],148), StringPool.decode(new byte[0],76) + 1.6F);
@@ -86,8 +87,8 @@ public class NativeAdView extends FeedAdView {
     } else {
       this.mediaLayout.addView(playerView, layoutParams);
     } 
-    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-    layoutParams2.gravity = 85;
+    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     this.mediaLayout.addView(this.logoLayout, layoutParams2);
     setGGLogo(this.logoLayout);
   }
@@ -95,20 +96,20 @@ public class NativeAdView extends FeedAdView {
   public final void setCoverImage(final RatioFrameLayout ratioLayout, final Bitmap bitmap) {
     if (bitmap != null) {
       ImageView coverImage = createImageView(getContext(), bitmap);
-      ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(-1, -1));
+      ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       ImageView imageView = new ImageView(getContext());
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       imageView.setImageResource(R.drawable.rpt);
-      ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+      ratioLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     } else {
       String imageUrl = getImageUrl();
       if (!TextUtils.isEmpty(imageUrl)) {
         final ImageView coverImage = createImageView(getContext(), null);
-        ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(-1, -1));
+        ratioLayout.addView(coverImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageResource(R.drawable.rpt);
-        ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        ratioLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         loadImage(imageUrl, new StringDecoder2.CacheListener() {
               @Override
               public void onLoaded(String url, Bitmap loadedBitmap) {
@@ -178,12 +179,12 @@ public class NativeAdView extends FeedAdView {
     this.viewBinder.setLogoLayoutId(R.id.ncd);
     this.viewBinder.setTitleId(R.id.title_text);
     this.viewBinder.setDescId(R.id.ass);
-    this.closeButton = (ImageView) findViewById(R.id.ali);
+    this.closeButton = findViewById(R.id.ali);
     this.logoLayout = new LinearLayout(getContext());
-    this.titleText = (TextView) findViewById(R.id.title_text);
-    this.mediaLayout = (RatioFrameLayout) findViewById(R.id.o1t);
-    this.descText = (TextView) findViewById(R.id.ass);
-    this.actionButton = (TextView) findViewById(R.id.wo_);
+    this.titleText = findViewById(R.id.title_text);
+    this.mediaLayout = findViewById(R.id.o1t);
+    this.descText = findViewById(R.id.ass);
+    this.actionButton = findViewById(R.id.wo_);
     this.logoLayout.setOrientation(LinearLayout.HORIZONTAL);
     this.logoLayout.setId(R.id.ncd);
     this.clickViews.add(this.contentView);
@@ -209,7 +210,7 @@ public class NativeAdView extends FeedAdView {
   
   @Override
   public boolean initLayout() {
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     layoutParams.gravity = Gravity.CENTER;
     setLayoutParams(layoutParams);
     return true;
@@ -266,8 +267,8 @@ public class NativeAdView extends FeedAdView {
     AnimatorSet animatorSet = new AnimatorSet();
     ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, Strings.decode(new byte[0],61), new float[] { 1.0F, 0.8F, 1.0F });
     ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, Strings.decode(new byte[0],163), new float[] { 1.0F, 0.8F, 1.0F });
-    objectAnimator1.setRepeatCount(-1);
-    objectAnimator2.setRepeatCount(-1);
+    objectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
+    objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
     animatorSet.setDuration(1000L);
     animatorSet.play(objectAnimator1).with(objectAnimator2);
     this.animator = animatorSet;
@@ -289,8 +290,8 @@ public class NativeAdView extends FeedAdView {
         this.layoutId = R.layout.yxo;
         break;
     } 
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-    layoutParams.gravity = 17;
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.gravity = Gravity.CENTER;
     addView(LayoutInflater.from(getContext()).inflate(this.layoutId, null), layoutParams);
     setBackgroundColor(Color.parseColor(Strings.decode(new byte[0],16)));
     this.contentView = findViewById(R.id.frd);

@@ -49,16 +49,16 @@ public class ClickFrameAdView
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.wgg);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.actionView.addView(imageView, params);
     }
 
     @Override
     public void setMediaViewParams(View view)
     {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        params.gravity = 17;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
         this.actionView.addView(view, params);
     }
 
@@ -81,7 +81,7 @@ public class ClickFrameAdView
         this.boundsLayout.addView(this.actionView);
         this.boundsLayout.addView(this.firstItemView);
         this.boundsLayout.addView(this.secondItemView);
-        addView(this.boundsLayout, new FrameLayout.LayoutParams(-2, -2));
+        addView(this.boundsLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         this.actionView.setId(R.id.o1t);
         this.firstItemView.setId(R.id.frd);
@@ -192,7 +192,7 @@ public class ClickFrameAdView
         {
             e1.printStackTrace();
         }
-        FrameLayout.LayoutParams params3=new FrameLayout.LayoutParams(-2,-2);
+        FrameLayout.LayoutParams params3=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         params3.gravity= Gravity.BOTTOM | Gravity.RIGHT;
         this.actionView.addView(this.logoLayout,params3);
         setGGLogo(logoLayout);

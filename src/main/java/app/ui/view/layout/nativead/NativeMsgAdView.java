@@ -246,7 +246,7 @@ public class NativeMsgAdView extends FeedAdView {
 		rootLayout = (ViewGroup) LayoutInflater.from(getContext())
 				.inflate(layoutId, null);
 		closeButton = rootLayout.findViewById(R.id.close_button);
-		mediaView = (RatioFrameLayout) rootLayout.findViewById(R.id.media_view);
+		mediaView = rootLayout.findViewById(R.id.media_view);
 
 		descText = rootLayout.findViewById(R.id.desc_text);
 		actionButton = rootLayout.findViewById(R.id.action_button);
@@ -319,8 +319,8 @@ public class NativeMsgAdView extends FeedAdView {
 		closeButton.setVisibility(View.INVISIBLE);
 		setupClickListeners();
 		this.addView(rootLayout, new FrameLayout.LayoutParams(
-				-1,
-				-1,
+				FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
 	}
 
@@ -385,16 +385,15 @@ public class NativeMsgAdView extends FeedAdView {
 				actionButton.setTextSize(textSize > 18 ? 18 : textSize);
 				actionButton.setLayoutParams(buttonLayoutParams);
 				descText.setTextSize(textSize);
-				ViewGroup view = rootLayout;
-				TextView title = view.findViewById(R.id.title_text);
+				TextView title = rootLayout.findViewById(R.id.title_text);
 				if (title != null) {
 					title.setTextSize(textSize + 5);
 				}
 			} else {
 				switch (style) {
 					case 1: {
-						layoutParams.width = -1;
-						layoutParams.height = -1;
+						layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+						layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 						layoutParams.topMargin = 0;
 						layoutParams.leftMargin = 0;
 						adWidth = screenWidth;
