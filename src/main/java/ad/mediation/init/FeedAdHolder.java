@@ -21,8 +21,8 @@ public final class FeedAdHolder {
         return INSTANCE;
     }
 
-    public void loadSource(AdSourceConfig entry) {
-        MiMoInitAgent.getInstance().initAd(entry, null);
+    public void loadSource(AdSourceConfig config) {
+        MiMoInitAgent.getInstance().initAd(config, null);
         banner.init();
     }
 

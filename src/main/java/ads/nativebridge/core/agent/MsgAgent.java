@@ -3,7 +3,7 @@ package ads.nativebridge.core.agent;
 import ads.nativebridge.core.model.AdRequest;
 
 /**
- * Each abstract method takes one AdEntry.
+ * Each abstract method takes one AdRequest.
  */
 public abstract class MsgAgent extends BaseAgent {
     public abstract void fetchAd(AdRequest request);

@@ -12,13 +12,13 @@ public class AdSourceConfig {
 
     /**
      *
-     * @param entry
+     * @param json
      *      广告配置
      * @return
      *      解析是否成功
      */
-    public boolean parse(String entry){
-        HashMap<String ,String > profile = ConfigReader.load(entry);
+    public boolean parse(String json){
+        HashMap<String ,String > profile = ConfigReader.load(json);
 
         if(profile.containsKey(StringDecoder.decode(new byte[]{},60))){
             values = profile ;

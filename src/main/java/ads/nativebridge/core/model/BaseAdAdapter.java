@@ -240,9 +240,9 @@ public abstract class BaseAdAdapter{
         this.delayLoadAdTime = delayLoadAdTime;
     }
 
-    public void applicationAttachBaseContext(Application application, Context paramContext) {
+    public void applicationAttachBaseContext(Application application, Context base) {
     }
 
-    public void applicationOnCreate(Application paramApplication) {
+    public void applicationOnCreate(Application application) {
     }
 }

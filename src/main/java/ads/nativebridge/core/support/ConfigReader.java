@@ -11,10 +11,10 @@ public final class ConfigReader {
     private ConfigReader() {
     }
 
-    public static HashMap<String, String> load(String entry) {
+    public static HashMap<String, String> load(String text) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            JSONObject json = new JSONObject(entry);
+            JSONObject json = new JSONObject(text);
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 map.put(key, json.optString(key));

@@ -101,7 +101,7 @@ public final class AdManager {
     }
 
     /** The holder an ad of this request is shown in. */
-    public ActivityHolder getAdConfig(AdRequest entry) {
+    public ActivityHolder getHolder(AdRequest entry) {
         return holder;
     }
 

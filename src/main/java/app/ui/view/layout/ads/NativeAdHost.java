@@ -48,7 +48,7 @@ public class NativeAdHost {
 
         final AdRequest entry = adData.getConfig();
         nativeSplashView = new VendorSplashAdView(sdk.core.widget.util.AdLoadMode.getInstance().getApplication(), adData);
-        show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
+        show(entry, AdManager.getInstance().getHolder(entry), nativeSplashView);
     }
 
     /**
@@ -142,7 +142,7 @@ public class NativeAdHost {
         if (holder != null) {
             view.show(holder);
         } else {
-            view.show(AdManager.getInstance().getAdConfig(entry));
+            view.show(AdManager.getInstance().getHolder(entry));
         }
     }
 
