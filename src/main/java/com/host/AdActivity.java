@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.model.NativeDispatchProxy;
 import app.support.text.codec.strings.StringDecoder;
-import app.ui.view.layout.AdSlotCache;
-import app.ui.view.layout.splash.SdkManager2;
+import app.ui.view.layout.NativeAdData;
+import app.ui.view.layout.splash.VendorSplashAdView;
 
 /** Shows the native ad whose id the dispatcher hands in, full screen; closing the ad ends it. */
 public class AdActivity extends Activity {
@@ -20,17 +20,17 @@ public class AdActivity extends Activity {
         final FrameLayout root = new FrameLayout(this);
         setContentView(root);
         int id = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 26), -1);
-        Object data = AdManager2.getInstance().getNativeData(id);
-        if (!(data instanceof AdSlotCache)) {
+        Object data = NativeDispatchProxy.getInstance().getNativeData(id);
+        if (!(data instanceof NativeAdData)) {
             finish();
             return;
         }
-        SdkManager2 view = new SdkManager2(this, (AdSlotCache) data);
+        VendorSplashAdView view = new VendorSplashAdView(this, (NativeAdData) data);
         view.setOnCloseListener(() -> {
-            AdManager2.getInstance().removeNativeData(id);
+            NativeDispatchProxy.getInstance().removeNativeData(id);
             finish();
         });
-        view.enabled2(new ActivityHolder() {
+        view.show(new ActivityHolder() {
             @Override
             public Activity getActivity() {
                 return AdActivity.this;

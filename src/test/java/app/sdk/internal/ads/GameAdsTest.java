@@ -114,10 +114,10 @@ public class GameAdsTest {
     /** Sets the game's config for the next start, whose ad SDK init then runs anew. */
     public static void setConfig(String config) {
         ShadowRemoteConfig.setSigned(config);
-        AdManager.getInstance().getConfig().timer = null;
-        ad.mediation.init.AdLoadMode init = ad.mediation.init.AdLoadMode.getInstance();
+        AdManager.getInstance().getConfig().values = null;
+        ad.mediation.init.MiMoInitAgent init = ad.mediation.init.MiMoInitAgent.getInstance();
         init.initialized = false;
-        init.retryCount = 0;
+        init.resultCount = 0;
     }
 
     @Test

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
-import ads.nativebridge.core.model.AdManager2;
+import ads.nativebridge.core.model.AdRequest;
+import ads.nativebridge.core.model.NativeDispatchProxy;
 import ads.nativebridge.core.support.AdLayoutHelper;
 import app.sdk.bridge.AdResultEvent;
 import app.core.res.text.encoded.StringPool;
 import app.core.res.text.encoded.StringPool2;
 import app.ui.view.layout.ads.NativeAdHost;
-import app.ui.view.layout.splash.SdkManager2;
+import app.ui.view.layout.splash.VendorSplashAdView;
 import sdk.core.widget.util.ContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +59,9 @@ public class NativeAdsTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static AdSlotCache withImage(AdEntry2 entry) {
-        AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
-        data.setImageView(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+    private static NativeAdData withImage(AdRequest entry) {
+        NativeAdData data = new NativeAdData(entry).setTexts("T", "D", "B");
+        data.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         return data;
     }
 
@@ -72,11 +72,11 @@ public class NativeAdsTest {
     @Test
     public void nativeSplashReplacesTheOneShownBefore() {
         NativeAdHost host = new NativeAdHost();
-        host.showNatSplash(withImage(new AdEntry2("s1", "splash", "id")));
+        host.showNatSplash(withImage(new AdRequest("s1", "splash", "id")));
         View first = content().getChildAt(0);
-        assertTrue(first instanceof SdkManager2);
+        assertTrue(first instanceof VendorSplashAdView);
 
-        host.showNatSplash(withImage(new AdEntry2("s2", "splash", "id")));
+        host.showNatSplash(withImage(new AdRequest("s2", "splash", "id")));
         assertNull(first.getParent());
         assertEquals(1, content().getChildCount());
         assertEquals("s1", events.get(0).getAdName());
@@ -85,36 +85,36 @@ public class NativeAdsTest {
 
     @Test
     public void dispatchOfAnUnknownTypeFailsAndDropsTheData() {
-        AdEntry2 entry = new AdEntry2("n", "native", "id").setNative("unknown", "", 0);
-        AdManager2.getInstance().putNativeData(entry.getId(), withImage(entry));
-        assertFalse(AdManager2.getInstance().dispatch(entry, new ActivityHolder()));
-        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        AdRequest entry = new AdRequest("n", "native", "id").setNative("unknown", "", 0);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), withImage(entry));
+        assertFalse(NativeDispatchProxy.getInstance().dispatch(entry, new ActivityHolder()));
+        assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
         assertEquals(1, events.get(0).getResult());
     }
 
     @Test
     public void nativeDataRegistryKeepsTheFirstWrite() {
-        AdEntry2 entry = new AdEntry2("r", "native", "id");
-        AdSlotCache first = new AdSlotCache(entry);
-        AdManager2.getInstance().putNativeData(entry.getId(), first);
-        AdManager2.getInstance().putNativeData(entry.getId(), new AdSlotCache(entry));
-        assertSame(first, AdManager2.getInstance().getNativeData(entry.getId()));
-        AdManager2.getInstance().removeNativeData(entry.getId());
-        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        AdRequest entry = new AdRequest("r", "native", "id");
+        NativeAdData first = new NativeAdData(entry);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), first);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), new NativeAdData(entry));
+        assertSame(first, NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
+        NativeDispatchProxy.getInstance().removeNativeData(entry.getId());
+        assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
     }
 
     @Test
     public void preloadStoresTheSizeOfTheImageOrReportsAMissingAd() {
-        AdEntry2 entry = new AdEntry2("p", "native", "id");
-        AdSlotCache item = new AdSlotCache(entry);
+        AdRequest entry = new AdRequest("p", "native", "id");
+        NativeAdData item = new NativeAdData(entry);
         item.setBitmap(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888));
-        AdManager2.getInstance().putNativeData(entry.getId(), item);
-        app.bitmap.loader.ads.AdLoadMode.load(entry);
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), item);
+        app.bitmap.loader.ads.AdImagePreloader.load(entry);
         assertTrue(entry.getParams().containsValue("64"));
         assertTrue(entry.getParams().containsValue("32"));
         assertTrue(events.isEmpty());
 
-        app.bitmap.loader.ads.AdLoadMode.load(new AdEntry2("missing", "native", "id"));
+        app.bitmap.loader.ads.AdImagePreloader.load(new AdRequest("missing", "native", "id"));
         assertEquals(1, events.get(0).getResult());
     }
 
@@ -125,13 +125,13 @@ public class NativeAdsTest {
         AdLayoutHelper.setup(banner);
         shadowOf(Looper.getMainLooper()).idle();
         float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(600 / density), AdLayoutHelper.enabled2);
+        assertEquals(Math.round(600 / density), AdLayoutHelper.bannerWidthDp);
         assertFalse(AdLayoutHelper.check(""));
     }
 
     @Test
     public void embeddedAdCoversTheBoundsOfItsFrames() throws Exception {
-        AdEntry2 entry = new AdEntry2("e", "native", "id");
+        AdRequest entry = new AdRequest("e", "native", "id");
         org.json.JSONObject item = new org.json.JSONObject()
                 .put(StringPool2.decode(null, 210), 10).put(StringPool2.decode(null, 55), 20)
                 .put(StringPool.decode(null, 230), 100).put(StringPool2.decode(null, 85), 50);
@@ -153,9 +153,9 @@ public class NativeAdsTest {
 
     @Test
     public void bottomNativeAdRendersItsImageOnACoverWithTheLogo() {
-        AdEntry2 entry = new AdEntry2("b", "native", "id");
-        app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, withImage(entry));
-        view.enabled2(new ActivityHolder());
+        AdRequest entry = new AdRequest("b", "native", "id");
+        app.ui.view.layout.ad.NativeBannerAdView view = new app.ui.view.layout.ad.NativeBannerAdView(activity, withImage(entry));
+        view.show(new ActivityHolder());
 
         assertSame(view, content().getChildAt(0));
         ViewGroup media = view.findViewById(com.yh.jywo.mi.R.id.o1t);
@@ -191,10 +191,10 @@ public class NativeAdsTest {
         });
         server.start();
         try {
-            AdEntry2 entry = new AdEntry2("u", "native", "id");
-            AdSlotCache data = new AdSlotCache(entry).setTexts("T", "D", "B");
+            AdRequest entry = new AdRequest("u", "native", "id");
+            NativeAdData data = new NativeAdData(entry).setTexts("T", "D", "B");
             data.getImageUrls().add("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png");
-            app.ui.view.layout.ad.AdEntry view = new app.ui.view.layout.ad.AdEntry(activity, data);
+            app.ui.view.layout.ad.NativeBannerAdView view = new app.ui.view.layout.ad.NativeBannerAdView(activity, data);
             assertNull(view.getParent());
             for (int i = 0; i < 500 && view.getParent() == null; i++) {
                 Thread.sleep(10);
@@ -209,17 +209,17 @@ public class NativeAdsTest {
 
     @Test
     public void adActivityShowsTheNativeAdOfItsIdAndEndsWithIt() {
-        AdEntry2 entry = new AdEntry2("a", "native", "id");
-        AdManager2.getInstance().putNativeData(entry.getId(), withImage(entry));
+        AdRequest entry = new AdRequest("a", "native", "id");
+        NativeDispatchProxy.getInstance().putNativeData(entry.getId(), withImage(entry));
         android.content.Intent intent = new android.content.Intent(activity, com.host.AdActivity.class)
                 .putExtra(app.support.text.codec.strings.StringDecoder.decode(null, 26), entry.getId());
         com.host.AdActivity ad = Robolectric.buildActivity(com.host.AdActivity.class, intent).setup().get();
 
         ViewGroup root = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
-        SdkManager2 view = (SdkManager2) root.getChildAt(0);
-        view.application();
+        VendorSplashAdView view = (VendorSplashAdView) root.getChildAt(0);
+        view.close();
         assertTrue(ad.isFinishing());
-        assertNull(AdManager2.getInstance().getNativeData(entry.getId()));
+        assertNull(NativeDispatchProxy.getInstance().getNativeData(entry.getId()));
         assertEquals(0, events.get(0).getResult());
     }
 }

@@ -12,16 +12,16 @@ import java.util.List;
 
 import app.support.text.codec.strings.StringTable;
 import ads.nativebridge.core.model.ActivityHolder;
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.sdk.internal.ads.AdManager;
-import app.ui.view.layout.AdSlotCache;
-import app.ui.view.layout.ad.AdConfig;
-import app.ui.view.layout.ad.AdEntry;
+import app.ui.view.layout.NativeAdData;
+import app.ui.view.layout.ad.CountdownAdView;
+import app.ui.view.layout.ad.NativeBannerAdView;
 import app.ui.view.layout.ad.NativeAdView;
-import app.ui.view.layout.base.AdLoadMode;
-import app.ui.view.layout.nativead.ChildViewCloseListener;
+import app.ui.view.layout.base.AdView;
+import app.ui.view.layout.nativead.NativeMsgAdView;
 import app.support.text.codec.strings.StringDecoder;
-import app.ui.view.layout.splash.SdkManager2;
+import app.ui.view.layout.splash.VendorSplashAdView;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 
@@ -29,9 +29,9 @@ public class NativeAdHost {
 
     public String TAG = StringDecoder.decode(new byte[]{}, 15);
 
-    private SparseArray<AdSlotCache> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdLoadMode> nativeViewArray = new SparseArray<>();
-    private SdkManager2 nativeSplashView;
+    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdView> nativeViewArray = new SparseArray<>();
+    private VendorSplashAdView nativeSplashView;
 
     public NativeAdHost() {
     }
@@ -39,25 +39,25 @@ public class NativeAdHost {
     /**
      * 展示原生AD
      *
-     * @param cfg
+     * @param adData
      */
-    public void showNatSplash(AdSlotCache cfg) {
+    public void showNatSplash(NativeAdData adData) {
         if (nativeSplashView != null) {
-            nativeSplashView.application();
+            nativeSplashView.close();
         }
 
-        final AdEntry2 entry = cfg.getConfig();
-        nativeSplashView = new SdkManager2(sdk.core.widget.util.ContextHolder.getInstance().getApplication(), cfg);
-        show(entry, AdManager.getInstance().getAdConfig(entry), nativeSplashView);
+        final AdRequest entry = adData.getConfig();
+        nativeSplashView = new VendorSplashAdView(sdk.core.widget.util.ContextHolder.getInstance().getApplication(), adData);
+        show(entry, AdManager.getInstance().getHolder(entry), nativeSplashView);
     }
 
     /**
      * 原生AD的事件回调
      */
     public void eventCallBack(int id, int state, Object extras) {
-        AdLoadMode baseNativeView = nativeViewArray.get(id);
+        AdView baseNativeView = nativeViewArray.get(id);
         if (state == 1) {
-            baseNativeView.timer();
+            baseNativeView.onEvent();
         }
     }
 
@@ -66,40 +66,39 @@ public class NativeAdHost {
      * 入口
      *
      * @param entry
-     * @param entry1
+     * @param holder
      * @return
      */
-    public boolean dispatchNativeAd(final AdEntry2 entry, ActivityHolder entry1) {
+    public boolean dispatchNativeAd(final AdRequest entry, ActivityHolder holder) {
         Logger2.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
 
-        AdLoadMode nativeView;
-        String realUrl = entry.getAdType();
-        AdSlotCache slot = AdManager.getInstance().getSlot(entry);
+        AdView nativeView;
+        String adType = entry.getAdType();
+        NativeAdData slot = AdManager.getInstance().getSlot(entry);
         Application application = sdk.core.widget.util.ContextHolder.getInstance().getApplication();
-        AdSlotCache context = slot;
         String url = entry.getAdUrl();
 
         if (slot == null) {
             Logger2.i(TAG, StringDecoder.decode(new byte[]{}, 7));
             return false;
         }
-        if (realUrl.equals(StringDecoder.decode(new byte[]{}, 15))) {
+        if (adType.equals(StringDecoder.decode(new byte[]{}, 15))) {
             if (entry.getOpenType()
                     .equals(StringTable.decode(new byte[]{}, 171))) {
                 nativeView = getMsgViewByOpentype(application,
                         entry,
-                        context);
+                        slot);
             } else {
                 entry.setExtra(StringTable.decode(new byte[]{}, 202), entry.getParam(StringDecoder.decode(new byte[]{}, 168)));
-                nativeView = new app.ui.view.layout.nativead.StringDecoder(application, context);
+                nativeView = new app.ui.view.layout.nativead.ClickFrameAdView(application, slot);
                 entry.setExtra(StringTable.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 235));
             }
-        } else if (realUrl.equals(StringTable.decode(new byte[]{}, 169))) {
-            nativeView = new SdkManager2(application, context);
-        } else if (realUrl.equals(StringDecoder.decode(new byte[]{}, 76))) {
+        } else if (adType.equals(StringTable.decode(new byte[]{}, 169))) {
+            nativeView = new VendorSplashAdView(application, slot);
+        } else if (adType.equals(StringDecoder.decode(new byte[]{}, 76))) {
             nativeView = getMsgViewByOpentype(application,
                     entry,
-                    context);
+                    slot);
             if (nativeView == null
                     && StringTable.decode(new byte[]{}, 104).equals(entry.getOpenType())) {
                 return true;
@@ -119,18 +118,18 @@ public class NativeAdHost {
             return false;
         }
         // 延迟200ms后展示
-        final AdLoadMode copyNativeView = nativeView;
+        final AdView copyNativeView = nativeView;
         DelayedRunner.postDelayed(() -> {
-            show(entry, entry1, copyNativeView);
+            show(entry, holder, copyNativeView);
         }, 200L);
 
         return true;
     }
 
-    private void show(AdEntry2 entry,
-                      ActivityHolder context,
-                      AdLoadMode copyNativeView) {
-        copyNativeView.setOnCloseListener(() -> {
+    private void show(AdRequest entry,
+                      ActivityHolder holder,
+                      AdView view) {
+        view.setOnCloseListener(() -> {
             if (entry.getId() != -1) {
                 removeBaseNativeView(entry.getId());
                 removeNativeData(entry.getId());
@@ -139,15 +138,15 @@ public class NativeAdHost {
                 nativeSplashView = null;
             }
         });
-        putBaseNativeView(entry.getId(), copyNativeView);
-        if (context != null) {
-            copyNativeView.enabled2(context);
+        putBaseNativeView(entry.getId(), view);
+        if (holder != null) {
+            view.show(holder);
         } else {
-            copyNativeView.enabled2(AdManager.getInstance().getAdConfig(entry));
+            view.show(AdManager.getInstance().getHolder(entry));
         }
     }
 
-    public void putBaseNativeView(int id, AdLoadMode view) {
+    public void putBaseNativeView(int id, AdView view) {
         if (id >= 0) {
             this.nativeViewArray.put(id, view);
         }
@@ -155,7 +154,7 @@ public class NativeAdHost {
 
     public void putNativeData(int id, Object adEntry) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            this.nativeDataArray.put(id, (AdSlotCache) adEntry);
+            this.nativeDataArray.put(id, (NativeAdData) adEntry);
         }
     }
 
@@ -194,7 +193,7 @@ public class NativeAdHost {
         return null;
     }
 
-    public AdLoadMode getBaseNativeViewById(int id) {
+    public AdView getBaseNativeViewById(int id) {
         if (id >= 0) {
             return this.nativeViewArray.get(id);
         }
@@ -205,15 +204,15 @@ public class NativeAdHost {
     /**
      * 展示嵌入式广告
      *
-     * @param entry
-     * @param context
+     * @param adData
+     * @param holder
      * @return
      */
-    public boolean openEmbeddedAd(AdSlotCache entry, ActivityHolder context) {
+    public boolean openEmbeddedAd(NativeAdData adData, ActivityHolder holder) {
         try {
-            AdLoadMode nativeView =
-                    new app.ui.view.layout.nativead.StringDecoder(sdk.core.widget.util.ContextHolder.getInstance().getApplication(), entry);
-            show(entry.getConfig(), context, nativeView);
+            AdView nativeView =
+                    new app.ui.view.layout.nativead.ClickFrameAdView(sdk.core.widget.util.ContextHolder.getInstance().getApplication(), adData);
+            show(adData.getConfig(), holder, nativeView);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -227,26 +226,26 @@ public class NativeAdHost {
      * @param id
      */
     public void closeNativeAdById(int id) {
-        AdLoadMode nativeView = getBaseNativeViewById(id);
+        AdView nativeView = getBaseNativeViewById(id);
         if (nativeView != null) {
-            nativeView.application();
+            nativeView.close();
         }
     }
 
     /**
      * 关闭当前启动的嵌入式广告
      *
-     * @param viewExtra
+     * @param request
      * @return
      */
-    public boolean closeEmbeddedAd(AdEntry2 viewExtra) {
-        AdEntry2 session = AdManager.getInstance().getSession(viewExtra.getId());
+    public boolean closeEmbeddedAd(AdRequest request) {
+        AdRequest session = AdManager.getInstance().getSession(request.getId());
         if (session != null) {
-            session.attach(viewExtra);
+            session.attach(request);
 
-            AdLoadMode nativeView = nativeViewArray.get(viewExtra.getId());
+            AdView nativeView = nativeViewArray.get(request.getId());
             if (nativeView != null) {
-                nativeView.application();
+                nativeView.close();
                 return true;
             }
         }
@@ -259,7 +258,7 @@ public class NativeAdHost {
     public void closeNativeAD(String openType) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                AdEntry2 entry = nativeDataArray.valueAt(i).getConfig();
+                AdRequest entry = nativeDataArray.valueAt(i).getConfig();
                 Logger2.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
                 if (TextUtils.equals(entry.getKey(), openType) && nativeViewArray.get(entry.getId()) != null) {
                     Logger2.e(StringDecoder.decode(new byte[]{}, 65),
@@ -279,12 +278,12 @@ public class NativeAdHost {
      *
      * @param context
      * @param entries
-     * @param context1
+     * @param adDataList
      * @return
      */
-    private AdLoadMode getMsgViewByOpentype(Context context,
-                                            List<AdEntry2> entries,
-                                            List<AdSlotCache> context1) {
+    private AdView getMsgViewByOpentype(Context context,
+                                            List<AdRequest> entries,
+                                            List<NativeAdData> adDataList) {
         for (int i = 0; i < entries.size(); i++) {
             if (!entries.get(i).getOpenType().equals(StringTable.decode(new byte[]{}, 189))) {
                 return null;
@@ -293,44 +292,44 @@ public class NativeAdHost {
         return null;
     }
 
-    private AdLoadMode getMsgViewByOpentype(Context context, AdEntry2 entry, AdSlotCache context1) {
+    private AdView getMsgViewByOpentype(Context context, AdRequest entry, NativeAdData adData) {
         String openType = entry.getOpenType();
         int len = entry.getLen();
-        AdLoadMode finalNativeView = null;
+        AdView finalNativeView = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 223))) {
-            finalNativeView = new AdConfig(context, context1);
+            finalNativeView = new CountdownAdView(context, adData);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 220))) {
-            finalNativeView = new ChildViewCloseListener(context, context1);
+            finalNativeView = new NativeMsgAdView(context, adData);
         } else if (openType.equals(StringTable.decode(new byte[]{}, 9))) {
             if (len == 5) {
-                finalNativeView = new ChildViewCloseListener(context, context1);
+                finalNativeView = new NativeMsgAdView(context, adData);
             } else if (len > 5 && len < 9) {
-                finalNativeView = new ChildViewCloseListener(context, context1);
+                finalNativeView = new NativeMsgAdView(context, adData);
             } else {
-                finalNativeView = new ChildViewCloseListener(context, context1);
+                finalNativeView = new NativeMsgAdView(context, adData);
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 32))) {
             if (len == 27) {
                 String session = entry.getParam(StringDecoder.decode(new byte[]{}, 199));
-                List<AdEntry2> list = AdManager.getInstance().getList(session);
+                List<AdRequest> list = AdManager.getInstance().getList(session);
                 // no view in this app shows a session of two ads
                 if (list != null && list.size() < 2) {
-                    finalNativeView = new AdEntry(context, context1);
+                    finalNativeView = new NativeBannerAdView(context, adData);
                 }
             } else {
                 switch (len) {
                     case 16:
                     case 17:
                     case 18:
-                        finalNativeView = new NativeAdView(context, context1);
+                        finalNativeView = new NativeAdView(context, adData);
                         break;
                     default:
-                        finalNativeView = new AdEntry(context, context1);
+                        finalNativeView = new NativeBannerAdView(context, adData);
                         break;
                 }
             }
         } else if (openType.equals(StringTable.decode(new byte[]{}, 245))) {
-            finalNativeView = new SdkManager2(context, context1);
+            finalNativeView = new VendorSplashAdView(context, adData);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 160))) {
             Intent intent = new Intent(context, AdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 26), entry.getId());

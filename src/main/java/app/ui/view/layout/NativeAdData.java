@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.sdk.ad.app.AdContainer;
 
 /**
  * A loaded native ad: its texts, image URLs and bitmaps, the ad request it answers, and the
  * container it is shown in. Its click views report a click to the request.
  */
-public class AdSlotCache {
-    private final AdEntry2 config;
+public class NativeAdData {
+    private final AdRequest config;
     private String title = "";
     private String desc = "";
     private String buttonText = "";
@@ -34,31 +34,27 @@ public class AdSlotCache {
     public interface DownloadListener {
     }
 
-    public AdSlotCache(AdEntry2 config) {
+    public NativeAdData(AdRequest config) {
         this.config = config;
     }
 
-    public AdSlotCache setTexts(String title, String desc, String buttonText) {
+    public NativeAdData setTexts(String title, String desc, String buttonText) {
         this.title = title;
         this.desc = desc;
         this.buttonText = buttonText;
         return this;
     }
 
-    public AdEntry2 application() {
+    public AdRequest getConfig() {
         return config;
     }
 
-    public AdEntry2 getConfig() {
-        return config;
-    }
-
-    public AdEntry2 getAdEntry() {
+    public AdRequest getAdEntry() {
         return config;
     }
 
     /** Drops the bitmaps when the view is released. */
-    public void timer() {
+    public void release() {
         bitmap = null;
         imageBitmap = null;
         view = null;
@@ -124,15 +120,11 @@ public class AdSlotCache {
         return bitmap;
     }
 
-    public Bitmap getMediaView() {
-        return bitmap;
-    }
-
-    public Bitmap getImageView() {
+    public Bitmap getImageBitmap() {
         return imageBitmap;
     }
 
-    public void setImageView(Bitmap imageBitmap) {
+    public void setImageBitmap(Bitmap imageBitmap) {
         this.imageBitmap = imageBitmap;
     }
 
@@ -140,11 +132,11 @@ public class AdSlotCache {
         return view;
     }
 
-    public AdContainer getTime() {
+    public AdContainer getContainer() {
         return container;
     }
 
-    public void setTime(AdContainer container) {
+    public void setContainer(AdContainer container) {
         this.container = container;
     }
 

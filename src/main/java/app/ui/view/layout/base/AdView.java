@@ -3,12 +3,12 @@ package app.ui.view.layout.base;
 import ads.nativebridge.core.model.ActivityHolder;
 
 /** An ad view as its host sees it: show into a holder, close, the close listener and its event. */
-public interface AdLoadMode {
-    void timer();
+public interface AdView {
+    void onEvent();
 
-    void setOnCloseListener(AdEvent onCloseListener);
+    void setOnCloseListener(OnCloseListener onCloseListener);
 
-    void application();
+    void close();
 
-    void enabled2(ActivityHolder holder);
+    void show(ActivityHolder holder);
 }

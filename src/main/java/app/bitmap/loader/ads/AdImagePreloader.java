@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ads.nativebridge.core.model.AdEntry2;
+import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.StringDecoder2;
 import app.sdk.internal.ads.AdManager;
-import app.ui.view.layout.AdSlotCache;
+import app.ui.view.layout.NativeAdData;
 import sdk.core.widget.util.common.Logger2;
 import app.core.core.loader.loader.Strings;
 import app.core.core.loader.loader.Strings2;
@@ -16,24 +16,24 @@ import app.core.core.loader.loader.Strings2;
 /**
  * 广告加载器, 异步加载广告素材图并记录宽高
  */
-public class AdLoadMode {
+public class AdImagePreloader {
 
-    public static void load(final AdEntry2 ad) {
+    public static void load(final AdRequest ad) {
         if (ad == null) return;
-        final AdSlotCache item = AdManager.getInstance().findItem(ad);
+        final NativeAdData item = AdManager.getInstance().findItem(ad);
         if (item == null) {
             ad.reportError(Strings.decode(new byte[]{}, 18), Strings.decode(new byte[]{}, 230), "", "");
             return;
         }
         //load image
         if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
-            String url = (String) item.getImageUrls().get(0);
+            String url = item.getImageUrls().get(0);
             StringDecoder2.getInstance().load(AdManager.getInstance().getApplication(), url, new StringDecoder2.CacheListener() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null && item.getBitmap() == null) {
                         item.setBitmap(bitmap);
-                        AdEntry2 adEntry = item.getAdEntry();
+                        AdRequest adEntry = item.getAdEntry();
                         if (adEntry != null) {
                             HashMap<String, String> params = adEntry.getParams();
                             if (params != null) {
@@ -57,9 +57,9 @@ public class AdLoadMode {
             });
             //已有素材图时记录宽高
         } else if (item.getBitmap() != null) {
-            AdEntry2 adConfig = item.getAdEntry();
-            if (adConfig != null) {
-                HashMap<String, String> params = adConfig.getParams();
+            AdRequest adEntry = item.getAdEntry();
+            if (adEntry != null) {
+                HashMap<String, String> params = adEntry.getParams();
                 if (params != null) {
                     String width = String.valueOf(item.getBitmap().getWidth());
                     params.put(Strings.decode(new byte[]{}, 190), width);

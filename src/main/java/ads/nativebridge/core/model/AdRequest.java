@@ -14,7 +14,7 @@ import app.sdk.bridge.AdResultEvent;
  * params. Its callbacks tell the game through EventBus: a click is code 0, the end of the ad
  * code 3, with result 0 when the ad was shown and 1 when it failed.
  */
-public class AdEntry2 {
+public class AdRequest {
     public static final int STATE_LOADED = 1;
     public static final int STATE_CLOSED = 2;
     public static final String BANNER = "banner";
@@ -33,7 +33,7 @@ public class AdEntry2 {
     private boolean shown;
     private boolean ended;
 
-    public AdEntry2(String name, String type, String adId) {
+    public AdRequest(String name, String type, String adId) {
         this.name = name;
         this.type = type;
         this.adId = adId;
@@ -41,7 +41,7 @@ public class AdEntry2 {
     }
 
     /** How the native dispatcher shows this ad: its ad type, open type and layout. */
-    public AdEntry2 setNative(String adType, String openType, int len) {
+    public AdRequest setNative(String adType, String openType, int len) {
         this.adType = adType;
         this.openType = openType;
         this.len = len;
@@ -65,10 +65,11 @@ public class AdEntry2 {
     }
 
     /** Takes the params of the request that replaces this one in its session. */
-    public void attach(AdEntry2 other) {
+    public void attach(AdRequest other) {
         params.putAll(other.params);
     }
 
+    /** The id is -1 for the native splash, which reports by name. */
     public int getId() {
         return id;
     }
@@ -182,18 +183,10 @@ public class AdEntry2 {
     }
 
     /** The name-based reports of the native splash, which has no request id: logged. */
-    public enum Strings { adIds, enabled, dataStore }
+    public enum SplashEvent { adIds, enabled, dataStore }
 
-    public static void loadAd(String name, Strings event, int size) {
+    public static void reportSplashEvent(String name, SplashEvent event, int size) {
         Log.i(TAG, "splash " + name + " " + event + " " + size);
-    }
-
-    public String getString(String key) {
-        return getParam(key);
-    }
-
-    public String getSomething(String key) {
-        return getParam(key);
     }
 
     public void putValue(String key, String value) {
@@ -217,22 +210,6 @@ public class AdEntry2 {
         log(event, msg, code, detail);
     }
 
-    public void setDefaultImage(String event, String msg) {
-        log(event, msg, "", "");
-    }
-
-    public String getContext(String key) {
-        return getParam(key);
-    }
-
-    public String getMessage(String key) {
-        return getParam(key);
-    }
-
-    public String getTitle(String key) {
-        return getParam(key);
-    }
-
     public int getIntValue(String key) {
         try {
             return Integer.parseInt(getParam(key));
@@ -250,21 +227,8 @@ public class AdEntry2 {
         onClose();
     }
 
-    public void show() {
+    public void logClosed() {
         Log.i(TAG, name + " closed");
-    }
-
-    public void detach(String event, String msg, String code, String detail) {
-        log(event, msg, code, detail);
-    }
-
-    /** The id is -1 for the native splash, which reports by name. */
-    public int getErrorCode() {
-        return id;
-    }
-
-    public int getSlotId() {
-        return id;
     }
 
     public enum EventType { FAIL, SHOW }

@@ -7,14 +7,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** Reads an ad-source config, a JSON object, into a map of its values as text. */
-public final class Plugin {
-    private Plugin() {
+public final class ConfigReader {
+    private ConfigReader() {
     }
 
-    public static HashMap<String, String> load(String entry) {
+    public static HashMap<String, String> load(String text) {
         HashMap<String, String> map = new HashMap<>();
         try {
-            JSONObject json = new JSONObject(entry);
+            JSONObject json = new JSONObject(text);
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 map.put(key, json.optString(key));
