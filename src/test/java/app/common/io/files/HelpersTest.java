@@ -105,10 +105,10 @@ public class HelpersTest {
     @Test
     public void safeAreaIsTheVisibleFrameWithoutCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(app.common.io.files.decoder.StringDecoder.hasCutout(activity));
+        assertFalse(app.common.io.files.decoder.CutoutHelper.hasCutout(activity));
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        assertEquals(frame, app.common.io.files.decoder.StringDecoder.getSafeArea(activity));
+        assertEquals(frame, app.common.io.files.decoder.CutoutHelper.getSafeArea(activity));
     }
 
     @Test

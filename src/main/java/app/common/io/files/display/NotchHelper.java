@@ -8,13 +8,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class StringDecoder2 {
+public class NotchHelper {
     // Places the inset on the edge that matches the current display rotation.
-    public final Rect getRotatedRect(Context context, int i) {
+    public final Rect getRotatedRect(Context context, int inset) {
         Intrinsics.checkNotNullParameter(context, SecondaryStrings.decode(new byte[0], 108));
         Object systemService = context.getSystemService(PrimaryStrings.decode(new byte[0], 27));
         if (systemService == null) {
@@ -23,7 +24,7 @@ public class StringDecoder2 {
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
         Intrinsics.checkNotNullExpressionValue(defaultDisplay, PrimaryStrings.decode(new byte[0], 232));
         int rotation = defaultDisplay.getRotation();
-        return rotation != 0 ? rotation != 1 ? rotation != 3 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, i, 0) : new Rect(i, 0, 0, 0) : new Rect(0, i, 0, 0);
+        return rotation != Surface.ROTATION_0 ? rotation != Surface.ROTATION_90 ? rotation != Surface.ROTATION_270 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, inset, 0) : new Rect(inset, 0, 0, 0) : new Rect(0, inset, 0, 0);
     }
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
