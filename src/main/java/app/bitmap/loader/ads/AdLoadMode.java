@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import ads.nativebridge.core.model.AdEntry2;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.internal.ads.AdManager;
 import app.ui.view.layout.AdSlotCache;
 import sdk.core.widget.util.common.Logger2;
@@ -28,7 +28,7 @@ public class AdLoadMode {
         //load image
         if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
             String url = (String) item.getImageUrls().get(0);
-            StringDecoder2.getInstance().load(AdManager.getInstance().getApplication(), url, new StringDecoder2.CacheListener() {
+            ImageCache.getInstance().load(AdManager.getInstance().getApplication(), url, new ImageCache.CacheListener() {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null && item.getBitmap() == null) {

@@ -25,13 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheTest {
     private final List<String> results = new ArrayList<>();
 
-    private final StringDecoder2.CacheListener listener = new StringDecoder2.CacheListener() {
+    private final ImageCache.CacheListener listener = new ImageCache.CacheListener() {
         @Override
         public void onLoaded(String url, Bitmap bmp) {
             results.add("loaded " + bmp.getWidth() + "x" + bmp.getHeight());
@@ -76,7 +76,7 @@ public class ImageCacheTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png";
-            StringDecoder2 loader = StringDecoder2.getInstance();
+            ImageCache loader = ImageCache.getInstance();
             loader.load(RuntimeEnvironment.getApplication(), url, listener);
             loader.load(RuntimeEnvironment.getApplication(), url, listener);
             await(1);
@@ -87,7 +87,7 @@ public class ImageCacheTest {
         }
 
         results.clear();
-        StringDecoder2.getInstance().load(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/none.png", listener);
+        ImageCache.getInstance().load(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/none.png", listener);
         await(1);
         assertEquals(List.of("failed"), results);
     }

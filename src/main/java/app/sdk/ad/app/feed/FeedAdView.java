@@ -24,7 +24,7 @@ import app.core.core.ad.ad.StringDecoder;
 import app.core.core.ad.ad.StringTable;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdEntry2;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.AdContainer;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.sdk.internal.ads.AdManager;
@@ -91,7 +91,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
                     AdEntry2.reportEvent(adInfoMap.getMessage(StringTable.decode(new byte[]{}, 199)), AdEntry2.EventType.FAIL, adInfoMap.getTimeout());
                 }
             } else {//加载图片
-                loadImage(imageUrl, new StringDecoder2.CacheListener() {
+                loadImage(imageUrl, new ImageCache.CacheListener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (adInfoMap == null) {
@@ -182,8 +182,8 @@ public abstract class FeedAdView extends app.ui.view.layout.base.StringDecoder {
         }
     }
 
-    public void loadImage(String imageUrl, StringDecoder2.CacheListener listener) {
-        StringDecoder2.getInstance().load(getContext(), imageUrl, listener);
+    public void loadImage(String imageUrl, ImageCache.CacheListener listener) {
+        ImageCache.getInstance().load(getContext(), imageUrl, listener);
     }
 
     @Override

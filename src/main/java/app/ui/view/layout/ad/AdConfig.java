@@ -24,7 +24,7 @@ import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdEntry2;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.LayoutConfig;
@@ -282,7 +282,7 @@ public class AdConfig extends FeedAdView {
                 backgroundLayout.addView(shadow, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new StringDecoder2.CacheListener() {
+                loadImage(url, new ImageCache.CacheListener() {
 
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {

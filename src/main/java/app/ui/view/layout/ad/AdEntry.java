@@ -25,7 +25,7 @@ import com.yh.jywo.mi.R;
 import app.common.text.crypto.strings.StringDecoder;
 import app.common.text.crypto.strings.StringDecryptor;
 import ads.nativebridge.core.model.ActivityHolder;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.ui.view.layout.AdSlotCache;
@@ -96,7 +96,7 @@ public class AdEntry extends FeedAdView {
                 noDataImg.setImageResource(R.drawable.rpt);
                 FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 frameLayout.addView(noDataImg, imageLayoutParams);
-                loadImage(imageUrl, new StringDecoder2.CacheListener() {
+                loadImage(imageUrl, new ImageCache.CacheListener() {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         if (adInfoMap == null) {

@@ -25,7 +25,7 @@ import com.yh.jywo.mi.R;
 import app.core.common.util.text.StringPool;
 import app.core.common.util.text.Strings;
 import ads.nativebridge.core.model.ActivityHolder;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.LayoutConfig;
@@ -109,7 +109,7 @@ public class NativeAdView extends FeedAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageResource(R.drawable.rpt);
         ratioLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-        loadImage(imageUrl, new StringDecoder2.CacheListener() {
+        loadImage(imageUrl, new ImageCache.CacheListener() {
               @Override
               public void onLoaded(String url, Bitmap loadedBitmap) {
                 if (NativeAdView.this.adInfoMap == null) {

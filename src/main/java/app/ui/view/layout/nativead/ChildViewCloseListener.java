@@ -28,7 +28,7 @@ import app.core.text.codec.impl.StringCodec;
 import app.core.text.codec.impl.StringDecoder;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdEntry2;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.ui.view.layout.AdSlotCache;
@@ -187,7 +187,7 @@ public class ChildViewCloseListener extends FeedAdView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT
 				));
-				loadImage(url, new StringDecoder2.CacheListener() {
+				loadImage(url, new ImageCache.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
 						if (getDefaultWidth(ChildViewCloseListener.this) == null) {
@@ -276,7 +276,7 @@ public class ChildViewCloseListener extends FeedAdView {
 
 		if(getIconView != null){
 			if(! TextUtils.isEmpty(timer.getIconUrl())){
-				loadImage(timer.getIconUrl(), new StringDecoder2.CacheListener() {
+				loadImage(timer.getIconUrl(), new ImageCache.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
 						if(getIconView(ChildViewCloseListener.this) == null){

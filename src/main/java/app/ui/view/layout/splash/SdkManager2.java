@@ -20,7 +20,7 @@ import com.yh.jywo.mi.R;
 import app.sdk.strings.text.codec.Decoder;
 import app.sdk.strings.text.codec.TextDecoder;
 import ads.nativebridge.core.model.AdEntry2;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.AdSlotCache;
 import app.ui.view.layout.LayoutConfig;
@@ -99,7 +99,7 @@ public class SdkManager2 extends FeedAdView {
                 layout.addView(icon, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-                loadImage(url, new StringDecoder2.CacheListener() {
+                loadImage(url, new ImageCache.CacheListener() {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         // 检查广告信息是否为空

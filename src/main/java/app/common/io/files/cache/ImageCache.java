@@ -28,6 +28,7 @@ import okhttp3.Callback;
 import okhttp3.Call;
 import okhttp3.Response;
 import app.common.io.files.base.BaseManager;
+import app.common.io.files.task.BackgroundTask;
 import app.common.io.files.task.TaskExecutor;
 import sdk.core.widget.util.common.DelayedRunner;
 import app.common.io.files.digest.DigestUtil;
@@ -35,22 +36,22 @@ import sdk.core.widget.util.common.Logger2;
 import app.io.io.files.files.StringDecoder;
 import app.io.io.files.files.Strings;
 
-public class StringDecoder2 extends BaseManager {
-    public OkHttpClient timer = new OkHttpClient();
-    public LruCache<String, String> application = new LruCache<>(500);
-    public ConcurrentHashMap<String, Set<CacheListener>> enabled2 = new ConcurrentHashMap<>();
+public class ImageCache extends BaseManager {
+    public OkHttpClient client = new OkHttpClient();
+    public LruCache<String, String> fileCache = new LruCache<>(500);
+    public ConcurrentHashMap<String, Set<CacheListener>> waiting = new ConcurrentHashMap<>();
 
     @Deprecated
-    public StringDecoder2() {
+    public ImageCache() {
         new LruCache<>(500);
     }
 
-    public static LruCache getApplicationCache(StringDecoder2 decoder) {
-        return decoder.application;
+    public static LruCache getFileCache(ImageCache cache) {
+        return cache.fileCache;
     }
 
     public final boolean isCached(String key) {
-        return application.get(key) != null && BitmapFactory.decodeFile(application.get(key)) != null;
+        return fileCache.get(key) != null && BitmapFactory.decodeFile(fileCache.get(key)) != null;
     }
 
     public void load(final Context context, final String key, final CacheListener listener) {
@@ -58,10 +59,10 @@ public class StringDecoder2 extends BaseManager {
             String path = Strings.decode(new byte[]{}, 5) + key;
             Logger2.i2(StringDecoder.decode(new byte[]{}, 182), path);
             notifyListeners(key, listener);
-        } else if (enabled2.containsKey(key)) {
+        } else if (waiting.containsKey(key)) {
             String path = StringDecoder.decode(new byte[]{}, 147) + key;
             Logger2.i2(StringDecoder.decode(new byte[]{}, 142), path);
-            Set<CacheListener> listeners = enabled2.get(key);
+            Set<CacheListener> listeners = waiting.get(key);
             if (listeners == null) {
                 listeners = new HashSet<>();
             }
@@ -86,8 +87,8 @@ public class StringDecoder2 extends BaseManager {
                 Logger2.i2(StringDecoder.decode(new byte[]{}, 167), Strings.decode(new byte[]{}, 175) + formatKey);
                 Set<CacheListener> pending = new HashSet<>();
                 pending.add(listener);
-                enabled2.put(key, pending);
-                timer.newCall(request).enqueue(new Callback() {
+                waiting.put(key, pending);
+                client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException ex) {
                         notifyFailed(key, Strings.decode(new byte[]{}, 83) + ex.getMessage());
@@ -130,12 +131,12 @@ public class StringDecoder2 extends BaseManager {
                             } else {
                                 Logger2.i2(Strings.decode(new byte[]{}, 223), Strings.decode(new byte[]{}, 79));
                                 saveToDisk(context, key, data);
-                                Logger2.i2(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 159) + application.get(key));
+                                Logger2.i2(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 159) + fileCache.get(key));
 
-                                File f = new File(String.valueOf(application.get(key)));
-                                String size = f.exists() + StringDecoder.decode(new byte[]{}, 167) + application.get(key) + StringDecoder.decode(new byte[]{}, 85) + f.getTotalSpace();
+                                File f = new File(String.valueOf(fileCache.get(key)));
+                                String size = f.exists() + StringDecoder.decode(new byte[]{}, 167) + fileCache.get(key) + StringDecoder.decode(new byte[]{}, 85) + f.getTotalSpace();
                                 Logger2.i2(StringDecoder.decode(new byte[]{}, 114), size);
-                                if (BitmapFactory.decodeFile(application.get(key)) == null) {
+                                if (BitmapFactory.decodeFile(fileCache.get(key)) == null) {
                                     Logger2.i2(Strings.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 135));
                                     decodeBitmap(data);
                                 }
@@ -182,15 +183,15 @@ public class StringDecoder2 extends BaseManager {
     }
 
     public final void removeKey(String key) {
-        enabled2.remove(key);
+        waiting.remove(key);
     }
 
     public final void notifyLoaded(final String key, final Bitmap bmp) {
-        if (enabled2.containsKey(key)) {
+        if (waiting.containsKey(key)) {
             DelayedRunner.decode().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<CacheListener> listeners = enabled2.get(key);
+                    Set<CacheListener> listeners = waiting.get(key);
                     if (listeners != null && listeners.size() > 0) {
                         for (CacheListener listener : listeners) {
                             try {
@@ -216,11 +217,11 @@ public class StringDecoder2 extends BaseManager {
     }
 
     public final void notifyFailed(final String key, final String message) {
-        if (enabled2.containsKey(key)) {
+        if (waiting.containsKey(key)) {
             DelayedRunner.decode().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<CacheListener> listeners = enabled2.get(key);
+                    Set<CacheListener> listeners = waiting.get(key);
                     if (listeners != null && listeners.size() > 0) {
                         for (CacheListener listener : listeners) {
                             listener.onFailed(key, message);
@@ -234,9 +235,9 @@ public class StringDecoder2 extends BaseManager {
     }
 
     public final void notifyListeners(final String key, final CacheListener listener) {
-        LruCache<String, String> cache = application;
+        LruCache<String, String> cache = fileCache;
         if (cache != null && cache.get(key) != null) {
-            TaskExecutor.getInstance().execute(new StringDecoder2$3(this, key, listener));
+            TaskExecutor.getInstance().execute(new CachedFileTask(this, key, listener));
         } else {
             listener.onFailed(key, StringDecoder.decode(new byte[]{}, 81));
         }
@@ -343,7 +344,7 @@ public class StringDecoder2 extends BaseManager {
                 Logger2.i2(StringDecoder.decode(new byte[]{}, 174), Strings.decode(new byte[]{}, 88) + formatBytes(cachedFile.length()));
                 bos.flush();
             }
-            application.put(key, cachedFile.getAbsolutePath());
+            fileCache.put(key, cachedFile.getAbsolutePath());
         } catch (IOException ex) {
             Logger2.i2(StringDecoder.decode(new byte[]{}, 134), Strings.decode(new byte[]{}, 6) + ex.getMessage());
         }
@@ -353,7 +354,7 @@ public class StringDecoder2 extends BaseManager {
         if (!dir.exists()) {
             dir.mkdirs();
         } else {
-            if (application.size() == 0) {
+            if (fileCache.size() == 0) {
                 File[] files = dir.listFiles();
                 if (files != null && files.length > 0) {
                     for (File file : files) {
@@ -400,8 +401,52 @@ public class StringDecoder2 extends BaseManager {
         return result;
     }
 
-    public static StringDecoder2 getInstance() {
-        return (StringDecoder2) BaseManager.getInstance(StringDecoder2.class);
+    public static ImageCache getInstance() {
+        return (ImageCache) BaseManager.getInstance(ImageCache.class);
+    }
+
+    public static class CachedFileTask extends BackgroundTask {
+        public final ImageCache cache;
+        public final String key;
+
+        public final ImageCache.CacheListener listener;
+
+        public CachedFileTask(ImageCache cache, String key, ImageCache.CacheListener listener) {
+            super();
+            this.cache = cache;
+            this.key = key;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            File file = new File((String) ImageCache.getFileCache(cache).get(key));
+            if (file.exists()) {
+                try {
+                    Logger2.i2(Strings.decode(new byte[]{}, 144), Strings.decode(new byte[]{}, 199) + (String) ImageCache.getFileCache(cache).get(key));
+                    final Bitmap bmp = BitmapFactory.decodeFile((String) ImageCache.getFileCache(cache).get(key));
+                    Logger2.i2(Strings.decode(new byte[]{}, 94), new StringBuilder().append(StringDecoder.decode(new byte[]{}, 241)).append(bmp == null).toString());
+                    Logger2.i2(Strings.decode(new byte[]{}, 165), Strings.decode(new byte[]{}, 253) + bmp.getByteCount() + Strings.decode(new byte[]{}, 54) + ImageCache.formatBytes(bmp.getByteCount()));
+                    if (bmp != null) {
+                        DelayedRunner.decode().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    listener.onLoaded(key, bmp);
+                                } catch (Throwable t) {
+                                    t.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                } catch (Throwable throwable) {
+                    listener.onFailed(key, Strings.decode(new byte[]{}, 186));
+                    throwable.printStackTrace();
+                }
+            } else {
+                listener.onFailed(key, Strings.decode(new byte[]{}, 112));
+            }
+        }
     }
 
     public static interface CacheListener {
