@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.device.info.DeviceInfo;
 
-import app.common.io.files.util.AdManager;
+import app.common.io.files.util.AssetUtil;
 import sdk.core.widget.util.AdLoadMode;
 
 public class NativeBridge {
@@ -18,7 +18,7 @@ public class NativeBridge {
     }
 
     public static String getData(String key) {
-        return AdManager.readAssetText(key, AdLoadMode.getInstance().getApplication());
+        return AssetUtil.readAssetText(key, AdLoadMode.getInstance().getApplication());
     }
 
     public static String getPid() {

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.analytics.facade.AbstractAnalytics;
 import plugin.core.analytics.helper.Analytics;
-import app.common.io.files.utils.AdEntry2;
+import app.common.io.files.utils.AppUtils;
 import sdk.core.widget.util.common.Logger2;
 import plugin.shared.text.codec.impl.StringDecoder;
 import plugin.shared.text.codec.impl.StringDecoder2;
@@ -126,7 +126,7 @@ public class UmengAnalytics extends AbstractAnalytics {
 
     @Override
     public void applicationOnCreate(Application instance) {
-        UMConfigure.preInit(instance, AdEntry2.getMetaData(instance, StringDecoder.decode(new byte[]{}, 0)), DeviceInfo.getMarketPackage());
+        UMConfigure.preInit(instance, AppUtils.getMetaData(instance, StringDecoder.decode(new byte[]{}, 0)), DeviceInfo.getMarketPackage());
     }
 
     @Override

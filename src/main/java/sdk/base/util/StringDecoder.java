@@ -2,7 +2,7 @@ package sdk.base.util;
 
 import android.content.Context;
 
-import app.common.io.files.utils.AdEntry2;
+import app.common.io.files.utils.AppUtils;
 
 /** Resource ids looked up by name, for views that are found at run time. */
 public final class StringDecoder {
@@ -10,14 +10,14 @@ public final class StringDecoder {
     }
 
     public static int getLayoutId(Context context, String name) {
-        return AdEntry2.findResourceId(context, name, "layout");
+        return AppUtils.findResourceId(context, name, "layout");
     }
 
     public static int getViewId(Context context, String name) {
-        return AdEntry2.findResourceId(context, name, "id");
+        return AppUtils.findResourceId(context, name, "id");
     }
 
     public static int getDrawableId(Context context, String name) {
-        return AdEntry2.findResourceId(context, name, "drawable");
+        return AppUtils.findResourceId(context, name, "drawable");
     }
 }

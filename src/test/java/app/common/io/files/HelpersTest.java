@@ -33,9 +33,9 @@ import app.common.io.files.log.LogDispatcher;
 import app.common.io.files.prefs.Logger2;
 import app.common.io.files.prefs.SdkManager2;
 import app.common.io.files.sdk.version.AnalyticsService;
-import app.common.io.files.util.AdManager;
-import app.common.io.files.util.ConfigLoader;
-import app.common.io.files.utils.AdEntry2;
+import app.common.io.files.util.AssetUtil;
+import app.common.io.files.util.StorageCleaner;
+import app.common.io.files.utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -66,19 +66,19 @@ public class HelpersTest {
 
     @Test
     public void messagesFanOutToListenersNewestFirst() {
-        StringDecoder2 handler = StringDecoder2.getInstance();
+        MainHandler handler = MainHandler.getInstance();
         List<String> seen = new ArrayList<>();
-        handler.timer.add(msg -> seen.add("old" + msg.what));
-        handler.timer.add(msg -> seen.add("new" + msg.what));
+        handler.listeners.add(msg -> seen.add("old" + msg.what));
+        handler.listeners.add(msg -> seen.add("new" + msg.what));
         handler.sendMessage(Message.obtain(handler, 5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("new5", "old5"), seen);
-        handler.timer.clear();
+        handler.listeners.clear();
     }
 
     @Test
     public void toastAndCodecAndDeviceFacts() {
-        app.common.io.files.Plugin.StringDecoder.showToast(ctx, "saved");
+        app.common.io.files.Plugin.ToastUtil.showToast(ctx, "saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
 
         String encoded = SdkManager2.encode("héllo 1");
@@ -87,19 +87,19 @@ public class HelpersTest {
         assertEquals("", SdkManager2.decodeString("not base64!"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdEntry2.setFullScreen(activity);
+        AppUtils.setFullScreen(activity);
         assertEquals(0x1706, activity.getWindow().getDecorView().getSystemUiVisibility());
-        assertEquals(R.layout.j16, AdEntry2.findResourceId(ctx, "j16", "layout"));
-        assertFalse(AdEntry2.isTablet(ctx));
-        assertEquals("", AdEntry2.getMetaData(ctx, "CHANNEL"));
-        assertEquals(3.33, AdEntry2.divide(10, 3, 2), 0);
-        assertEquals(0.67, AdEntry2.divide(2, 3, 2), 0);
+        assertEquals(R.layout.j16, AppUtils.findResourceId(ctx, "j16", "layout"));
+        assertFalse(AppUtils.isTablet(ctx));
+        assertEquals("", AppUtils.getMetaData(ctx, "CHANNEL"));
+        assertEquals(3.33, AppUtils.divide(10, 3, 2), 0);
+        assertEquals(0.67, AppUtils.divide(2, 3, 2), 0);
     }
 
     @Test
     @Config(qualifiers = "xlarge")
     public void largeScreensAreTablets() {
-        assertTrue(AdEntry2.isTablet(ctx));
+        assertTrue(AppUtils.isTablet(ctx));
     }
 
     @Test
@@ -113,9 +113,9 @@ public class HelpersTest {
 
     @Test
     public void assetsAreCheckedAndRead() {
-        assertFalse(AdManager.isAssetExists("missing.cfg", ctx));
-        assertFalse(AdManager.isAssetExists("", ctx));
-        assertEquals("", AdManager.readAssetText("missing.cfg", ctx));
+        assertFalse(AssetUtil.isAssetExists("missing.cfg", ctx));
+        assertFalse(AssetUtil.isAssetExists("", ctx));
+        assertEquals("", AssetUtil.readAssetText("missing.cfg", ctx));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class HelpersTest {
         File kept = new File(ctx.getDir("kept", 0), "e.txt");
         new FileOutputStream(kept).close();
 
-        ConfigLoader.clearAll(ctx, extra.getParent());
+        StorageCleaner.clearAll(ctx, extra.getParent());
 
         assertFalse(cached.exists());
         assertFalse(saved.exists());

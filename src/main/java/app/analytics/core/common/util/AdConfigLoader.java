@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.io.files.util.AdManager;
+import app.common.io.files.util.AssetUtil;
 
 /** Reads every config file of an asset folder. */
 public final class AdConfigLoader {
@@ -18,7 +18,7 @@ public final class AdConfigLoader {
         String[] names = context.getAssets().list(dir);
         if (names != null) {
             for (String name : names) {
-                configs.add(AdManager.readAssetText(dir + "/" + name, context));
+                configs.add(AssetUtil.readAssetText(dir + "/" + name, context));
             }
         }
         return configs;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.common.io.files.digest.DigestUtil;
 import app.common.io.files.prefs.AdEvent;
 import app.common.io.files.prefs.Logger2;
-import app.common.io.files.util.AdManager;
+import app.common.io.files.util.AssetUtil;
 import app.util.strings.crypto.decode.StringCipher;
 import app.util.strings.crypto.decode.StringDecoder;
 
@@ -26,7 +26,7 @@ public class AssetConfig {
     public HashMap<String, HashMap> application = new HashMap<>();
 
     public static String readConfig(String s, Context context) {
-        return context == null ? "" : AdManager.readAssetText(s, context);
+        return context == null ? "" : AssetUtil.readAssetText(s, context);
     }
 
     public static AssetConfig getInstance(Context context) {

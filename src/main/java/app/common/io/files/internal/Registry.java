@@ -4,7 +4,7 @@ import app.common.io.files.sdk.version.AnalyticsService;
 import app.common.io.files.sdk.contract.Call;
 import app.common.io.files.internal.service.TaskRunner;
 import app.common.io.files.digest.DigestUtil;
-import app.common.io.files.util.AdManager;
+import app.common.io.files.util.AssetUtil;
 import app.common.io.files.internal.service.ConfigFlag;
 import app.common.io.files.sdk.contract.AdEvent;
 import app.common.io.files.internal.service.HttpClientBuilder;
@@ -16,7 +16,7 @@ import app.common.io.files.sdk.contract.Request;
 import app.common.io.files.internal.service.ContextActions;
 import app.common.io.files.sdk.contract.AdConfig;
 import app.common.io.files.lifecycle.monitor.ActivityHook;
-import app.common.io.files.utils.AdEntry2;
+import app.common.io.files.utils.AppUtils;
 import app.common.io.files.prefs.AdEntry;
 import app.common.io.files.config.AssetConfig;
 import app.common.io.files.sdk.contract.ContextListener;
@@ -50,8 +50,8 @@ public class Registry {
             AdLoadMode.changed.register(TaskRunner.class);
     public static DigestUtil adInfoMap =
             AdLoadMode.changed.register(DigestUtil.class);
-    public static AdManager activeId =
-            AdLoadMode.changed.register(AdManager.class);
+    public static AssetUtil activeId =
+            AdLoadMode.changed.register(AssetUtil.class);
     public static ConfigFlag enabled = AdLoadMode.changed.register(ConfigFlag.class);
     public static AdEvent initBaseContext =
             AdLoadMode.changed.register(AdEvent.class);
@@ -72,8 +72,8 @@ public class Registry {
     public static AdConfig mediaView = AdLoadMode.changed.register(AdConfig.class);
     public static ActivityHook getBackgroundBitmap =
             AdLoadMode.changed.register(ActivityHook.class);
-    public static AdEntry2 defaultWidth =
-            AdLoadMode.changed.register(AdEntry2.class);
+    public static AppUtils defaultWidth =
+            AdLoadMode.changed.register(AppUtils.class);
     public static AdEntry clickable = AdLoadMode.changed.register(AdEntry.class);
     public static AssetConfig coverBitmap =
             AdLoadMode.changed.register(AssetConfig.class);

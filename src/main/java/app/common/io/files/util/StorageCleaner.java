@@ -9,7 +9,7 @@ import app.io.io.files.files.StringDecoder;
 
 import java.io.File;
 
-public class ConfigLoader {
+public class StorageCleaner {
     /**
      * 清理内置sd卡
      */

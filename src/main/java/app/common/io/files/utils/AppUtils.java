@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 
 import java.math.BigDecimal;
 
-public final class AdEntry2 {
+public final class AppUtils {
 	public static String getNetworkType(Context context) {
 		if (context != null) {
 			NetworkInfo info = ((ConnectivityManager) context
@@ -61,7 +61,7 @@ public final class AdEntry2 {
 	}
 
 	public static void setFullScreen(Activity context) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			context.getWindow().getDecorView().setSystemUiVisibility(0x00001706);
 		}
 	}
@@ -75,13 +75,13 @@ public final class AdEntry2 {
 		}
 	}
 
-	public static int findResourceId(Context context, String name, String isWindow) {
+	public static int findResourceId(Context context, String name, String type) {
 		if (context != null) {
 			int id = 0;
 			PackageManager pk = context.getPackageManager();
 			try {
 				Resources res = pk.getResourcesForApplication(context.getPackageName());
-				id = res.getIdentifier(name, isWindow, context
+				id = res.getIdentifier(name, type, context
 						.getPackageName());
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();

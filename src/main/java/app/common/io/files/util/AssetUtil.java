@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.common.io.files.base.AnalyticsService;
+import app.common.io.files.base.BaseUtil;
 import app.io.io.files.files.StringCodec;
 import app.io.io.files.files.StringDecoder;
 
@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class AdManager extends AnalyticsService {
+public class AssetUtil extends BaseUtil {
     public static boolean isAssetExists(String filename, Context context) {
         if (TextUtils.isEmpty(filename)) {
             return false;
@@ -55,7 +55,7 @@ public class AdManager extends AnalyticsService {
                 byte[] bytes = new byte[open.available()];
                 open.read(bytes);
                 open.close();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     str = new String(bytes, StandardCharsets.UTF_8);//api>=19
                 } else {
                     str = new String(bytes, Charset.forName(StringDecoder.decode(new byte[]{}, 187)));

@@ -3,7 +3,7 @@ package app.common.io.files.Plugin;
 import android.content.Context;
 import android.widget.Toast;
 
-public class StringDecoder {
+public class ToastUtil {
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }

@@ -9,28 +9,28 @@ import java.util.Vector;
 
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.StringDecoder;
 
-public class StringDecoder2 extends Handler {
-    public static final String application = StringDecoder2.class.getSimpleName();
+public class MainHandler extends Handler {
+    public static final String TAG = MainHandler.class.getSimpleName();
 
-    public interface RecordItem {
+    public interface MessageListener {
         void onMessage(Message msg);
     }
 
-    public static class AdLoadMode {
-        public static final StringDecoder2 instance = new StringDecoder2();
+    public static class Holder {
+        public static final MainHandler instance = new MainHandler();
 
-        public static StringDecoder2 getInstance() {
+        public static MainHandler getInstance() {
             return instance;
         }
     }
 
-    public StringDecoder2() {
+    public MainHandler() {
         super(Looper.getMainLooper());
-        Log.e(application, StringDecoder.client(new byte[]{}, 86));
+        Log.e(TAG, StringDecoder.client(new byte[]{}, 86));
     }
 
-    public static StringDecoder2 getInstance() {
-        return AdLoadMode.getInstance();
+    public static MainHandler getInstance() {
+        return Holder.getInstance();
     }
 
     @Override
@@ -39,19 +39,19 @@ public class StringDecoder2 extends Handler {
         if (listenerCount() > 0) {
             dispatch(msg);
         } else {
-            Log.e(application, StringDecoder.client(new byte[]{}, 147));
+            Log.e(TAG, StringDecoder.client(new byte[]{}, 147));
         }
     }
-    public Vector<RecordItem> timer = new Vector<>();
+    public Vector<MessageListener> listeners = new Vector<>();
     public synchronized int listenerCount() {
-        return timer.size();
+        return listeners.size();
     }
     // Listeners are notified from the most recently added to the oldest.
     public final void dispatch(Message msg) {
-        Object[] listeners = timer.toArray();
+        Object[] listeners = this.listeners.toArray();
         final int size = listeners.length;
         for (int i = size - 1; i >= 0; i--) {
-            RecordItem listener = (RecordItem) listeners[i];
+            MessageListener listener = (MessageListener) listeners[i];
             listener.onMessage(msg);
         }
     }
