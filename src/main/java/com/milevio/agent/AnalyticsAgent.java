@@ -29,7 +29,7 @@ import app.text.internal.codec.strings.StringDecoder;
 import app.text.internal.codec.strings.StringDecoder2;
 import app.cache.SessionTracker;
 import app.common.io.files.base.BaseManager;
-import app.common.io.files.prefs.ContextCallback;
+import app.common.io.files.prefs.GameProgress;
 import app.analytics.core.common.util.AdConfigLoader;
 import app.common.io.files.prefs.PrefsStore;
 import app.analytics.core.internal.config.ConfigPaths;
@@ -184,7 +184,7 @@ public class AnalyticsAgent extends BaseManager {
         if (!TextUtils.isEmpty(arg1) && arg1.startsWith(StringDecoder.decode(new byte[]{}, 6))) {
             HashMap<String, String> extra = new HashMap<String, String>();
 
-            int progress = ContextCallback.getInstance().getProgress();
+            int progress = GameProgress.getInstance().getProgress();
             if (progress > 40) {
                 String currentNum = "" + 40;
                 extra.put(StringDecoder2.decode(new byte[]{}, 97), currentNum);

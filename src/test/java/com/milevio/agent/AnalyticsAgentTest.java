@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.EventRegistry;
-import app.common.io.files.prefs.AdEntry;
+import app.common.io.files.prefs.ChannelCheckReporter;
 import app.core.util.text.pool.StringPool;
 import app.text.internal.codec.strings.StringDecoder;
 import app.text.internal.codec.strings.StringDecoder2;
@@ -69,7 +69,7 @@ public class AnalyticsAgentTest {
         // the common helpers' channel check reports through Registry.call
         String channelEvent = StringPool.decode(new byte[]{}, 9);
         int channel = events.getCounter(channelEvent);
-        AdEntry.track(activity, "store");
+        ChannelCheckReporter.track(activity, "store");
         assertEquals(channel + 1, events.getCounter(channelEvent));
         assertEquals(reward + 1, events.getCounter("reward_got"));
         assertEquals(page + 1, events.getCounter("page_open"));

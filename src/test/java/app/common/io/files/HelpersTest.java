@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.yh.jywo.mi.R;
 
 import app.common.io.files.log.LogDispatcher;
-import app.common.io.files.prefs.Logger2;
-import app.common.io.files.prefs.SdkManager2;
-import app.common.io.files.sdk.version.AnalyticsService;
+import app.common.io.files.prefs.LogUtil;
+import app.common.io.files.prefs.Base64Text;
+import app.common.io.files.sdk.version.VersionChecker;
 import app.common.io.files.util.AssetUtil;
 import app.common.io.files.util.StorageCleaner;
 import app.common.io.files.utils.AppUtils;
@@ -52,14 +52,14 @@ public class HelpersTest {
         log.log(3, "quietTag", "hidden", null);
         assertTrue(logsEndingWith("quietTag").isEmpty());
 
-        Logger2.printAll(List.of("keptTag"));
-        Logger2.error("keptTag", "x".repeat(7000), null);
+        LogUtil.printAll(List.of("keptTag"));
+        LogUtil.error("keptTag", "x".repeat(7000), null);
         List<ShadowLog.LogItem> kept = logsEndingWith("keptTag");
         assertEquals(2, kept.size());
         assertEquals(Log.ERROR, kept.get(0).type);
         assertTrue(kept.get(0).msg.endsWith("x".repeat(3000)));
         assertTrue(kept.get(1).msg.endsWith("x".repeat(4000)));
-        Logger2.warn("keptTag", "w");
+        LogUtil.warn("keptTag", "w");
         assertEquals(Log.WARN, logsEndingWith("keptTag").get(2).type);
         log.setDebug(true);
     }
@@ -81,10 +81,10 @@ public class HelpersTest {
         app.common.io.files.Plugin.ToastUtil.showToast(ctx, "saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
 
-        String encoded = SdkManager2.encode("héllo 1");
+        String encoded = Base64Text.encode("héllo 1");
         assertFalse(encoded.contains("h"));
-        assertEquals("héllo 1", SdkManager2.decodeString(encoded));
-        assertEquals("", SdkManager2.decodeString("not base64!"));
+        assertEquals("héllo 1", Base64Text.decodeString(encoded));
+        assertEquals("", Base64Text.decodeString("not base64!"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtils.setFullScreen(activity);
@@ -140,8 +140,8 @@ public class HelpersTest {
 
     @Test
     public void versionIsReadFromThePackageAndFirstRunIsReported() {
-        assertTrue(AnalyticsService.application(ctx));
-        assertEquals(1, AnalyticsService.timer(ctx));
-        assertEquals("1.0", AnalyticsService.application);
+        assertTrue(VersionChecker.isVersionChanged(ctx));
+        assertEquals(1, VersionChecker.getVersionCode(ctx));
+        assertEquals("1.0", VersionChecker.versionName);
     }
 }

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.io.files.internal.Registry;
-import app.common.io.files.prefs.AdEntry;
+import app.common.io.files.prefs.ChannelCheckReporter;
 import app.sdk.core.service.EmptyMarkerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,10 +17,10 @@ public class RegistryTrackTest {
 
     @Test
     public void registryHoldsTheRegisteredServicesAndTrackReportsThroughTheCall() {
-        assertTrue(Registry.initLayoutId instanceof EmptyMarkerImpl);
+        assertTrue(Registry.emptyMarker instanceof EmptyMarkerImpl);
         assertTrue(Registry.call instanceof com.milevio.agent.EventCall);
-        assertNull(Registry.actionView);
+        assertNull(Registry.prefsStore);
         // the channel check runs and reports through the analytics Call (AnalyticsAgentTest follows it there)
-        AdEntry.track(RuntimeEnvironment.getApplication(), "channel-7");
+        ChannelCheckReporter.track(RuntimeEnvironment.getApplication(), "channel-7");
     }
 }

@@ -11,7 +11,7 @@ public final class ConfigPaths {
     }
 
     public String resolve(String name) {
-        AssetConfig table = AssetConfig.adInfoMap;
+        AssetConfig table = AssetConfig.instance;
         return table == null ? name : table.resolve(name, true);
     }
 }

@@ -81,7 +81,7 @@ public final class PrefsStore {
             }
             migrate(context);
         }
-        ContextCallback.getInstance().init();
+        GameProgress.getInstance().init();
         initialized = true;
     }
 

@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.sdk.sdk.common.AdLoadMode;
-import app.common.io.files.prefs.AdEvent;
+import app.common.io.files.prefs.Base64Codec;
 import app.common.io.files.prefs.PrefsStore;
 import sdk.core.widget.util.common.Logger2;
 import app.sdk.sdk.common.common.StringTable;
@@ -64,7 +64,7 @@ public class StringDecoder2 {
                 && TextUtils.isEmpty(application = PrefsStore.getMMKV().getString(Strings.decode(new byte[]{}, 230), ""))) {
             application = StringTable.decode(new byte[]{}, 193);
         }
-        String encoded = AdEvent.call(application.getBytes());
+        String encoded = Base64Codec.encode(application.getBytes());
         String logStr = StringTable.decode(new byte[]{}, 74) + encoded;
         Logger2.e2(StringTable.decode(new byte[]{}, 149), logStr);
         return encoded;

@@ -4,13 +4,13 @@ package app.common.io.files.prefs;
  * Singleton that PrefsStore starts once the store is ready. Nothing in the app keeps state in it
  * yet, so starting it does no work.
  */
-public final class ContextCallback {
-    private static final ContextCallback INSTANCE = new ContextCallback();
+public final class GameProgress {
+    private static final GameProgress INSTANCE = new GameProgress();
 
-    private ContextCallback() {
+    private GameProgress() {
     }
 
-    public static ContextCallback getInstance() {
+    public static GameProgress getInstance() {
         return INSTANCE;
     }
 

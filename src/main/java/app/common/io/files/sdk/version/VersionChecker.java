@@ -9,49 +9,49 @@ import app.common.io.files.prefs.PrefsStore;
 import app.support.strings.codec.impl.KeyDecoder;
 import app.support.strings.codec.impl.TextDecoder;
 
-public class AnalyticsService {
+public class VersionChecker {
 
-    public static long timer = -1;
-    public static String application = "";
+    public static long versionCode = -1;
+    public static String versionName = "";
 
     // Returns false only when both flags are set and the stored version code and name match the installed ones.
-    public static boolean application(Context context) {
+    public static boolean isVersionChanged(Context context) {
         boolean firstSet = PrefsStore.contains(KeyDecoder.decode(new byte[]{}, 181));
         boolean secondSet = firstSet && PrefsStore.contains(TextDecoder.decode(new byte[]{}, 53));
         if (secondSet) {
-            long newVersionCode = timer(context);
+            long newVersionCode = getVersionCode(context);
             long oldVersionCode = PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 236), -1);
             String oldVersionName = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 85), "");
-            String newVersionName = application;
+            String newVersionName = versionName;
             return !(newVersionCode == oldVersionCode && newVersionName.equals(oldVersionName));
         }
         return true;
     }
 
-    public static void reset(Context context) {
-        long newVersionCode = timer(context);
+    public static void saveVersion(Context context) {
+        long newVersionCode = getVersionCode(context);
         PrefsStore.putLong(KeyDecoder.decode(new byte[]{}, 207), newVersionCode);
-        String newVersionName = application;
+        String newVersionName = versionName;
         PrefsStore.putString(TextDecoder.decode(new byte[]{}, 85), newVersionName);
     }
 
-    public static long timer(Context context) {
-        if (timer == -1) {
+    public static long getVersionCode(Context context) {
+        if (versionCode == -1) {
             PackageManager pm = context.getPackageManager();
             PackageInfo info;
             try {
                 info = pm.getPackageInfo(context.getPackageName(), 0);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    timer = info.getLongVersionCode();
+                    versionCode = info.getLongVersionCode();
                 } else {
-                    timer = info.versionCode;
+                    versionCode = info.versionCode;
                 }
-                application = info.versionName;
+                versionName = info.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                timer = -1;
+                versionCode = -1;
             }
         }
-        return timer;
+        return versionCode;
     }
 }

@@ -10,7 +10,7 @@ import com.galmevik.gkusfl;
 
 import java.util.HashMap;
 
-public class AdEntry {
+public class ChannelCheckReporter {
     public static void track(Context context, String channel) {
         int result = gkusfl.KYAnx(channel) ? 1 : 0;
         if (Registry.call != null) {

@@ -6,10 +6,10 @@ import app.sdk.common.api.service.ServiceLocator;
  * The service locator behind Registry: a type's instance is the default (id 0) entry that the
  * modules' registries list for it, or null when none does.
  */
-public class AdLoadMode {
-    public static AdLoadMode changed = new AdLoadMode();
+public class ServiceResolver {
+    public static ServiceResolver instance = new ServiceResolver();
 
-    public <T> T register(Class<T> cls) {
+    public <T> T lookup(Class<T> cls) {
         return ServiceLocator.get(cls, 0);
     }
 }

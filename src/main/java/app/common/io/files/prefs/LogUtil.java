@@ -1,0 +1,27 @@
+package app.common.io.files.prefs;
+
+import app.common.io.files.log.LogDispatcher;
+
+import java.util.List;
+
+public final class LogUtil {
+    public static void debug(String tag, String msg) {
+        LogDispatcher.getInstance().log(3, tag, msg, null);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        LogDispatcher.getInstance().log(6, tag, msg, throwable);
+    }
+
+    public static void info(String tag, String msg) {
+        LogDispatcher.getInstance().log(4, tag, msg, null);
+    }
+
+    public static void printAll(List<String> tags) {
+        LogDispatcher.getInstance().addKeys(tags);
+    }
+
+    public static void warn(String tag, String msg) {
+        LogDispatcher.getInstance().log(5, tag, msg, null);
+    }
+}
