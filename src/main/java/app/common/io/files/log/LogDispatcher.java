@@ -10,9 +10,9 @@ public class LogDispatcher {
 
     public static volatile LogDispatcher instance;
 
-    public StringDecoder2 timer;
+    public Logger customLogger;
 
-    public AdLoadMode application = new AdLoadMode();
+    public DefaultLogger defaultLogger = new DefaultLogger();
 
     public static LogDispatcher getInstance() {
         if (instance == null) {
@@ -26,25 +26,25 @@ public class LogDispatcher {
     }
 
     public void addKeys(List<String> list) {
-        AdLoadMode.addKeys(list);
+        DefaultLogger.addKeys(list);
     }
 
     /**
      * 设置debug模式
      */
-    public void setDebug(boolean z) {
-        if (application != null) {
-            application.setDebug(z);
+    public void setDebug(boolean debug) {
+        if (defaultLogger != null) {
+            defaultLogger.setDebug(debug);
         }
     }
 
     private static final int SEGMENT_SIZE = 3000;
 
     public void log(int level, String tag, String msg, Throwable throwable) {
-        if (timer != null) {
-            timer.log(level, tag, msg, throwable);
+        if (customLogger != null) {
+            customLogger.log(level, tag, msg, throwable);
         }
-        if (application != null) {
+        if (defaultLogger != null) {
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
@@ -59,10 +59,10 @@ public class LogDispatcher {
                     } else {
                         sub = msg.substring(SEGMENT_SIZE * i, SEGMENT_SIZE * (i + 1));
                     }
-                    application.log(level, tag, sub, throwable);
+                    defaultLogger.log(level, tag, sub, throwable);
                 }
             } else {
-                application.log(level, tag, msg, throwable);
+                defaultLogger.log(level, tag, msg, throwable);
             }
         }
     }

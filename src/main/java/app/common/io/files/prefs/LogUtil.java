@@ -1,20 +1,22 @@
 package app.common.io.files.prefs;
 
+import android.util.Log;
+
 import app.common.io.files.log.LogDispatcher;
 
 import java.util.List;
 
 public final class LogUtil {
     public static void debug(String tag, String msg) {
-        LogDispatcher.getInstance().log(3, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.DEBUG, tag, msg, null);
     }
 
     public static void error(String tag, String msg, Throwable throwable) {
-        LogDispatcher.getInstance().log(6, tag, msg, throwable);
+        LogDispatcher.getInstance().log(Log.ERROR, tag, msg, throwable);
     }
 
     public static void info(String tag, String msg) {
-        LogDispatcher.getInstance().log(4, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.INFO, tag, msg, null);
     }
 
     public static void printAll(List<String> tags) {
@@ -22,6 +24,6 @@ public final class LogUtil {
     }
 
     public static void warn(String tag, String msg) {
-        LogDispatcher.getInstance().log(5, tag, msg, null);
+        LogDispatcher.getInstance().log(Log.WARN, tag, msg, null);
     }
 }

@@ -1,5 +1,5 @@
 package app.common.io.files.log;
 
-public interface StringDecoder2 {
+public interface Logger {
     void log(int level, String tag, String msg, Throwable throwable);
 }
