@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.common.io.files.model.AdEvent;
-import app.common.io.files.model.StringDecoder2;
+import app.common.io.files.model.HttpResult;
+import app.common.io.files.model.HttpFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpFacadeTest {
@@ -38,31 +38,31 @@ public class HttpFacadeTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
-            StringDecoder2 http = new StringDecoder2();
+            HttpFacade http = new HttpFacade();
             Map<String, String> params = new LinkedHashMap<>();
             params.put("a", "1");
             params.put("b", "x y");
-            AdEvent got = http.requestWithMap(url, params);
-            assertEquals(201, got.getEnabled2());
-            assertEquals("GET a=1&b=x y ", new String(got.getApplication(), StandardCharsets.UTF_8));
+            HttpResult got = http.requestWithMap(url, params);
+            assertEquals(201, got.getCode());
+            assertEquals("GET a=1&b=x y ", new String(got.getBody(), StandardCharsets.UTF_8));
 
-            AdEvent posted = http.requestByKey(url, "k=v");
-            assertEquals("POST null k=v", new String(posted.getApplication(), StandardCharsets.UTF_8));
+            HttpResult posted = http.postBody(url, "k=v");
+            assertEquals("POST null k=v", new String(posted.getBody(), StandardCharsets.UTF_8));
 
-            List<AdEvent> async = new ArrayList<>();
+            List<HttpResult> async = new ArrayList<>();
             http.sendAsync(url, "{\"id\":7}", async::add);
             for (int i = 0; i < 500 && async.isEmpty(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("POST null {\"id\":7}", new String(async.get(0).getApplication(), StandardCharsets.UTF_8));
+            assertEquals("POST null {\"id\":7}", new String(async.get(0).getBody(), StandardCharsets.UTF_8));
         } finally {
             server.stop(0);
         }
 
-        AdEvent failed = new StringDecoder2().requestSimple("http://127.0.0.1:1/api");
-        assertEquals(500, failed.getEnabled2());
-        assertNull(failed.getApplication());
-        assertEquals(500, new StringDecoder2().requestSimple("not a url").getEnabled2());
+        HttpResult failed = new HttpFacade().requestSimple("http://127.0.0.1:1/api");
+        assertEquals(500, failed.getCode());
+        assertNull(failed.getBody());
+        assertEquals(500, new HttpFacade().requestSimple("not a url").getCode());
     }
 }

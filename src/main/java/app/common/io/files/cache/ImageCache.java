@@ -43,7 +43,6 @@ public class ImageCache extends BaseManager {
 
     @Deprecated
     public ImageCache() {
-        new LruCache<>(500);
     }
 
     public static LruCache getFileCache(ImageCache cache) {

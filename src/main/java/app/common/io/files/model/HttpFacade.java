@@ -13,48 +13,47 @@ import app.common.io.files.task.TaskExecutor;
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.StringDecoder;
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.TextDecoder;
 
-public class StringDecoder2 {
-    public interface RecordItem {
-        void onResult(AdEvent result);
+public class HttpFacade {
+    public interface ResultCallback {
+        void onResult(HttpResult result);
     }
-    public StringDecoder2() {
-        new AdLoadMode();
+    public HttpFacade() {
         init();
     }
     public final void init() {
         RequestClient.getInstance();
     }
-    public AdEvent requestSimple(String url) {
+    public HttpResult requestSimple(String url) {
         return requestWithMap(url, null);
     }
-    public AdEvent requestWithMap(String key, Map<String, String> map) {
+    public HttpResult requestWithMap(String url, Map<String, String> params) {
         try {
-            return RequestClient.getInstance().request(key, map);
+            return RequestClient.getInstance().request(url, params);
         } catch (Exception e) {
-            return new AdEvent();
+            return new HttpResult();
         }
     }
-    public AdEvent requestAd(String key, String json) {
-        RequestBody params = RequestBody.create(MediaType.parse(StringDecoder.client(new byte[]{}, 163)), json);
-        return doRequest(key, params);
+    public HttpResult postJson(String url, String json) {
+        RequestBody body = RequestBody.create(MediaType.parse(StringDecoder.client(new byte[]{}, 163)), json);
+        return doRequest(url, body);
     }
 
-    public AdEvent requestByKey(String url, String key) {
-        RequestBody params = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 143)), key);
-        return doRequest(url, params);
+    public HttpResult postBody(String url, String content) {
+        RequestBody body = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 143)), content);
+        return doRequest(url, body);
     }
 
     // Runs the request in the background and delivers the result on the main thread.
-    public void sendAsync(final String url, final String json, final RecordItem callback) {
+    public void sendAsync(final String url, final String json, final ResultCallback callback) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final AdEvent adEvent = requestAd(url, json);
+                final HttpResult result = postJson(url, json);
                 DelayedRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(callback != null)
-                            callback.onResult(adEvent);
+                            callback.onResult(result);
                     }
                 });
             }
@@ -62,8 +61,8 @@ public class StringDecoder2 {
 
     }
 
-    public final AdEvent doRequest(String key, RequestBody params) {
-        Log.i(StringDecoder.client(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 66) + key + TextDecoder.decode(new byte[]{}, 210) + params.toString());
-        return RequestClient.getInstance().send(key, params);
+    public final HttpResult doRequest(String url, RequestBody body) {
+        Log.i(StringDecoder.client(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 66) + url + TextDecoder.decode(new byte[]{}, 210) + body.toString());
+        return RequestClient.getInstance().send(url, body);
     }
 }

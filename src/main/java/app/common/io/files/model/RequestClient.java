@@ -13,14 +13,14 @@ import okhttp3.ResponseBody;
 
 /**
  * The HTTP client behind model.StringDecoder2: a GET with query parameters or a POST of a body,
- * answered as an AdEvent (body bytes, status code and message; code 500 when the call fails).
+ * answered as an HttpResult (body bytes, status code and message; code 500 when the call fails).
  */
 public final class RequestClient {
     private static RequestClient instance;
     private final OkHttpClient client;
 
     private RequestClient() {
-        AdLoadMode options = new AdLoadMode();
+        RequestOptions options = new RequestOptions();
         client = new OkHttpClient.Builder()
                 .connectTimeout(options.pollTimeout, TimeUnit.SECONDS)
                 .readTimeout(options.readTimeout, TimeUnit.SECONDS)
@@ -35,7 +35,7 @@ public final class RequestClient {
         return instance;
     }
 
-    public AdEvent request(String url, Map<String, String> params) {
+    public HttpResult request(String url, Map<String, String> params) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -45,17 +45,17 @@ public final class RequestClient {
         return execute(new Request.Builder().url(builder.build()).get().build());
     }
 
-    public AdEvent send(String url, RequestBody body) {
+    public HttpResult send(String url, RequestBody body) {
         return execute(new Request.Builder().url(url).post(body).build());
     }
 
-    private AdEvent execute(Request request) {
-        AdEvent result = new AdEvent();
+    private HttpResult execute(Request request) {
+        HttpResult result = new HttpResult();
         try (Response response = client.newCall(request).execute()) {
-            result.setEnabled2(response.code());
+            result.setCode(response.code());
             result.setLabel(response.message());
             ResponseBody body = response.body();
-            result.setApplication(body != null ? body.bytes() : new byte[0]);
+            result.setBody(body != null ? body.bytes() : new byte[0]);
         } catch (IOException e) {
             result.setLabel(String.valueOf(e.getMessage()));
         }

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.StringDecoder;
 import app.ContextHolder.ContextHolder.AnalyticsService.AnalyticsService.TextDecoder;
 
-public class AdLoadMode {
+public class RequestOptions {
     public Map<String, String> params = new LinkedHashMap<>();
     public int pollTimeout = 60;
     public int readTimeout = 60;
