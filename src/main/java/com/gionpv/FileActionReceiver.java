@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.io.files.notification.StringDecoder2;
+import app.common.io.files.notification.DownloadNotifier;
 import app.core.util.text.codec.StringDecryptor;
 import app.core.util.text.codec.StringUnmasker;
 
@@ -18,7 +18,7 @@ public class FileActionReceiver extends BroadcastReceiver {
             url = intent.getStringExtra(StringUnmasker.decode(new byte[]{}, 159));
         }
         if (url != null) {
-            StringDecoder2.getInstance(context).removeNotification(url);
+            DownloadNotifier.getInstance(context).removeNotification(url);
         }
     }
 }

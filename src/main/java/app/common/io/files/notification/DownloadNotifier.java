@@ -23,66 +23,66 @@ import java.util.HashMap;
 import app.core.util.text.codec.StringDecryptor;
 import app.core.util.text.codec.StringUnmasker;
 
-public class StringDecoder2 {
-    public static StringDecoder2 errorCode;
-    public NotificationManager timer;
-    public Context enabled;
-    public RemoteViews initBaseContext;
-    public NotificationCompat.Builder adInfoMap;
-    public Notification activeId;
-    public int dataStore = R.drawable.pad;
+public class DownloadNotifier {
+    public static DownloadNotifier instance;
+    public NotificationManager manager;
+    public Context context;
+    public RemoteViews remoteViews;
+    public NotificationCompat.Builder builder;
+    public Notification notification;
+    public int iconRes = R.drawable.pad;
 
-    public StringDecoder2(Context context) {
-        timer = (NotificationManager) context.getSystemService(StringUnmasker.decode(new byte[]{}, 104));
-        enabled = context;
-        application = new HashMap<>();
-        enabled2 = new HashMap<>();
+    public DownloadNotifier(Context context) {
+        manager = (NotificationManager) context.getSystemService(StringUnmasker.decode(new byte[]{}, 104));
+        this.context = context;
+        ids = new HashMap<>();
+        files = new HashMap<>();
     }
 
-    public static StringDecoder2 getInstance(Context context) {
-        if (errorCode == null) {
-            errorCode = new StringDecoder2(context);
+    public static DownloadNotifier getInstance(Context context) {
+        if (instance == null) {
+            instance = new DownloadNotifier(context);
         }
-        return errorCode;
+        return instance;
     }
 
     public void cancelNotification(int id) {
-        if (null != timer) {
-            timer.cancel(id);
-            application.remove(String.valueOf(id));
+        if (null != manager) {
+            manager.cancel(id);
+            ids.remove(String.valueOf(id));
         }
     }
 
     public void showComplete(File file, String url) {
-        if (null != timer) {
-            if (null != adInfoMap) {
-                if (initBaseContext != null) {
-                    initBaseContext.setViewVisibility(R.id.cx9, View.GONE);
-                    initBaseContext.setTextViewText(R.id.xqy, StringUnmasker.decode(new byte[]{}, 40));
-                    initBaseContext.setViewVisibility(R.id.uqt, View.VISIBLE);
-                    initBaseContext.setProgressBar(R.id.cx9, 100, 100, false);
+        if (null != manager) {
+            if (null != builder) {
+                if (remoteViews != null) {
+                    remoteViews.setViewVisibility(R.id.cx9, View.GONE);
+                    remoteViews.setTextViewText(R.id.xqy, StringUnmasker.decode(new byte[]{}, 40));
+                    remoteViews.setViewVisibility(R.id.uqt, View.VISIBLE);
+                    remoteViews.setProgressBar(R.id.cx9, 100, 100, false);
                 } else {
-                    adInfoMap.setContentText(StringUnmasker.decode(new byte[]{}, 82));
-                    adInfoMap.setProgress(100, 100, false);
+                    builder.setContentText(StringUnmasker.decode(new byte[]{}, 82));
+                    builder.setProgress(100, 100, false);
                 }
 
                 String id = StringUnmasker.decode(new byte[]{}, 24);
-                if (null != application && !TextUtils.isEmpty(url) && application.containsKey(url)) {
-                    id = application.get(url);
+                if (null != ids && !TextUtils.isEmpty(url) && ids.containsKey(url)) {
+                    id = ids.get(url);
                 }
                 if (!TextUtils.isEmpty(id)) {
-                    timer.notify(Integer.parseInt(id), adInfoMap.build());
+                    manager.notify(Integer.parseInt(id), builder.build());
                 }
-                enabled2.put(url, file);
+                files.put(url, file);
             }
         }
     }
 
-    public HashMap<String, String> application;
-    public HashMap<String, File> enabled2;
+    public HashMap<String, String> ids;
+    public HashMap<String, File> files;
 
     public File getFile(String url) {
-        return enabled2.get(url);
+        return files.get(url);
     }
 
     public void showNotification(String contentTitle, String contentText, String downloadUrl, int downloadId, int type) {
@@ -92,16 +92,16 @@ public class StringDecoder2 {
 
         int id = hashId(downloadUrl);
 
-        application.put(downloadUrl, String.valueOf(id));
+        ids.put(downloadUrl, String.valueOf(id));
 
         if (type == 2) {
-            this.adInfoMap = buildProgressNotification(enabled, id, contentTitle, contentText, downloadUrl, dataStore, downloadId);
-        } else if (type != 3 || adInfoMap == null) {
-            this.adInfoMap = buildNotification(enabled, id, contentTitle, contentText, downloadUrl, dataStore, downloadId);
+            this.builder = buildProgressNotification(context, id, contentTitle, contentText, downloadUrl, iconRes, downloadId);
+        } else if (type != 3 || builder == null) {
+            this.builder = buildNotification(context, id, contentTitle, contentText, downloadUrl, iconRes, downloadId);
         }
-        this.activeId = adInfoMap.build();
+        this.notification = builder.build();
         cancelNotification(id);
-        timer.notify(id, this.activeId);
+        manager.notify(id, this.notification);
     }
 
     public final NotificationCompat.Builder buildNotification(Context context, int id, String title, String content, String downloadUrl, int smallIconRes, int downloadId) {
@@ -119,7 +119,7 @@ public class StringDecoder2 {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            timer.createNotificationChannel(notificationChannel);
+            manager.createNotificationChannel(notificationChannel);
         }
         return new NotificationCompat.Builder(context, String.valueOf(id))
                 .setContentTitle(title).setContentText(content)
@@ -132,13 +132,13 @@ public class StringDecoder2 {
     }
 
     public void removeNotification(String url) {
-        if (null != timer) {
-            String id = application.get(url);
+        if (null != manager) {
+            String id = ids.get(url);
             if (!TextUtils.isEmpty(id)) {
-                timer.cancel(Integer.parseInt(id));
-                application.remove(url);
+                manager.cancel(Integer.parseInt(id));
+                ids.remove(url);
             }
-            enabled2.remove(url);
+            files.remove(url);
         }
     }
 
@@ -147,15 +147,15 @@ public class StringDecoder2 {
      */
     public final NotificationCompat.Builder buildProgressNotification(Context context, int id, String contentTitle, String contentText, String downloadUrl, int smallIconRes, int downloadId) {
         // Using RemoteViews to bind custom layouts into Notification
-        this.initBaseContext = new RemoteViews(context.getPackageName(),
+        this.remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.j16);
 
         // Set Icon
-        initBaseContext.setImageViewResource(R.id.r8, smallIconRes);
+        remoteViews.setImageViewResource(R.id.r8, smallIconRes);
         // Set title
-        initBaseContext.setTextViewText(R.id.xqy, contentTitle);
+        remoteViews.setTextViewText(R.id.xqy, contentTitle);
         // Set text on a TextView
-        initBaseContext.setTextViewText(R.id.uqt, contentText);
+        remoteViews.setTextViewText(R.id.uqt, contentText);
 
         Intent intent = new Intent(context, FileActionReceiver.class);
         intent.setAction(StringDecryptor.decode(new byte[]{}, 195));
@@ -171,7 +171,7 @@ public class StringDecoder2 {
             notificationChannel.enableVibration(false);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
-            timer.createNotificationChannel(notificationChannel);
+            manager.createNotificationChannel(notificationChannel);
         }
         return new NotificationCompat.Builder(context, String.valueOf(id))
                 .setContentTitle(contentTitle)
@@ -183,30 +183,30 @@ public class StringDecoder2 {
                 .setContentIntent(pendingIntent)
                 .setPriority(Notification.PRIORITY_LOW)
                 /** 自定义下载进度View */
-                .setCustomContentView(initBaseContext)
-                .setContent(initBaseContext)
+                .setCustomContentView(remoteViews)
+                .setContent(remoteViews)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setOngoing(true).setAutoCancel(true);
 
     }
 
     public void updateProgress(int progress, String url) {
-        if (null != timer) {
-            if (null != adInfoMap) {
-                if (initBaseContext != null) {
-                    initBaseContext.setViewVisibility(R.id.cx9, View.VISIBLE);
-                    initBaseContext.setViewVisibility(R.id.uqt, View.GONE);
-                    initBaseContext.setProgressBar(R.id.cx9, 100, progress, false);
+        if (null != manager) {
+            if (null != builder) {
+                if (remoteViews != null) {
+                    remoteViews.setViewVisibility(R.id.cx9, View.VISIBLE);
+                    remoteViews.setViewVisibility(R.id.uqt, View.GONE);
+                    remoteViews.setProgressBar(R.id.cx9, 100, progress, false);
                 } else {
-                    adInfoMap.setContentText(progress + StringDecryptor.decode(new byte[]{}, 28));
-                    adInfoMap.setProgress(100, progress, false);
+                    builder.setContentText(progress + StringDecryptor.decode(new byte[]{}, 28));
+                    builder.setProgress(100, progress, false);
                     if (progress >= 100) {
-                        adInfoMap.setContentText(StringDecryptor.decode(new byte[]{}, 245));
+                        builder.setContentText(StringDecryptor.decode(new byte[]{}, 245));
                     }
                 }
-                String id = application.get(url);
+                String id = ids.get(url);
                 if (!TextUtils.isEmpty(id)) {
-                    timer.notify(Integer.parseInt(id), adInfoMap.build());
+                    manager.notify(Integer.parseInt(id), builder.build());
                 }
             }
         }
