@@ -15,7 +15,7 @@ import app.common.io.files.prefs.PrefsStore;
 import app.common.io.files.sdk.contract.Request;
 import app.common.io.files.internal.service.ContextActions;
 import app.common.io.files.sdk.contract.AdConfig;
-import app.common.io.files.lifecycle.monitor.ActivityHook;
+import app.common.io.files.lifecycle.monitor.EventReporter;
 import app.common.io.files.utils.AppUtils;
 import app.common.io.files.prefs.ChannelCheckReporter;
 import app.common.io.files.config.AssetConfig;
@@ -70,8 +70,8 @@ public class Registry {
     public static ContextActions contextActions =
             ServiceResolver.instance.lookup(ContextActions.class);
     public static AdConfig adConfig = ServiceResolver.instance.lookup(AdConfig.class);
-    public static ActivityHook activityHook =
-            ServiceResolver.instance.lookup(ActivityHook.class);
+    public static EventReporter eventReporter =
+            ServiceResolver.instance.lookup(EventReporter.class);
     public static AppUtils appUtils =
             ServiceResolver.instance.lookup(AppUtils.class);
     public static ChannelCheckReporter channelCheckReporter = ServiceResolver.instance.lookup(ChannelCheckReporter.class);

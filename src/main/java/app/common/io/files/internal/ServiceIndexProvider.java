@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-public interface StringDecoder2 {
+public interface ServiceIndexProvider {
     /**
      * Entries are grouped by Class first, then looked up by int key.
      */
-    HashMap<Class, SparseArray<Object>> getAdCache();
+    HashMap<Class, SparseArray<Object>> getServices();
 }

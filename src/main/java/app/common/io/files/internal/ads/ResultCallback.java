@@ -1,6 +1,6 @@
 package app.common.io.files.internal.ads;
 
-public interface StringDecoder2 {
+public interface ResultCallback {
 
         void onResult (String from, int type);
 }

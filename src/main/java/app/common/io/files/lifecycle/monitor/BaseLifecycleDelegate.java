@@ -1,5 +1,5 @@
 package app.common.io.files.lifecycle.monitor;
 
-public interface AdLoadModeBase extends AdLoadMode {
+public interface BaseLifecycleDelegate extends LifecycleDelegate {
 
 }

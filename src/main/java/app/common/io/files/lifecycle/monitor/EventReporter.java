@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.io.files.lifecycle.event.lifecycle.Recorder;
 import app.common.io.files.lifecycle.event.lifecycle.ReportCallback;
 
-public interface ActivityHook {
+public interface EventReporter {
 
 	void flush();
 
@@ -17,7 +17,7 @@ public interface ActivityHook {
 
 	void clear();
 
-	void setLoadMode(Recorder record);
+	void setRecorder(Recorder recorder);
 
 	void attach(Context context);
 

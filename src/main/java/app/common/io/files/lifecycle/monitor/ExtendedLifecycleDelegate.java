@@ -1,5 +1,5 @@
 package app.common.io.files.lifecycle.monitor;
 
-public interface StringDecoder2 extends AdLoadMode {
+public interface ExtendedLifecycleDelegate extends LifecycleDelegate {
 
 }

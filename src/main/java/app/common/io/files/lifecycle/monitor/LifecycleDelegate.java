@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-public interface AdLoadMode {
+public interface LifecycleDelegate {
 
 	void onActivityCreated(Activity act);
 
@@ -14,7 +14,7 @@ public interface AdLoadMode {
 
 	void onActivityPaused(Activity act);
 
-	void attach(Application app, Context _att);
+	void attach(Application app, Context baseContext);
 
 	void init(Application app);
 

@@ -1,5 +1,5 @@
 package app.common.io.files.lifecycle.event.lifecycle;
 
-/** The callback of ActivityHook.report. No member is called yet. */
+/** The callback of EventReporter.report. No member is called yet. */
 public interface ReportCallback {
 }
