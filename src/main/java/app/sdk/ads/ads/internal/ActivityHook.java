@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.Plugin.text.util.cache.manager.TaskRunner;
+import app.Plugin.text.util.cache.manager.ModuleLifecycle;
 import app.sdk.common.api.service.ServiceLocator;
 import app.sdk.common.api.service.hooks.LifecycleHook;
 
@@ -18,7 +18,7 @@ import app.sdk.common.api.service.hooks.LifecycleHook;
  */
 public final class ActivityHook {
     private static final List<LifecycleHook> HOOKS = new CopyOnWriteArrayList<>(ServiceLocator.getAll(LifecycleHook.class));
-    private static final List<TaskRunner> RUNNERS = ServiceLocator.getAll(TaskRunner.class);
+    private static final List<ModuleLifecycle> RUNNERS = ServiceLocator.getAll(ModuleLifecycle.class);
 
     private ActivityHook() {
     }
@@ -31,7 +31,7 @@ public final class ActivityHook {
         for (LifecycleHook hook : HOOKS) {
             hook.applicationAttachBaseContext(application, base);
         }
-        for (TaskRunner runner : RUNNERS) {
+        for (ModuleLifecycle runner : RUNNERS) {
             runner.onApplicationAttachBaseContext(application, base);
         }
     }
@@ -42,7 +42,7 @@ public final class ActivityHook {
             hook.init(application);
             hook.applicationReady();
         }
-        for (TaskRunner runner : RUNNERS) {
+        for (ModuleLifecycle runner : RUNNERS) {
             runner.ensureInstance();
             runner.onApplicationCreate(application);
             runner.initialize(application);
@@ -53,7 +53,7 @@ public final class ActivityHook {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnCreate(activity);
         }
-        for (TaskRunner runner : RUNNERS) {
+        for (ModuleLifecycle runner : RUNNERS) {
             runner.onActivityCreated(activity);
         }
     }
@@ -68,7 +68,7 @@ public final class ActivityHook {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnResume(activity);
         }
-        for (TaskRunner runner : RUNNERS) {
+        for (ModuleLifecycle runner : RUNNERS) {
             runner.onActivityResumed(activity);
         }
     }
@@ -77,13 +77,13 @@ public final class ActivityHook {
         for (LifecycleHook hook : HOOKS) {
             hook.activityOnPause(activity);
         }
-        for (TaskRunner runner : RUNNERS) {
+        for (ModuleLifecycle runner : RUNNERS) {
             runner.onActivityPaused(activity);
         }
     }
 
     public static void onDestroy(Activity activity) {
-        for (TaskRunner runner : RUNNERS) {
+        for (ModuleLifecycle runner : RUNNERS) {
             runner.onActivityDestroyed(activity);
         }
     }

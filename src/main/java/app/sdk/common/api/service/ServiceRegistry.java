@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import app.common.io.files.sdk.contract.EmptyMarker;
 import app.common.io.files.sdk.contract.Call;
-import app.Plugin.text.util.cache.manager.TaskRunner;
-import app.cache.AdConfig;
+import app.Plugin.text.util.cache.manager.ModuleLifecycle;
+import app.cache.SocialPluginLifecycle;
 import app.sdk.common.api.service.hooks.LifecycleHook;
 import com.milevio.agent.EventCall;
 import app.sdk.core.config.ChildViewCloseListener;
@@ -28,8 +28,8 @@ public final class ServiceRegistry {
         hooks.put(0, new ChildViewCloseListener());
         services.put(LifecycleHook.class, hooks);
         SparseArray<Object> runners = new SparseArray<>();
-        runners.put(0, new AdConfig());
-        services.put(TaskRunner.class, runners);
+        runners.put(0, new SocialPluginLifecycle());
+        services.put(ModuleLifecycle.class, runners);
         SparseArray<Object> calls = new SparseArray<>();
         calls.put(0, new EventCall());
         services.put(Call.class, calls);

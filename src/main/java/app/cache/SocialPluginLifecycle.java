@@ -7,13 +7,13 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.sf.kt.SocialAgentManager;
 
-import app.Plugin.text.util.cache.manager.TaskRunner;
+import app.Plugin.text.util.cache.manager.ModuleLifecycle;
 
 /**
  * 插件系统实现类
  */
 @ServiceImpl
-public class AdConfig implements TaskRunner {
+public class SocialPluginLifecycle implements ModuleLifecycle {
     /**
      * 初始化，添加插件的入口
      */

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 /** A module's start and activity hooks, handed on by {@code app.sdk.ads.ads.internal.ActivityHook}. */
-public interface TaskRunner {
+public interface ModuleLifecycle {
     void initialize(Context context);
 
     void ensureInstance();
