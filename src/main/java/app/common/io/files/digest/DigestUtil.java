@@ -65,7 +65,7 @@ public final class DigestUtil {
         return "";
     }
     
-    public static String timer(String s) {
+    public static String digestHex(String s) {
         String result = null;
         try {
             result = new String(s);
