@@ -14,7 +14,7 @@ import app.sdk.lib.lib.lifecycle.ActivityMonitor;
 
 /**
  * <pre>
- *     Keeps the screen timers and forwards events to {@link EventStore}.
+ *     Keeps the screen timers and forwards events to {@link CacheManager}.
  * </pre>
  */
 public class SessionTracker extends BaseManager {
@@ -23,11 +23,11 @@ public class SessionTracker extends BaseManager {
     /**
      * Timers of the tracked screens
      */
-    public final HashMap<Integer, ScreenTimeTracker> timer;
+    public final HashMap<Integer, ScreenTimeTracker> screenTimers;
 
     public SessionTracker() {
-        this.timer = new HashMap<>();
-        this.timer.put(0, new ScreenTimeTracker());
+        this.screenTimers = new HashMap<>();
+        this.screenTimers.put(0, new ScreenTimeTracker());
     }
 
     /**
@@ -40,7 +40,7 @@ public class SessionTracker extends BaseManager {
     }
 
     /**
-     * Method to forward an event and its levels to {@link EventStore}
+     * Method to forward an event and its levels to {@link CacheManager}
      *
      * @param eventName String The action or event
      * @param levels    HashMap The levels map that maps levels with their values
@@ -54,8 +54,8 @@ public class SessionTracker extends BaseManager {
     }
 
     public void onPause() {
-        if (timer.size() > 0) {
-            for (ScreenTimeTracker screenTimer : timer.values()) {
+        if (screenTimers.size() > 0) {
+            for (ScreenTimeTracker screenTimer : screenTimers.values()) {
                 screenTimer.onPause();
             }
         }
@@ -71,16 +71,16 @@ public class SessionTracker extends BaseManager {
     }
 
     public void onStop() {
-        if (timer.size() > 0) {
-            for (ScreenTimeTracker screenTimer : timer.values()) {
+        if (screenTimers.size() > 0) {
+            for (ScreenTimeTracker screenTimer : screenTimers.values()) {
                 screenTimer.onStop();
             }
         }
     }
 
     public void onStart() {
-        if (timer.size() > 0) {
-            for (ScreenTimeTracker screenTimer : timer.values()) {
+        if (screenTimers.size() > 0) {
+            for (ScreenTimeTracker screenTimer : screenTimers.values()) {
                 screenTimer.onStart();
             }
         }
@@ -89,9 +89,9 @@ public class SessionTracker extends BaseManager {
     public void onActivityResumed(Activity activity) {
         // only acts when the resumed activity is the one reported by ActivityMonitor
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), ActivityMonitor.getInstance().getActivityName())) {
-            if (timer.size() > 0) {
+            if (screenTimers.size() > 0) {
                 Logger2.i2(KeyDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 250));
-                for (ScreenTimeTracker screenTimer : timer.values()) {
+                for (ScreenTimeTracker screenTimer : screenTimers.values()) {
                     screenTimer.markResumed();
                 }
             }

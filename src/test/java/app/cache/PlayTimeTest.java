@@ -23,14 +23,14 @@ public class PlayTimeTest {
         ActivityController<LynxActivity> game = Robolectric.buildActivity(LynxActivity.class).setup();
         ScreenTimeTracker before = new ScreenTimeTracker();
         before.onStart();
-        long session = SessionTracker.getInstance().timer.get(0).sessionSeconds;
+        long session = SessionTracker.getInstance().screenTimers.get(0).sessionSeconds;
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(7));
         game.pause();
 
         ScreenTimeTracker after = new ScreenTimeTracker();
         after.onStart();
-        assertEquals(session + 7, SessionTracker.getInstance().timer.get(0).sessionSeconds);
+        assertEquals(session + 7, SessionTracker.getInstance().screenTimers.get(0).sessionSeconds);
         assertEquals(before.storedSeconds + 7, after.storedSeconds);
         assertEquals(before.todaySeconds + 7, after.todaySeconds);
         assertEquals(before.recentSeconds + 7, after.recentSeconds);

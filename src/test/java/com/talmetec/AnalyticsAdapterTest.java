@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.store.internal.network.AdLoadMode;
+import app.cache.store.internal.network.NetworkExecutor;
 import app.cache.store.internal.report.EventQueue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class AnalyticsAdapterTest {
             JSONObject level = batch.getJSONObject(queued + 1);
             assertEquals("3", level.getString("level"));
             assertEquals(-1, level.getInt("state"));
-            ThreadPoolExecutor network = (ThreadPoolExecutor) AdLoadMode.timer;
+            ThreadPoolExecutor network = (ThreadPoolExecutor) NetworkExecutor.executor;
             for (int i = 0; i < 100 && network.getActiveCount() > 0; i++) {
                 Thread.sleep(50);
             }

@@ -1,6 +1,6 @@
 package app.cache.store.internal;
 
-import app.cache.store.internal.events.SdkManager2;
+import app.cache.store.internal.events.EventRules;
 
 /** Loads the reporter's event rules; the app ships none, so the rules start empty. */
 public final class ConfigLoader {
@@ -11,6 +11,6 @@ public final class ConfigLoader {
     }
 
     public void load() {
-        SdkManager2.instance().prepare();
+        EventRules.instance().prepare();
     }
 }

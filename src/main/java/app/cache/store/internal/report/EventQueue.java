@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.store.internal.network.AdLoadMode;
-import app.cache.store.internal.network.StringDecoder;
+import app.cache.store.internal.network.NetworkExecutor;
+import app.cache.store.internal.network.HttpPoster;
 
 /**
  * The reporter's queue: events wait here as JSON and are posted as one JSON array to {@link #url} on the
@@ -67,14 +67,14 @@ public final class EventQueue {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        AdLoadMode.getInstance().execute(() -> {
+        NetworkExecutor.getInstance().execute(() -> {
             boolean sent = false;
             try {
                 JSONArray array = new JSONArray();
                 for (String event : batch) {
                     array.put(new JSONObject(event));
                 }
-                Response response = StringDecoder.getInstance().decode(url, array.toString().getBytes(StandardCharsets.UTF_8));
+                Response response = HttpPoster.getInstance().post(url, array.toString().getBytes(StandardCharsets.UTF_8));
                 if (response != null) {
                     sent = response.isSuccessful();
                     response.close();

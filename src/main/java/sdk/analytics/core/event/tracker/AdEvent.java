@@ -6,7 +6,7 @@ import android.app.Application;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.store.internal.tracker.AdTracker;
+import app.cache.store.internal.tracker.ReportState;
 
 /** The in-house tracker's entry for its analytics plug-in: lifecycle, common parameters and events go to the event reporter. */
 public final class AdEvent {
@@ -19,8 +19,8 @@ public final class AdEvent {
         return INSTANCE;
     }
 
-    private static app.cache.store.internal.events.AdEvent reporter() {
-        return app.cache.store.internal.events.AdEvent.getInstance();
+    private static app.cache.store.internal.events.ReportManager reporter() {
+        return app.cache.store.internal.events.ReportManager.getInstance();
     }
 
     public void attachBaseContext(Application application) {
@@ -45,7 +45,7 @@ public final class AdEvent {
     }
 
     public void onActivityPause(Activity activity) {
-        reporter().getAdTracker();
+        reporter().refreshTimer();
     }
 
     public void onActivityDestroy() {
@@ -59,11 +59,11 @@ public final class AdEvent {
     }
 
     public void trackCustomParameter(String parameter) {
-        AdTracker.getAdTracker().application.put("custom", parameter);
+        ReportState.getInstance().extras.put("custom", parameter);
     }
 
     public void trackCommonParameter(Map<String, Object> parameters) {
-        AdTracker.getAdTracker().application.putAll(parameters);
+        ReportState.getInstance().extras.putAll(parameters);
     }
 
     /** state: 0 started, 1 finished, -1 failed. */

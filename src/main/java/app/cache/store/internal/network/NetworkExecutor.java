@@ -12,20 +12,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 import sdk.core.widget.util.common.Logger2;
 import app.common.text.codec.table.StringTable2;
 
-public class AdLoadMode {
-	public static AdLoadMode initBaseContext;
-	public static ExecutorService timer;
+public class NetworkExecutor {
+	public static NetworkExecutor instance;
+	public static ExecutorService executor;
 
 
-	public static final int application = Runtime.getRuntime().availableProcessors();
-	public static final int enabled2 = application;
-	public static final int adInfoMap = enabled2 * 2;
-	public static final BlockingQueue<Runnable> activeId = new LinkedBlockingQueue<>(enabled2);
-	public static final ThreadFactory enabled = new ThreadFactory() {
-		public final AtomicInteger timer = new AtomicInteger(1);
+	public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
+	public static final int CORE_POOL_SIZE = CPU_COUNT;
+	public static final int MAX_POOL_SIZE = CORE_POOL_SIZE * 2;
+	public static final BlockingQueue<Runnable> WORK_QUEUE = new LinkedBlockingQueue<>(CORE_POOL_SIZE);
+	public static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
+		public final AtomicInteger count = new AtomicInteger(1);
 		@Override
 		public Thread newThread(Runnable r) {
-			return new Thread(r, StringTable2.get(new byte[]{}, 144) + timer.getAndIncrement());
+			return new Thread(r, StringTable2.get(new byte[]{}, 144) + count.getAndIncrement());
 		}
 	};
 
@@ -37,18 +37,18 @@ public class AdLoadMode {
 		}
 	}
 
-	public AdLoadMode() {
+	public NetworkExecutor() {
 		initExecutor();
 	}
-	public static AdLoadMode getInstance() {
-		if (initBaseContext == null) {
-			initBaseContext = new AdLoadMode();
+	public static NetworkExecutor getInstance() {
+		if (instance == null) {
+			instance = new NetworkExecutor();
 		}
-		return initBaseContext;
+		return instance;
 	}
 
 	public final void initExecutor() {
-		timer = new ThreadPoolExecutor(enabled2, adInfoMap, 60L, TimeUnit.SECONDS, activeId, enabled,
+		executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS, WORK_QUEUE, THREAD_FACTORY,
 				new RejectionLogger()) {
 
 			@Override
@@ -59,7 +59,7 @@ public class AdLoadMode {
 	}
 
 	public void execute(Runnable command) {
-		timer.execute(command);
+		executor.execute(command);
 	}
 
 

@@ -5,20 +5,20 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.cache.store.internal.events.AdEvent;
+import app.cache.store.internal.events.ReportManager;
 import app.cache.store.internal.report.EventQueue;
 
 /** The reporter's state: ready or not (events are dropped until it is), per-key statuses and common extras. */
-public final class AdTracker {
-    private static final AdTracker INSTANCE = new AdTracker();
+public final class ReportState {
+    private static final ReportState INSTANCE = new ReportState();
 
     /** Common extras added to every event. */
-    public HashMap application = new HashMap();
+    public HashMap extras = new HashMap();
     private final HashMap<String, Object> statuses = new HashMap<>();
     private String appId;
     private int state;
 
-    public static AdTracker getAdTracker() {
+    public static ReportState getInstance() {
         return INSTANCE;
     }
 
@@ -49,7 +49,7 @@ public final class AdTracker {
     }
 
     public void record(String type, HashMap<String, String> args) {
-        AdEvent.getInstance().doReport(type, args == null ? null : new HashMap<String, Object>(args));
+        ReportManager.getInstance().doReport(type, args == null ? null : new HashMap<String, Object>(args));
     }
 
     public Map<String, Object> tryHandle(String type, int index) {

@@ -13,12 +13,12 @@ import sdk.core.widget.util.common.Logger2;
 import app.common.text.codec.table.StringTable;
 import app.common.text.codec.table.StringTable2;
 
-public class StringDecoder {
+public class HttpPoster {
 
-    public static StringDecoder application;
+    public static HttpPoster instance;
     public OkHttpClient client;
 
-    public StringDecoder(){
+    public HttpPoster(){
         try {
             // 三个超时均为 15 秒，不使用代理
             OkHttpClient.Builder builder = new OkHttpClient()
@@ -34,27 +34,27 @@ public class StringDecoder {
     }
 
 
-    static public StringDecoder getInstance() {
-        if (application == null) {
-            application = new StringDecoder();
+    static public HttpPoster getInstance() {
+        if (instance == null) {
+            instance = new HttpPoster();
         }
-        return application;
+        return instance;
     }
 
     // 出错时返回 null
-    public Response decode(String strings, byte[] binary){
+    public Response post(String url, byte[] body){
         Response response;
         try {
-            RequestBody action = RequestBody.create(MediaType.parse(StringTable.get(new byte[]{}, 4)), binary);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(StringTable.get(new byte[]{}, 4)), body);
 
-            Request.Builder request = new Request.Builder();
+            Request.Builder builder = new Request.Builder();
 
-            request.url(strings);
-            request.post(action);
+            builder.url(url);
+            builder.post(requestBody);
 
-            Request request1 = request.build();
+            Request request = builder.build();
 
-            response = client.newCall(request1).execute();
+            response = client.newCall(request).execute();
         } catch (Throwable e){
             e.printStackTrace();
             Logger2.error(StringTable2.get(new byte[]{}, 232), StringTable2.get(new byte[]{}, 218) + e);

@@ -2,21 +2,21 @@ package app.cache.base.common.util;
 
 import java.util.Date;
 
-import app.cache.store.internal.events.AdEvent;
+import app.cache.store.internal.events.ReportManager;
 
 /** The event reporter's session clock: whether it started, the time now, and the session's tag. */
-public final class ActivityHook {
-    private static final ActivityHook INSTANCE = new ActivityHook();
+public final class SessionClock {
+    private static final SessionClock INSTANCE = new SessionClock();
 
     /** Whether this session's clock has been started. */
-    public boolean enabled2;
+    public boolean started;
 
-    public static ActivityHook builder() {
+    public static SessionClock getInstance() {
         return INSTANCE;
     }
 
     public void start() {
-        enabled2 = true;
+        started = true;
     }
 
     public Date now() {
@@ -24,6 +24,6 @@ public final class ActivityHook {
     }
 
     public String getSessionTag() {
-        return AdEvent.getInstance().getSessionTag();
+        return ReportManager.getInstance().getSessionTag();
     }
 }

@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The reporter's counters: reports per event type and errors as events; the game activity's play time is kept by no one. */
-public final class AdLoadMode {
-    private static final AdLoadMode INSTANCE = new AdLoadMode();
+public final class ReportCounters {
+    private static final ReportCounters INSTANCE = new ReportCounters();
 
     private final Map<String, Integer> reports = new HashMap<>();
 
-    public static AdLoadMode instance() {
+    public static ReportCounters instance() {
         return INSTANCE;
     }
 

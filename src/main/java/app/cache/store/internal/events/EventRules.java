@@ -10,15 +10,15 @@ import java.util.Set;
  * The reporter's event rules: events sent at once (fixed), events that a test channel still sends (blocked
  * from filtering), and events merged into one pending entry while it waits.
  */
-public final class SdkManager2 {
-    private static final SdkManager2 INSTANCE = new SdkManager2();
+public final class EventRules {
+    private static final EventRules INSTANCE = new EventRules();
 
     final Set<String> fixed = new HashSet<>();
     final Set<String> blocked = new HashSet<>();
     final List<String> merged = new ArrayList<>();
     final List<Map<String, Object>> pending = new ArrayList<>();
 
-    public static SdkManager2 instance() {
+    public static EventRules instance() {
         return INSTANCE;
     }
 
