@@ -30,7 +30,7 @@ import app.text.internal.codec.strings.StringDecoder2;
 import app.cache.SessionTracker;
 import app.common.io.files.base.BaseManager;
 import app.common.io.files.prefs.GameProgress;
-import app.analytics.core.common.util.AdConfigLoader;
+import app.analytics.core.common.util.ConfigFileLoader;
 import app.common.io.files.prefs.PrefsStore;
 import app.analytics.core.internal.config.ConfigPaths;
 import app.analytics.facade.AbstractAnalytics;
@@ -45,7 +45,7 @@ public class AnalyticsAgent extends BaseManager {
     private void loadPlugins(Context context) {
         List<String> choosePluginsPath = new ArrayList<String>();
         try {
-            List<String> results = AdConfigLoader.loadConfigs(context,
+            List<String> results = ConfigFileLoader.loadConfigs(context,
                     ConfigPaths.getInstance().resolve(StringDecoder.decode(new byte[]{}, 72)));
             if (results == null || results.size() == 0)
                 return;

@@ -34,7 +34,7 @@ import app.common.util.text.decode.StringDecoder2;
 import com.config.RemoteConfig;
 import com.torletor.SdkBridge;
 import sdk.core.widget.util.AdLoadMode;
-import app.plugin.core.support.task.AdConfigLoader;
+import app.plugin.core.support.task.PluginListLoader;
 import sdk.core.widget.util.common.DelayedRunner;
 import sdk.core.widget.util.common.Logger2;
 import app.plugin.lifecycle.ConfigListener;
@@ -136,7 +136,7 @@ public class SocialAgentManager
 		try {
 			String id = RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 89));
 			Logger2.i2(StringDecoder.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 64) + id);
-			List<String> idList = AdConfigLoader.load(context, id);
+			List<String> idList = PluginListLoader.load(context, id);
 			Logger2.i2(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 0) + idList);
 			if (idList != null && idList.size() != 0) {
 				Iterator<String> it = idList.iterator();

@@ -9,8 +9,8 @@ import java.util.List;
 import app.common.io.files.util.AssetUtil;
 
 /** Reads every config file of an asset folder. */
-public final class AdConfigLoader {
-    private AdConfigLoader() {
+public final class ConfigFileLoader {
+    private ConfigFileLoader() {
     }
 
     public static List<String> loadConfigs(Context context, String dir) throws IOException {

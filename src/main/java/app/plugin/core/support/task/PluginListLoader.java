@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The social plug-in list named by an id: each file in the app's assets folder of that name, as text. */
-public final class AdConfigLoader {
-    private AdConfigLoader() {
+public final class PluginListLoader {
+    private PluginListLoader() {
     }
 
     public static List<String> load(Context context, String id) throws IOException {

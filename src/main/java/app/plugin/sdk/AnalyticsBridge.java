@@ -7,10 +7,10 @@ import com.milevio.agent.AnalyticsAgent;
 import sdk.core.widget.util.AdLoadMode;
 
 /** The native analytics entry's view of AnalyticsAgent: the same calls, with the app's Context. */
-public final class SdkManager2 {
-    private static final SdkManager2 INSTANCE = new SdkManager2();
+public final class AnalyticsBridge {
+    private static final AnalyticsBridge INSTANCE = new AnalyticsBridge();
 
-    public static SdkManager2 getInstance() {
+    public static AnalyticsBridge getInstance() {
         return INSTANCE;
     }
 
