@@ -79,7 +79,7 @@ public class RegisterActivity extends StringDecoder2 {
 		codeInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				timer.removeCallbacks(codeCheck);
-				application = app.module.base.validate.StringDecoder.validateIdCard(s.toString().trim());
+				application = app.module.base.validate.IdCardValidator.validateIdCard(s.toString().trim());
 				if (!application.equals(StringDecoder.decode(new byte[]{}, 196)))
 					timer.postDelayed(codeCheck, 3000);
 			}

@@ -64,7 +64,7 @@ public class AccountScreensTest {
         assertNull(ShadowToast.getLatestToast());
         idle(200);
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.check_confirm)));
-        assertTrue(ShadowToast.showedToast(app.module.base.validate.StringDecoder.validateIdCard("12345")));
+        assertTrue(ShadowToast.showedToast(app.module.base.validate.IdCardValidator.validateIdCard("12345")));
 
         int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.tv_realname_login).performClick();

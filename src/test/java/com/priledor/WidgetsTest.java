@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
-import app.core.base.base.widget.StringDecoder2;
+import app.core.base.base.widget.AutoFitTextView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,7 +105,7 @@ public class WidgetsTest {
 
     @Test
     public void fitTextViewShrinksLongTextWithinItsBounds() {
-        StringDecoder2 view = new StringDecoder2(activity, Robolectric.buildAttributeSet()
+        AutoFitTextView view = new AutoFitTextView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.gcv, "4px").addAttribute(R.attr.zzb, "30px").addAttribute(R.attr.rxx, "5px").build());
         view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 30);
         view.setText("a fairly long single line of text");

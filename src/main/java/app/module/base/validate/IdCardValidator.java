@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder {
+public class IdCardValidator {
     public static boolean matchesPattern(String str) {
         Pattern pattern = Pattern.compile(StringCipher.decode(new byte[]{}, 178));
         Matcher m = pattern.matcher(str);

@@ -3,12 +3,12 @@ package app.core.base.base.common;
 /**
  * 开关配置，由 Builder 构建
  */
-public final class SdkManager2 {
+public final class AdSwitches {
 
     public final boolean bannerEnabled;
     public final boolean interstitialEnabled;
 
-    public SdkManager2(Builder builder) {
+    public AdSwitches(Builder builder) {
         bannerEnabled = builder.bannerEnabled;
         interstitialEnabled = builder.interstitialEnabled;
     }
@@ -36,8 +36,8 @@ public final class SdkManager2 {
             return this;
         }
 
-        public SdkManager2 build() {
-            return new SdkManager2(this);
+        public AdSwitches build() {
+            return new AdSwitches(this);
         }
     }
 

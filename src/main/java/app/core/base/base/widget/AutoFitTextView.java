@@ -20,17 +20,17 @@ import sdk.core.widget.util.common.Logger2;
  * 在原TextView基础上进行修改，专门对要展示一行的文件进行缩放
  */
 @SuppressLint("AppCompatCustomView")
-public class StringDecoder2 extends TextView {
+public class AutoFitTextView extends TextView {
 
     /**
      * 记录边距
      */
-    public float host = 6.0F;
+    public float margin = 6.0F;
 
     /**
      * 记录最小文字大小
      */
-    public float started = 4.0F;
+    public float minTextSize = 4.0F;
 
     /**
      * 记录最大文字大小
@@ -40,19 +40,19 @@ public class StringDecoder2 extends TextView {
     /**
      * 可用于显示文字的宽度（测量宽度减去边距）
      */
-    public int timer;
-    public StringDecoder2(Context context) {
+    public int availableWidth;
+    public AutoFitTextView(Context context) {
         this(context, null);
         init(context, null);
     }
 
 
-    public StringDecoder2(Context context, AttributeSet attrs) {
+    public AutoFitTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         init(context, attrs);
     }
 
-    public StringDecoder2(Context context, AttributeSet attrs, int defStyle) {
+    public AutoFitTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         //可以初始化一个缺省值
         init(context, attrs);
@@ -60,7 +60,7 @@ public class StringDecoder2 extends TextView {
 
 
     public float getmMargin() {
-        return host;
+        return margin;
     }
 
     public float getmMaxTextSize() {
@@ -68,7 +68,7 @@ public class StringDecoder2 extends TextView {
     }
 
     public float getmMinTextSize() {
-        return started;
+        return minTextSize;
     }
 
 
@@ -83,13 +83,13 @@ public class StringDecoder2 extends TextView {
          *
          * 新字大小 = 原始字大小 / (字宽 / 设置字宽)
          */
-        if (mTextWidth > timer) {
-            mOldTextSize = timer / (mTextWidth / mOldTextSize);
+        if (mTextWidth > availableWidth) {
+            mOldTextSize = availableWidth / (mTextWidth / mOldTextSize);
         }
 
         //最小字号判断
-        if (mOldTextSize < started) {
-            mOldTextSize = started;
+        if (mOldTextSize < minTextSize) {
+            mOldTextSize = minTextSize;
         }
 
         //最大字号判断
@@ -107,11 +107,11 @@ public class StringDecoder2 extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        timer = (int) (MeasureSpec.getSize(widthMeasureSpec) - this.host);
+        availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - this.margin);
     }
 
     public void setmMargin(float mMargin) {
-        this.host = mMargin;
+        this.margin = mMargin;
     }
 
     public void setmMaxTextSize(float mMaxTextSize) {
@@ -119,18 +119,18 @@ public class StringDecoder2 extends TextView {
     }
 
     public void setmMinTextSize(float mMinTextSize) {
-        this.started = mMinTextSize;
+        this.minTextSize = mMinTextSize;
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        started = DensityUtils.dp2px(context, 8.0F);
+        minTextSize = DensityUtils.dp2px(context, 8.0F);
         maxTextSize = DensityUtils.dp2px(context, 14.0F);
-        host = DensityUtils.dp2px(context, 6.0F);
+        margin = DensityUtils.dp2px(context, 6.0F);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{R.attr.gcv, R.attr.zzb, R.attr.rxx});
-            started = a.getDimension(2, started);
+            minTextSize = a.getDimension(2, minTextSize);
             maxTextSize = a.getDimension(1, maxTextSize);
-            host = a.getDimension(0, host);
+            margin = a.getDimension(0, margin);
             a.recycle();
         }
     }

@@ -7,13 +7,13 @@ import com.config.RemoteConfig;
 import sdk.module.base.config.state.SdkState;
 
 /** The device-id switches: ids are collected once the native config layer is up; the config is its answer. */
-public final class AdLoadMode {
-    private static final AdLoadMode INSTANCE = new AdLoadMode();
+public final class DeviceIdSwitch {
+    private static final DeviceIdSwitch INSTANCE = new DeviceIdSwitch();
 
-    private AdLoadMode() {
+    private DeviceIdSwitch() {
     }
 
-    public static AdLoadMode configJson() {
+    public static DeviceIdSwitch getInstance() {
         return INSTANCE;
     }
 

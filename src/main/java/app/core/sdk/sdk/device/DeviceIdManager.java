@@ -10,41 +10,41 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.core.sdk.sdk.common.AdLoadMode;
+import app.core.sdk.sdk.common.DeviceIdSwitch;
 import app.common.io.files.prefs.Base64Codec;
 import app.common.io.files.prefs.PrefsStore;
 import sdk.core.widget.util.common.Logger2;
 import app.sdk.sdk.common.common.StringTable;
 import app.sdk.sdk.common.common.Strings;
 
-public class StringDecoder2 {
-    public static StringDecoder2 activeId;
-    public String timer;
-    public String application;
-    public int enabled2;
-    public long adInfoMap;
+public class DeviceIdManager {
+    public static DeviceIdManager instance;
+    public String deviceId;
+    public String sourceTag;
+    public int retryCount;
+    public long firstCallTime;
 
-    public static StringDecoder2 getInstance() {
-        if (null == activeId) {
-            activeId = new StringDecoder2();
+    public static DeviceIdManager getInstance() {
+        if (null == instance) {
+            instance = new DeviceIdManager();
         }
-        return activeId;
+        return instance;
     }
     public String getDeviceId() {
-        timer = PrefsStore.getString(Strings.decode(new byte[]{}, 13), "");
-        if (TextUtils.isEmpty(timer)) {
-            if (AdLoadMode.configJson().enabled()) {
-                long one2 = adInfoMap;
-                long two2 = System.currentTimeMillis();
-                if (one2 == 0) {
-                    adInfoMap = two2;
-                } else if (two2 - adInfoMap > 1500) {
-                    enabled2++;
+        deviceId = PrefsStore.getString(Strings.decode(new byte[]{}, 13), "");
+        if (TextUtils.isEmpty(deviceId)) {
+            if (DeviceIdSwitch.getInstance().enabled()) {
+                long first = firstCallTime;
+                long now = System.currentTimeMillis();
+                if (first == 0) {
+                    firstCallTime = now;
+                } else if (now - firstCallTime > 1500) {
+                    retryCount++;
                     saveId(DeviceInfo.getCachedId(), true);
                 }
             }
         }
-        return timer;
+        return deviceId;
     }
     public void updateId(String oid) {
         saveId(oid, false);
@@ -60,31 +60,31 @@ public class StringDecoder2 {
     }
 
     public String getAppId() {
-        if (TextUtils.isEmpty(application)
-                && TextUtils.isEmpty(application = PrefsStore.getMMKV().getString(Strings.decode(new byte[]{}, 230), ""))) {
-            application = StringTable.decode(new byte[]{}, 193);
+        if (TextUtils.isEmpty(sourceTag)
+                && TextUtils.isEmpty(sourceTag = PrefsStore.getMMKV().getString(Strings.decode(new byte[]{}, 230), ""))) {
+            sourceTag = StringTable.decode(new byte[]{}, 193);
         }
-        String encoded = Base64Codec.encode(application.getBytes());
+        String encoded = Base64Codec.encode(sourceTag.getBytes());
         String logStr = StringTable.decode(new byte[]{}, 74) + encoded;
         Logger2.e2(StringTable.decode(new byte[]{}, 149), logStr);
         return encoded;
     }
 
     public void saveId(String oid, boolean force) {
-        if (!isValidId(timer = PrefsStore.getString(StringTable.decode(new byte[]{}, 60), ""))) {
-            if (enabled2 <= 0 && TextUtils.isEmpty(oid)) {
-                enabled2++;
+        if (!isValidId(deviceId = PrefsStore.getString(StringTable.decode(new byte[]{}, 60), ""))) {
+            if (retryCount <= 0 && TextUtils.isEmpty(oid)) {
+                retryCount++;
             } else {
                 String logStr = StringTable.decode(new byte[]{}, 144) + oid;
                 Logger2.e2(Strings.decode(new byte[]{}, 43), logStr);
                 if (isValidId(oid)) {
-                    application = Strings.decode(new byte[]{}, 65);
-                    timer = UUID.nameUUIDFromBytes(oid.getBytes()).toString();
+                    sourceTag = Strings.decode(new byte[]{}, 65);
+                    deviceId = UUID.nameUUIDFromBytes(oid.getBytes()).toString();
                     MMKV mmkv = PrefsStore.getMMKV();
-                    mmkv.putString(Strings.decode(new byte[]{}, 233), timer);
+                    mmkv.putString(Strings.decode(new byte[]{}, 233), deviceId);
                     MMKV mmkv1 = PrefsStore.getMMKV();
-                    mmkv1.putString(Strings.decode(new byte[]{}, 159), application);
-                } else if (AdLoadMode.configJson().getConfig() != null || force) {
+                    mmkv1.putString(Strings.decode(new byte[]{}, 159), sourceTag);
+                } else if (DeviceIdSwitch.getInstance().getConfig() != null || force) {
                     generateId();
                 }
             }
@@ -97,70 +97,70 @@ public class StringDecoder2 {
         if (currentVersion < Build.VERSION_CODES.O) {
             String channelSource = DeviceInfo.getChannelCode() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(channelSource)) {
-                application = DeviceInfo.getHardware() + Strings.decode(new byte[]{}, 183);
-                timer = UUID.nameUUIDFromBytes(channelSource.getBytes()).toString();
+                sourceTag = DeviceInfo.getHardware() + Strings.decode(new byte[]{}, 183);
+                deviceId = UUID.nameUUIDFromBytes(channelSource.getBytes()).toString();
             }
             String logStr = Strings.decode(new byte[]{}, 12) + channelSource;
             Logger2.e2(Strings.decode(new byte[]{}, 203), logStr);
         }
-        if(!isValidId(timer)) {
+        if(!isValidId(deviceId)) {
             String storedSerial = DeviceInfo.getStoredSerial();
             if (!TextUtils.isEmpty(storedSerial)) {
-                application = storedSerial + StringTable.decode(new byte[]{}, 157);
-                timer = UUID.nameUUIDFromBytes(storedSerial.getBytes()).toString();
+                sourceTag = storedSerial + StringTable.decode(new byte[]{}, 157);
+                deviceId = UUID.nameUUIDFromBytes(storedSerial.getBytes()).toString();
             }
             String logStr = StringTable.decode(new byte[]{}, 74) + storedSerial;
             Logger2.e2(StringTable.decode(new byte[]{}, 243), logStr);
         }
-        if(!isValidId(timer)) {
+        if(!isValidId(deviceId)) {
             String storedId = DeviceInfo.getStoredId();
             if (!TextUtils.isEmpty(storedId)) {
-                application = storedId + StringTable.decode(new byte[]{}, 37);
-                timer = UUID.nameUUIDFromBytes(storedId.getBytes()).toString();
+                sourceTag = storedId + StringTable.decode(new byte[]{}, 37);
+                deviceId = UUID.nameUUIDFromBytes(storedId.getBytes()).toString();
             }
             String logStr = Strings.decode(new byte[]{}, 88) + storedId;
             Logger2.e2(StringTable.decode(new byte[]{}, 88), logStr);
         }
-        if(!isValidId(timer)) {
+        if(!isValidId(deviceId)) {
             String buildBrand = DeviceInfo.getBrand();
             if (!TextUtils.isEmpty(buildBrand) && (buildBrand.toLowerCase().equals(Strings.decode(new byte[]{}, 171)) || buildBrand.toLowerCase().equals(Strings.decode(new byte[]{}, 121)))) {
                 String propertySource = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
                 if (!TextUtils.isEmpty(propertySource)) {
-                    application = DeviceInfo.getHardware() + Strings.decode(new byte[]{}, 5);
-                    timer = UUID.nameUUIDFromBytes(propertySource.getBytes()).toString();
+                    sourceTag = DeviceInfo.getHardware() + Strings.decode(new byte[]{}, 5);
+                    deviceId = UUID.nameUUIDFromBytes(propertySource.getBytes()).toString();
                 }
                 String logStr = StringTable.decode(new byte[]{}, 159) + propertySource;
                 Logger2.e2(Strings.decode(new byte[]{}, 176), logStr);
             }
         }
-        if(!isValidId(timer) && currentVersion >= Build.VERSION_CODES.O) {
+        if(!isValidId(deviceId) && currentVersion >= Build.VERSION_CODES.O) {
             String serialNumber = DeviceInfo.getSerialNumber();
             if (!TextUtils.isEmpty(serialNumber) && !serialNumber.equals(StringTable.decode(new byte[]{}, 85))) {
                 String serialSource = DeviceInfo.getSerialNumber() + DeviceInfo.getBuildId();
                 if (!TextUtils.isEmpty(serialSource)) {
-                    application = DeviceInfo.getBuildId() + Strings.decode(new byte[]{}, 159);
-                    timer = UUID.nameUUIDFromBytes(serialSource.getBytes()).toString();
+                    sourceTag = DeviceInfo.getBuildId() + Strings.decode(new byte[]{}, 159);
+                    deviceId = UUID.nameUUIDFromBytes(serialSource.getBytes()).toString();
                 }
                 String logStr = StringTable.decode(new byte[]{}, 34) + serialSource;
                 Logger2.e2(StringTable.decode(new byte[]{}, 11), logStr);
             }
         }
-        if(!isValidId(timer)) {
+        if(!isValidId(deviceId)) {
             String bootSource = DeviceInfo.getBootTime() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(bootSource)) {
-                application = DeviceInfo.getHardware() + StringTable.decode(new byte[]{}, 245);
-                timer = UUID.nameUUIDFromBytes(bootSource.getBytes()).toString();
+                sourceTag = DeviceInfo.getHardware() + StringTable.decode(new byte[]{}, 245);
+                deviceId = UUID.nameUUIDFromBytes(bootSource.getBytes()).toString();
             }
             String logStr = StringTable.decode(new byte[]{}, 78) + bootSource;
             Logger2.e2(Strings.decode(new byte[]{}, 41), logStr);
         }
-        if(!isValidId(timer)) {
+        if(!isValidId(deviceId)) {
             Logger2.e2(Strings.decode(new byte[]{}, 20), StringTable.decode(new byte[]{}, 27));
-            timer = Strings.decode(new byte[]{}, 99);
+            deviceId = Strings.decode(new byte[]{}, 99);
         }
-        if(!timer.equals(Strings.decode(new byte[]{}, 24))) {
-            PrefsStore.getMMKV().putString(Strings.decode(new byte[]{}, 204), timer);
-            PrefsStore.getMMKV().putString(Strings.decode(new byte[]{}, 201), application);
+        if(!deviceId.equals(Strings.decode(new byte[]{}, 24))) {
+            PrefsStore.getMMKV().putString(Strings.decode(new byte[]{}, 204), deviceId);
+            PrefsStore.getMMKV().putString(Strings.decode(new byte[]{}, 201), sourceTag);
         }
     }
 }

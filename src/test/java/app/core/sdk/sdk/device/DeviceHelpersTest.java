@@ -29,21 +29,21 @@ public class DeviceHelpersTest {
     public void deviceIdIsTakenFromTheCachedIdOnACallMoreThanOneAndAHalfSecondsAfterTheFirst() {
         SdkState.getInstance().setReady(true);
         devicePref("cached_id", "a1b2c3d4-oaid");
-        StringDecoder2.activeId = null;
-        StringDecoder2 ids = StringDecoder2.getInstance();
+        DeviceIdManager.instance = null;
+        DeviceIdManager ids = DeviceIdManager.getInstance();
 
         assertEquals("", ids.getDeviceId());
         assertEquals("", ids.getDeviceId());
-        ids.adInfoMap -= 2000;
+        ids.firstCallTime -= 2000;
         assertEquals(UUID.nameUUIDFromBytes("a1b2c3d4-oaid".getBytes()).toString(), ids.getDeviceId());
     }
 
     @Test
     public void generatedIdFallsBackToTheStoredSerial() {
         devicePref("stored_serial", "SER-42");
-        StringDecoder2.activeId = null;
-        StringDecoder2.getInstance().generateId();
-        assertEquals(UUID.nameUUIDFromBytes("SER-42".getBytes()).toString(), StringDecoder2.getInstance().timer);
+        DeviceIdManager.instance = null;
+        DeviceIdManager.getInstance().generateId();
+        assertEquals(UUID.nameUUIDFromBytes("SER-42".getBytes()).toString(), DeviceIdManager.getInstance().deviceId);
     }
 
     @Test
