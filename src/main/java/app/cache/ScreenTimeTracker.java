@@ -1,5 +1,7 @@
 package app.cache;
 
+import android.text.format.DateUtils;
+
 import com.device.info.DeviceInfo;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +35,7 @@ public class ScreenTimeTracker {
     // True when the stored timestamp lies within the last 24 hours
     public boolean isRecent() {
         long diff = System.currentTimeMillis() - PrefsStore.getLong(KeyDecoder.decode(new byte[]{}, 5), 0L);
-        return diff > 0 && diff <= 86400000L;
+        return diff > 0 && diff <= DateUtils.DAY_IN_MILLIS;
     }
 
     // Adds the seconds since the last mark to the counters and persists them

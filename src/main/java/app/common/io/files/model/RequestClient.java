@@ -12,7 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The HTTP client behind model.StringDecoder2: a GET with query parameters or a POST of a body,
+ * The HTTP client behind model.HttpFacade: a GET with query parameters or a POST of a body,
  * answered as an HttpResult (body bytes, status code and message; code 500 when the call fails).
  */
 public final class RequestClient {
