@@ -1,10 +1,10 @@
 package app.common.io.files.sdk.contract;
 
-import app.common.io.files.sdk.core.api.StringDecoder;
+import app.common.io.files.sdk.core.api.Event;
 
 public interface ContextListener {
 
 
-    void timer(StringDecoder event);
+    void onEvent(Event event);
 
 }

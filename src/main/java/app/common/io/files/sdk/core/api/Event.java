@@ -1,5 +1,5 @@
 package app.common.io.files.sdk.core.api;
 
-public interface StringDecoder
+public interface Event
 {
 }
