@@ -79,7 +79,7 @@ public class RegisterActivity extends AccountBaseActivity {
 		codeInput.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				handler.removeCallbacks(codeCheck);
-				codeCheckResult = app.module.base.validate.StringDecoder.validateIdCard(s.toString().trim());
+				codeCheckResult = app.module.base.validate.IdCardValidator.validateIdCard(s.toString().trim());
 				if (!codeCheckResult.equals(StringDecoder.decode(new byte[]{}, 196)))
 					handler.postDelayed(codeCheck, 3000);
 			}

@@ -29,8 +29,8 @@ import app.text.internal.codec.strings.StringDecoder;
 import app.text.internal.codec.strings.StringDecoder2;
 import app.cache.SessionTracker;
 import app.common.io.files.base.BaseManager;
-import app.common.io.files.prefs.ContextCallback;
-import app.analytics.core.common.util.AdConfigLoader;
+import app.common.io.files.prefs.GameProgress;
+import app.analytics.core.common.util.ConfigFileLoader;
 import app.common.io.files.prefs.PrefsStore;
 import app.analytics.core.internal.config.ConfigPaths;
 import app.analytics.facade.AbstractAnalytics;
@@ -45,7 +45,7 @@ public class AnalyticsAgent extends BaseManager {
     private void loadPlugins(Context context) {
         List<String> pluginClassNames = new ArrayList<String>();
         try {
-            List<String> results = AdConfigLoader.loadConfigs(context,
+            List<String> results = ConfigFileLoader.loadConfigs(context,
                     ConfigPaths.getInstance().resolve(StringDecoder.decode(new byte[]{}, 72)));
             if (results == null || results.size() == 0)
                 return;
@@ -184,7 +184,7 @@ public class AnalyticsAgent extends BaseManager {
         if (!TextUtils.isEmpty(eventId) && eventId.startsWith(StringDecoder.decode(new byte[]{}, 6))) {
             HashMap<String, String> extra = new HashMap<String, String>();
 
-            int progress = ContextCallback.getInstance().getProgress();
+            int progress = GameProgress.getInstance().getProgress();
             if (progress > 40) {
                 String currentNum = "" + 40;
                 extra.put(StringDecoder2.decode(new byte[]{}, 97), currentNum);

@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import com.yh.jywo.mi.R;
 
 import app.common.io.files.log.LogDispatcher;
-import app.common.io.files.prefs.Logger2;
-import app.common.io.files.prefs.SdkManager2;
-import app.common.io.files.sdk.version.AnalyticsService;
-import app.common.io.files.util.AdManager;
-import app.common.io.files.util.ConfigLoader;
-import app.common.io.files.utils.AdEntry2;
+import app.common.io.files.prefs.LogUtil;
+import app.common.io.files.prefs.Base64Text;
+import app.common.io.files.sdk.version.VersionChecker;
+import app.common.io.files.util.AssetUtil;
+import app.common.io.files.util.StorageCleaner;
+import app.common.io.files.utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -52,70 +52,70 @@ public class HelpersTest {
         log.log(3, "quietTag", "hidden", null);
         assertTrue(logsEndingWith("quietTag").isEmpty());
 
-        Logger2.printAll(List.of("keptTag"));
-        Logger2.error("keptTag", "x".repeat(7000), null);
+        LogUtil.printAll(List.of("keptTag"));
+        LogUtil.error("keptTag", "x".repeat(7000), null);
         List<ShadowLog.LogItem> kept = logsEndingWith("keptTag");
         assertEquals(2, kept.size());
         assertEquals(Log.ERROR, kept.get(0).type);
         assertTrue(kept.get(0).msg.endsWith("x".repeat(3000)));
         assertTrue(kept.get(1).msg.endsWith("x".repeat(4000)));
-        Logger2.warn("keptTag", "w");
+        LogUtil.warn("keptTag", "w");
         assertEquals(Log.WARN, logsEndingWith("keptTag").get(2).type);
         log.setDebug(true);
     }
 
     @Test
     public void messagesFanOutToListenersNewestFirst() {
-        StringDecoder2 handler = StringDecoder2.getInstance();
+        MainHandler handler = MainHandler.getInstance();
         List<String> seen = new ArrayList<>();
-        handler.timer.add(msg -> seen.add("old" + msg.what));
-        handler.timer.add(msg -> seen.add("new" + msg.what));
+        handler.listeners.add(msg -> seen.add("old" + msg.what));
+        handler.listeners.add(msg -> seen.add("new" + msg.what));
         handler.sendMessage(Message.obtain(handler, 5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("new5", "old5"), seen);
-        handler.timer.clear();
+        handler.listeners.clear();
     }
 
     @Test
     public void toastAndCodecAndDeviceFacts() {
-        app.common.io.files.Plugin.StringDecoder.showToast(ctx, "saved");
+        app.common.io.files.Plugin.ToastUtil.showToast(ctx, "saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
 
-        String encoded = SdkManager2.encode("héllo 1");
+        String encoded = Base64Text.encode("héllo 1");
         assertFalse(encoded.contains("h"));
-        assertEquals("héllo 1", SdkManager2.decodeString(encoded));
-        assertEquals("", SdkManager2.decodeString("not base64!"));
+        assertEquals("héllo 1", Base64Text.decodeString(encoded));
+        assertEquals("", Base64Text.decodeString("not base64!"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdEntry2.setFullScreen(activity);
+        AppUtils.setFullScreen(activity);
         assertEquals(0x1706, activity.getWindow().getDecorView().getSystemUiVisibility());
-        assertEquals(R.layout.j16, AdEntry2.findResourceId(ctx, "j16", "layout"));
-        assertFalse(AdEntry2.isTablet(ctx));
-        assertEquals("", AdEntry2.getMetaData(ctx, "CHANNEL"));
-        assertEquals(3.33, AdEntry2.divide(10, 3, 2), 0);
-        assertEquals(0.67, AdEntry2.divide(2, 3, 2), 0);
+        assertEquals(R.layout.j16, AppUtils.findResourceId(ctx, "j16", "layout"));
+        assertFalse(AppUtils.isTablet(ctx));
+        assertEquals("", AppUtils.getMetaData(ctx, "CHANNEL"));
+        assertEquals(3.33, AppUtils.divide(10, 3, 2), 0);
+        assertEquals(0.67, AppUtils.divide(2, 3, 2), 0);
     }
 
     @Test
     @Config(qualifiers = "xlarge")
     public void largeScreensAreTablets() {
-        assertTrue(AdEntry2.isTablet(ctx));
+        assertTrue(AppUtils.isTablet(ctx));
     }
 
     @Test
     public void safeAreaIsTheVisibleFrameWithoutCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(app.common.io.files.decoder.StringDecoder.hasCutout(activity));
+        assertFalse(app.common.io.files.decoder.CutoutHelper.hasCutout(activity));
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        assertEquals(frame, app.common.io.files.decoder.StringDecoder.getSafeArea(activity));
+        assertEquals(frame, app.common.io.files.decoder.CutoutHelper.getSafeArea(activity));
     }
 
     @Test
     public void assetsAreCheckedAndRead() {
-        assertFalse(AdManager.isAssetExists("missing.cfg", ctx));
-        assertFalse(AdManager.isAssetExists("", ctx));
-        assertEquals("", AdManager.readAssetText("missing.cfg", ctx));
+        assertFalse(AssetUtil.isAssetExists("missing.cfg", ctx));
+        assertFalse(AssetUtil.isAssetExists("", ctx));
+        assertEquals("", AssetUtil.readAssetText("missing.cfg", ctx));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class HelpersTest {
         File kept = new File(ctx.getDir("kept", 0), "e.txt");
         new FileOutputStream(kept).close();
 
-        ConfigLoader.clearAll(ctx, extra.getParent());
+        StorageCleaner.clearAll(ctx, extra.getParent());
 
         assertFalse(cached.exists());
         assertFalse(saved.exists());
@@ -140,8 +140,8 @@ public class HelpersTest {
 
     @Test
     public void versionIsReadFromThePackageAndFirstRunIsReported() {
-        assertTrue(AnalyticsService.application(ctx));
-        assertEquals(1, AnalyticsService.timer(ctx));
-        assertEquals("1.0", AnalyticsService.application);
+        assertTrue(VersionChecker.isVersionChanged(ctx));
+        assertEquals(1, VersionChecker.getVersionCode(ctx));
+        assertEquals("1.0", VersionChecker.versionName);
     }
 }

@@ -28,7 +28,7 @@ import app.core.text.codec.impl.StringCodec;
 import app.core.text.codec.impl.StringDecoder;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdRequest;
-import app.common.io.files.cache.StringDecoder2;
+import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.ui.view.layout.NativeAdData;
@@ -179,7 +179,7 @@ public class NativeMsgAdView extends FeedAdView {
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT
 				));
-				loadImage(url, new StringDecoder2.CacheListener() {
+				loadImage(url, new ImageCache.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
 						if (getRequest(NativeMsgAdView.this) == null) {
@@ -268,7 +268,7 @@ public class NativeMsgAdView extends FeedAdView {
 
 		if(iconImage != null){
 			if(! TextUtils.isEmpty(adData.getIconUrl())){
-				loadImage(adData.getIconUrl(), new StringDecoder2.CacheListener() {
+				loadImage(adData.getIconUrl(), new ImageCache.CacheListener() {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
 						if(getRequest(NativeMsgAdView.this) == null){

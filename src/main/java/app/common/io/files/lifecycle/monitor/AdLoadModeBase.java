@@ -1,5 +1,0 @@
-package app.common.io.files.lifecycle.monitor;
-
-public interface AdLoadModeBase extends AdLoadMode {
-
-}

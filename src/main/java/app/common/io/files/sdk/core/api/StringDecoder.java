@@ -1,5 +1,0 @@
-package app.common.io.files.sdk.core.api;
-
-public interface StringDecoder
-{
-}
