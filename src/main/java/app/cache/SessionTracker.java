@@ -9,7 +9,7 @@ import app.lib.lib.core.core.KeyDecoder;
 import app.lib.lib.core.core.TextDecoder;
 import app.common.io.files.base.BaseManager;
 import app.common.io.files.prefs.PrefsStore;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.sdk.lib.lib.lifecycle.ActivityMonitor;
 
 /**
@@ -90,7 +90,7 @@ public class SessionTracker extends BaseManager {
         // only acts when the resumed activity is the one reported by ActivityMonitor
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), ActivityMonitor.getInstance().getActivityName())) {
             if (screenTimers.size() > 0) {
-                Logger2.i2(KeyDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 250));
+                Logger.i(KeyDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 250));
                 for (ScreenTimeTracker screenTimer : screenTimers.values()) {
                     screenTimer.markResumed();
                 }

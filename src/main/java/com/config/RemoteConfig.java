@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.module.base.config.state.SdkState;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import sdk.util.common.text.codec.StringDecoder;
 import sdk.util.common.text.codec.TextDecoder;
 
@@ -32,7 +32,7 @@ public final class RemoteConfig {
 
     public static String signRequest(String params) {
         String requestMessage = StringDecoder.decode(new byte[]{}, 155) + params;
-        Logger2.i2(StringDecoder.decode(new byte[]{}, 128), requestMessage);
+        Logger.i(StringDecoder.decode(new byte[]{}, 128), requestMessage);
 
         if (!SdkState.getInstance().isReady()) {
             return "";
@@ -41,7 +41,7 @@ public final class RemoteConfig {
         String signParams;
         signParams = xUrTcqM(params);
         String resultMessage = StringDecoder.decode(new byte[]{}, 229) + params + StringDecoder.decode(new byte[]{}, 122) + signParams;
-        Logger2.i2(TextDecoder.decode(new byte[]{}, 223), resultMessage);
+        Logger.i(TextDecoder.decode(new byte[]{}, 223), resultMessage);
         return signParams != null ? signParams : "";
     }
 
@@ -72,7 +72,7 @@ public final class RemoteConfig {
             }
         }
         String resultMessage = TextDecoder.decode(new byte[]{}, 181) + key + TextDecoder.decode(new byte[]{}, 42) + configValue;
-        Logger2.i2(StringDecoder.decode(new byte[]{}, 146), resultMessage);
+        Logger.i(StringDecoder.decode(new byte[]{}, 146), resultMessage);
         return configValue;
     }
 

@@ -30,7 +30,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import sdk.base.base.util.util.StringDecoder;
 import sdk.base.base.util.util.StringDecoder2;
 import sdk.core.widget.util.ContextHolder;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import sdk.core.widget.util.common.DelayedRunner;
 import app.cache.monitor.HeartbeatTask;
 import app.cache.monitor.Listener;
@@ -95,7 +95,7 @@ public class MiSdkManager extends ChannelController {
     public Runnable exitCallback = new Runnable() {
         @Override
         public void run() {
-            Logger2.log(
+            Logger.log(
                     StringDecoder2.decode(new byte[]{}, 220),
                     StringDecoder.decode(new byte[]{}, 173) + exitRequested);
             if (exitRequested) {
@@ -108,14 +108,14 @@ public class MiSdkManager extends ChannelController {
                         new OnExitListner() {
                             @Override
                             public void onExit(int result) {
-                                Logger2.log(
+                                Logger.log(
                                         StringDecoder.decode(new byte[]{}, 123),
                                         StringDecoder2.decode(new byte[]{}, 9) + result
                                                 + StringDecoder.decode(new byte[]{}, 42)
                                                 + paymentReady);
                                 exitRequested = false;
                                 if (result == 10001) {
-                                    Logger2.log(
+                                    Logger.log(
                                             StringDecoder.decode(new byte[]{}, 88),
                                             StringDecoder.decode(new byte[]{}, 187));
                                     stopHeartbeat();
@@ -136,7 +136,7 @@ public class MiSdkManager extends ChannelController {
     public ContextHolder.RejectedTaskHandler rejectedHandler = new ContextHolder.RejectedTaskHandler() {
         @Override
         public void onRejected(int remainingCount) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder2.decode(new byte[]{}, 237),
                     StringDecoder.decode(new byte[]{}, 191));
             clickable.setStopped(true);
@@ -149,7 +149,7 @@ public class MiSdkManager extends ChannelController {
      * 初始化浮标
      */
     public final void scheduleBannerInit() {
-        Logger2.log(
+        Logger.log(
                 StringDecoder2.decode(new byte[]{}, 161),
                 StringDecoder.decode(new byte[]{}, 107) + sdkAvailable);
         if (!sdkAvailable) {
@@ -161,7 +161,7 @@ public class MiSdkManager extends ChannelController {
         }
         FrameLayout container = bannerLayout;
         if (container == null) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder2.decode(new byte[]{}, 223),
                     StringDecoder2.decode(new byte[]{}, 210));
             return;
@@ -172,14 +172,14 @@ public class MiSdkManager extends ChannelController {
         bannerImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(
+                Logger.log(
                         StringDecoder2.decode(new byte[]{}, 209),
                         StringDecoder.decode(new byte[]{}, 245));
             }
         });
         bannerImg.setImageDrawable(new DotLoadingDrawable(
                 ContextHolder.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 203)));
-        Logger2.log(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 129));
+        Logger.log(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 129));
         bannerLayout.addView(bannerImg);
     }
 
@@ -187,7 +187,7 @@ public class MiSdkManager extends ChannelController {
      * 隐藏浮标
      */
     public final void hideBanner() {
-        Logger2.log(
+        Logger.log(
                 StringDecoder.decode(new byte[]{}, 49),
                 StringDecoder2.decode(new byte[]{}, 126)
                         + sdkAvailable + StringDecoder.decode(new byte[]{}, 121) + bannerLayout);
@@ -197,7 +197,7 @@ public class MiSdkManager extends ChannelController {
                 if (bannerLayout == null) {
                     return;
                 }
-                Logger2.log(
+                Logger.log(
                         StringDecoder2.decode(new byte[]{}, 123),
                         StringDecoder.decode(new byte[]{}, 176));
                 bannerLayout.removeAllViews();
@@ -210,11 +210,11 @@ public class MiSdkManager extends ChannelController {
      * 停止心跳定时器
      */
     public final void stopHeartbeat() {
-        Logger2.log(
+        Logger.log(
                 StringDecoder.decode(new byte[]{}, 44),
                 StringDecoder.decode(new byte[]{}, 164));
         if (heartbeatScheduler != null && !heartbeatScheduler.isShutdown()) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder.decode(new byte[]{}, 77),
                     StringDecoder.decode(new byte[]{}, 233));
             if (heartbeatTask != null) {
@@ -255,7 +255,7 @@ public class MiSdkManager extends ChannelController {
         launchIntent.setPackage(pkgInfo.packageName);
         List<ResolveInfo> resolves = ctx.getPackageManager().queryIntentActivities(launchIntent, 0);
         for (ResolveInfo ri : resolves) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder2.decode(new byte[]{}, 231),
                     StringDecoder.decode(new byte[]{}, 203) + ri);
         }
@@ -272,7 +272,7 @@ public class MiSdkManager extends ChannelController {
      * 开始支付
      */
     public final void startPurchase(final Activity activity, final PayRequest payReq, boolean retryFlag) {
-        Logger2.log(
+        Logger.log(
                 StringDecoder2.decode(new byte[]{}, 60),
                 StringDecoder2.decode(new byte[]{}, 48) + payReq);
         String productCode = payReq.getProductCode();
@@ -292,9 +292,9 @@ public class MiSdkManager extends ChannelController {
         buyInfo.setProductCode(productCode);
         buyInfo.setCount(1);
         buyInfo.setCpUserInfo(channelCode);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 16),
+        Logger.log(StringDecoder2.decode(new byte[]{}, 16),
                 StringDecoder.decode(new byte[]{}, 23) + payReq.getCpOrderId());
-        Logger2.log(StringDecoder.decode(new byte[]{}, 242),
+        Logger.log(StringDecoder.decode(new byte[]{}, 242),
                 StringDecoder.decode(new byte[]{}, 121) + channelCode);
 
         payWithMiUniPay(activity, payReq, buyInfo, true);
@@ -318,7 +318,7 @@ public class MiSdkManager extends ChannelController {
                     String postData = signature + StringDecoder.decode(new byte[]{}, 242) + encryptedBody;
 
                     String serverResponse = httpPost(requestUrl, postData);
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder2.decode(new byte[]{}, 13),
                             StringDecoder.decode(new byte[]{}, 13) + serverResponse);
                     if (TextUtils.isEmpty(serverResponse)) {
@@ -330,7 +330,7 @@ public class MiSdkManager extends ChannelController {
                     String resultTip = StringDecoder.decode(new byte[]{}, 104);
                     int resultCode = jsonResp.optInt(StringDecoder2.decode(new byte[]{}, 87), -1);
                     int trackingInterval = jsonResp.optInt(StringDecoder2.decode(new byte[]{}, 29));
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder.decode(new byte[]{}, 237),
                             StringDecoder2.decode(new byte[]{}, 150) + trackingInterval);
 
@@ -362,7 +362,7 @@ public class MiSdkManager extends ChannelController {
                         eventParams.put(StringDecoder.decode(new byte[]{}, 169), String.valueOf(trackingInterval));
                     }
 
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder.decode(new byte[]{}, 174),
                             StringDecoder.decode(new byte[]{}, 209));
                     AnalyticsAgent.getInstance().event(
@@ -446,19 +446,19 @@ public class MiSdkManager extends ChannelController {
     @Override
     public void startPay(final Activity activity, final PayRequest payReq) {
         if (!isReady()) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder2.decode(new byte[]{}, 121),
                     StringDecoder2.decode(new byte[]{}, 151));
             payReq.setPayState(-2);
             notifyResult(payReq);
         } else {
             if (paymentReady) {
-                Logger2.log(
+                Logger.log(
                         StringDecoder2.decode(new byte[]{}, 181),
                         StringDecoder.decode(new byte[]{}, 166));
                 startPurchase(activity, payReq, true);
             } else if (!paymentReady) {
-                Logger2.log(
+                Logger.log(
                         StringDecoder2.decode(new byte[]{}, 69),
                         StringDecoder.decode(new byte[]{}, 142));
                 login(activity, new ResultCallback() {
@@ -484,11 +484,11 @@ public class MiSdkManager extends ChannelController {
      * 执行登录
      */
     public final void login(final Activity activity, final ResultCallback callback) {
-        Logger2.log(
+        Logger.log(
                 StringDecoder.decode(new byte[]{}, 140),
                 StringDecoder2.decode(new byte[]{}, 214));
         startBannerTimer();
-        Logger2.log(
+        Logger.log(
                 StringDecoder2.decode(new byte[]{}, 149),
                 StringDecoder.decode(new byte[]{}, 144));
         AnalyticsAgent.getInstance().event(
@@ -497,27 +497,27 @@ public class MiSdkManager extends ChannelController {
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int result, MiAccountInfo info) {
-                Logger2.log(
+                Logger.log(
                         StringDecoder.decode(new byte[]{}, 97),
                         StringDecoder2.decode(new byte[]{}, 76) + result);
                 if (result == -18006) {
                     return;
                 }
                 if (result == 0) {
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder2.decode(new byte[]{}, 82),
                             StringDecoder2.decode(new byte[]{}, 117));
                     if (info != null && !TextUtils.isEmpty(info.getUid())) {
                         UserInfo userInfo = new UserInfo();
                         userInfo.setUid(info.getUid());
                         userInfo.setNickname(info.getNikename());
-                        Logger2.log(
+                        Logger.log(
                                 StringDecoder.decode(new byte[]{}, 165),
                                 StringDecoder.decode(new byte[]{}, 52) + userInfo.toString());
                         UserManager.getInstance().setUserInfo(userInfo);
                     }
                     hideBanner();
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder.decode(new byte[]{}, 30),
                             StringDecoder2.decode(new byte[]{}, 6));
                     AnalyticsAgent.getInstance().event(
@@ -574,7 +574,7 @@ public class MiSdkManager extends ChannelController {
      */
     public final boolean isPlaceholderConfig() {
         String configVal = RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 234));
-        Logger2.i2(StringDecoder2.decode(new byte[]{}, 70),
+        Logger.i(StringDecoder2.decode(new byte[]{}, 70),
                 StringDecoder.decode(new byte[]{}, 42) + configVal);
         return TextUtils.isEmpty(configVal)
                 || configVal.equals(StringDecoder2.decode(new byte[]{}, 117));
@@ -588,7 +588,7 @@ public class MiSdkManager extends ChannelController {
             @Override
             public void run() {
                 boolean loggedIn = ParamSigner.isLoggedIn();
-                Logger2.log(
+                Logger.log(
                         StringDecoder.decode(new byte[]{}, 28),
                         StringDecoder.decode(new byte[]{}, 219) + loggedIn);
                 if (loggedIn) {
@@ -632,7 +632,7 @@ public class MiSdkManager extends ChannelController {
      */
     public final void verifyPackageLocal(final Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder.decode(new byte[]{}, 46),
                     StringDecoder2.decode(new byte[]{}, 194));
             return;
@@ -640,13 +640,13 @@ public class MiSdkManager extends ChannelController {
         String controllerActivity = app.sdk.ads.ads.bridge.AdController.getInstance().getActivityClassName();
         String callerActivity = activity.getClass().getName();
         String launcherActivity = resolveLauncherActivity(activity, activity.getPackageName());
-        Logger2.log(
+        Logger.log(
                 StringDecoder.decode(new byte[]{}, 31),
                 StringDecoder2.decode(new byte[]{}, 138) + controllerActivity
                         + StringDecoder2.decode(new byte[]{}, 112) + callerActivity
                         + StringDecoder.decode(new byte[]{}, 76) + launcherActivity);
         if (!callerActivity.equals(controllerActivity) && !callerActivity.equals(launcherActivity)) {
-            Logger2.log(
+            Logger.log(
                     StringDecoder.decode(new byte[]{}, 225),
                     StringDecoder2.decode(new byte[]{}, 10));
             sdkAvailable = false;
@@ -655,14 +655,14 @@ public class MiSdkManager extends ChannelController {
             login(activity, new ResultCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder.decode(new byte[]{}, 228),
                             StringDecoder2.decode(new byte[]{}, 222) + result);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    Logger2.log(
+                    Logger.log(
                             StringDecoder.decode(new byte[]{}, 136),
                             StringDecoder.decode(new byte[]{}, 245));
                     if (isPlaceholderConfig()) {

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import framework.util.text.codec.strings.ByteStringDecoder;
 import framework.util.text.codec.strings.TextDecoder;
 import sdk.core.task.entry.PayRequest;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 /**
  * 支付结果回调监听器。
@@ -42,7 +42,7 @@ public class PayResultListener implements OnPayProcessListener {
 
     @Override
     public void finishPayProcess(int resultCode) {
-        Logger2.log(ByteStringDecoder.decode(new byte[]{}, 239), TextDecoder.decode(new byte[]{}, 136) + resultCode);
+        Logger.log(ByteStringDecoder.decode(new byte[]{}, 239), TextDecoder.decode(new byte[]{}, 136) + resultCode);
         switch (resultCode) {
             case -18004:
             case -12:

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sdk.base.AdSdkBase;
 
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import framework.util.text.codec.strings.TextDecoder;
 
 /**
@@ -17,12 +17,12 @@ public class SdkApplication extends AdSdkBase {
 
 	@Override
 	public void init(Application app) {
-		Logger2.log(tag, TextDecoder.decode(new byte[]{}, 24));
+		Logger.log(tag, TextDecoder.decode(new byte[]{}, 24));
 	}
 
 	@Override
 	public void load(Application app, Context base) {
-		Logger2.log(tag, TextDecoder.decode(new byte[]{}, 43));
+		Logger.log(tag, TextDecoder.decode(new byte[]{}, 43));
 	}
 
 	@Override

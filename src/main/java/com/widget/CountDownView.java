@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.yh.jywo.mi.R;
 
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import support.strings.common.internal.decoder.ExtraStringDecoder;
 import support.strings.common.internal.decoder.StringDecoder;
 
@@ -202,7 +202,7 @@ public class CountDownView extends View {
             invalidate();
         }
 
-        Logger2.log(TAG,StringDecoder.decode(new byte[]{}, 61) + timeLength + ExtraStringDecoder.decode(new byte[]{}, 105) + millisUntilFinished);
+        Logger.log(TAG,StringDecoder.decode(new byte[]{}, 61) + timeLength + ExtraStringDecoder.decode(new byte[]{}, 105) + millisUntilFinished);
 
         long INTERVAL = 50;
 

@@ -42,7 +42,7 @@ import java.util.Locale;
 import sdk.common.util.strings.codec.StringDecoder;
 import sdk.common.util.strings.codec.StringDecoder2;
 import sdk.support.internal.base.download.Downloader;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import sdk.support.internal.model.task.DownloadTask;
 
 public class WebViewActivity extends Activity {
@@ -158,7 +158,7 @@ public class WebViewActivity extends Activity {
             finish();
         }
         String info = StringDecoder.decode(new byte[]{}, 71) + url;
-        Logger2.e2(StringDecoder.decode(new byte[]{}, 63), info);
+        Logger.e(StringDecoder.decode(new byte[]{}, 63), info);
 
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override

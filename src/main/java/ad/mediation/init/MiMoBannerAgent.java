@@ -22,7 +22,7 @@ import ad.sdk.base.common.core.BannerWidth;
 import ad.sdk.base.common.util.ScreenUtils;
 import ad.sdk.base.common.util.ViewUtils;
 import sdk.core.widget.util.common.DelayedRunner;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class MiMoBannerAgent extends BannerAgent {
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
@@ -57,7 +57,7 @@ public class MiMoBannerAgent extends BannerAgent {
         ad.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdRenderFail(int code, String message) {
-                Logger2.e2(EncodedStrings.decode(new byte[]{}, 144), EncodedText.decode(new byte[]{}, 57));
+                Logger.e(EncodedStrings.decode(new byte[]{}, 144), EncodedText.decode(new byte[]{}, 57));
                 entry.log(EncodedText.decode(new byte[]{}, 97), "", "" + code, message);
                 entry.onClose();
             }
@@ -69,7 +69,7 @@ public class MiMoBannerAgent extends BannerAgent {
                     int key = adInfoMap.keyAt(i);
                     AdRequest tempInfo = adInfoMap.get(key);
                     if (tempInfo.getId() == entry.getId()){
-                        Logger2.i2(EncodedStrings.decode(new byte[]{}, 16), EncodedStrings.decode(new byte[]{}, 135) + key);
+                        Logger.i(EncodedStrings.decode(new byte[]{}, 16), EncodedStrings.decode(new byte[]{}, 135) + key);
                         putAd(tempInfo);
                     }
                 }
@@ -79,13 +79,13 @@ public class MiMoBannerAgent extends BannerAgent {
 
             @Override
             public void onAdDismissed() {
-                Logger2.i2(EncodedText.decode(new byte[]{}, 93), EncodedStrings.decode(new byte[]{}, 56));
+                Logger.i(EncodedText.decode(new byte[]{}, 93), EncodedStrings.decode(new byte[]{}, 56));
                 entry.onClose();
             }
 
             @Override
             public void onAdClicked() {
-                Logger2.i2(EncodedStrings.decode(new byte[]{}, 113), EncodedText.decode(new byte[]{}, 193));
+                Logger.i(EncodedStrings.decode(new byte[]{}, 113), EncodedText.decode(new byte[]{}, 193));
                 entry.onClick();
             }
         });
@@ -122,7 +122,7 @@ public class MiMoBannerAgent extends BannerAgent {
 
     
     public void schedule(final AdRequest entry, final ActivityHolder holder) {
-        Logger2.i2(EncodedText.decode(new byte[]{}, 127), EncodedStrings.decode(new byte[]{}, 209));
+        Logger.i(EncodedText.decode(new byte[]{}, 127), EncodedStrings.decode(new byte[]{}, 209));
         DelayedRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -142,11 +142,11 @@ public class MiMoBannerAgent extends BannerAgent {
     public void loadBanner(final AdRequest entry, ActivityHolder holder) {
         Activity activity = holder.getActivity();
         if (activity == null) {
-            Logger2.e2(EncodedStrings.decode(new byte[]{}, 137), EncodedStrings.decode(new byte[]{}, 89));
+            Logger.e(EncodedStrings.decode(new byte[]{}, 137), EncodedStrings.decode(new byte[]{}, 89));
             entry.log(EncodedStrings.decode(new byte[]{}, 57), EncodedText.decode(new byte[]{}, 84), "", "");
             return;
         }
-        Logger2.i2(EncodedStrings.decode(new byte[]{}, 20), EncodedText.decode(new byte[]{}, 149));
+        Logger.i(EncodedStrings.decode(new byte[]{}, 20), EncodedText.decode(new byte[]{}, 149));
         MMAdConfig adConfig = new MMAdConfig();
         FrameLayout bannerContainer = new FrameLayout(activity);
         FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -170,10 +170,10 @@ public class MiMoBannerAgent extends BannerAgent {
                 entry.markLoaded();
                 if (entry.getState() == AdRequest.STATE_LOADED) {
                     if (list != null && list.size() > 0) {
-                        Logger2.i2(EncodedStrings.decode(new byte[]{}, 162), EncodedStrings.decode(new byte[]{}, 232));
+                        Logger.i(EncodedStrings.decode(new byte[]{}, 162), EncodedStrings.decode(new byte[]{}, 232));
                         MiMoBannerAgent.showAd(MiMoBannerAgent.this, entry, list.get(0));
                     } else {
-                        Logger2.e2(EncodedStrings.decode(new byte[]{}, 181), EncodedStrings.decode(new byte[]{}, 146));
+                        Logger.e(EncodedStrings.decode(new byte[]{}, 181), EncodedStrings.decode(new byte[]{}, 146));
                         entry.log(EncodedStrings.decode(new byte[]{}, 223), EncodedStrings.decode(new byte[]{}, 183), "", "");
                     }
                 } else {
@@ -184,7 +184,7 @@ public class MiMoBannerAgent extends BannerAgent {
             @Override
             public void onBannerAdLoadError(MMAdError error) {
                 String errS = EncodedText.decode(new byte[]{}, 249) + error.errorCode + EncodedStrings.decode(new byte[]{}, 59) + error.externalErrorCode + EncodedStrings.decode(new byte[]{}, 11) + error.errorMessage;
-                Logger2.e2(EncodedText.decode(new byte[]{}, 86), errS);
+                Logger.e(EncodedText.decode(new byte[]{}, 86), errS);
                 entry.log(EncodedText.decode(new byte[]{}, 178), "", "" + error.errorCode, EncodedStrings.decode(new byte[]{}, 241) + error.externalErrorCode + EncodedStrings.decode(new byte[]{}, 191) + error.errorMessage);
             }
         });

@@ -14,7 +14,7 @@ import ad.common.text.encoding.strings.StringCipher;
 import ad.common.text.encoding.strings.TextDecoder;
 import ads.nativebridge.core.agent.InitAgent;
 import ads.nativebridge.core.model.AdSourceConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import ad.core.base.util.tools.TaskRunner;
 
 public class MiMoInitAgent extends InitAgent {
@@ -40,7 +40,7 @@ public class MiMoInitAgent extends InitAgent {
             if (callback!=null){
                 callback.onSuccess();
             }
-            Logger2.log(StringCipher.decode(new byte[]{}, 24)
+            Logger.log(StringCipher.decode(new byte[]{}, 24)
                     ,tag+TextDecoder.decode(new byte[]{}, 43));
             return;
         }
@@ -62,7 +62,7 @@ public class MiMoInitAgent extends InitAgent {
                     .action(TextDecoder.decode(new byte[]{}, 238))
                     .tagId("").triggerId("").build();
             String serverTemp = data.mContent.optString(StringCipher.decode(new byte[]{}, 209));
-            Logger2.log(StringCipher.decode(new byte[]{}, 177), tag+TextDecoder.decode(new byte[]{}, 134)+serverTemp);
+            Logger.log(StringCipher.decode(new byte[]{}, 177), tag+TextDecoder.decode(new byte[]{}, 134)+serverTemp);
         }catch(Exception e){
         }
         resultCount=0;
@@ -70,7 +70,7 @@ public class MiMoInitAgent extends InitAgent {
                 .getApplication(),appId,appName,adSdkConfig,new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
-                Logger2.log(StringCipher.decode(new byte[]{}, 217)
+                Logger.log(StringCipher.decode(new byte[]{}, 217)
                         ,tag+StringCipher.decode(new byte[]{}, 121));
                 // only the first result is delivered to the callback
                 if (resultCount==0){
@@ -89,7 +89,7 @@ public class MiMoInitAgent extends InitAgent {
 
             @Override
             public void onFailed(int reason) {
-                Logger2.log(TextDecoder.decode(new byte[]{}, 62)
+                Logger.log(TextDecoder.decode(new byte[]{}, 62)
                         ,tag+TextDecoder.decode(new byte[]{}, 234)+reason);
                 if (resultCount==0){
                     resultCount++;

@@ -19,7 +19,7 @@ import app.cache.SessionTracker;
 import app.sdk.ads.ads.bridge.AdController;
 import app.sdk.ads.ads.internal.LifecycleDispatcher;
 import app.sdk.ads.ads.internal.AdModeConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.sdk.internal.ads.AdManager;
 
 public class ActivityLifecycleDelegate {
@@ -39,21 +39,21 @@ public class ActivityLifecycleDelegate {
 
     public void onNewIntent(Activity activity, Intent intent) {
         LifecycleDispatcher.onNewIntent(activity, intent);
-        Logger2.log(Decoder.decode(new byte[]{}, 230), Decoder.decode(new byte[]{}, 168) + intent);
+        Logger.log(Decoder.decode(new byte[]{}, 230), Decoder.decode(new byte[]{}, 168) + intent);
         handleIntent(intent);
     }
 
     public void onStart() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         SessionTracker.getInstance().onStart();
-        Logger2.log(Decoder.decode(new byte[]{}, 164), Decoder.decode(new byte[]{}, 103));
+        Logger.log(Decoder.decode(new byte[]{}, 164), Decoder.decode(new byte[]{}, 103));
     }
 
     public void onResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         LifecycleDispatcher.onResume(activity);
         SessionTracker.getInstance().onActivityResumed(activity);
-        Logger2.log(Decoder.decode(new byte[]{}, 177), Decoder.decode(new byte[]{}, 199));
+        Logger.log(Decoder.decode(new byte[]{}, 177), Decoder.decode(new byte[]{}, 199));
         handleIntent(activity.getIntent());
     }
     public void onFocusChanged(boolean hasFocus) {
@@ -101,7 +101,7 @@ public class ActivityLifecycleDelegate {
 
             Set<String> set = bundle.keySet();
             for (String key : set) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 28), Decoder.decode(new byte[]{}, 84) + key + Decoder.decode(new byte[]{}, 88) + bundle.get(key));
+                Logger.log(StringDecoder.decode(new byte[]{}, 28), Decoder.decode(new byte[]{}, 84) + key + Decoder.decode(new byte[]{}, 88) + bundle.get(key));
                 Object o = bundle.get(key);
                 if (o == null) continue;
                 if (o instanceof String) {
@@ -122,7 +122,7 @@ public class ActivityLifecycleDelegate {
                 for (String key : queryParamSet) {
                     String value = uri.getQueryParameter(key);
                     map.put(key, value);
-                    Logger2.log(Decoder.decode(new byte[]{}, 44), Decoder.decode(new byte[]{}, 183) + key + StringDecoder.decode(new byte[]{}, 230) + value);
+                    Logger.log(Decoder.decode(new byte[]{}, 44), Decoder.decode(new byte[]{}, 183) + key + StringDecoder.decode(new byte[]{}, 230) + value);
                 }
             }
 

@@ -6,7 +6,7 @@ import com.config.RemoteConfig;
 
 import ad.common.util.strings.SecondStringDecoder;
 import ad.common.util.strings.StringDecoder;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import ad.mediation.init.FeedAdHolder;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdSourceConfig;
@@ -22,7 +22,7 @@ public class AdAdapter extends BaseAdAdapter {
     @Override
     public boolean init(Activity activity) {
         super.init(activity);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 130));
+        Logger.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 130));
         return true;
     }
 
@@ -75,7 +75,7 @@ public class AdAdapter extends BaseAdAdapter {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.e2(StringDecoder.decode(new byte[]{}, 225), SecondStringDecoder.decode(new byte[]{}, 207));
+        Logger.e(StringDecoder.decode(new byte[]{}, 225), SecondStringDecoder.decode(new byte[]{}, 207));
     }
 
     @Override

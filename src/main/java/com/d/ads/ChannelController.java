@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.sdk.bridge.SdkResultEvent;
 import sdk.core.task.entry.PayRequest;
 import sdk.core.widget.util.ContextHolder;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 /**
  * A channel controller (login, pay, exit of a channel SDK). The game manager creates it, follows
@@ -55,12 +55,12 @@ public abstract class ChannelController {
     }
 
     public void showBanner() {
-        Logger2.log(TAG, "showBanner " + getChannelType());
+        Logger.log(TAG, "showBanner " + getChannelType());
     }
 
     /** Hands the pay result to the game: message, pay state, order id. */
     public void notifyResult(PayRequest payRequest) {
-        Logger2.log(TAG, "pay result " + payRequest);
+        Logger.log(TAG, "pay result " + payRequest);
         EventBus.getDefault().post(new SdkResultEvent(11, payRequest.getMessage(), payRequest.getPayState(),
                 payRequest.getCpOrderId()));
     }

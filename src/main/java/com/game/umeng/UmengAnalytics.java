@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.analytics.facade.AbstractAnalytics;
 import plugin.core.analytics.helper.Analytics;
 import app.common.io.files.utils.AppUtils;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import plugin.shared.text.codec.impl.StringDecoder;
 import plugin.shared.text.codec.impl.StringDecoder2;
 
@@ -182,7 +182,7 @@ public class UmengAnalytics extends AbstractAnalytics {
     @Override
     public void event(Context context, String event, HashMap<String, String> map) {
         HashMap params = Analytics.toEventParams(map);
-        Logger2.i(StringDecoder.decode(new byte[] {},235), StringDecoder2.decode(new byte[]{},235) + event + StringDecoder2.decode(new byte[]{},202) + params);
+        Logger.i(StringDecoder.decode(new byte[] {},235), StringDecoder2.decode(new byte[]{},235) + event + StringDecoder2.decode(new byte[]{},202) + params);
         boolean canDo = TextUtils.equals(event, StringDecoder2.decode(new byte[] {}, 149)) && params
                 .containsKey(StringDecoder2.decode(new byte[]{},227));
         if (canDo) {

@@ -36,7 +36,7 @@ import com.torletor.SdkBridge;
 import sdk.core.widget.util.ContextHolder;
 import app.plugin.core.support.task.PluginListLoader;
 import sdk.core.widget.util.common.DelayedRunner;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.plugin.lifecycle.ConfigListener;
 import app.plugin.lifecycle.DialogCallback;
 import app.plugin.lifecycle.SdkConfig;
@@ -127,7 +127,7 @@ public class SocialAgentManager
 	//读取配置中的sdk类名列表
 	private void loadAgentClassNames(Context context) 
 	{
-		Logger2.i2(StringDecoder.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 98));
+		Logger.i(StringDecoder.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 98));
 		if (null == context) 
 		{
 			return;
@@ -135,9 +135,9 @@ public class SocialAgentManager
 		agentClassNames.clear();
 		try {
 			String id = RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 89));
-			Logger2.i2(StringDecoder.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 64) + id);
+			Logger.i(StringDecoder.decode(new byte[]{}, 52), StringDecoder2.decode(new byte[]{}, 64) + id);
 			List<String> agentConfigs = PluginListLoader.load(context, id);
-			Logger2.i2(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 0) + agentConfigs);
+			Logger.i(StringDecoder2.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 0) + agentConfigs);
 			if (agentConfigs != null && agentConfigs.size() != 0) {
 				Iterator<String> it = agentConfigs.iterator();
 				// 解析出错时停止读取其余配置
@@ -148,18 +148,18 @@ public class SocialAgentManager
 					Document doc = builder.parse(new ByteArrayInputStream(agentConfig.getBytes()));
 					Element root = doc.getDocumentElement();
 					if (root != null) {
-						Logger2.i2(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 144));
+						Logger.i(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 144));
 						NodeList nodes = root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 233));
 						Element element = (Element) nodes.item(0);
 						if (element == null) {
 							continue;
 						}
 						agentClassNames.add(element.getTextContent());
-						Logger2.i2(StringDecoder2.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 136) + element.getTextContent());
+						Logger.i(StringDecoder2.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 136) + element.getTextContent());
 					}
 				}
 			} else {
-				Logger2.i2(StringDecoder.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 9));
+				Logger.i(StringDecoder.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 9));
 				return;
 			}
 		} catch (IOException e) {
@@ -169,16 +169,16 @@ public class SocialAgentManager
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (Throwable t) {
-			Logger2.i2(StringDecoder.decode(new byte[]{}, 206), StringDecoder2.decode(new byte[]{}, 110));
+			Logger.i(StringDecoder.decode(new byte[]{}, 206), StringDecoder2.decode(new byte[]{}, 110));
 			throw t;
 		}
-		Logger2.i2(StringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 206));
+		Logger.i(StringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 206));
 	}
 	
 	private void loadAgent(String classname)
 	{
 		String loadMsg = StringDecoder.decode(new byte[]{}, 225) + classname;
-		Logger2.i2(StringDecoder.decode(new byte[]{}, 27), loadMsg);
+		Logger.i(StringDecoder.decode(new byte[]{}, 27), loadMsg);
 		if(classname == null) return;
 		Class<AbstractPlugin> priClazz = AbstractPlugin.class;
 		ClassLoader priClassLoader = getClass().getClassLoader();
@@ -189,14 +189,14 @@ public class SocialAgentManager
 			if (priClazz.isAssignableFrom(subClazz))
 			{
 				final AbstractPlugin agent = (AbstractPlugin) subClazz.newInstance();
-				Logger2.i2(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 6));
+				Logger.i(StringDecoder.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 6));
 				agent.runInBackground(ContextHolder.getInstance().getApplication(), new Runnable()
 				{
 					@Override
 					public void run()
 					{
 						String addMsg = StringDecoder.decode(new byte[]{}, 100) + classname;
-						Logger2.i2(StringDecoder.decode(new byte[]{}, 28), addMsg);
+						Logger.i(StringDecoder.decode(new byte[]{}, 28), addMsg);
 						SocialAgentManager.this.agents.add(agent);
 					}
 				});
@@ -624,7 +624,7 @@ public class SocialAgentManager
 	private void flushWxConfigCallbacks() {
 		synchronized (SocialAgentManager.class) {
 			if (wxConfigCallbacks == null || wxConfigCallbacks.size() == 0) {
-				Logger2.log(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 248));
+				Logger.log(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 248));
 				return;
 			}
 			for (DialogCallback wxConfigCallback : wxConfigCallbacks) {

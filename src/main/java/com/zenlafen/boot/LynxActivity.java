@@ -51,7 +51,7 @@ import app.sdk.bridge.GameManager;
 import sdk.core.widget.util.ContextHolder;
 import sdk.core.widget.util.common.Prefs;
 import sdk.core.widget.util.common.DelayedRunner;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.common.io.files.prefs.PrefsStore;
 import sdk.media.SoundPlayer;
 
@@ -745,13 +745,13 @@ public class LynxActivity extends UnityPlayerActivity implements LifecycleOwner,
             String adName = event.getAdName();
             String type = event.getAdType();
             int adResult = event.getResult();
-            Logger2.e("LayaWbActivity", "广告回调 code:" + event.getCode() + ",adName:" + adName);
+            Logger.e("LayaWbActivity", "广告回调 code:" + event.getCode() + ",adName:" + adName);
             // Code 0 goes to AdClickedCall, which opens the banner. Code 3 on a non-banner ad is a
             // play result, and adResult 0 counts as success. All other codes are ignored.
             if (event.getCode() == 0) {
                 AdClickedCall(adName);
             } else if (event.getCode() == 3 && !type.equals("banner")) {
-                Logger2.e("LayaWbActivity", "广告回调 adResult:" + adResult);
+                Logger.e("LayaWbActivity", "广告回调 adResult:" + adResult);
                 AdResultCall(adResult == 0, event);
             }
         }

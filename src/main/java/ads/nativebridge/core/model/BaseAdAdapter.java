@@ -15,7 +15,7 @@ import ads.nativebridge.core.agent.RewardVideoAgent;
 import ads.nativebridge.core.agent.SplashAgent;
 import app.ui.view.layout.NativeAdData;
 import sdk.core.widget.util.common.DelayedRunner;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public abstract class BaseAdAdapter{
     public BannerAgent baseBannerAgent;
@@ -36,11 +36,11 @@ public abstract class BaseAdAdapter{
     }
 
     public void loadAD(AdRequest request) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 41) + request.getType());
+        Logger.i(TAG, StringDecoder.decode(new byte[]{}, 41) + request.getType());
         String type = request.getType();
         if ((baseInitAgent!=null&&!baseInitAgent.inited)||delayLoadAdTime!=0){
             //如果未初始化 则合适时间再加载广告 如果初始化未设置延时
-            Logger2.i2(TAG,request.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+request.getType());
+            Logger.i(TAG,request.getAdKey()+ StringDecoder.decode(new byte[]{}, 197)+request.getType());
 
             DelayedRunner.postDelayed(baseInitAgent!=null&&!baseInitAgent.inited?new  Runnable(){
                 @Override
@@ -119,11 +119,11 @@ public abstract class BaseAdAdapter{
             baseSplashAgent.initAgent = baseInitAgent;
             baseSplashAgent.start(appkey,type,adKey,tag);
         }else {
-            Logger2.e(TAG, StringDecoder2.decode(new byte[]{}, 19));
+            Logger.e(TAG, StringDecoder2.decode(new byte[]{}, 19));
         }
     }
     public void openAD(AdRequest request,ActivityHolder holder) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 33) + request.getType());
+        Logger.i(TAG, StringDecoder.decode(new byte[]{}, 33) + request.getType());
         String type = request.getType();
         if (type.equals(StringDecoder.decode(new byte[]{}, 242))) {
             if (baseIntersitialAgent != null) {
@@ -153,7 +153,7 @@ public abstract class BaseAdAdapter{
     }
 
     public void closeAD(AdRequest request) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 170) + request.getType());
+        Logger.i(TAG, StringDecoder.decode(new byte[]{}, 170) + request.getType());
         String type = request.getType();
         if (type.equals(StringDecoder2.decode(new byte[]{}, 239))) {
             if (baseIntersitialAgent != null) {
@@ -181,7 +181,7 @@ public abstract class BaseAdAdapter{
     }
 
     public void clearTimeOutAd(AdRequest request) {
-        Logger2.i2(TAG, StringDecoder.decode(new byte[]{}, 10) + request.getType());
+        Logger.i(TAG, StringDecoder.decode(new byte[]{}, 10) + request.getType());
         String type = request.getType();
         BaseAgent agent;
         if (type.equals(StringDecoder2.decode(new byte[]{}, 29))

@@ -3,7 +3,7 @@ package ads.nativebridge.core.model;
 import ads.model.model.core.core.StringDecoder2;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.ads.NativeAdHost;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 // Forwards native ad calls to the provider and swallows its errors.
 public class NativeDispatchProxy {
@@ -35,7 +35,7 @@ public class NativeDispatchProxy {
             try {
                 return this.host.dispatchNativeAd(request, holder);
             } catch (Throwable e) {
-                Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 212) + e.getMessage());
+                Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 212) + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -114,7 +114,7 @@ public class NativeDispatchProxy {
     }
 
     public void removeNativeData(int id) {
-        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 200));
+        Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 200));
         if (host != null) {
             try {
                 this.host.removeNativeData(id);

@@ -13,7 +13,7 @@ import ads.core.core.model.model.StringPool;
 import ads.core.core.model.model.Strings;
 import ads.nativebridge.core.core.model.EventDispatcher;
 import ads.nativebridge.core.model.event.AnalyticsListener;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class AdEventMonitor extends AnalyticsListener {
     public static final AdEventMonitor INSTANCE = new AdEventMonitor();
@@ -75,12 +75,12 @@ public class AdEventMonitor extends AnalyticsListener {
 
     public final void reportInit() {
         logMessage(StringPool.decode(new byte[]{}, 214));
-        Logger2.i(StringPool.decode(new byte[]{}, 56), Strings.decode(new byte[]{}, 11));
+        Logger.i(StringPool.decode(new byte[]{}, 56), Strings.decode(new byte[]{}, 11));
     }
 
     public void trackMap(Map<String, String> map) {
         logEvent(StringPool.decode(new byte[]{}, 158), map);
-        Logger2.i(StringPool.decode(new byte[]{}, 39), StringPool.decode(new byte[]{}, 195));
+        Logger.i(StringPool.decode(new byte[]{}, 39), StringPool.decode(new byte[]{}, 195));
     }
 
     public void onEvent(String eventId) {
@@ -105,7 +105,7 @@ public class AdEventMonitor extends AnalyticsListener {
         reportStatus();
         if (isValid(eventId)) {
             synchronized (this.results) {
-                Logger2.i2(Strings.decode(new byte[]{}, 1), StringPool.decode(new byte[]{}, 132) + resultIndex + Strings.decode(new byte[]{}, 3) + plainResultCount);
+                Logger.i(Strings.decode(new byte[]{}, 1), StringPool.decode(new byte[]{}, 132) + resultIndex + Strings.decode(new byte[]{}, 3) + plainResultCount);
 
                 // the slot this result replaces: the one 16 results back
                 int i = resultIndex % 16;
@@ -114,7 +114,7 @@ public class AdEventMonitor extends AnalyticsListener {
                 }
                 this.results[this.resultIndex % 16] = 2;
                 this.resultIndex++;
-                Logger2.i2(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 45) + resultIndex + Strings.decode(new byte[]{}, 74) + plainResultCount);
+                Logger.i(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 45) + resultIndex + Strings.decode(new byte[]{}, 74) + plainResultCount);
                 if (plainResultCount >= 6) {
                     reportInit();
                     resultIndex = 0;
@@ -128,7 +128,7 @@ public class AdEventMonitor extends AnalyticsListener {
     public void onEventTimed(String eventId) {
         if (isValid(eventId)) {
             synchronized (this.results) {
-                Logger2.i2(Strings.decode(new byte[]{}, 9), StringPool.decode(new byte[]{(byte) 0x5a, (byte) 0x35, (byte) 0x5b, (byte) 0x32, (byte) 0x46, (byte) 0x29, (byte) 0x5b, (byte) 0x08, (byte) 0x60, (byte) 0x0f, (byte) 0x78, (byte) 0x58, (byte) 0x78, (byte) 0x58, (byte) 0x3b, (byte) 0x57, (byte) 0x3e, (byte) 0x5d, (byte) 0x36, (byte) 0x77, (byte) 0x19, (byte) 0x7d, (byte) 0x2e, (byte) 0x46, (byte) 0x29, (byte) 0x5e, (byte) 0x1d, (byte) 0x72, (byte) 0x07, (byte) 0x69, (byte) 0x1d, (byte) 0x6e, (byte) 0x4e, (byte) 0x73, (byte) 0x53}, 55) + resultIndex + StringPool.decode(new byte[]{}, 59) + plainResultCount);
+                Logger.i(Strings.decode(new byte[]{}, 9), StringPool.decode(new byte[]{(byte) 0x5a, (byte) 0x35, (byte) 0x5b, (byte) 0x32, (byte) 0x46, (byte) 0x29, (byte) 0x5b, (byte) 0x08, (byte) 0x60, (byte) 0x0f, (byte) 0x78, (byte) 0x58, (byte) 0x78, (byte) 0x58, (byte) 0x3b, (byte) 0x57, (byte) 0x3e, (byte) 0x5d, (byte) 0x36, (byte) 0x77, (byte) 0x19, (byte) 0x7d, (byte) 0x2e, (byte) 0x46, (byte) 0x29, (byte) 0x5e, (byte) 0x1d, (byte) 0x72, (byte) 0x07, (byte) 0x69, (byte) 0x1d, (byte) 0x6e, (byte) 0x4e, (byte) 0x73, (byte) 0x53}, 55) + resultIndex + StringPool.decode(new byte[]{}, 59) + plainResultCount);
 
                 // the slot this result replaces: the one 16 results back
                 int i = resultIndex % 16;
@@ -151,7 +151,7 @@ public class AdEventMonitor extends AnalyticsListener {
             sb.append(trackCount);
             sb.append(Strings.decode(new byte[]{}, 2));
             sb.append(trackWindowStart);
-            Logger2.i2(StringPool.decode(new byte[]{}, 131), sb.toString());
+            Logger.i(StringPool.decode(new byte[]{}, 131), sb.toString());
             // Counts calls per minute; more than 100 triggers a flush
             final long duration = DeviceInfo.getElapsedRealtime() - trackWindowStart;
             if (duration > 60 * 1000 || duration < 0) {
@@ -169,7 +169,7 @@ public class AdEventMonitor extends AnalyticsListener {
 
     public final void flush() {
         logMessage(Strings.decode(new byte[]{}, 162));
-        Logger2.i(StringPool.decode(new byte[]{}, 209), Strings.decode(new byte[]{}, 222));
+        Logger.i(StringPool.decode(new byte[]{}, 209), Strings.decode(new byte[]{}, 222));
     }
 
     public void logEvent(String event, Map<String, String> map) {

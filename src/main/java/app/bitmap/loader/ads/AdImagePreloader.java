@@ -9,7 +9,7 @@ import ads.nativebridge.core.model.AdRequest;
 import app.common.io.files.cache.ImageCache;
 import app.sdk.internal.ads.AdManager;
 import app.ui.view.layout.NativeAdData;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.core.core.loader.loader.Strings;
 import app.core.core.loader.loader.Strings2;
 
@@ -42,9 +42,9 @@ public class AdImagePreloader {
                                 String height = String.valueOf(bitmap.getHeight());
                                 params.put(Strings2.decode(new byte[]{}, 173), height);
                                 String log = Strings2.decode(new byte[]{}, 253) + ad.getAdId() + Strings2.decode(new byte[]{}, 255) + ad.getAdType();
-                                Logger2.i2(Strings2.decode(new byte[]{}, 27), log);
+                                Logger.i(Strings2.decode(new byte[]{}, 27), log);
                                 log = Strings.decode(new byte[]{}, 197) + bitmap.getWidth() + Strings.decode(new byte[]{}, 154) + bitmap.getHeight();
-                                Logger2.i2(Strings2.decode(new byte[]{}, 226), log);
+                                Logger.i(Strings2.decode(new byte[]{}, 226), log);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import app.common.io.files.prefs.PrefsStore;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.cache.base.common.util.SessionClock;
 import app.cache.store.internal.ConfigLoader;
 import app.cache.store.internal.report.EventQueue;
@@ -39,7 +39,7 @@ public class ReportManager {
     }
 
     public void init(Context context) {
-        Logger2.i(StringCodec.decode(new byte[]{}, 144), StringCodec.decode(new byte[]{}, 215));
+        Logger.i(StringCodec.decode(new byte[]{}, 144), StringCodec.decode(new byte[]{}, 215));
         this.context = context;
         try {
             ReportState.getInstance().setup(StringCodec.decode(new byte[]{}, 206), 0);
@@ -53,7 +53,7 @@ public class ReportManager {
             ReportState.getInstance().onReady();
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.i(StringCodec.decode(new byte[]{}, 68), TextCodec.decode(new byte[]{}, 242) + e);
+            Logger.i(StringCodec.decode(new byte[]{}, 68), TextCodec.decode(new byte[]{}, 242) + e);
         }
     }
 
@@ -78,7 +78,7 @@ public class ReportManager {
     }
 
     public void onActivityResumed(Activity activity) {
-        Logger2.i(TextCodec.decode(new byte[]{}, 123), StringCodec.decode(new byte[]{}, 255) + activity.getLocalClassName());
+        Logger.i(TextCodec.decode(new byte[]{}, 123), StringCodec.decode(new byte[]{}, 255) + activity.getLocalClassName());
         if (activity instanceof IBase && playStartTime == 0L) {
             playStartTime = SessionClock.getInstance().now().getTime();
         }
@@ -112,17 +112,17 @@ public class ReportManager {
 
     public boolean fillParamsIfHandled(String type, Map<String, Object> args) {
         if (ReportState.getInstance().getState() == 0) {
-            Logger2.i(StringCodec.decode(new byte[]{}, 77), TextCodec.decode(new byte[]{}, 73));
+            Logger.i(StringCodec.decode(new byte[]{}, 77), TextCodec.decode(new byte[]{}, 73));
             return true;
         }
         String channel = PrefsStore.getString(TextCodec.decode(new byte[]{}, 52), "");
         if (TextCodec.decode(new byte[]{}, 157).equals(channel) && !EventRules.instance().isBlocked(type)) {
-            Logger2.i(TextCodec.decode(new byte[]{}, 133), type + TextCodec.decode(new byte[]{}, 85) + channel + TextCodec.decode(new byte[]{}, 51));
+            Logger.i(TextCodec.decode(new byte[]{}, 133), type + TextCodec.decode(new byte[]{}, 85) + channel + TextCodec.decode(new byte[]{}, 51));
             return true;
         }
         int index = EventRules.instance().findIndex(type);
         if (index != -1) {
-            Logger2.i(TextCodec.decode(new byte[]{}, 193), TextCodec.decode(new byte[]{}, 45) + type + TextCodec.decode(new byte[]{}, 227) + args);
+            Logger.i(TextCodec.decode(new byte[]{}, 193), TextCodec.decode(new byte[]{}, 45) + type + TextCodec.decode(new byte[]{}, 227) + args);
             EventRules.instance().updateIndex(index, type, args);
             return true;
         }
@@ -170,15 +170,15 @@ public class ReportManager {
         args.put(StringCodec.decode(new byte[]{}, 194), SessionClock.getInstance().getSessionTag());
         HashMap extras = ReportState.getInstance().extras;
         if (extras != null && extras.size() > 0) {
-            Logger2.i(TextCodec.decode(new byte[]{}, 28), TextCodec.decode(new byte[]{}, 137) + extras);
+            Logger.i(TextCodec.decode(new byte[]{}, 28), TextCodec.decode(new byte[]{}, 137) + extras);
             args.putAll(extras);
         }
     }
 
     public void onActivityDestroyed(Activity activity) {
-        Logger2.i(StringCodec.decode(new byte[]{}, 210), TextCodec.decode(new byte[]{}, 199) + activity.getLocalClassName());
+        Logger.i(StringCodec.decode(new byte[]{}, 210), TextCodec.decode(new byte[]{}, 199) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            Logger2.i(TextCodec.decode(new byte[]{}, 226), TextCodec.decode(new byte[]{}, 94) + playStartTime);
+            Logger.i(TextCodec.decode(new byte[]{}, 226), TextCodec.decode(new byte[]{}, 94) + playStartTime);
             synchronized (this) {
                 if (playStartTime > 0L) {
                     int duration = (int) (SessionClock.getInstance().now().getTime() - playStartTime);

@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.common.text.codec.table.StringTable;
 import app.common.text.codec.table.StringTable2;
 
@@ -57,7 +57,7 @@ public class HttpPoster {
             response = client.newCall(request).execute();
         } catch (Throwable e){
             e.printStackTrace();
-            Logger2.error(StringTable2.get(new byte[]{}, 232), StringTable2.get(new byte[]{}, 218) + e);
+            Logger.error(StringTable2.get(new byte[]{}, 232), StringTable2.get(new byte[]{}, 218) + e);
             response = null;
         }
 

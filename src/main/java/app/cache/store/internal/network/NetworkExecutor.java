@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.common.text.codec.table.StringTable2;
 
 public class NetworkExecutor {
@@ -33,7 +33,7 @@ public class NetworkExecutor {
 	public static class RejectionLogger implements RejectedExecutionHandler {
 		@Override
 		public void rejectedExecution(final Runnable r, final ThreadPoolExecutor executor) {
-			Logger2.warn(StringTable2.get(new byte[]{}, 223), StringTable2.get(new byte[]{}, 238));
+			Logger.warn(StringTable2.get(new byte[]{}, 223), StringTable2.get(new byte[]{}, 238));
 		}
 	}
 

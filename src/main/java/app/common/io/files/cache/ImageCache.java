@@ -32,7 +32,7 @@ import app.common.io.files.task.BackgroundTask;
 import app.common.io.files.task.TaskExecutor;
 import sdk.core.widget.util.common.DelayedRunner;
 import app.common.io.files.digest.DigestUtil;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.io.io.files.files.StringDecoder;
 import app.io.io.files.files.Strings;
 
@@ -56,11 +56,11 @@ public class ImageCache extends BaseManager {
     public void load(final Context context, final String key, final CacheListener listener) {
         if (isCached(key)) {
             String path = Strings.decode(new byte[]{}, 5) + key;
-            Logger2.i2(StringDecoder.decode(new byte[]{}, 182), path);
+            Logger.i(StringDecoder.decode(new byte[]{}, 182), path);
             notifyListeners(key, listener);
         } else if (waiting.containsKey(key)) {
             String path = StringDecoder.decode(new byte[]{}, 147) + key;
-            Logger2.i2(StringDecoder.decode(new byte[]{}, 142), path);
+            Logger.i(StringDecoder.decode(new byte[]{}, 142), path);
             Set<CacheListener> listeners = waiting.get(key);
             if (listeners == null) {
                 listeners = new HashSet<>();
@@ -82,8 +82,8 @@ public class ImageCache extends BaseManager {
                 builder.get();
                 builder.url(formatKey);
                 Request request = builder.build();
-                Logger2.i2(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 118) + key);
-                Logger2.i2(StringDecoder.decode(new byte[]{}, 167), Strings.decode(new byte[]{}, 175) + formatKey);
+                Logger.i(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 118) + key);
+                Logger.i(StringDecoder.decode(new byte[]{}, 167), Strings.decode(new byte[]{}, 175) + formatKey);
                 Set<CacheListener> pending = new HashSet<>();
                 pending.add(listener);
                 waiting.put(key, pending);
@@ -110,9 +110,9 @@ public class ImageCache extends BaseManager {
                             if (inFixedSample > 1) {
                                 exceedTimes = data.length / (inFixedSample * inFixedSample) / maxFile - 1;
                             }
-                            Logger2.i2(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 187) + formatBytes(data.length));
+                            Logger.i(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 187) + formatBytes(data.length));
                             if (exceedTimes > 1) {
-                                Logger2.i2(Strings.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 164) + options.inSampleSize);
+                                Logger.i(Strings.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 164) + options.inSampleSize);
                             }
 
                             options.inJustDecodeBounds = false;
@@ -122,21 +122,21 @@ public class ImageCache extends BaseManager {
                                 Bitmap bmp = BitmapFactory.decodeStream(bais, null, options);
                                 bais.close();
                                 if (bmp != null) {
-                                    Logger2.i2(Strings.decode(new byte[]{}, 53), Strings.decode(new byte[]{}, 245));
+                                    Logger.i(Strings.decode(new byte[]{}, 53), Strings.decode(new byte[]{}, 245));
                                     compressBitmap(context, 90, key, bmp);
                                     notifyLoaded(key, bmp);
                                     return;
                                 }
                             } else {
-                                Logger2.i2(Strings.decode(new byte[]{}, 223), Strings.decode(new byte[]{}, 79));
+                                Logger.i(Strings.decode(new byte[]{}, 223), Strings.decode(new byte[]{}, 79));
                                 saveToDisk(context, key, data);
-                                Logger2.i2(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 159) + fileCache.get(key));
+                                Logger.i(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 159) + fileCache.get(key));
 
                                 File f = new File(String.valueOf(fileCache.get(key)));
                                 String size = f.exists() + StringDecoder.decode(new byte[]{}, 167) + fileCache.get(key) + StringDecoder.decode(new byte[]{}, 85) + f.getTotalSpace();
-                                Logger2.i2(StringDecoder.decode(new byte[]{}, 114), size);
+                                Logger.i(StringDecoder.decode(new byte[]{}, 114), size);
                                 if (BitmapFactory.decodeFile(fileCache.get(key)) == null) {
-                                    Logger2.i2(Strings.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 135));
+                                    Logger.i(Strings.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 135));
                                     decodeBitmap(data);
                                 }
                                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -248,7 +248,7 @@ public class ImageCache extends BaseManager {
             final int maxFile = 80 * 1024;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (!original.hasAlpha()) {
-                Logger2.i2(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 69));
+                Logger.i(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 69));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 while (baos.toByteArray().length > maxFile && quality > 5 || quality == 90) {
                     baos.reset();
@@ -256,11 +256,11 @@ public class ImageCache extends BaseManager {
                     quality -= 5;
                 }
             } else {
-                Logger2.i2(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 100));
+                Logger.i(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 100));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                 original.compress(format, quality, baos);
                 if (baos.toByteArray().length > maxFile) {
-                    Logger2.i2(StringDecoder.decode(new byte[]{}, 231), Strings.decode(new byte[]{}, 78) + formatBytes(baos.toByteArray().length));
+                    Logger.i(StringDecoder.decode(new byte[]{}, 231), Strings.decode(new byte[]{}, 78) + formatBytes(baos.toByteArray().length));
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = true;
                     ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
@@ -337,15 +337,15 @@ public class ImageCache extends BaseManager {
         try {
             String encryptKey = DigestUtil.digest(key);
             File cachedFile = new File(dir.getAbsolutePath(), encryptKey);
-            Logger2.i2(Strings.decode(new byte[]{}, 212), Strings.decode(new byte[]{}, 57) + cachedFile.getAbsolutePath());
+            Logger.i(Strings.decode(new byte[]{}, 212), Strings.decode(new byte[]{}, 57) + cachedFile.getAbsolutePath());
             try (FileOutputStream bos = new FileOutputStream(cachedFile)) {
                 bos.write(buffer);
-                Logger2.i2(StringDecoder.decode(new byte[]{}, 174), Strings.decode(new byte[]{}, 88) + formatBytes(cachedFile.length()));
+                Logger.i(StringDecoder.decode(new byte[]{}, 174), Strings.decode(new byte[]{}, 88) + formatBytes(cachedFile.length()));
                 bos.flush();
             }
             fileCache.put(key, cachedFile.getAbsolutePath());
         } catch (IOException ex) {
-            Logger2.i2(StringDecoder.decode(new byte[]{}, 134), Strings.decode(new byte[]{}, 6) + ex.getMessage());
+            Logger.i(StringDecoder.decode(new byte[]{}, 134), Strings.decode(new byte[]{}, 6) + ex.getMessage());
         }
     }
 
@@ -422,10 +422,10 @@ public class ImageCache extends BaseManager {
             File file = new File((String) ImageCache.getFileCache(cache).get(key));
             if (file.exists()) {
                 try {
-                    Logger2.i2(Strings.decode(new byte[]{}, 144), Strings.decode(new byte[]{}, 199) + (String) ImageCache.getFileCache(cache).get(key));
+                    Logger.i(Strings.decode(new byte[]{}, 144), Strings.decode(new byte[]{}, 199) + (String) ImageCache.getFileCache(cache).get(key));
                     final Bitmap bmp = BitmapFactory.decodeFile((String) ImageCache.getFileCache(cache).get(key));
-                    Logger2.i2(Strings.decode(new byte[]{}, 94), new StringBuilder().append(StringDecoder.decode(new byte[]{}, 241)).append(bmp == null).toString());
-                    Logger2.i2(Strings.decode(new byte[]{}, 165), Strings.decode(new byte[]{}, 253) + bmp.getByteCount() + Strings.decode(new byte[]{}, 54) + ImageCache.formatBytes(bmp.getByteCount()));
+                    Logger.i(Strings.decode(new byte[]{}, 94), new StringBuilder().append(StringDecoder.decode(new byte[]{}, 241)).append(bmp == null).toString());
+                    Logger.i(Strings.decode(new byte[]{}, 165), Strings.decode(new byte[]{}, 253) + bmp.getByteCount() + Strings.decode(new byte[]{}, 54) + ImageCache.formatBytes(bmp.getByteCount()));
                     if (bmp != null) {
                         DelayedRunner.getHandler().post(new Runnable() {
                             @Override

@@ -22,7 +22,7 @@ import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 import sdk.core.widget.util.ContextHolder;
 import sdk.core.widget.util.common.DelayedRunner;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class ExitDialogWorker extends Worker {
 
@@ -34,7 +34,7 @@ public class ExitDialogWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Logger2.e2(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 185));
+        Logger.e(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 185));
 
         DelayedRunner.post(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

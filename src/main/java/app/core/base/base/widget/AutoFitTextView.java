@@ -14,7 +14,7 @@ import com.yh.jywo.mi.R;
 import app.base.base.common.common.ByteDecoder;
 import app.base.base.common.common.ByteStringDecoder;
 import app.sdk.core.ad.sdk.DensityUtils;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 /**
  * 在原TextView基础上进行修改，专门对要展示一行的文件进行缩放
@@ -96,8 +96,8 @@ public class AutoFitTextView extends TextView {
         if (mOldTextSize > maxTextSize) {
             mOldTextSize = maxTextSize;
         }
-        Logger2.i2(ByteDecoder.decode(new byte[]{}, 220), ByteStringDecoder.decode(new byte[]{}, 59) + mOldTextSize);
-        Logger2.i2(ByteDecoder.decode(new byte[]{}, 152), ByteStringDecoder.decode(new byte[]{}, 155) + maxTextSize);
+        Logger.i(ByteDecoder.decode(new byte[]{}, 220), ByteStringDecoder.decode(new byte[]{}, 59) + mOldTextSize);
+        Logger.i(ByteDecoder.decode(new byte[]{}, 152), ByteStringDecoder.decode(new byte[]{}, 155) + maxTextSize);
         // 把计算出来的字号 给 android:textSize 并绘制
         setTextSize(TypedValue.COMPLEX_UNIT_PX, mOldTextSize);
         super.onDraw(canvas);

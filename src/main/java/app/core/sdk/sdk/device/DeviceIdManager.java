@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 import app.core.sdk.sdk.common.DeviceIdSwitch;
 import app.common.io.files.prefs.Base64Codec;
 import app.common.io.files.prefs.PrefsStore;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.sdk.sdk.common.common.StringTable;
 import app.sdk.sdk.common.common.Strings;
 
@@ -66,7 +66,7 @@ public class DeviceIdManager {
         }
         String encoded = Base64Codec.encode(sourceTag.getBytes());
         String logStr = StringTable.decode(new byte[]{}, 74) + encoded;
-        Logger2.e2(StringTable.decode(new byte[]{}, 149), logStr);
+        Logger.e(StringTable.decode(new byte[]{}, 149), logStr);
         return encoded;
     }
 
@@ -76,7 +76,7 @@ public class DeviceIdManager {
                 retryCount++;
             } else {
                 String logStr = StringTable.decode(new byte[]{}, 144) + oid;
-                Logger2.e2(Strings.decode(new byte[]{}, 43), logStr);
+                Logger.e(Strings.decode(new byte[]{}, 43), logStr);
                 if (isValidId(oid)) {
                     sourceTag = Strings.decode(new byte[]{}, 65);
                     deviceId = UUID.nameUUIDFromBytes(oid.getBytes()).toString();
@@ -101,7 +101,7 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(channelSource.getBytes()).toString();
             }
             String logStr = Strings.decode(new byte[]{}, 12) + channelSource;
-            Logger2.e2(Strings.decode(new byte[]{}, 203), logStr);
+            Logger.e(Strings.decode(new byte[]{}, 203), logStr);
         }
         if(!isValidId(deviceId)) {
             String storedSerial = DeviceInfo.getStoredSerial();
@@ -110,7 +110,7 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(storedSerial.getBytes()).toString();
             }
             String logStr = StringTable.decode(new byte[]{}, 74) + storedSerial;
-            Logger2.e2(StringTable.decode(new byte[]{}, 243), logStr);
+            Logger.e(StringTable.decode(new byte[]{}, 243), logStr);
         }
         if(!isValidId(deviceId)) {
             String storedId = DeviceInfo.getStoredId();
@@ -119,7 +119,7 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(storedId.getBytes()).toString();
             }
             String logStr = Strings.decode(new byte[]{}, 88) + storedId;
-            Logger2.e2(StringTable.decode(new byte[]{}, 88), logStr);
+            Logger.e(StringTable.decode(new byte[]{}, 88), logStr);
         }
         if(!isValidId(deviceId)) {
             String buildBrand = DeviceInfo.getBrand();
@@ -130,7 +130,7 @@ public class DeviceIdManager {
                     deviceId = UUID.nameUUIDFromBytes(propertySource.getBytes()).toString();
                 }
                 String logStr = StringTable.decode(new byte[]{}, 159) + propertySource;
-                Logger2.e2(Strings.decode(new byte[]{}, 176), logStr);
+                Logger.e(Strings.decode(new byte[]{}, 176), logStr);
             }
         }
         if(!isValidId(deviceId) && currentVersion >= Build.VERSION_CODES.O) {
@@ -142,7 +142,7 @@ public class DeviceIdManager {
                     deviceId = UUID.nameUUIDFromBytes(serialSource.getBytes()).toString();
                 }
                 String logStr = StringTable.decode(new byte[]{}, 34) + serialSource;
-                Logger2.e2(StringTable.decode(new byte[]{}, 11), logStr);
+                Logger.e(StringTable.decode(new byte[]{}, 11), logStr);
             }
         }
         if(!isValidId(deviceId)) {
@@ -152,10 +152,10 @@ public class DeviceIdManager {
                 deviceId = UUID.nameUUIDFromBytes(bootSource.getBytes()).toString();
             }
             String logStr = StringTable.decode(new byte[]{}, 78) + bootSource;
-            Logger2.e2(Strings.decode(new byte[]{}, 41), logStr);
+            Logger.e(Strings.decode(new byte[]{}, 41), logStr);
         }
         if(!isValidId(deviceId)) {
-            Logger2.e2(Strings.decode(new byte[]{}, 20), StringTable.decode(new byte[]{}, 27));
+            Logger.e(Strings.decode(new byte[]{}, 20), StringTable.decode(new byte[]{}, 27));
             deviceId = Strings.decode(new byte[]{}, 99);
         }
         if(!deviceId.equals(Strings.decode(new byte[]{}, 24))) {

@@ -29,7 +29,7 @@ import app.sdk.ad.app.AdContainer;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.sdk.internal.ads.AdManager;
 import app.ui.view.layout.NativeAdData;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
     public boolean imageLoaded;
@@ -95,7 +95,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (request == null) {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 255), StringTable.decode(new byte[]{}, 216));
+                            Logger.log(StringDecoder.decode(new byte[]{}, 255), StringTable.decode(new byte[]{}, 216));
                             return;
                         }
                         if (bitmap == null) {
@@ -126,7 +126,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
                     @Override
                     public void onFailed(String url, String message) {
                         if (request == null) {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 224));
+                            Logger.log(StringDecoder.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 224));
                             return;
                         }
 
@@ -178,7 +178,7 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
                 AdManager.getInstance().showAd(this, type);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 170), StringTable.decode(new byte[]{}, 132), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 170), StringTable.decode(new byte[]{}, 132), e);
         }
     }
 
@@ -236,12 +236,12 @@ public abstract class FeedAdView extends app.ui.view.layout.base.BaseAdView {
         try {
             adData.setLayoutParams(container, clickViews, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger2.error(StringTable.decode(new byte[]{}, 143), StringTable.decode(new byte[]{}, 47), e);
+            Logger.error(StringTable.decode(new byte[]{}, 143), StringTable.decode(new byte[]{}, 47), e);
         }
         try {
             adData.addView((ViewGroup) container.getView(), clickViews, container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger2.error(StringTable.decode(new byte[]{}, 186), StringTable.decode(new byte[]{}, 212), e);
+            Logger.error(StringTable.decode(new byte[]{}, 186), StringTable.decode(new byte[]{}, 212), e);
         }
     }
 

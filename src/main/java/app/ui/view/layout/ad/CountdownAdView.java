@@ -29,7 +29,7 @@ import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 /**
  * 带倒计时自动关闭的广告视图
@@ -61,7 +61,7 @@ public class CountdownAdView extends FeedAdView {
     @Override
     public void setImageViewParams(Bitmap bitmap) {
         if (bitmap == null) {
-            Logger2.i2(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 46));
+            Logger.i(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 46));
 
             if (request.getId() != -1) {
                 request.reportError(TextDecoder.decode(new byte[]{}, 26), "");
@@ -100,7 +100,7 @@ public class CountdownAdView extends FeedAdView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         mediaLayout.setRatio(4 / 3f);
-        Logger2.i2(StringDecoder.decode(new byte[]{}, 29), TextDecoder.decode(new byte[]{}, 83) + 4 / 3f);
+        Logger.i(StringDecoder.decode(new byte[]{}, 29), TextDecoder.decode(new byte[]{}, 83) + 4 / 3f);
         loadBackground(mediaLayout, null);
         mediaLayout.addView(mediaView, lp);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -223,7 +223,7 @@ public class CountdownAdView extends FeedAdView {
 
         setListener(rippleButton);
 
-        Logger2.i2(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 129));
+        Logger.i(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 129));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(rootLayout, lp);
     }
@@ -288,26 +288,26 @@ public class CountdownAdView extends FeedAdView {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (getRequest(CountdownAdView.this) == null) {
-                            Logger2.e2(TextDecoder.decode(new byte[]{}, 38), TextDecoder.decode(new byte[]{}, 239));
+                            Logger.e(TextDecoder.decode(new byte[]{}, 38), TextDecoder.decode(new byte[]{}, 239));
                             return;
                         }
 
                         if (bitmap == null) {
-                            Logger2.i2(TextDecoder.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 46));
+                            Logger.i(TextDecoder.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 46));
                             return;
                         }
-                        Logger2.i2(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 21));
+                        Logger.i(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 21));
                         imageView.setImageBitmap(bitmap);
 
                     }
 
                     @Override
                     public void onFailed(String url, String fail) {
-                        Logger2.i2(TextDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 36) + fail);
+                        Logger.i(TextDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 36) + fail);
                     }
                 });
             }
         }
-        Logger2.i2(TextDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 172));
+        Logger.i(TextDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 172));
     }
 }

@@ -30,7 +30,7 @@ import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class NativeAdView extends FeedAdView {
   
@@ -80,7 +80,7 @@ public class NativeAdView extends FeedAdView {
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     layoutParams.gravity = Gravity.CENTER;
     this.mediaLayout.setRatio(1.6F);
-    Logger2.i(Strings.decode(new byte[0],148), StringPool.decode(new byte[0],76) + 1.6F);
+    Logger.i(Strings.decode(new byte[0],148), StringPool.decode(new byte[0],76) + 1.6F);
     setCoverImage(this.mediaLayout, this.adData.getBackgroundBitmap());
     if (playerView instanceof ConstraintLayout) {
       this.mediaLayout.addView(playerView);
@@ -114,15 +114,15 @@ public class NativeAdView extends FeedAdView {
               @Override
               public void onLoaded(String url, Bitmap loadedBitmap) {
                 if (NativeAdView.this.request == null) {
-                  Logger2.e(Strings.decode(new byte[0],31), StringPool.decode(new byte[0],102));
+                  Logger.e(Strings.decode(new byte[0],31), StringPool.decode(new byte[0],102));
                   return;
                 } 
                 if (loadedBitmap == null) {
-                  Logger2.i(StringPool.decode(new byte[0],205), StringPool.decode(new byte[0],79));
+                  Logger.i(StringPool.decode(new byte[0],205), StringPool.decode(new byte[0],79));
                   ratioLayout.setBackgroundColor(Color.parseColor(Strings.decode(new byte[0],2)));
                   return;
                 } 
-                Logger2.i(StringPool.decode(new byte[0],202), Strings.decode(new byte[0],169));
+                Logger.i(StringPool.decode(new byte[0],202), Strings.decode(new byte[0],169));
                 NativeAdView.this.coverBitmap = loadedBitmap;
                 coverImage.setImageBitmap(loadedBitmap);
               }
@@ -130,10 +130,10 @@ public class NativeAdView extends FeedAdView {
               @Override
               public void onFailed(String url, String message) {
                 if (NativeAdView.this.request == null) {
-                  Logger2.e(StringPool.decode(new byte[0],177), StringPool.decode(new byte[0],129));
+                  Logger.e(StringPool.decode(new byte[0],177), StringPool.decode(new byte[0],129));
                   return;
                 } 
-                Logger2.i(StringPool.decode(new byte[0],139), Strings.decode(new byte[0],182) + message);
+                Logger.i(StringPool.decode(new byte[0],139), Strings.decode(new byte[0],182) + message);
                 ratioLayout.setBackgroundColor(Color.parseColor(StringPool.decode(new byte[0],61)));
               }
             });
@@ -141,7 +141,7 @@ public class NativeAdView extends FeedAdView {
         ratioLayout.setBackgroundColor(Color.parseColor(Strings.decode(new byte[0],243)));
       } 
     } 
-    Logger2.i(StringPool.decode(new byte[0],62), StringPool.decode(new byte[0],63));
+    Logger.i(StringPool.decode(new byte[0],62), StringPool.decode(new byte[0],63));
   }
   
   @Override

@@ -30,7 +30,7 @@ import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class NativeBannerAdView extends FeedAdView {
 
@@ -100,15 +100,15 @@ public class NativeBannerAdView extends FeedAdView {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         if (request == null) {
-                            Logger2.e(StringDecryptor.decrypt(new byte[]{}, 204), StringDecryptor.decrypt(new byte[]{}, 206));
+                            Logger.e(StringDecryptor.decrypt(new byte[]{}, 204), StringDecryptor.decrypt(new byte[]{}, 206));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.d(StringDecryptor.decrypt(new byte[]{}, 222), StringDecryptor.decrypt(new byte[]{}, 191));
+                            Logger.d(StringDecryptor.decrypt(new byte[]{}, 222), StringDecryptor.decrypt(new byte[]{}, 191));
                             frameLayout.setBackgroundColor(Color.parseColor(StringDecoder.decrypt(new byte[]{}, 191)));
                             return;
                         }
-                        Logger2.d(StringDecoder.decrypt(new byte[]{}, 201), StringDecryptor.decrypt(new byte[]{}, 102));
+                        Logger.d(StringDecoder.decrypt(new byte[]{}, 201), StringDecryptor.decrypt(new byte[]{}, 102));
                         coverBitmap = bitmap;
                         imageView.setImageBitmap(coverBitmap);
                     }
@@ -116,10 +116,10 @@ public class NativeBannerAdView extends FeedAdView {
                     @Override
                     public void onFailed(String imageUrl, String error) {
                         if (request == null) {
-                            Logger2.e(StringDecryptor.decrypt(new byte[]{}, 205), StringDecoder.decrypt(new byte[]{}, 247));
+                            Logger.e(StringDecryptor.decrypt(new byte[]{}, 205), StringDecoder.decrypt(new byte[]{}, 247));
                             return;
                         }
-                        Logger2.d(StringDecoder.decrypt(new byte[]{}, 160), StringDecoder.decrypt(new byte[]{}, 224) + error);
+                        Logger.d(StringDecoder.decrypt(new byte[]{}, 160), StringDecoder.decrypt(new byte[]{}, 224) + error);
                         frameLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 25)));
                     }
                 });
@@ -128,7 +128,7 @@ public class NativeBannerAdView extends FeedAdView {
             }
 
         }
-        Logger2.d(StringDecoder.decrypt(new byte[]{}, 169), StringDecoder.decrypt(new byte[]{}, 103));
+        Logger.d(StringDecoder.decrypt(new byte[]{}, 169), StringDecoder.decrypt(new byte[]{}, 103));
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.ui.view.layout.nativead.NativeMsgAdView;
 import app.support.text.codec.strings.StringDecoder;
 import app.ui.view.layout.splash.VendorSplashAdView;
 import sdk.core.widget.util.common.DelayedRunner;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class NativeAdHost {
 
@@ -70,7 +70,7 @@ public class NativeAdHost {
      * @return
      */
     public boolean dispatchNativeAd(final AdRequest entry, ActivityHolder holder) {
-        Logger2.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
+        Logger.i(TAG, StringTable.decode(new byte[]{}, 221) + entry.getId());
 
         AdView nativeView;
         String adType = entry.getAdType();
@@ -79,7 +79,7 @@ public class NativeAdHost {
         String url = entry.getAdUrl();
 
         if (slot == null) {
-            Logger2.i(TAG, StringDecoder.decode(new byte[]{}, 7));
+            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 7));
             return false;
         }
         if (adType.equals(StringDecoder.decode(new byte[]{}, 15))) {
@@ -105,7 +105,7 @@ public class NativeAdHost {
             }
         } else {
             entry.log(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 31) + url);
-            Logger2.i(TAG, StringDecoder.decode(new byte[]{}, 216)
+            Logger.i(TAG, StringDecoder.decode(new byte[]{}, 216)
                     + url);
             removeNativeData(entry.getId());
             return false;
@@ -113,7 +113,7 @@ public class NativeAdHost {
 
         if (nativeView == null) {
             entry.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 15));
-            Logger2.i(TAG, StringTable.decode(new byte[]{}, 146));
+            Logger.i(TAG, StringTable.decode(new byte[]{}, 146));
             removeNativeData(entry.getId());
             return false;
         }
@@ -175,14 +175,14 @@ public class NativeAdHost {
      * @param id
      */
     public void removeNativeData(int id) {
-        Logger2.d(TAG, StringTable.decode(new byte[]{}, 70));
+        Logger.d(TAG, StringTable.decode(new byte[]{}, 70));
         if (this.nativeDataArray.get(id) != null) {
-            Logger2.d(TAG, StringTable.decode(new byte[]{}, 73) + id + StringDecoder.decode(new byte[]{}, 138)
+            Logger.d(TAG, StringTable.decode(new byte[]{}, 73) + id + StringDecoder.decode(new byte[]{}, 138)
                     + nativeDataArray.size());
             this.nativeDataArray.remove(id);
-            Logger2.d(TAG, StringTable.decode(new byte[]{}, 136) + nativeDataArray.size());
+            Logger.d(TAG, StringTable.decode(new byte[]{}, 136) + nativeDataArray.size());
         } else {
-            Logger2.d(TAG, StringTable.decode(new byte[]{}, 89) + id);
+            Logger.d(TAG, StringTable.decode(new byte[]{}, 89) + id);
         }
     }
 
@@ -259,16 +259,16 @@ public class NativeAdHost {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 AdRequest entry = nativeDataArray.valueAt(i).getConfig();
-                Logger2.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
+                Logger.d(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 129) + entry.getKey());
                 if (TextUtils.equals(entry.getKey(), openType) && nativeViewArray.get(entry.getId()) != null) {
-                    Logger2.e(StringDecoder.decode(new byte[]{}, 65),
+                    Logger.e(StringDecoder.decode(new byte[]{}, 65),
                             StringTable.decode(new byte[]{}, 245) + entry.getId());
                     closeNativeAdById(entry.getId());
                     break;
                 }
             }
         } catch (Exception e) {
-            Logger2.w(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 178), e);
+            Logger.w(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 178), e);
         }
     }
 

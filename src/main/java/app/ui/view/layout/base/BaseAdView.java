@@ -18,7 +18,7 @@ import app.support.codec.text.impl.TextCodec2;
 import ad.sdk.base.common.util.ViewUtils;
 import ads.nativebridge.core.model.ActivityHolder;
 import ads.nativebridge.core.model.AdRequest;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
 
@@ -87,14 +87,14 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
                 animator = null;
             }
         } catch (Exception e) {
-            Logger2.error(TextCodec.decode(new byte[]{}, 1), TextCodec.decode(new byte[]{}, 158), e);
+            Logger.error(TextCodec.decode(new byte[]{}, 1), TextCodec.decode(new byte[]{}, 158), e);
         }
         try {
             removeAllViews();
             ViewUtils.removeFromParent(this);
             clickViews.clear();
         } catch (Exception e) {
-            Logger2.error(TextCodec.decode(new byte[]{}, 30), TextCodec2.decode(new byte[]{}, 154), e);
+            Logger.error(TextCodec.decode(new byte[]{}, 30), TextCodec2.decode(new byte[]{}, 154), e);
         }
         if (iconBitmap != null&&!iconBitmap.isRecycled()) {
             iconBitmap = null;
@@ -114,7 +114,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
                     request.logClosed();
                 }
             } catch (Exception e) {
-                Logger2.error(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
+                Logger.error(TextCodec2.decode(new byte[]{}, 60), TextCodec2.decode(new byte[]{}, 14), e);
             }
             try {
                 if (adData != null) {
@@ -125,7 +125,7 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
                 viewBinder = null;
                 request = null;
             } catch (Exception e) {
-                Logger2.error(TextCodec2.decode(new byte[]{}, 83), TextCodec.decode(new byte[]{}, 14), e);
+                Logger.error(TextCodec2.decode(new byte[]{}, 83), TextCodec.decode(new byte[]{}, 14), e);
             }
         }
     }
@@ -134,11 +134,11 @@ public abstract class BaseAdView extends FrameLayout implements AdView {
     @Override
     public void show(ActivityHolder holder) {
         if (request == null) {
-            Logger2.e(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
+            Logger.e(TextCodec.decode(new byte[]{}, 75), TextCodec2.decode(new byte[]{}, 176));
             return;
         }
         if (getParent() != null) {
-            Logger2.e(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
+            Logger.e(TextCodec2.decode(new byte[]{}, 70), TextCodec.decode(new byte[]{}, 140)+ this);
 
             request.reportError(TextCodec.decode(new byte[]{}, 63), TextCodec.decode(new byte[]{}, 172),"", "");
             return;

@@ -24,7 +24,7 @@ import app.core.res.text.encoded.StringPool2;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class ClickFrameAdView
         extends FeedAdView
@@ -39,7 +39,7 @@ public class ClickFrameAdView
     public ClickFrameAdView(@NonNull Context context, NativeAdData adData)
     {
         super(context, adData);
-        Logger2.e2(StringPool.decode(new byte[]{}, 202), StringPool.decode(new byte[]{}, 246) + adData);
+        Logger.e(StringPool.decode(new byte[]{}, 202), StringPool.decode(new byte[]{}, 246) + adData);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ClickFrameAdView
         {
             String adInfo = this.request.getParam(StringPool2.decode(new byte[]{}, 170));
             root = new JSONObject(adInfo);
-            Logger2.e2(StringPool.decode(new byte[]{}, 249), StringPool.decode(new byte[]{}, 151) + adInfo);
+            Logger.e(StringPool.decode(new byte[]{}, 249), StringPool.decode(new byte[]{}, 151) + adInfo);
             JSONObject actionFrame = root.optJSONObject(StringPool.decode(new byte[]{}, 158));
             JSONArray items = root.optJSONArray(StringPool2.decode(new byte[]{}, 188));
             if ((items != null) && (items.length() > 0) && (actionFrame != null))

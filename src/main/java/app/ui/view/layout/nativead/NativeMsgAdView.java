@@ -33,7 +33,7 @@ import app.sdk.ad.app.feed.FeedAdView;
 import app.sdk.core.ad.sdk.DensityUtils;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class NativeMsgAdView extends FeedAdView {
 	public RatioFrameLayout mediaView;
@@ -100,7 +100,7 @@ public class NativeMsgAdView extends FeedAdView {
 			layoutParams.width = width;
 			layoutParams.height = height;
 		}
-		Logger2.i2(StringCodec.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 148) + style + StringDecoder.decode(new byte[]{}, 191) + mediaView.getRatio());
+		Logger.i(StringCodec.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 148) + style + StringDecoder.decode(new byte[]{}, 191) + mediaView.getRatio());
 		coverBitmap = frameBitmap.copy(Bitmap.Config.RGB_565, true);
 		applyBackground(mediaView, coverBitmap);
 		mediaView.addView(imageView, layoutParams);
@@ -183,15 +183,15 @@ public class NativeMsgAdView extends FeedAdView {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
 						if (getRequest(NativeMsgAdView.this) == null) {
-							Logger2.e2(StringCodec.decode(new byte[]{}, 172), StringCodec.decode(new byte[]{}, 190));
+							Logger.e(StringCodec.decode(new byte[]{}, 172), StringCodec.decode(new byte[]{}, 190));
 							return;
 						}
 						if (bitmap == null) {
-							Logger2.i2(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 64));
+							Logger.i(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 64));
 							layout.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 227)));
 							return;
 						}
-						Logger2.i2(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 25));
+						Logger.i(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 25));
 						setCoverBitmap(NativeMsgAdView.this, bitmap);
 						backImageView.setImageBitmap(getCoverBitmap(NativeMsgAdView.this));
 					}
@@ -199,10 +199,10 @@ public class NativeMsgAdView extends FeedAdView {
 					@Override
 					public void onFailed(String url, String text) {
 						if (getRequest(NativeMsgAdView.this) == null) {
-							Logger2.e2(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 69));
+							Logger.e(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 69));
 							return;
 						}
-						Logger2.i2(StringCodec.decode(new byte[]{}, 173), StringCodec.decode(new byte[]{}, 93) + text);
+						Logger.i(StringCodec.decode(new byte[]{}, 173), StringCodec.decode(new byte[]{}, 93) + text);
 						layout.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 108)));
 					}
 				});
@@ -211,7 +211,7 @@ public class NativeMsgAdView extends FeedAdView {
 				layout.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 99)));
 			}
 		}
-		Logger2.i2(StringCodec.decode(new byte[]{}, 218), StringCodec.decode(new byte[]{}, 91));
+		Logger.i(StringCodec.decode(new byte[]{}, 218), StringCodec.decode(new byte[]{}, 91));
 	}
 
 
@@ -272,7 +272,7 @@ public class NativeMsgAdView extends FeedAdView {
 					@Override
 					public void onLoaded(String url, Bitmap bitmap) {
 						if(getRequest(NativeMsgAdView.this) == null){
-							Logger2.e2(StringDecoder.decode(new byte[]{}, 4), StringCodec.decode(new byte[]{}, 175));
+							Logger.e(StringDecoder.decode(new byte[]{}, 4), StringCodec.decode(new byte[]{}, 175));
 							return;
 						}
 						setIconBitmap(NativeMsgAdView.this, bitmap);
@@ -327,7 +327,7 @@ public class NativeMsgAdView extends FeedAdView {
 	@Override
 	public boolean initLayout() {
 		try{
-			Logger2.i2(StringCodec.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 129) + request.getImageUrl());
+			Logger.i(StringCodec.decode(new byte[]{}, 100), StringCodec.decode(new byte[]{}, 129) + request.getImageUrl());
 			adWidth = Integer.parseInt(request.getParam(StringDecoder.decode(new byte[]{}, 110)));
 
 			leftOffset = Integer.parseInt(request.getParam(StringCodec.decode(new byte[]{}, 21)));
@@ -465,7 +465,7 @@ public class NativeMsgAdView extends FeedAdView {
 			request.putValue(StringDecoder.decode(new byte[]{}, 95), adTop + "");
 		}catch (Exception e){
 			request.logError(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 96), "", "");
-			Logger2.logThrowable(StringDecoder.decode(new byte[]{}, 1), StringCodec.decode(new byte[]{}, 167) + request.getImageUrl() + StringDecoder.decode(new byte[]{}, 42), e);
+			Logger.logThrowable(StringDecoder.decode(new byte[]{}, 1), StringCodec.decode(new byte[]{}, 167) + request.getImageUrl() + StringDecoder.decode(new byte[]{}, 42), e);
 			return false;
 		}
 
@@ -475,7 +475,7 @@ public class NativeMsgAdView extends FeedAdView {
 
 	@Override
 	public void close() {
-		Logger2.e2(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 102) + request.getImageUrl());
+		Logger.e(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 102) + request.getImageUrl());
 		super.close();
 		if (coverBitmap != null && !coverBitmap.isRecycled()) {
 			coverBitmap.recycle();

@@ -24,7 +24,7 @@ import app.common.io.files.cache.ImageCache;
 import app.sdk.ad.app.feed.FeedAdView;
 import app.ui.view.layout.NativeAdData;
 import app.ui.view.layout.LayoutConfig;
-import sdk.core.widget.util.common.Logger2;
+import sdk.core.widget.util.common.Logger;
 
 public class VendorSplashAdView extends FeedAdView {
 
@@ -100,16 +100,16 @@ public class VendorSplashAdView extends FeedAdView {
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         // 检查广告信息是否为空
                         if (VendorSplashAdView.getRequest(VendorSplashAdView.this) == null) {
-                            Logger2.e(Decoder.decode(new byte[]{}, 60), Decoder.decode(new byte[]{}, 224));
+                            Logger.e(Decoder.decode(new byte[]{}, 60), Decoder.decode(new byte[]{}, 224));
                             return;
                         }
 
                         if (bitmap == null) {
-                            Logger2.d(getLogTag(), TextDecoder.decode(new byte[]{}, 241));
+                            Logger.d(getLogTag(), TextDecoder.decode(new byte[]{}, 241));
                             layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 53)));
                             return;
                         }
-                        Logger2.d(getLogTag(), TextDecoder.decode(new byte[]{}, 92));
+                        Logger.d(getLogTag(), TextDecoder.decode(new byte[]{}, 92));
                         imageBitmap = bitmap;
                         imageView.setImageBitmap(getImageBitmap(VendorSplashAdView.this));
                     }
@@ -118,10 +118,10 @@ public class VendorSplashAdView extends FeedAdView {
                     public void onFailed(String imageUrl, String error) {
                         // 检查广告信息是否为空
                         if (getRequest(VendorSplashAdView.this) == null) {
-                            Logger2.e(Decoder.decode(new byte[]{}, 32), Decoder.decode(new byte[]{}, 230));
+                            Logger.e(Decoder.decode(new byte[]{}, 32), Decoder.decode(new byte[]{}, 230));
                             return;
                         }
-                        Logger2.d(getLogTag(), Decoder.decode(new byte[]{}, 9) + error);
+                        Logger.d(getLogTag(), Decoder.decode(new byte[]{}, 9) + error);
                         layout.setBackgroundColor(Color.parseColor(Decoder.decode(new byte[]{}, 237)));
                     }
                 });
@@ -129,7 +129,7 @@ public class VendorSplashAdView extends FeedAdView {
                 layout.setBackgroundColor(Color.parseColor(Decoder.decode(new byte[]{}, 1)));
             }
         }
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 88));
+        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 88));
     }
 
     public RelativeLayout getBottomView() {
@@ -225,7 +225,7 @@ public class VendorSplashAdView extends FeedAdView {
 
     @Override
     public void close() {
-        Logger2.e(TAG, Decoder.decode(new byte[]{}, 200) + request.getPlatform());
+        Logger.e(TAG, Decoder.decode(new byte[]{}, 200) + request.getPlatform());
         super.close();
 
         //回收图片bitmap
